@@ -1,0 +1,45 @@
+package com.lanvonex.core.component.timeshift;
+
+import com.lanvonex.core.AppPreferences;
+import com.lanvonex.core.provider.ProgramProvider;
+import com.lanvonex.core.service.WatchRequest;
+import com.lanvonex.core.util.DelayedRunner;
+
+/**
+ * Builds a new Timeshift on each get() with preferences, so it restores and can save the regular
+ * settings. LiveTimeshiftFactory passes no preferences.
+ */
+public final class TimeshiftFactory implements a.a.b_2<Timeshift> {
+  private final javax.a.a_2<WatchRequest.Factory> watchRequestBuilderProvider;
+  private final javax.a.a_2<ProgramProvider> timeProviderProvider;
+  private final javax.a.a_2<DelayedRunner> simpleTimerProvider;
+  private final javax.a.a_2<AppPreferences> appPrefsProvider;
+
+  /**
+   * These null checks are Java asserts and only run when assertions are enabled.
+   */
+  public TimeshiftFactory(javax.a.a_2<WatchRequest.Factory> watchRequestBuilderProvider, javax.a.a_2<ProgramProvider> timeProviderProvider, javax.a.a_2<DelayedRunner> simpleTimerProvider, javax.a.a_2<AppPreferences> appPrefsProvider) {
+    assert (watchRequestBuilderProvider != null);
+    this.watchRequestBuilderProvider = watchRequestBuilderProvider;
+    assert (timeProviderProvider != null);
+    this.timeProviderProvider = timeProviderProvider;
+    assert (simpleTimerProvider != null);
+    this.simpleTimerProvider = simpleTimerProvider;
+    assert (appPrefsProvider != null);
+    this.appPrefsProvider = appPrefsProvider;
+  }
+
+  @Override
+  public Timeshift get() {
+    // There is no members-injection step here; all four dependencies go straight into the
+    // constructor.
+    return new Timeshift(
+      watchRequestBuilderProvider.get(), 
+      timeProviderProvider.get(), 
+      simpleTimerProvider.get(), 
+      appPrefsProvider.get());
+  }
+
+  public static a.a.b_2<Timeshift> create(javax.a.a_2<WatchRequest.Factory> watchRequestBuilderProvider, javax.a.a_2<ProgramProvider> timeProviderProvider, javax.a.a_2<DelayedRunner> simpleTimerProvider, javax.a.a_2<AppPreferences> appPrefsProvider) {    return new TimeshiftFactory(watchRequestBuilderProvider, timeProviderProvider, simpleTimerProvider, appPrefsProvider);
+  }
+}

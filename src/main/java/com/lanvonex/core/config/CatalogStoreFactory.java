@@ -1,0 +1,33 @@
+package com.lanvonex.core.config;
+
+import android.content.Context;
+
+/**
+ * Every get() builds a new CatalogStore with a Context taken fresh from the provider.
+ */
+public final class CatalogStoreFactory implements a.a.b_2<CatalogStore> {
+    private static final boolean $assertionsOff;
+    private final javax.a.a_2<Context> contextProvider;
+
+    static {
+        $assertionsOff = true;
+    }
+
+    public CatalogStoreFactory(javax.a.a_2<Context> contextProvider) {
+        // $assertionsOff is always true, so this check never throws. A null provider only fails
+        // later, inside get().
+        if (!$assertionsOff && contextProvider == null) {
+            throw new AssertionError();
+        }
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public CatalogStore get() {
+        return new CatalogStore(contextProvider.get());
+    }
+
+    public static a.a.b_2<CatalogStore> create(javax.a.a_2<Context> contextProvider) {
+        return new CatalogStoreFactory(contextProvider);
+    }
+}

@@ -1,0 +1,1115 @@
+package com.lanvonex.core.di.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+
+import com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager;
+import com.facebook.d_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.lanvonex.core.AppConfig;
+import com.lanvonex.core.AppConfig_Factory;
+import com.lanvonex.core.AppConfig_MembersInjector;
+import com.lanvonex.core.di.app.AppComponent;
+import com.lanvonex.core.model.watchintent.WatchIntentFactory;
+import com.lanvonex.core.model.watchintent.WatchIntentFactory_Factory;
+import com.lanvonex.core.model.watchintent.WatchIntentParamsValidator;
+import com.lanvonex.core.model.watchintent.WatchIntentParamsValidator_Factory;
+import com.lanvonex.core.provider.AdLoaderBuilderFactory;
+import com.lanvonex.core.provider.AdLoaderProvider;
+import com.lanvonex.core.provider.AdLoaderProviderFactory;
+import com.lanvonex.core.provider.ClockProviderFactory;
+import com.lanvonex.core.provider.ConfigProvider;
+import com.lanvonex.core.provider.DeviceCapabilitiesProvider;
+import com.lanvonex.core.provider.ErrorMessageProvider;
+import com.lanvonex.core.provider.ErrorMessageProviderFactory;
+import com.lanvonex.core.provider.GooglePlayServicesProvider;
+import com.lanvonex.core.provider.IntentProvider;
+import com.lanvonex.core.provider.LocaleProvider;
+import com.lanvonex.core.provider.MessageNotifier;
+import com.lanvonex.core.provider.MessageNotifierFactory;
+import com.lanvonex.core.provider.NetworkInfoProviderFactory;
+import com.lanvonex.core.provider.ResourceProvider;
+import com.lanvonex.core.provider.ResourceProviderFactory;
+import com.lanvonex.core.provider.TimerProvider;
+import com.lanvonex.core.provider.TimerProviderFactory;
+import com.lanvonex.core.service.WatchRequest;
+import com.lanvonex.core.service.ZapiService;
+import com.lanvonex.core.util.AlertDialogFactory;
+import com.lanvonex.core.util.AuthCoordinator;
+import com.lanvonex.core.util.BrandLogoUrlBuilderFactory;
+import com.lanvonex.core.util.DateUtils;
+import com.lanvonex.core.util.ProgramHelper;
+import com.lanvonex.core.util.PurchaseSubscriber;
+import com.lanvonex.mobile.MobileActivity;
+import com.lanvonex.mobile.MobileActivityMembersInjector;
+import com.lanvonex.mobile.TrailerPlayerActivity;
+import com.lanvonex.mobile.components.common.bottomsheet.ProgramBottomSheetDialogFragment;
+import com.lanvonex.mobile.components.detail.DetailsActivity;
+import com.lanvonex.mobile.components.easycast.list.CastDeviceViewHolder;
+import com.lanvonex.mobile.components.easycast.onboarding.EasycastFullOnboardingAdapter;
+import com.lanvonex.mobile.components.easycast.onboarding.EasycastFullOnboardingDialog;
+import com.lanvonex.mobile.components.login.OnboardingActivity;
+import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
+import com.lanvonex.mobile.fragments.EasyCastDialogFragment;
+import com.lanvonex.mobile.fragments.NavigationDrawerFragment;
+import com.lanvonex.mobile.views.SettingsSpinnerView;
+import com.lanvonex.mobile.views.SettingsSwitchView;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+/**
+ * Activity-level component for the mobile app. It builds its own bindings from SsoModule,
+ * NavigationModule and BottomSheetModule, and takes every other binding from the parent
+ * AppComponent through small Factory adapters. Providers wrapped in DoubleCheck hand out one
+ * instance for the life of this component. The others go back to their factory, or to the parent,
+ * on every get().
+ */
+public final class AppComponentImpl implements MobileComponent {
+  // Assertions are always treated as disabled, so the constructor's null check never runs.
+  private static final boolean ASSERTIONS_DISABLED;
+  private MembersInjector<AppConfig> appConfigMembersInjector;
+  private Provider<AppConfig> appConfigProvider;
+  private Provider<d_2> facebookCallbackProvider;
+  private Provider<GoogleSignInOptions> googleSignInOptionsProvider;
+  private Provider<GoogleApiAvailability> googleApiAvailabilityProvider;
+  private Provider<GooglePlayServicesProvider> googlePlayServicesProviderProvider;
+  private Provider<com.google.android.gms.common.api.d> googleApiProvider;
+  private Provider<AmazonAuthorizationManager> amazonAuthorizationManagerProvider;
+  private Provider<com.facebook.login.f> facebookLoginProvider;
+  private Provider<AlertDialogFactory> alertDialogFactoryProvider;
+  private Provider<com.google.android.gms.auth.api.signin.b_2> googleSignInProvider;
+  private Provider<com.lanvonex.core.component.login.FacebookRequestFactory> facebookRequestFactoryProvider;
+  private Provider<AlertDialog.Builder> alertDialogBuilderProvider;
+  private Provider<Activity> activityProvider;
+  private Provider<com.lanvonex.core.component.recording.RecordingToastCallback> recordingToastCallbackProvider;
+  private Provider<com.lanvonex.core.cast.CastWrapper> castWrapperProvider;
+  private Provider<com.lanvonex.core.rights.RightsManager> rightsManagerProvider;
+  private Provider<com.lanvonex.core.rights.RightsChecker> rightsCheckerProvider;
+  private Provider<PackageManager> packageManagerProvider;
+  private Provider<com.lanvonex.core.component.ads.AdsManager> adsManagerProvider;
+  private Provider<com.lanvonex.core.connection.ConnectionManager> connectionManagerProvider;
+  private Provider<com.lanvonex.core.gateway.ApiGateway> apiGatewayProvider;
+  private Provider<com.lanvonex.core.component.recording.RecordingManager> recordingManagerProvider;
+  private Provider<com.lanvonex.mobile.cast.CastManager> castManagerProvider;
+  private Provider<com.lanvonex.mobile.components.easycast.SetTopBoxCastController> setTopBoxCastControllerProvider;
+  private Provider<com.lanvonex.mobile.components.easycast.RemotePlayerController> remotePlayerControllerProvider;
+  private Provider<com.lanvonex.core.util.DensityConverter> densityConverterProvider;
+  private Provider<AdLoaderProvider.Builder> adLoaderProviderBuilderProvider;
+  private Provider<AdLoaderProvider> adLoaderProviderProvider;
+  private Provider<com.lanvonex.core.component.ads.AdsRepository> adsRepositoryProvider;
+  private Provider<com.lanvonex.core.component.ads.AdsInteractor> adsInteractorProvider;
+  private Provider<com.lanvonex.mobile.components.detail.DetailPresenter> detailPresenterProvider;
+  private Provider<com.lanvonex.core.service.stream.StreamRequestHelper> streamRequestHelperProvider;
+  private Provider<WatchIntentParamsValidator> watchIntentParamsValidatorProvider;
+  private Provider<WatchIntentFactory> watchIntentFactoryProvider;
+  private Provider<com.lanvonex.mobile.components.consent.ConsentRepository> consentRepositoryProvider;
+  private Provider<com.lanvonex.mobile.components.consent.ConsentDialogPresenter> consentDialogPresenterProvider;
+  private MembersInjector<MobileActivity> mobileActivityMembersInjector;
+  private MembersInjector<DetailsActivity> detailsActivityMembersInjector;
+  private Provider<com.lanvonex.core.provider.PictureInPictureProvider> pictureInPictureProviderProvider;
+  private MembersInjector<TrailerPlayerActivity> trailerPlayerActivityMembersInjector;
+  private Provider<com.lanvonex.core.util.ShopProductHelper> shopProductHelperProvider;
+  private MembersInjector<NavigationDrawerFragment> navigationDrawerFragmentMembersInjector;
+  private Provider loginPresenterProvider;
+  private MembersInjector<OnboardingActivity> onboardingActivityMembersInjector;
+  private Provider<com.lanvonex.mobile.components.mediaplayer.PlayerControlsHelper> playerControlsHelperProvider;
+  private Provider<WatchRequest.Builder> watchRequestBuilderProvider;
+  private Provider<android.support.v4.app.n> fragmentManagerProvider;
+  private Provider<com.lanvonex.mobile.components.bottomsheet.TrackSelectionReceiver> trackSelectionReceiverProvider;
+  private Provider<com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetPresenter> mediaBottomSheetPresenterProvider;
+  private Provider<com.lanvonex.mobile.components.bottomsheet.BottomSheetDialog> bottomSheetDialogProvider;
+  private Provider<com.lanvonex.core.component.player.PlayerPresenter> playerPresenterProvider;
+  private Provider<com.lanvonex.core.provider.ProviderStore> providerStoreProvider;
+  private Provider<ResourceProvider> resourceProviderProvider;
+  private Provider<MessageNotifier> messageNotifierProvider;
+  private Provider<ErrorMessageProvider> errorMessageProviderProvider;
+  private Provider<com.google.android.gms.ads.a.e> googleAdsProvider;
+  private Provider<TimerProvider> timerProviderProvider;
+  private Provider<DeviceCapabilitiesProvider> deviceCapabilitiesProviderProvider;
+  private Provider<com.lanvonex.mobile.cast.CastController> castControllerProvider;
+  private Provider<com.lanvonex.mobile.cast.CastHelper> castHelperProvider;
+  private Provider<com.lanvonex.mobile.views.zapping.ZappingChannelList> zappingChannelListProvider;
+  private Provider<com.lanvonex.mobile.views.zapping.StreamSelectionController> streamSelectionControllerProvider;
+  private Provider<com.lanvonex.mobile.views.zapping.PlayerDataSourceRouter> playerDataSourceRouterProvider;
+  private Provider<com.lanvonex.core.auth.tracking.AuthTracker> authTrackerProvider;
+  private Provider<com.lanvonex.core.config.SessionStore> sessionStoreProvider;
+  private Provider<com.lanvonex.mobile.components.previewplayer.PreviewPlayerPresenter> previewPlayerPresenterProvider;
+  private Provider<com.lanvonex.mobile.views.zapping.PowerGuideProvider> powerGuideProviderProvider;
+  private Provider<com.lanvonex.core.provider.AlertDialogProvider> alertDialogProviderProvider;
+  private Provider<com.lanvonex.core.deeplink.DeepLinkHandler> deepLinkHandlerProvider;
+  private Provider<com.lanvonex.mobile.deeplink.DeepLinkNavigator> deepLinkNavigatorProvider;
+  private Provider<com.lanvonex.core.config.CatalogStore> catalogStoreProvider;
+  private Provider<com.lanvonex.core.billing.BillingManager> billingManagerProvider;
+  private Provider<ZapiService.IntentBuilder> zapiServiceIntentBuilderProvider;
+  private Provider<com.lanvonex.core.provider.FavoritesProvider> favoritesProviderProvider;
+  private Provider<com.lanvonex.mobile.navigation.NavigationManager> navigationManagerProvider;
+  private Provider<PurchaseSubscriber> purchaseSubscriberProvider;
+  private Provider<com.lanvonex.mobile.cast.session.CastSessionHandler> castSessionHandlerProvider;
+  private Provider<Context> contextProvider;
+  private Provider<com.lanvonex.core.provider.RecordingSnackbarHelper> recordingSnackbarHelperProvider;
+  private Provider<com.lanvonex.core.component.recording.ProgramRecordingActions> programRecordingActionsProvider;
+  private Provider<com.lanvonex.core.epg.EpgRepository> epgRepositoryProvider;
+  private Provider<ProgramBottomSheetDialogFragment> programBottomSheetDialogFragmentProvider;
+  private Provider<com.lanvonex.core.component.recording.RecordingTracker> recordingTrackerProvider;
+  private Provider<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter> programRecordingPresenterProvider;
+  private Provider<com.lanvonex.mobile.components.mediaplayer.MediaPlayerPresenter> mediaPlayerPresenterProvider;
+  private Provider<com.lanvonex.core.component.sleeptimer.SleepTimerRepository> sleepTimerRepositoryProvider;
+  private Provider<com.lanvonex.core.component.sleeptimer.SleepTimerManager> sleepTimerManagerProvider;
+  private MembersInjector<MobileVideoControllerView> mobileVideoControllerViewMembersInjector;
+  private Provider<com.lanvonex.mobile.components.easycast.list.CastDeviceNameFormatter> castDeviceNameFormatterProvider;
+  private Provider<CastDeviceViewHolder> castDeviceViewHolderProvider;
+  private Provider<com.lanvonex.mobile.components.easycast.list.CastDeviceAdapter> castDeviceAdapterProvider;
+  private Provider<com.lanvonex.core.component.cast.discovery.DeviceDiscovery> deviceDiscoveryProvider;
+  private Provider<com.lanvonex.core.component.cast.discovery.DeviceDiscoveryPresenter> deviceDiscoveryPresenterProvider;
+  private MembersInjector<EasyCastDialogFragment> easyCastDialogFragmentMembersInjector;
+  private Provider<EasycastFullOnboardingAdapter> easycastFullOnboardingAdapterProvider;
+  private MembersInjector<EasycastFullOnboardingDialog> easycastFullOnboardingDialogMembersInjector;
+  private MembersInjector<com.lanvonex.mobile.fragments.ChannelListFragment> channelListFragmentMembersInjector;
+  private MembersInjector<com.lanvonex.mobile.views.cast.CastControllerDialog> castControllerDialogMembersInjector;
+  private Provider<Application> applicationProvider;
+  private Provider<com.lanvonex.core.config.SettingsStore> settingsStoreProvider;
+  private Provider<ContentResolver> contentResolverProvider;
+  private Provider<com.lanvonex.core.service.ServiceProvider> serviceProviderProvider;
+  private Provider<com.lanvonex.core.service.StreamController> streamControllerProvider;
+  private Provider<com.lanvonex.core.util.Tracker> trackerProvider;
+  private Provider<com.lanvonex.core.service.retrofit.ZapiApi> zapiApiProvider;
+  private Provider<com.lanvonex.core.service.retrofit.SessionService> sessionServiceProvider;
+  private Provider<com.lanvonex.core.service.retrofit.WatchManager> watchManagerProvider;
+  private Provider<com.lanvonex.core.AppPreferences> appPreferencesProvider;
+  private Provider<android.support.v4.app.x> supportCompatProvider;
+  private Provider<com.lanvonex.core.provider.ChannelProvider> channelProviderProvider;
+  private Provider<com.lanvonex.core.epg.data.EpgDataRepository> epgDataRepositoryProvider;
+  private Provider<com.lanvonex.core.provider.ProgramInfoProvider> programInfoProviderProvider;
+  private Provider<com.lanvonex.core.playback.PlaybackManager> playbackManagerProvider;
+  private Provider<LocaleProvider> localeProviderProvider;
+  private Provider<AuthCoordinator> authCoordinatorProvider;
+  private Provider<com.lanvonex.core.auth.UnifiedAuthManager> unifiedAuthManagerProvider;
+  private Provider<LayoutInflater> layoutInflaterProvider;
+  private Provider<ProgramHelper> programHelperProvider;
+  private Provider<DateUtils> dateUtilsProvider;
+  private Provider<ConfigProvider> configProviderProvider;
+  private Provider<Resources> resourcesProvider;
+  private Provider<IntentProvider> intentProviderProvider;
+
+  static {
+    ASSERTIONS_DISABLED = true;
+  }
+
+  /**
+   * Only reachable through Builder.build(), which has already rejected a missing SsoModule or
+   * AppComponent and filled in the optional modules. Both setup steps can therefore read builder
+   * fields without further checks.
+   */
+  private AppComponentImpl(Builder builder) {
+    if (!ASSERTIONS_DISABLED && builder == null) {
+      throw new AssertionError();
+    }
+    // The two steps must run in this order. initializeRest reads providers assigned in initialize,
+    // such as trackSelectionReceiverProvider, fragmentManagerProvider, contextProvider and
+    // resourceProviderProvider. Reversing them would pass null into every factory created there.
+    this.initialize(builder);
+    this.initializeRest(builder);
+  }
+
+  /**
+   * Entry point for building this component. ssoModule(...) and appComponent(...) must both be
+   * called before build(), or build() throws IllegalStateException.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Assigns every provider in dependency order. Each create(...) call receives the current value
+   * of the fields passed to it. A provider must therefore be assigned above every line that uses
+   * it: moving an assignment below its first use silently hands null to the dependent factory.
+   * DoubleCheck-wrapped providers do not build their instance here, only on their first get().
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+    // Assigned first because many module and factory providers below take contextProvider. It is
+    // scoped, so every consumer in this component sees the same Context.
+    this.contextProvider = DoubleCheck.provider(SsoModule_ProvideContextFactory.create(builder.ssoModule));
+    // Adapter over the parent component. Every get() calls appComponent.application() again and
+    // throws NullPointerException with the given message if the parent returns null. The check
+    // happens when the value is used, not when this component is built. The same pattern is
+    // repeated for each parent binding below. Whether repeated calls return the same object is up
+    // to the parent.
+    this.applicationProvider = new Factory<Application>() {
+      // Read once, when the adapter is created, so later calls to the builder's appComponent(...)
+      // do not change what this adapter delegates to.
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public Application get() {
+        return Preconditions.checkNotNull(this.appComponent.application(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.settingsStoreProvider = new Factory<com.lanvonex.core.config.SettingsStore>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.config.SettingsStore get() {
+        return Preconditions.checkNotNull(this.appComponent.settingsStore(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    // Scoped. ProgramRecordingActions and EpgRepository both receive this one ContentResolver from
+    // the module.
+    this.contentResolverProvider = DoubleCheck.provider(SsoModule_ProvideContentResolverFactory.create(builder.ssoModule));
+    this.serviceProviderProvider = new Factory<com.lanvonex.core.service.ServiceProvider>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.service.ServiceProvider get() {
+        return Preconditions.checkNotNull(this.appComponent.serviceProvider(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.streamControllerProvider = new Factory<com.lanvonex.core.service.StreamController>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.service.StreamController get() {
+        return Preconditions.checkNotNull(this.appComponent.streamController(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.trackerProvider = new Factory<com.lanvonex.core.util.Tracker>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.util.Tracker get() {
+        return Preconditions.checkNotNull(this.appComponent.tracker(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.zapiApiProvider = new Factory<com.lanvonex.core.service.retrofit.ZapiApi>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.service.retrofit.ZapiApi get() {
+        return Preconditions.checkNotNull(this.appComponent.zapiApi(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.sessionServiceProvider = new Factory<com.lanvonex.core.service.retrofit.SessionService>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.service.retrofit.SessionService get() {
+        return Preconditions.checkNotNull(this.appComponent.sessionService(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.watchManagerProvider = new Factory<com.lanvonex.core.service.retrofit.WatchManager>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.service.retrofit.WatchManager get() {
+        return Preconditions.checkNotNull(this.appComponent.watchManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.appPreferencesProvider = new Factory<com.lanvonex.core.AppPreferences>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.AppPreferences get() {
+        return Preconditions.checkNotNull(this.appComponent.appPreferences(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    // Not wrapped in DoubleCheck, so each get() calls the module method again. Its only consumer
+    // here is playbackManagerProvider, which is scoped, so it is read only when that manager is
+    // first built.
+    this.supportCompatProvider = SsoModule_ProvideSupportCompatFactory.create(builder.ssoModule);
+    this.channelProviderProvider = new Factory<com.lanvonex.core.provider.ChannelProvider>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.provider.ChannelProvider get() {
+        return Preconditions.checkNotNull(this.appComponent.channelProvider(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    // Must follow channelProviderProvider and settingsStoreProvider, both passed here. It is
+    // unscoped, so ProgramInfoProvider, StreamRequestHelper and MediaPlayerPresenter each get
+    // whatever EpgDataRepositoryFactory returns on their own get().
+    this.epgDataRepositoryProvider = com.lanvonex.core.epg.EpgDataRepositoryFactory.create(this.channelProviderProvider, this.settingsStoreProvider);
+    this.programInfoProviderProvider = com.lanvonex.core.provider.ProgramInfoProviderFactory.create(com.lanvonex.core.service.RequestBuilderFactory.create(), this.epgDataRepositoryProvider);
+    // Scoped: PlaybackManager is built once, on its first get(), from the context, support-compat,
+    // program-info, settings and channel providers. All of those must already be assigned above
+    // this line.
+    this.playbackManagerProvider = DoubleCheck.provider(SsoModule_ProvidePlaybackManagerFactory.create(builder.ssoModule, this.contextProvider, this.supportCompatProvider, this.programInfoProviderProvider, this.settingsStoreProvider, this.channelProviderProvider));
+    this.localeProviderProvider = new Factory<LocaleProvider>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public LocaleProvider get() {
+        return Preconditions.checkNotNull(this.appComponent.localeProvider(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.authCoordinatorProvider = new Factory<AuthCoordinator>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public AuthCoordinator get() {
+        return Preconditions.checkNotNull(this.appComponent.authCoordinator(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.unifiedAuthManagerProvider = new Factory<com.lanvonex.core.auth.UnifiedAuthManager>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.auth.UnifiedAuthManager get() {
+        return Preconditions.checkNotNull(this.appComponent.unifiedAuthManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    // Scoped and built from the Context in contextProvider, so one LayoutInflater serves the whole
+    // component.
+    this.layoutInflaterProvider = DoubleCheck.provider(SsoModule_ProvideLayoutInflaterFactory.create(builder.ssoModule, this.contextProvider));
+    this.programHelperProvider = new Factory<ProgramHelper>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public ProgramHelper get() {
+        return Preconditions.checkNotNull(this.appComponent.programHelper(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.dateUtilsProvider = new Factory<DateUtils>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public DateUtils get() {
+        return Preconditions.checkNotNull(this.appComponent.dateUtils(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.configProviderProvider = new Factory<ConfigProvider>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public ConfigProvider get() {
+        return Preconditions.checkNotNull(this.appComponent.configProvider(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.resourcesProvider = new Factory<Resources>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public Resources get() {
+        return Preconditions.checkNotNull(this.appComponent.resources(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.intentProviderProvider = new Factory<IntentProvider>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public IntentProvider get() {
+        return Preconditions.checkNotNull(this.appComponent.intentProvider(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    // AppConfig_Factory takes this members injector rather than the preferences themselves, so
+    // AppPreferences reaches AppConfig through member injection. The injector must be assigned
+    // before appConfigProvider.
+    this.appConfigMembersInjector = AppConfig_MembersInjector.create(this.appPreferencesProvider);
+    // Not scoped. Nothing in this component caches AppConfig between get() calls, even though many
+    // providers below depend on it.
+    this.appConfigProvider = AppConfig_Factory.create(this.appConfigMembersInjector);
+    // Scoped, and it needs appConfigProvider, which must already be assigned.
+    this.facebookCallbackProvider = DoubleCheck.provider(SsoModule_ProvideFacebookCallbackFactory.create(builder.ssoModule, this.appConfigProvider));
+    this.googleSignInOptionsProvider = DoubleCheck.provider(SsoModule_ProvideGoogleSignInOptionsFactory.create(builder.ssoModule));
+    this.googleApiAvailabilityProvider = new Factory<GoogleApiAvailability>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public GoogleApiAvailability get() {
+        return Preconditions.checkNotNull(this.appComponent.googleApiAvailability(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.googlePlayServicesProviderProvider = com.lanvonex.core.provider.GooglePlayServicesProviderFactory.create(this.contextProvider, this.googleApiAvailabilityProvider);
+    // Needs the sign-in options, AppConfig and Play Services providers assigned just above. It is
+    // scoped, so the module method runs once however often googleApi() is called.
+    this.googleApiProvider = DoubleCheck.provider(SsoModule_ProvideGoogleApiFactory.create(builder.ssoModule, this.googleSignInOptionsProvider, this.appConfigProvider, this.googlePlayServicesProviderProvider));
+    // Scoped; the module method runs once, with the AppConfig current at that first get().
+    this.amazonAuthorizationManagerProvider = DoubleCheck.provider(SsoModule_ProvideAmazonAuthorizationManagerFactory.create(builder.ssoModule, this.appConfigProvider));
+    this.facebookLoginProvider = new Factory<com.facebook.login.f>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      // The component method may return null, so it is passed through unchecked.
+      @Override
+      public com.facebook.login.f get() {
+        return this.appComponent.facebookLogin();
+      }
+    };
+    this.alertDialogFactoryProvider = new Factory<AlertDialogFactory>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public AlertDialogFactory get() {
+        return Preconditions.checkNotNull(this.appComponent.alertDialogFactory(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.googleSignInProvider = DoubleCheck.provider(SsoModule_ProvideGoogleSignInFactory.create(builder.ssoModule));
+    this.facebookRequestFactoryProvider = DoubleCheck.provider(com.lanvonex.core.component.login.FacebookRequestFactory_Factory.create());
+    // Not scoped: every get() calls the module method again. Whether that yields a new
+    // AlertDialog.Builder each time depends on the module method.
+    this.alertDialogBuilderProvider = SsoModule_ProvideAlertDialogBuilderFactory.create(builder.ssoModule, this.contextProvider);
+    // Scoped Activity from SsoModule. ErrorMessageProvider, RecordingToastCallback and
+    // recordingToastCallback() all read this same instance.
+    this.activityProvider = DoubleCheck.provider(SsoModule_ProvideActivityFactory.create(builder.ssoModule));
+    this.recordingToastCallbackProvider = com.lanvonex.core.component.recording.RecordingToastCallbackFactory.create(this.activityProvider);
+    this.castWrapperProvider = new Factory<com.lanvonex.core.cast.CastWrapper>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.cast.CastWrapper get() {
+        return Preconditions.checkNotNull(this.appComponent.castWrapper(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.rightsManagerProvider = new Factory<com.lanvonex.core.rights.RightsManager>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.rights.RightsManager get() {
+        return Preconditions.checkNotNull(this.appComponent.rightsManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.rightsCheckerProvider = new Factory<com.lanvonex.core.rights.RightsChecker>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.rights.RightsChecker get() {
+        return Preconditions.checkNotNull(this.appComponent.rightsChecker(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.packageManagerProvider = SsoModule_ProvidePackageManagerFactory.create(builder.ssoModule, this.contextProvider);
+    this.adsManagerProvider = new Factory<com.lanvonex.core.component.ads.AdsManager>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.component.ads.AdsManager get() {
+        return Preconditions.checkNotNull(this.appComponent.adsManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.connectionManagerProvider = new Factory<com.lanvonex.core.connection.ConnectionManager>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.connection.ConnectionManager get() {
+        return Preconditions.checkNotNull(this.appComponent.connectionManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.apiGatewayProvider = new Factory<com.lanvonex.core.gateway.ApiGateway>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.gateway.ApiGateway get() {
+        return Preconditions.checkNotNull(this.appComponent.apiGateway(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    // Scoped, so MobileActivity, DetailsActivity, TrailerPlayerActivity and OnboardingActivity
+    // injected by this component share one RecordingManager. It needs the connection and rights
+    // providers assigned above it.
+    this.recordingManagerProvider = DoubleCheck.provider(com.lanvonex.core.component.recording.RecordingManagerFactory.create(this.connectionManagerProvider, this.rightsManagerProvider, this.rightsCheckerProvider));
+    this.castManagerProvider = new Factory<com.lanvonex.mobile.cast.CastManager>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.mobile.cast.CastManager get() {
+        return Preconditions.checkNotNull(this.appComponent.castManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.setTopBoxCastControllerProvider = new Factory<com.lanvonex.mobile.components.easycast.SetTopBoxCastController>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.mobile.components.easycast.SetTopBoxCastController get() {
+        return Preconditions.checkNotNull(this.appComponent.setTopBoxCastController(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.remotePlayerControllerProvider = new Factory<com.lanvonex.mobile.components.easycast.RemotePlayerController>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.mobile.components.easycast.RemotePlayerController get() {
+        return Preconditions.checkNotNull(this.appComponent.remotePlayerController(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.providerStoreProvider = new Factory<com.lanvonex.core.provider.ProviderStore>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.provider.ProviderStore get() {
+        return Preconditions.checkNotNull(this.appComponent.providerStore(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    // Combines three parent bindings (resources, config and settings), so it must come after all
+    // of them. It is unscoped and is used by many providers below, including MessageNotifier on
+    // the next line.
+    this.resourceProviderProvider = ResourceProviderFactory.create(this.resourcesProvider, this.configProviderProvider, this.settingsStoreProvider);
+    this.messageNotifierProvider = MessageNotifierFactory.create(this.contextProvider, this.resourceProviderProvider);
+    // Scoped. MobileVideoControllerView and every ProgramRecordingPresenter built here receive
+    // this same ErrorMessageProvider, tied to the scoped Activity.
+    this.errorMessageProviderProvider = DoubleCheck.provider(ErrorMessageProviderFactory.create(this.activityProvider, this.resourceProviderProvider, this.resourcesProvider, this.zapiApiProvider, this.messageNotifierProvider));
+    this.googleAdsProvider = SsoModule_ProvideGoogleAdsFactory.create(builder.ssoModule, this.contextProvider);
+    // The clock factory is created inline and used only here. TimerProvider itself is unscoped.
+    this.timerProviderProvider = TimerProviderFactory.create(ClockProviderFactory.create());
+    // Scoped. Its unscoped inputs, such as timerProviderProvider and packageManagerProvider, are
+    // therefore read only once, when the single DeviceCapabilitiesProvider is first built.
+    this.deviceCapabilitiesProviderProvider = DoubleCheck.provider(com.lanvonex.core.provider.DeviceCapabilitiesProviderFactory.create(com.lanvonex.core.provider.SchedulerProviderFactory.create(), this.unifiedAuthManagerProvider, this.appPreferencesProvider, this.resourceProviderProvider, com.lanvonex.core.provider.HardwareInfoProviderFactory.create(), this.timerProviderProvider, this.packageManagerProvider));
+    this.castControllerProvider = new Factory<com.lanvonex.mobile.cast.CastController>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.mobile.cast.CastController get() {
+        return Preconditions.checkNotNull(this.appComponent.castController(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.castHelperProvider = new Factory<com.lanvonex.mobile.cast.CastHelper>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.mobile.cast.CastHelper get() {
+        return Preconditions.checkNotNull(this.appComponent.castHelper(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    // Scoped. Every StreamSelectionController built by the unscoped factory on the next line
+    // receives this same ZappingChannelList.
+    this.zappingChannelListProvider = DoubleCheck.provider(com.lanvonex.mobile.views.zapping.ZappingChannelListFactory.create(this.appPreferencesProvider, this.playbackManagerProvider, this.connectionManagerProvider, this.channelProviderProvider, this.rightsManagerProvider, this.rightsCheckerProvider));
+    this.streamSelectionControllerProvider = com.lanvonex.mobile.views.zapping.StreamSelectionControllerFactory.create(this.zappingChannelListProvider);
+    // Scoped, so the router keeps the StreamSelectionController it is first built with for the
+    // life of this component.
+    this.playerDataSourceRouterProvider = DoubleCheck.provider(com.lanvonex.mobile.views.zapping.PlayerDataSourceRouterFactory.create(this.streamSelectionControllerProvider));
+    this.authTrackerProvider = new Factory<com.lanvonex.core.auth.tracking.AuthTracker>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.auth.tracking.AuthTracker get() {
+        return Preconditions.checkNotNull(this.appComponent.authTracker(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.sessionStoreProvider = new Factory<com.lanvonex.core.config.SessionStore>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.config.SessionStore get() {
+        return Preconditions.checkNotNull(this.appComponent.sessionStore(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.previewPlayerPresenterProvider = new Factory<com.lanvonex.mobile.components.previewplayer.PreviewPlayerPresenter>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.mobile.components.previewplayer.PreviewPlayerPresenter get() {
+        return Preconditions.checkNotNull(this.appComponent.previewPlayerPresenter(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.powerGuideProviderProvider = new Factory<com.lanvonex.mobile.views.zapping.PowerGuideProvider>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.mobile.views.zapping.PowerGuideProvider get() {
+        return Preconditions.checkNotNull(this.appComponent.powerGuideProvider(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.alertDialogProviderProvider = com.lanvonex.core.provider.AlertDialogProviderFactory.create(this.appConfigProvider, this.alertDialogBuilderProvider, this.resourceProviderProvider);
+    this.deepLinkHandlerProvider = com.lanvonex.core.deeplink.DeepLinkHandlerFactory.create(this.resourceProviderProvider, this.zapiApiProvider, this.appConfigProvider);
+    this.deepLinkNavigatorProvider = com.lanvonex.mobile.deeplink.DeepLinkNavigatorFactory.create(this.contextProvider, this.appPreferencesProvider, this.settingsStoreProvider, this.resourceProviderProvider, this.deepLinkHandlerProvider);
+    this.catalogStoreProvider = com.lanvonex.core.config.CatalogStoreFactory.create(this.contextProvider);
+    this.billingManagerProvider = com.lanvonex.core.billing.BillingManagerFactory.create(this.applicationProvider, this.catalogStoreProvider, this.settingsStoreProvider, this.appConfigProvider, this.resourceProviderProvider, this.googlePlayServicesProviderProvider);
+    this.zapiServiceIntentBuilderProvider = com.lanvonex.core.service.ZapiServiceIntentBuilderFactory.create(this.contextProvider);
+    this.favoritesProviderProvider = com.lanvonex.core.provider.FavoritesProviderFactory.create(this.contextProvider, this.resourceProviderProvider, this.appConfigProvider);
+    // The only binding taken from NavigationModule. build() supplies that module through its
+    // no-arg constructor, because the Builder has no setter for it.
+    this.navigationManagerProvider = DoubleCheck.provider(NavigationModule_ProvideNavigationManagerFactory.create(builder.navigationModule, this.contextProvider));
+    this.purchaseSubscriberProvider = com.lanvonex.core.util.PurchaseSubscriberFactory.create(this.settingsStoreProvider, this.catalogStoreProvider);
+    this.castSessionHandlerProvider = com.lanvonex.mobile.cast.session.CastSessionHandlerFactory.create(this.appConfigProvider, this.castHelperProvider, this.castControllerProvider, this.resourcesProvider, this.googlePlayServicesProviderProvider);
+    this.densityConverterProvider = com.lanvonex.core.util.DensityConverterFactory.create(this.contextProvider);
+    this.adLoaderProviderBuilderProvider = AdLoaderBuilderFactory.create(this.googleAdsProvider, this.resourcesProvider, this.densityConverterProvider, this.dateUtilsProvider);
+    this.adLoaderProviderProvider = AdLoaderProviderFactory.create(this.adLoaderProviderBuilderProvider);
+    this.adsRepositoryProvider = com.lanvonex.core.component.ads.AdsRepositoryFactory.create(this.sessionServiceProvider);
+    this.adsInteractorProvider = com.lanvonex.core.component.ads.AdsInteractorFactory.create(this.adsRepositoryProvider);
+    // MembersInjectors.noOp() means DetailPresenter gets no field injection after construction;
+    // all of its inputs come through the providers listed here. Every other noOp() argument below
+    // has the same meaning.
+    this.detailPresenterProvider = com.lanvonex.mobile.components.detail.DetailPresenterFactory.create(MembersInjectors.noOp(), this.resourcesProvider, this.watchManagerProvider, this.connectionManagerProvider, this.settingsStoreProvider,
+        com.lanvonex.mobile.components.detail.DetailFragmentInstanceFactory.create(), this.adLoaderProviderProvider, this.adsInteractorProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.castControllerProvider);
+    this.streamRequestHelperProvider = com.lanvonex.core.service.stream.StreamRequestHelperFactory.create(this.appPreferencesProvider, this.epgDataRepositoryProvider);
+    this.watchIntentParamsValidatorProvider = WatchIntentParamsValidator_Factory.create(this.playbackManagerProvider, this.rightsManagerProvider, this.rightsCheckerProvider);
+    this.watchIntentFactoryProvider = WatchIntentFactory_Factory.create(this.playbackManagerProvider, this.channelProviderProvider, this.castWrapperProvider, this.streamRequestHelperProvider, this.watchIntentParamsValidatorProvider, this.sessionServiceProvider);
+    this.consentRepositoryProvider = com.lanvonex.mobile.components.consent.ConsentRepositoryFactory.create(this.sessionServiceProvider);
+    this.consentDialogPresenterProvider = com.lanvonex.mobile.components.consent.ConsentDialogPresenterFactory.create(MembersInjectors.noOp(), this.consentRepositoryProvider, this.settingsStoreProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.resourceProviderProvider);
+    // Arguments are matched by position to MobileActivityMembersInjector.create. The compiler
+    // catches a swap only between providers of different types. Every provider passed must already
+    // be assigned above this line.
+    this.mobileActivityMembersInjector = MobileActivityMembersInjector.create(this.dateUtilsProvider, this.localeProviderProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.zapiApiProvider, this.authCoordinatorProvider, this.deepLinkNavigatorProvider, this.castManagerProvider, this.castHelperProvider, this.billingManagerProvider, this.appPreferencesProvider, this.settingsStoreProvider, this.catalogStoreProvider, com.lanvonex.core.util.DelayedRunnerFactory.create(), this.zapiServiceIntentBuilderProvider, this.appConfigProvider,
+        com.lanvonex.core.provider.SchedulerProviderFactory.create(), this.playbackManagerProvider, this.favoritesProviderProvider, this.resourceProviderProvider, this.castControllerProvider, this.messageNotifierProvider, NetworkInfoProviderFactory.create(), this.deepLinkHandlerProvider, this.navigationManagerProvider, this.remotePlayerControllerProvider,
+        com.lanvonex.mobile.views.castcontroller.CastControllerPresenterProvider.create(), this.purchaseSubscriberProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.castSessionHandlerProvider, this.detailPresenterProvider, this.watchIntentFactoryProvider, this.consentDialogPresenterProvider);
+    this.detailsActivityMembersInjector = com.lanvonex.mobile.components.detail.DetailsActivity_MembersInjector.create(this.dateUtilsProvider, this.localeProviderProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.channelProviderProvider, com.lanvonex.core.provider.SchedulerProviderFactory.create(),
+        com.lanvonex.mobile.components.detail.DetailFragmentInstanceFactory.create());
+    this.pictureInPictureProviderProvider = com.lanvonex.core.provider.PictureInPictureProviderFactory.create(this.resourcesProvider);
+    this.trailerPlayerActivityMembersInjector = com.lanvonex.mobile.TrailerPlayerActivityMembersInjector.create(this.dateUtilsProvider, this.localeProviderProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.unifiedAuthManagerProvider, this.pictureInPictureProviderProvider);
+    this.shopProductHelperProvider = com.lanvonex.core.util.ShopProductHelperFactory.create(this.settingsStoreProvider, this.channelProviderProvider);
+    this.navigationDrawerFragmentMembersInjector = com.lanvonex.mobile.fragments.NavigationDrawerFragmentInjector.create(this.settingsStoreProvider, this.appPreferencesProvider, this.shopProductHelperProvider, ClockProviderFactory.create(), this.appConfigProvider);
+    // Consumed only by OnboardingActivity's injector, so it must be assigned before that injector
+    // is created.
+    this.loginPresenterProvider = com.lanvonex.mobile.components.login.LoginPresenterFactory.create(MembersInjectors.noOp(), this.channelProviderProvider, this.settingsStoreProvider, this.zapiApiProvider, this.appConfigProvider,
+        com.lanvonex.mobile.components.login.EmailValidatorFactory.create(), com.lanvonex.core.provider.SchedulerProviderFactory.create());
+    this.onboardingActivityMembersInjector = com.lanvonex.mobile.components.login.OnboardingActivityMembersInjector.create(this.dateUtilsProvider, this.localeProviderProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.loginPresenterProvider);
+    this.playerControlsHelperProvider = com.lanvonex.mobile.components.mediaplayer.PlayerControlsHelperFactory.create(MembersInjectors.noOp(), this.contextProvider);
+    this.watchRequestBuilderProvider = com.lanvonex.core.service.WatchRequestBuilderFactory.create(this.channelProviderProvider, this.trackerProvider, this.castWrapperProvider);
+    // Scoped. TrackSelectionReceiver and ProgramRecordingPresenter both receive this same fragment
+    // manager value.
+    this.fragmentManagerProvider = DoubleCheck.provider(SsoModule_ProvideFragmentManagerFactory.create(builder.ssoModule));
+    // Last assignment in initialize. initializeRest begins by passing
+    // trackSelectionReceiverProvider to the bottom-sheet presenter, so it must be set before that
+    // step runs.
+    this.trackSelectionReceiverProvider = BottomSheetModule_ProvideTrackSelectionReceiverFactory.create(builder.bottomSheetModule, this.fragmentManagerProvider);
+  }
+
+  /**
+   * Second half of provider setup. It must run after initialize, because almost every line here
+   * reads a provider assigned there.
+   */
+  private void initializeRest(final Builder builder) {
+    this.mediaBottomSheetPresenterProvider = com.lanvonex.mobile.components.bottomsheet.BottomSheetPresenterFactory.create(MembersInjectors.noOp(), this.trackSelectionReceiverProvider);
+    // Needs mediaBottomSheetPresenterProvider from the line above. Neither is scoped, so nothing
+    // in this component caches either the presenter or the dialog.
+    this.bottomSheetDialogProvider = BottomSheetModule_ProvideBottomSheetDialogFactory.create(builder.bottomSheetModule, this.mediaBottomSheetPresenterProvider);
+    this.playerPresenterProvider = com.lanvonex.core.component.player.PlayerPresenterFactory.create(this.trackerProvider, this.resourceProviderProvider, this.deviceCapabilitiesProviderProvider);
+    this.recordingSnackbarHelperProvider = com.lanvonex.core.provider.RecordingSnackbarHelperFactory.create(this.contextProvider, this.resourceProviderProvider);
+    this.programRecordingActionsProvider = com.lanvonex.core.component.recording.ProgramRecordingActionsFactory.create(this.contentResolverProvider, this.rightsManagerProvider);
+    this.epgRepositoryProvider = com.lanvonex.core.epg.EpgRepositoryFactory.create(this.contentResolverProvider, this.programInfoProviderProvider, this.rightsManagerProvider);
+    this.programBottomSheetDialogFragmentProvider = com.lanvonex.mobile.components.common.bottomsheet.ProgramBottomSheetDialogFragment_Factory.create(MembersInjectors.noOp());
+    this.recordingTrackerProvider = com.lanvonex.core.component.recording.RecordingTrackerFactory.create(this.settingsStoreProvider, this.trackerProvider);
+    // Unscoped, and passed to both MediaPlayerPresenter and CastControllerDialog. This component
+    // does not make those consumers share one instance. It needs almost twenty providers from both
+    // setup steps.
+    this.programRecordingPresenterProvider = com.lanvonex.mobile.components.recording.ProgramRecordingPresenterFactory.create(MembersInjectors.noOp(), this.programRecordingActionsProvider, this.fragmentManagerProvider, this.resourceProviderProvider, this.trackerProvider, this.zapiApiProvider, this.dateUtilsProvider, this.messageNotifierProvider, this.errorMessageProviderProvider, this.settingsStoreProvider, this.recordingSnackbarHelperProvider,
+        this.epgRepositoryProvider, this.alertDialogProviderProvider, this.programBottomSheetDialogFragmentProvider, this.zapiServiceIntentBuilderProvider, this.adsManagerProvider, this.recordingTrackerProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.watchManagerProvider, this.recordingManagerProvider);
+    // Needs bottomSheetDialogProvider, playerPresenterProvider and
+    // programRecordingPresenterProvider from above, so it must stay below them.
+    this.mediaPlayerPresenterProvider = com.lanvonex.mobile.components.mediaplayer.MediaPlayerPresenterFactory.create(MembersInjectors.noOp(), this.playerControlsHelperProvider, this.localeProviderProvider, this.resourceProviderProvider, this.epgDataRepositoryProvider, this.settingsStoreProvider, this.watchManagerProvider, this.trackerProvider, this.watchRequestBuilderProvider, NetworkInfoProviderFactory.create(), this.castWrapperProvider,
+        BrandLogoUrlBuilderFactory.create(), this.bottomSheetDialogProvider, this.playerPresenterProvider, com.lanvonex.core.component.player.PlayerErrorHandlerFactory.create(), this.recordingSnackbarHelperProvider, this.castHelperProvider, this.alertDialogProviderProvider, this.playbackManagerProvider, this.programRecordingPresenterProvider);
+    this.sleepTimerRepositoryProvider = com.lanvonex.core.component.sleeptimer.SleepTimerRepositoryFactory.create(MembersInjectors.noOp());
+    // Unscoped. MobileVideoControllerView and CastControllerDialog each get whatever
+    // SleepTimerManagerFactory returns on their own get().
+    this.sleepTimerManagerProvider = com.lanvonex.core.component.sleeptimer.SleepTimerManagerFactory.create(MembersInjectors.noOp(), com.lanvonex.core.util.DelayedRunnerFactory.create(), this.sleepTimerRepositoryProvider, this.resourceProviderProvider);
+    this.mobileVideoControllerViewMembersInjector = com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerViewMembersInjector.create(this.alertDialogProviderProvider, com.lanvonex.core.provider.SchedulerProviderFactory.create(), this.mediaPlayerPresenterProvider, this.sleepTimerManagerProvider, this.errorMessageProviderProvider);
+    this.castDeviceNameFormatterProvider = com.lanvonex.mobile.components.easycast.list.CastDeviceNameFormatterFactory.create(MembersInjectors.noOp(), this.resourceProviderProvider);
+    // The cast device list is built as a chain: name formatter, then view holder, then adapter.
+    // Each step takes the provider assigned on the line before it.
+    this.castDeviceViewHolderProvider = com.lanvonex.mobile.components.easycast.list.CastDeviceViewHolderFactory.create(MembersInjectors.noOp(), this.contextProvider, this.castDeviceNameFormatterProvider);
+    this.castDeviceAdapterProvider = com.lanvonex.mobile.components.easycast.list.CastDeviceAdapterFactory.create(MembersInjectors.noOp(), this.castDeviceViewHolderProvider);
+    this.deviceDiscoveryProvider = com.lanvonex.core.component.cast.discovery.DeviceDiscoveryFactory.create(MembersInjectors.noOp());
+    this.deviceDiscoveryPresenterProvider = com.lanvonex.core.component.cast.discovery.DeviceDiscoveryPresenterFactory.create(MembersInjectors.noOp(), this.deviceDiscoveryProvider);
+    this.easyCastDialogFragmentMembersInjector = com.lanvonex.mobile.fragments.EasyCastDialogFragmentMembersInjector.create(this.castDeviceAdapterProvider, this.deviceDiscoveryPresenterProvider, this.castControllerProvider, this.castHelperProvider, this.appPreferencesProvider, this.appConfigProvider, this.resourceProviderProvider);
+    // Uses layoutInflaterProvider and castSessionHandlerProvider from initialize.
+    this.easycastFullOnboardingAdapterProvider = com.lanvonex.mobile.components.easycast.onboarding.EasycastFullOnboardingAdapterFactory.create(MembersInjectors.noOp(), this.contextProvider, this.layoutInflaterProvider, this.castSessionHandlerProvider);
+    this.easycastFullOnboardingDialogMembersInjector = com.lanvonex.mobile.components.easycast.onboarding.EasycastFullOnboardingDialogMembersInjector.create(this.easycastFullOnboardingAdapterProvider);
+    this.channelListFragmentMembersInjector = com.lanvonex.mobile.fragments.ChannelListFragmentMembersInjector.create(this.densityConverterProvider);
+    // The last injector built here. It needs playerDataSourceRouterProvider,
+    // sleepTimerManagerProvider and programRecordingPresenterProvider, so it must stay at the end.
+    this.castControllerDialogMembersInjector = com.lanvonex.mobile.views.cast.CastControllerDialogMembersInjector.create(com.lanvonex.core.provider.SchedulerProviderFactory.create(), this.playerDataSourceRouterProvider, this.settingsStoreProvider, this.watchManagerProvider, this.sleepTimerManagerProvider, this.powerGuideProviderProvider, this.programRecordingPresenterProvider,
+        com.lanvonex.core.util.DelayedRunnerFactory.create());
+  }
+
+  /**
+   * Scoped: every call returns the same Context.
+   */
+  @Override
+  public Context context() {
+    return this.contextProvider.get();
+  }
+
+  @Override
+  public Application application() {
+    return this.applicationProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.config.SettingsStore settingsStore() {
+    return this.settingsStoreProvider.get();
+  }
+
+  @Override
+  public ContentResolver contentResolver() {
+    return this.contentResolverProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.service.ServiceProvider serviceProvider() {
+    return this.serviceProviderProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.service.StreamController streamController() {
+    return this.streamControllerProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.util.Tracker tracker() {
+    return this.trackerProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.service.retrofit.ZapiApi zapiApi() {
+    return this.zapiApiProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.service.retrofit.SessionService sessionService() {
+    return this.sessionServiceProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.service.retrofit.WatchManager watchManager() {
+    return this.watchManagerProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.AppPreferences appPreferences() {
+    return this.appPreferencesProvider.get();
+  }
+
+  /**
+   * Scoped: the first call builds the PlaybackManager, and later calls return that same instance.
+   */
+  @Override
+  public com.lanvonex.core.playback.PlaybackManager playbackManager() {
+    return this.playbackManagerProvider.get();
+  }
+
+  @Override
+  public LocaleProvider localeProvider() {
+    return this.localeProviderProvider.get();
+  }
+
+  @Override
+  public AuthCoordinator authCoordinator() {
+    return this.authCoordinatorProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.auth.UnifiedAuthManager unifiedAuthManager() {
+    return this.unifiedAuthManagerProvider.get();
+  }
+
+  @Override
+  public LayoutInflater layoutInflater() {
+    return this.layoutInflaterProvider.get();
+  }
+
+  @Override
+  public ProgramHelper programHelper() {
+    return this.programHelperProvider.get();
+  }
+
+  @Override
+  public DateUtils dateUtils() {
+    return this.dateUtilsProvider.get();
+  }
+
+  @Override
+  public ConfigProvider configProvider() {
+    return this.configProviderProvider.get();
+  }
+
+  @Override
+  public Resources resources() {
+    return this.resourcesProvider.get();
+  }
+
+  @Override
+  public IntentProvider intentProvider() {
+    return this.intentProviderProvider.get();
+  }
+
+  @Override
+  public d_2 facebookCallback() {
+    return this.facebookCallbackProvider.get();
+  }
+
+  @Override
+  public com.google.android.gms.common.api.d googleApi() {
+    return this.googleApiProvider.get();
+  }
+
+  @Override
+  public AmazonAuthorizationManager amazonAuthorizationManager() {
+    return this.amazonAuthorizationManagerProvider.get();
+  }
+
+  /**
+   * May return null, because facebookLoginProvider passes the parent's value through without a
+   * check.
+   */
+  @Override
+  public com.facebook.login.f facebookLogin() {
+    return this.facebookLoginProvider.get();
+  }
+
+  @Override
+  public com.google.android.gms.auth.api.signin.b_2 googleSignIn() {
+    return this.googleSignInProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.component.login.FacebookRequestFactory facebookRequestFactory() {
+    return this.facebookRequestFactoryProvider.get();
+  }
+
+  @Override
+  public AlertDialog.Builder alertDialogBuilder() {
+    return this.alertDialogBuilderProvider.get();
+  }
+
+  /**
+   * Builds a new RecordingToastCallback on every call rather than reading
+   * recordingToastCallbackProvider. The Activity comes from the scoped activityProvider, so every
+   * callback from this component wraps the same Activity.
+   */
+  @Override
+  public com.lanvonex.core.component.recording.RecordingToastCallback recordingToastCallback() {
+    return new com.lanvonex.core.component.recording.RecordingToastCallback(this.activityProvider.get());
+  }
+
+  @Override
+  public com.lanvonex.core.cast.CastWrapper castWrapper() {
+    return this.castWrapperProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.rights.RightsManager rightsManager() {
+    return this.rightsManagerProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.rights.RightsChecker rightsChecker() {
+    return this.rightsCheckerProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.provider.ChannelProvider channelProvider() {
+    return this.channelProviderProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.component.ads.AdsManager adsManager() {
+    return this.adsManagerProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.connection.ConnectionManager connectionManager() {
+    return this.connectionManagerProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.gateway.ApiGateway apiGateway() {
+    return this.apiGatewayProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.component.recording.RecordingManager recordingManager() {
+    return this.recordingManagerProvider.get();
+  }
+
+  @Override
+  public GoogleApiAvailability googleApiAvailability() {
+    return this.googleApiAvailabilityProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.mobile.cast.CastManager castManager() {
+    return this.castManagerProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.mobile.components.easycast.SetTopBoxCastController setTopBoxCastController() {
+    return this.setTopBoxCastControllerProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.mobile.components.easycast.RemotePlayerController remotePlayerController() {
+    return this.remotePlayerControllerProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.provider.ProviderStore providerStore() {
+    return this.providerStoreProvider.get();
+  }
+
+  @Override
+  public ErrorMessageProvider errorMessageProvider() {
+    return this.errorMessageProviderProvider.get();
+  }
+
+  @Override
+  public com.google.android.gms.ads.a.e googleAds() {
+    return this.googleAdsProvider.get();
+  }
+
+  @Override
+  public DeviceCapabilitiesProvider deviceCapabilitiesProvider() {
+    return this.deviceCapabilitiesProviderProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.mobile.cast.CastController castController() {
+    return this.castControllerProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.mobile.cast.CastHelper castHelper() {
+    return this.castHelperProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.mobile.views.zapping.PlayerDataSourceRouter playerDataSourceRouter() {
+    return this.playerDataSourceRouterProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.mobile.components.previewplayer.PreviewPlayerPresenter previewPlayerPresenter() {
+    return this.previewPlayerPresenterProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.mobile.views.zapping.PowerGuideProvider powerGuideProvider() {
+    return this.powerGuideProviderProvider.get();
+  }
+
+  /**
+   * Sets whatever members MobileActivityMembersInjector covers, using the providers passed to it
+   * in initialize.
+   */
+  @Override
+  public void inject(MobileActivity activity) {
+    this.mobileActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(DetailsActivity activity) {
+    this.detailsActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(TrailerPlayerActivity activity) {
+    this.trailerPlayerActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(NavigationDrawerFragment fragment) {
+    this.navigationDrawerFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  /**
+   * The no-op injector leaves the fragment unchanged; no members are set on it by this component.
+   */
+  @Override
+  public void inject(ProgramBottomSheetDialogFragment fragment) {
+    MembersInjectors.noOp().injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(OnboardingActivity activity) {
+    this.onboardingActivityMembersInjector.injectMembers(activity);
+  }
+
+  /**
+   * No members are injected; the view is left as it is.
+   */
+  @Override
+  public void inject(SettingsSpinnerView view) {
+    MembersInjectors.noOp().injectMembers(view);
+  }
+
+  /**
+   * No members are injected; the view is left as it is.
+   */
+  @Override
+  public void inject(SettingsSwitchView view) {
+    MembersInjectors.noOp().injectMembers(view);
+  }
+
+  @Override
+  public void inject(MobileVideoControllerView view) {
+    this.mobileVideoControllerViewMembersInjector.injectMembers(view);
+  }
+
+  @Override
+  public void inject(EasyCastDialogFragment fragment) {
+    this.easyCastDialogFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(EasycastFullOnboardingDialog dialog) {
+    this.easycastFullOnboardingDialogMembersInjector.injectMembers(dialog);
+  }
+
+  @Override
+  public void inject(com.lanvonex.mobile.fragments.ChannelListFragment fragment) {
+    this.channelListFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(com.lanvonex.mobile.views.cast.CastControllerDialog dialog) {
+    this.castControllerDialogMembersInjector.injectMembers(dialog);
+  }
+
+  /**
+   * Collects the modules and the parent component before building. Only ssoModule and appComponent
+   * have setters. NavigationModule and BottomSheetModule are always created by build().
+   */
+  public static final class Builder {
+    private SsoModule ssoModule;
+    private NavigationModule navigationModule;
+    private BottomSheetModule bottomSheetModule;
+    private AppComponent appComponent;
+
+    /**
+     * Private, so builders come only from AppComponentImpl.builder().
+     */
+    private Builder() {}
+
+    /**
+     * A missing SsoModule is reported before a missing AppComponent. Filling in the optional
+     * modules stores them on this builder, so a later build() reuses those same module instances.
+     * Each build() still creates a new component with its own scoped instances.
+     */
+    public MobileComponent build() {
+      if (this.ssoModule == null) {
+        throw new IllegalStateException(SsoModule.class.getCanonicalName() + " must be set");
+      }
+      if (this.navigationModule == null) {
+        this.navigationModule = new NavigationModule();
+      }
+      if (this.bottomSheetModule == null) {
+        this.bottomSheetModule = new BottomSheetModule();
+      }
+      if (this.appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new AppComponentImpl(this);
+    }
+
+    public Builder ssoModule(SsoModule ssoModule) {
+      // Rejects null at once with NullPointerException, so build()'s null check fires only when
+      // this setter was never called. Calling it again replaces the earlier module.
+      this.ssoModule = Preconditions.checkNotNull(ssoModule);
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      // Rejects null at once with NullPointerException. Adapters created by a later build()
+      // delegate to whichever component was set last.
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,135 @@
+package com.lanvonex.core.di.activity;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+
+import com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager;
+import com.facebook.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.lanvonex.core.AppPreferences;
+import com.lanvonex.core.cast.CastWrapper;
+import com.lanvonex.core.component.login.FacebookRequestFactory;
+import com.lanvonex.core.component.recording.PowerGuideLoader;
+import com.lanvonex.core.component.recording.RecordingToastCallback;
+import com.lanvonex.core.component.shared.SharedComponent;
+import com.lanvonex.core.config.SessionStore;
+import com.lanvonex.core.epg.EpgRepository2;
+import com.lanvonex.core.loader.FavoriteChannelLoader;
+import com.lanvonex.core.reactive.ReactivePairSupplier;
+import com.lanvonex.core.reactive.ReactiveSupplier;
+import com.lanvonex.core.player.PlayerView;
+import com.lanvonex.core.provider.ConnectivityProvider;
+import com.lanvonex.core.provider.ProviderStore;
+import com.lanvonex.core.provider.BroadcastManager;
+import com.lanvonex.core.provider.LocaleProvider;
+import com.lanvonex.core.service.ServiceProvider;
+import com.lanvonex.core.service.StreamController;
+import com.lanvonex.core.service.retrofit.WatchManager;
+import com.lanvonex.core.service.retrofit.SessionService;
+import com.lanvonex.core.service.retrofit.ZapiApi;
+import com.lanvonex.core.tvinput.ChannelStore;
+import com.lanvonex.core.util.ProgramHelper;
+import com.lanvonex.core.util.PurchaseSubscriber;
+import com.lanvonex.core.util.Tracker;
+import com.lanvonex.core.util.AuthCoordinator;
+
+/**
+ * Read-only list of the objects this graph hands out. Each method takes no arguments and returns
+ * one instance, so callers fetch these rather than build them.
+ */
+public interface ApplicationGraph {
+
+  /**
+   * Method names do not follow the return types, so go by the type. For example, provideTvProvider
+   * returns a PlayerView and provideTimeUtil returns a Tracker.
+   */
+  PlayerView provideTvProvider();
+
+  LayoutInflater provideLayoutInflater();
+
+  /**
+   * Returns an AuthCoordinator despite the method name.
+   */
+  AuthCoordinator provideUtilProvider();
+
+  Tracker provideTimeUtil();
+
+  LocaleProvider provideLocaleProvider();
+
+  Resources provideResources();
+
+  ProviderStore provideProviderStore();
+
+  d_2 provideFacebookSdk();
+
+  com.google.android.gms.common.api.d provideGoogleApiClient();
+
+  AmazonAuthorizationManager provideAmazonAuthManager();
+
+  com.facebook.login.f provideFacebookLoginManager();
+
+  com.google.android.gms.auth.api.signin.b_2 provideGoogleSignInClient();
+
+  /**
+   * Returns a FacebookRequestFactory despite the method name.
+   */
+  FacebookRequestFactory provideLoginPresenter();
+
+  AlertDialog.Builder provideAlertDialogBuilder();
+
+  RecordingToastCallback provideRecordingToastCallback();
+
+  CastWrapper provideCastWrapper();
+
+  ReactivePairSupplier provideReactivePairSupplier();
+
+  ReactiveSupplier provideReactiveSupplier();
+
+  ConnectivityProvider provideConnectivityProvider();
+
+  SharedComponent provideSharedComponent();
+
+  EpgRepository2 provideEpgRepository();
+
+  ChannelStore provideChannelStore();
+
+  PowerGuideLoader providePowerGuideLoader();
+
+  GoogleApiAvailability provideGoogleApiAvailability();
+
+  Context provideContext();
+
+  /**
+   * Both a Context and an Application are exposed. They are separate methods and need not return
+   * the same object.
+   */
+  Application provideApplication();
+
+  SessionStore provideSessionStore();
+
+  ContentResolver provideContentResolver();
+
+  ServiceProvider provideServiceProvider();
+
+  StreamController provideStreamController();
+
+  ProgramHelper provideProgramHelper();
+
+  SessionService provideSessionService();
+
+  ZapiApi provideZapiApi();
+
+  WatchManager provideWatchManager();
+
+  AppPreferences provideAppPreferences();
+
+  FavoriteChannelLoader provideFavoriteChannelLoader();
+
+  BroadcastManager provideBroadcastManager();
+
+  PurchaseSubscriber providePurchaseSubscriber();
+}

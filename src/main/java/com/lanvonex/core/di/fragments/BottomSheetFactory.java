@@ -1,0 +1,38 @@
+package com.lanvonex.core.di.fragments;
+
+import com.lanvonex.mobile.components.common.bottomsheet.ProgramBottomSheetDialogFragment;
+
+public final class BottomSheetFactory implements a.a.b_2 {
+  private static final boolean $assertionsOff;
+
+  private final BottomSheetModule module;
+
+  @Override
+  public Object get() {
+    return provideBottomSheet();
+  }
+
+  static {
+    // Always true, so the null check on module never throws.
+    $assertionsOff = true;
+  }
+
+  public BottomSheetFactory(BottomSheetModule module) {
+    if (!$assertionsOff && module == null) {
+      throw new AssertionError();
+    }
+    this.module = module;
+  }
+
+  /**
+   * Every call asks the module again; no fragment is kept here.
+   */
+  public ProgramBottomSheetDialogFragment provideBottomSheet() {
+    return a.a.d.a(module.provideBottomSheet(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static a.a.b_2<ProgramBottomSheetDialogFragment> create(BottomSheetModule module) {
+    return new BottomSheetFactory(module);
+  }
+}

@@ -1,0 +1,19 @@
+package com.lanvonex.core.player;
+
+import com.lanvonex.core.player.api.StreamController;
+import com.lanvonex.core.player.view.TextListener;
+
+/**
+ * Adds volume, text output, muting and a preview query to StreamController.
+ */
+public interface PlayerView extends StreamController {
+
+    void setVolume(float volume);
+
+    void setTextListener(TextListener textListener);
+
+    void setMuted2(boolean isMuted);
+
+    boolean isPreviewEnabled();
+
+}

@@ -1,0 +1,11 @@
+package com.lanvonex.core.reactive;
+
+import io.reactivex.t;
+
+/**
+ * fetch() returns the io.reactivex type without a type parameter, so emitted values are untyped.
+ */
+public interface ReactiveSupplier {
+
+    t fetch();
+}

@@ -1,0 +1,18 @@
+package com.lanvonex.core.search;
+
+import io.reactivex.functions.BiFunction;
+
+import java.util.List;
+
+/**
+ * Sets the recordings on the builder and returns that same builder for the next zip.
+ */
+public final class RecordingsZipper<T1, T2, R> implements BiFunction {
+    @Override
+    public final Object apply(Object builder, Object items) {
+        List recordings = (List) items;
+        SearchResults.Builder results = (SearchResults.Builder) builder;
+        results.recordings(recordings);
+        return results;
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanvonex.core.search;
+
+import io.reactivex.functions.BiFunction;
+
+import java.util.List;
+
+/**
+ * Series search step: sets the upcoming shows on the builder and passes the same builder on.
+ */
+public final class TvSeriesUpcomingShowsZipper<T1, T2, R> implements BiFunction {
+    @Override
+    public final Object apply(Object builder, Object items) {
+        List upcomingShows = (List) items;
+        SearchResults.Builder results = (SearchResults.Builder) builder;
+        results.upcomingShows(upcomingShows);
+        return results;
+    }
+}

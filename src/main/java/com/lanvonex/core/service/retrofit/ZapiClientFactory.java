@@ -1,0 +1,159 @@
+package com.lanvonex.core.service.retrofit;
+
+import android.content.Context;
+
+import com.lanvonex.core.AppConfig;
+import com.lanvonex.core.AppPreferences;
+import com.lanvonex.core.epg.EpgRepository;
+import com.lanvonex.core.model.DeviceIdentifier;
+import com.lanvonex.core.provider.BroadcastManager;
+import com.lanvonex.core.provider.ChannelProvider;
+import com.lanvonex.core.provider.ConnectivityProvider;
+import com.lanvonex.core.provider.LocaleProvider;
+import com.lanvonex.core.provider.PlayerControls;
+import com.lanvonex.core.provider.SettingsProvider;
+import com.lanvonex.core.reactive.ReactivePairSupplier;
+import com.lanvonex.core.reactive.ReactiveSupplier;
+import com.lanvonex.core.service.ZapiService;
+import com.lanvonex.core.service.validation.WatchRequestValidator;
+import com.lanvonex.core.tvinput.ChannelStore;
+import com.lanvonex.core.config.CatalogStore;
+import com.lanvonex.core.config.SettingsStore;
+import com.lanvonex.core.config.SessionStore;
+import com.lanvonex.core.util.AuthCoordinator;
+import com.lanvonex.core.util.SessionHelper;
+import com.lanvonex.core.util.Tracker;
+
+/**
+ * Builds a new SessionService on every get() from twenty-four injected suppliers. Nothing is
+ * cached here, so each call yields a separate client and queries every supplier again.
+ */
+public final class ZapiClientFactory implements a.a.b_2 {
+  private final javax.a.a_2<Context> context;
+  
+  private final javax.a.a_2<ZapiApi> userProvider;
+  
+  private final javax.a.a_2<SessionStore> channelRepository;
+  
+  private final javax.a.a_2<AppPreferences> appPrefs;
+  
+  private final javax.a.a_2<CatalogStore> accountRepository;
+  
+  private final javax.a.a_2<EpgRepository> recordingRepository;
+  
+  private final javax.a.a_2<SessionHelper> cacheProvider;
+  
+  private final javax.a.a_2<AuthCoordinator> settingsProvider;
+  
+  private final javax.a.a_2<Tracker> deviceProvider;
+  
+  private final javax.a.a_2<ConnectivityProvider> sessionProvider;
+  
+  private final javax.a.a_2<BroadcastManager> cookieProvider;
+  
+  private final javax.a.a_2<ChannelProvider> channelProvider;
+  
+  private final javax.a.a_2<ZapiService.ZapiServiceStarter> zapiServiceProvider;
+  
+  private final javax.a.a_2<AppConfig> serviceProvider;
+  
+  private final javax.a.a_2<WatchRequestValidator> serviceConfigProvider;
+  
+  private final javax.a.a_2<PlayerControls> programProvider;
+  
+  private final javax.a.a_2<SettingsProvider> streamProvider;
+  
+  private final javax.a.a_2<DeviceIdentifier> deviceIdentifier;
+  
+  private final javax.a.a_2<LocaleProvider> watchProvider;
+  
+  private final javax.a.a_2<SettingsStore> streamRepository;
+  
+  private final javax.a.a_2<ChannelStore> pinRepository;
+  
+  private final javax.a.a_2<ZapiExceptionBuilder> exceptionBuilder;
+  
+  private final javax.a.a_2<ReactivePairSupplier> pinStoreProvider;
+  
+  private final javax.a.a_2<ReactiveSupplier> pinProvider;
+  
+  @Override
+  public Object get() {
+    // Same path as newClient(), so both entry points build identical clients.
+    return newClient();
+  }
+  
+  /**
+   * Only stores the suppliers and never calls them here. Dependencies are resolved when
+   * newClient() runs, not when the factory is constructed.
+   */
+  public ZapiClientFactory(javax.a.a_2<Context> context, javax.a.a_2<ZapiApi> userProvider, javax.a.a_2<SessionStore> channelRepository, javax.a.a_2<AppPreferences> appPrefs, javax.a.a_2<CatalogStore> accountRepository, javax.a.a_2<EpgRepository> recordingRepository, javax.a.a_2<SessionHelper> cacheProvider, javax.a.a_2<AuthCoordinator> settingsProvider, javax.a.a_2<Tracker> deviceProvider, javax.a.a_2<ConnectivityProvider> sessionProvider, javax.a.a_2<BroadcastManager> cookieProvider, javax.a.a_2<ChannelProvider> channelProvider, javax.a.a_2<ZapiService.ZapiServiceStarter> zapiServiceProvider, javax.a.a_2<AppConfig> serviceProvider, javax.a.a_2<WatchRequestValidator> serviceConfigProvider, javax.a.a_2<PlayerControls> programProvider, javax.a.a_2<SettingsProvider> streamProvider, javax.a.a_2<DeviceIdentifier> deviceIdentifier, javax.a.a_2<LocaleProvider> watchProvider, javax.a.a_2<SettingsStore> streamRepository, javax.a.a_2<ChannelStore> pinRepository, javax.a.a_2<ZapiExceptionBuilder> exceptionBuilder, javax.a.a_2<ReactivePairSupplier> pinStoreProvider, javax.a.a_2<ReactiveSupplier> pinProvider) {
+    // These checks run only when assertions are enabled. Otherwise a null supplier is stored and
+    // fails with a NullPointerException at the first newClient() call.
+    assert context != null;
+    this.context = context;
+    assert userProvider != null;
+    this.userProvider = userProvider;
+    assert channelRepository != null;
+    this.channelRepository = channelRepository;
+    assert appPrefs != null;
+    this.appPrefs = appPrefs;
+    assert accountRepository != null;
+    this.accountRepository = accountRepository;
+    assert recordingRepository != null;
+    this.recordingRepository = recordingRepository;
+    assert cacheProvider != null;
+    this.cacheProvider = cacheProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert deviceProvider != null;
+    this.deviceProvider = deviceProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+    assert cookieProvider != null;
+    this.cookieProvider = cookieProvider;
+    assert channelProvider != null;
+    this.channelProvider = channelProvider;
+    assert zapiServiceProvider != null;
+    this.zapiServiceProvider = zapiServiceProvider;
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;
+    assert serviceConfigProvider != null;
+    this.serviceConfigProvider = serviceConfigProvider;
+    assert programProvider != null;
+    this.programProvider = programProvider;
+    assert streamProvider != null;
+    this.streamProvider = streamProvider;
+    assert deviceIdentifier != null;
+    this.deviceIdentifier = deviceIdentifier;
+    assert watchProvider != null;
+    this.watchProvider = watchProvider;
+    assert streamRepository != null;
+    this.streamRepository = streamRepository;
+    assert pinRepository != null;
+    this.pinRepository = pinRepository;
+    assert exceptionBuilder != null;
+    this.exceptionBuilder = exceptionBuilder;
+    assert pinStoreProvider != null;
+    this.pinStoreProvider = pinStoreProvider;
+    assert pinProvider != null;
+    this.pinProvider = pinProvider;
+  }
+  
+  /**
+   * Arguments are positional and must follow the SessionService constructor's parameter order.
+   * Match each one by its supplier's declared type, not by the field name. Each get() on a
+   * supplier runs here, once per client built.
+   */
+  public SessionService newClient() {
+    return new SessionService(this.context.get(), this.userProvider.get(), this.channelRepository.get(), this.appPrefs.get(), this.accountRepository.get(), this.recordingRepository.get(), this.cacheProvider.get(), this.settingsProvider.get(), this.deviceProvider.get(), this.sessionProvider.get(), this.cookieProvider.get(), this.channelProvider.get(), this.zapiServiceProvider.get(), this.serviceProvider.get(), this.serviceConfigProvider.get(), this.programProvider.get(), this.streamProvider.get(), this.deviceIdentifier.get(), this.watchProvider.get(), this.streamRepository.get(), this.pinRepository.get(), this.exceptionBuilder.get(), this.pinStoreProvider.get(), this.pinProvider.get());
+  }
+  
+  /**
+   * Returns a new factory on each call rather than a shared one, because each factory holds the
+   * suppliers it was given.
+   */
+  public static a.a.b_2<SessionService> create(javax.a.a_2<Context> context, javax.a.a_2<ZapiApi> userProvider, javax.a.a_2<SessionStore> channelRepository, javax.a.a_2<AppPreferences> appPrefs, javax.a.a_2<CatalogStore> accountRepository, javax.a.a_2<EpgRepository> recordingRepository, javax.a.a_2<SessionHelper> cacheProvider, javax.a.a_2<AuthCoordinator> settingsProvider, javax.a.a_2<Tracker> deviceProvider, javax.a.a_2<ConnectivityProvider> sessionProvider, javax.a.a_2<BroadcastManager> cookieProvider, javax.a.a_2<ChannelProvider> channelProvider, javax.a.a_2<ZapiService.ZapiServiceStarter> zapiServiceProvider, javax.a.a_2<AppConfig> serviceProvider, javax.a.a_2<WatchRequestValidator> serviceConfigProvider, javax.a.a_2<PlayerControls> programProvider, javax.a.a_2<SettingsProvider> streamProvider, javax.a.a_2<DeviceIdentifier> deviceIdentifier, javax.a.a_2<LocaleProvider> watchProvider, javax.a.a_2<SettingsStore> streamRepository, javax.a.a_2<ChannelStore> pinRepository, javax.a.a_2<ZapiExceptionBuilder> exceptionBuilder, javax.a.a_2<ReactivePairSupplier> pinStoreProvider, javax.a.a_2<ReactiveSupplier> pinProvider) {
+    return new ZapiClientFactory(context, userProvider, channelRepository, appPrefs, accountRepository, recordingRepository, cacheProvider, settingsProvider, deviceProvider, sessionProvider, cookieProvider, channelProvider, zapiServiceProvider, serviceProvider, serviceConfigProvider, programProvider, streamProvider, deviceIdentifier, watchProvider, streamRepository, pinRepository, exceptionBuilder, pinStoreProvider, pinProvider);
+  }
+}

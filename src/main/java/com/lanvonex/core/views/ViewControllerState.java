@@ -1,0 +1,95 @@
+package com.lanvonex.core.views;
+
+import com.lanvonex.core.player.api.StreamController.StreamType2;
+
+public class ViewControllerState {
+
+    private boolean showing;
+    private boolean dragging;
+    private StreamType2 playbackLocation;
+    private boolean adPlayingOrLoading = false;
+    private CharSequence nextTitle;
+    private boolean buffering;
+    private boolean fullscreen;
+
+    public ViewControllerState() {
+        setPlaybackLocation(StreamType2.LOCAL);
+    }
+
+    public boolean isAdPlayingOrLoading() {
+        return adPlayingOrLoading;
+    }
+
+    public void setAdPlayingOrLoading(boolean adPlayingOrLoading) {
+        this.adPlayingOrLoading = adPlayingOrLoading;
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public void setShowing(boolean showing) {
+        this.showing = showing;
+    }
+
+    public boolean isDragging() {
+        return dragging;
+    }
+
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
+    }
+
+    public StreamType2 getPlaybackLocation() {
+        return playbackLocation;
+    }
+
+    public void setPlaybackLocation(StreamType2 playbackLocation) {
+        this.playbackLocation = playbackLocation;
+    }
+
+    public void setBuffering(boolean buffering) {
+        this.buffering = buffering;
+    }
+
+    public boolean isBuffering() {
+        return buffering;
+    }
+
+    public boolean isLocalPlayback() {
+        return StreamType2.LOCAL.equals(playbackLocation);
+    }
+
+    @Override
+    public String toString() {
+        return "BaseViewControllerState"
+                + "{"
+                + ", isAdPlayingOrLoading=" + adPlayingOrLoading
+                + ", showing=" + showing
+                + ", dragging=" + dragging
+                + ", playbackLocation=" + playbackLocation
+                + ", next=" + nextTitle
+                + ", isBuffering=" + buffering
+                + '}';
+    }
+
+    public boolean isAdPlaying() {
+        return false;
+    }
+
+    public boolean isLive() {
+        return false;
+    }
+
+    public void setLive(boolean live) {
+
+    }
+}

@@ -1,0 +1,62 @@
+package com.lanvonex.mobile.adpater;
+
+import android.view.LayoutInflater;
+
+import com.lanvonex.core.config.SessionStore;
+import com.lanvonex.core.provider.ConfigurationProvider;
+import com.lanvonex.mobile.adpater.viewholder.ViewHolderFactory;
+
+/**
+ * Builds a new MarqueeAdapter from four providers on every get() or createAdapter() call.
+ */
+public final class MarqueeAdapterFactory implements a.a.b_2 {
+    /**
+     * Always true, so each null check in the constructor passes. Null providers are stored as
+     * given and fail only when createAdapter() calls get() on them.
+     */
+    private static final boolean assertionsDisabled = true;
+    private final a.b_2<MarqueeAdapter> membersInjector;
+    private final javax.a.a_2<SessionStore> sessionStoreProvider;
+    private final javax.a.a_2<LayoutInflater> layoutInflaterProvider;
+    private final javax.a.a_2<ViewHolderFactory> viewHolderFactoryProvider;
+    private final javax.a.a_2<ConfigurationProvider> configurationProviderProvider;
+
+    @Override
+    public Object get() {
+        return createAdapter();
+    }
+
+    public MarqueeAdapterFactory(a.b_2<MarqueeAdapter> injector, javax.a.a_2<SessionStore> sessionStore, javax.a.a_2<LayoutInflater> layoutInflater, javax.a.a_2<ViewHolderFactory> viewHolderFactory, javax.a.a_2<ConfigurationProvider> configurationProvider) {
+        if (assertionsDisabled || injector != null) {
+            this.membersInjector = injector;
+            if (assertionsDisabled || sessionStore != null) {
+                this.sessionStoreProvider = sessionStore;
+                if (assertionsDisabled || layoutInflater != null) {
+                    this.layoutInflaterProvider = layoutInflater;
+                    if (assertionsDisabled || viewHolderFactory != null) {
+                        this.viewHolderFactoryProvider = viewHolderFactory;
+                        if (assertionsDisabled || configurationProvider != null) {
+                            this.configurationProviderProvider = configurationProvider;
+                            return;
+                        }
+                        throw new AssertionError();
+                    }
+                    throw new AssertionError();
+                }
+                throw new AssertionError();
+            }
+            throw new AssertionError();
+        }
+        throw new AssertionError();
+    }
+
+    public MarqueeAdapter createAdapter() {
+        // Providers are resolved in argument order. The constructed adapter is passed with
+        // membersInjector to a.a.c.a, and that call's result is returned.
+        return a.a.c.a(this.membersInjector, new MarqueeAdapter(this.sessionStoreProvider.get(), this.layoutInflaterProvider.get(), this.viewHolderFactoryProvider.get(), this.configurationProviderProvider.get()));
+    }
+
+    public static a.a.b_2<MarqueeAdapter> create(a.b_2<MarqueeAdapter> injector, javax.a.a_2<SessionStore> sessionStore, javax.a.a_2<LayoutInflater> layoutInflater, javax.a.a_2<ViewHolderFactory> viewHolderFactory, javax.a.a_2<ConfigurationProvider> configuration) {
+        return new MarqueeAdapterFactory(injector, sessionStore, layoutInflater, viewHolderFactory, configuration);
+    }
+}

@@ -1,0 +1,62 @@
+package com.lanvonex.mobile.components.guide;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.quickline.player.R;
+import com.lanvonex.core.di.fragments.FragmentInjector;
+import com.lanvonex.mobile.components.channel.ChannelsFragment;
+import com.lanvonex.mobile.components.common.tabs.FragmentTab;
+
+/**
+ * Guide tab limited to favourite channels. It reuses GuideFragment and changes only the favorites
+ * flag and the empty state.
+ */
+public class GuideFavoritesFragment
+        extends GuideFragment {
+    public static final String TAG = "GuideFavoritesFragment";
+    private ChannelsFragment.Listener listener;
+    @BindView
+    View favoritesEmptyView;
+
+    @Override
+    protected void inject(FragmentInjector injector) {
+        injector.inject(this);
+    }
+
+    public static FragmentTab createFavoritesTab() {
+        return new FragmentTab(R.string.favorites) {
+
+            @Override
+            public Fragment createFragment() {
+                return new GuideFavoritesFragment();
+            }
+        };
+    }
+
+    @Override
+    public void showNoFavorites() {
+        this.favoritesEmptyView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.listener = (ChannelsFragment.Listener) context;
+    }
+
+    @OnClick
+    void clickAllChannelsButton() {
+        this.listener.openAllChannels();
+    }
+
+    @Override
+    boolean isFavoritesOnly() {
+        return true;
+    }
+
+}
