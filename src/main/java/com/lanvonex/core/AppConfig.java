@@ -1,7 +1,8 @@
 package com.lanvonex.core;
 
-import com.google.common.collect.s;
+import com.google.common.collect.ImmutableList;
 import com.lanvonex.core.model.SsoProvider;
+import com.lanvonex.core.tracking.TrackingConfig;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ import java.util.List;
 public class AppConfig extends BrandConfig {
     @Override
     public List<SsoProvider> getSsoProviders() {
-        return s.a();
+        return ImmutableList.of();
     }
 
     public String getClientId() {
@@ -40,7 +41,7 @@ public class AppConfig extends BrandConfig {
         return false;
     }
 
-    public boolean isCastEnabled() {
+    public boolean isCastSupported() {
         return true;
     }
 
@@ -50,6 +51,61 @@ public class AppConfig extends BrandConfig {
     }
 
     public boolean isTrackingEnabled() {
+        return false;
+    }
+
+    public boolean isAdjustEnabled() {
+        return isTrackingEnabled();
+    }
+
+    public boolean isGoogleAnalyticsEnabled() {
+        return isTrackingEnabled();
+    }
+
+    public boolean isAppboyEnabled() {
+        return isTrackingEnabled();
+    }
+
+    /**
+     * The tracking back-ends with their keys; this build configures no keys.
+     */
+    public TrackingConfig getTrackingConfig() {
+        return new TrackingConfig(isAdjustEnabled(), null, isGoogleAnalyticsEnabled(), null);
+    }
+
+    public boolean isAvodEnabled() {
+        return true;
+    }
+
+    public boolean isTvodEnabled() {
+        return true;
+    }
+
+    public boolean isScanEnabled() {
+        return true;
+    }
+
+    public boolean isReceiverListEnabled() {
+        return true;
+    }
+
+    public boolean isForgotPasswordEnabled() {
+        return true;
+    }
+
+    public boolean isLoginSkippable() {
+        return false;
+    }
+
+    public boolean isSsoHelpTextEnabled() {
+        return false;
+    }
+
+    public boolean isSsoRegistrationEnabled() {
+        return false;
+    }
+
+    public boolean registersViaPreviousScreen() {
         return false;
     }
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.a.a.a.e;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.google.gson.Gson;
 import com.lanvonex.core.component.timeshift.TimeshiftSettings;
 import com.lanvonex.core.model.PendingSubscription;
@@ -14,11 +14,11 @@ import com.lanvonex.core.model.StreamInfo;
 import com.lanvonex.core.service.GsonProvider;
 import com.lanvonex.core.service.response.PlaylistDurationResponse;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.UUID;
 
-import org.joda.time.l;
+import org.joda.time.Instant;
 
 /**
  * Typed wrapper over the "lanvonex.prefs" SharedPreferences file. Writes use apply(): the in-memory
@@ -42,13 +42,13 @@ public class AppPreferences {
     private static final String KEY_PREVIEW_TIMESHIFT_SETTINGS = "preview_timeshift_settings";
     private final SharedPreferences prefs;
     private final Gson gson;
-    private final e rxPrefs;
+    private final RxSharedPreferences rxPrefs;
 
     public AppPreferences(Context context) {
         // The application context is used, so keeping this object does not keep an activity alive.
         // Mode 0 is MODE_PRIVATE.
         prefs = context.getApplicationContext().getSharedPreferences("lanvonex.prefs", 0);
-        rxPrefs = e.a(prefs);
+        rxPrefs = RxSharedPreferences.create(prefs);
         gson = GsonProvider.createGson();
     }
 
@@ -289,8 +289,8 @@ public class AppPreferences {
         return prefs.getBoolean("adjust_tracking_enabled", true);
     }
 
-    public m<Boolean> observeAdjustTrackingEnabled() {
-        return rxPrefs.a("adjust_tracking_enabled", true).a();
+    public Observable<Boolean> observeAdjustTrackingEnabled() {
+        return rxPrefs.getBoolean("adjust_tracking_enabled", true).asObservable();
     }
 
     public void setAdjustTrackingEnabled(boolean enabled) {
@@ -307,8 +307,8 @@ public class AppPreferences {
         return prefs.getBoolean(KEY_ANALYTICS_TRACKING_ENABLED, true);
     }
 
-    public m<Boolean> observeAnalyticsTrackingEnabled() {
-        return rxPrefs.a(KEY_ANALYTICS_TRACKING_ENABLED, true).a();
+    public Observable<Boolean> observeAnalyticsTrackingEnabled() {
+        return rxPrefs.getBoolean(KEY_ANALYTICS_TRACKING_ENABLED, true).asObservable();
     }
 
     public void setAnalyticsTrackingEnabled(boolean enabled) {
@@ -324,8 +324,8 @@ public class AppPreferences {
         return prefs.getBoolean(KEY_SHOW_ONLY_FAVORITES, false);
     }
 
-    public m<Boolean> observeShowOnlyFavorites() {
-        return rxPrefs.a(KEY_SHOW_ONLY_FAVORITES, false).a();
+    public Observable<Boolean> observeShowOnlyFavorites() {
+        return rxPrefs.getBoolean(KEY_SHOW_ONLY_FAVORITES, false).asObservable();
     }
 
     public void setShowOnlyFavorites(boolean show) {
@@ -359,9 +359,9 @@ public class AppPreferences {
         updateEpgStart(epgStart, false);
     }
 
-    public void updateEpgStartFromDate(l date, boolean force) {
+    public void updateEpgStartFromDate(Instant date, boolean force) {
         // Integer division by 1000 drops the remainder, e.g. 1500000123456 becomes 1500000123.
-        long epgStart = date.d() / 1000;
+        long epgStart = date.getMillis() / 1000;
         updateEpgStart(epgStart, force);
     }
 
@@ -414,12 +414,12 @@ public class AppPreferences {
         prefs.edit().putBoolean("open_drawer_at_startup", open).apply();
     }
 
-    public void setLastUsageWarningResetTime(l lastWarningReset) {
+    public void setLastUsageWarningResetTime(Instant lastWarningReset) {
         if (lastWarningReset == null) {
             // null is kept as -1 rather than removing the key.
             prefs.edit().putLong("last_usage_warning_reset_time", -1).apply();
         } else {
-            prefs.edit().putLong("last_usage_warning_reset_time", lastWarningReset.d()).apply();
+            prefs.edit().putLong("last_usage_warning_reset_time", lastWarningReset.getMillis()).apply();
         }
     }
 
@@ -443,8 +443,8 @@ public class AppPreferences {
         return prefs.getBoolean("video_stats_enabled", false);
     }
 
-    public m<Boolean> observeVideoStatsEnabled() {
-        return rxPrefs.a("video_stats_enabled", false).a();
+    public Observable<Boolean> observeVideoStatsEnabled() {
+        return rxPrefs.getBoolean("video_stats_enabled", false).asObservable();
     }
 
     public void setVideoStatsEnabled(boolean enabled) {
@@ -468,6 +468,14 @@ public class AppPreferences {
         int i = prefs.getInt("zapi_environment", resolveDefaultEnvironment().ordinal());
         // A stored ordinal outside the current constants throws ArrayIndexOutOfBoundsException.
         return ApiEnvironment.values()[i];
+    }
+
+    /**
+     * The ZAPI base URL set for env ("zapi_url_" + the lower-case environment name), or null when
+     * none is set.
+     */
+    public String getZapiUrl(ApiEnvironment env) {
+        return prefs.getString("zapi_url_" + env.name().toLowerCase(java.util.Locale.US), null);
     }
 
     // default enabled is true.
