@@ -18,7 +18,7 @@ import com.lanvonex.core.util.Tracker;
  * Subclasses get the dependency graph from getComponent(). onCreate relies on the fields that
  * injection fills in.
  */
-public abstract class CoreApplication extends android.support.e.b_2 {
+public abstract class CoreApplication extends android.app.Application {
 
     private static final String logTag = "a";
 
@@ -63,7 +63,7 @@ public abstract class CoreApplication extends android.support.e.b_2 {
         // A missing stored code reads as -1, so a fresh install also counts as an upgrade. Storing
         // 9223 afterwards makes the check false on later starts.
         if (isUpgrade(preferences)) {
-            AppLog.log(logTag, "app upgrade detected, resetting start and end of epg available in provider");
+            AppLog.logInfo(logTag, "app upgrade detected, resetting start and end of epg available in provider");
             preferences.resetLastStream();
             preferences.setAppPreviousVersionCode(9223);
         }
@@ -72,8 +72,8 @@ public abstract class CoreApplication extends android.support.e.b_2 {
     }
 
     void registerListeners(CrashLoggerComposite listenerRegistry) {
-        listenerRegistry.add(sessionManager);
-        listenerRegistry.add(configManager);
+        listenerRegistry.addLogger(sessionManager);
+        listenerRegistry.addLogger(configManager);
     }
 
     protected void initInjection() {

@@ -6,7 +6,7 @@ import android.support.constraint.ConstraintSet;
 import android.support.v7.media.MediaRouter;
 import android.view.ViewTreeObserver;
 
-import com.google.android.gms.ads.a.e;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.gms.ads.a_2;
 import com.quickline.player.R;
 import com.lanvonex.core.component.ads.AdsRepository;

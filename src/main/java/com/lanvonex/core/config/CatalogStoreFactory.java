@@ -5,15 +5,15 @@ import android.content.Context;
 /**
  * Every get() builds a new CatalogStore with a Context taken fresh from the provider.
  */
-public final class CatalogStoreFactory implements a.a.b_2<CatalogStore> {
+public final class CatalogStoreFactory implements dagger.internal.Factory<CatalogStore> {
     private static final boolean $assertionsOff;
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     static {
         $assertionsOff = true;
     }
 
-    public CatalogStoreFactory(javax.a.a_2<Context> contextProvider) {
+    public CatalogStoreFactory(javax.inject.Provider<Context> contextProvider) {
         // $assertionsOff is always true, so this check never throws. A null provider only fails
         // later, inside get().
         if (!$assertionsOff && contextProvider == null) {
@@ -27,7 +27,7 @@ public final class CatalogStoreFactory implements a.a.b_2<CatalogStore> {
         return new CatalogStore(contextProvider.get());
     }
 
-    public static a.a.b_2<CatalogStore> create(javax.a.a_2<Context> contextProvider) {
+    public static dagger.internal.Factory<CatalogStore> create(javax.inject.Provider<Context> contextProvider) {
         return new CatalogStoreFactory(contextProvider);
     }
 }

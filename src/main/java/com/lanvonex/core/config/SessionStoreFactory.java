@@ -5,15 +5,15 @@ import android.content.Context;
 /**
  * Every get() builds a new SessionStore with a Context taken fresh from the provider.
  */
-public final class SessionStoreFactory implements a.a.b_2<SessionStore> {
+public final class SessionStoreFactory implements dagger.internal.Factory<SessionStore> {
     private static final boolean $assertionsOff;
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     static {
         $assertionsOff = true;
     }
 
-    public SessionStoreFactory(javax.a.a_2<Context> contextProvider) {
+    public SessionStoreFactory(javax.inject.Provider<Context> contextProvider) {
         // $assertionsOff is always true, so this check never throws. A null provider only fails
         // later, inside get().
         if (!$assertionsOff && contextProvider == null) {
@@ -27,7 +27,7 @@ public final class SessionStoreFactory implements a.a.b_2<SessionStore> {
         return new SessionStore(contextProvider.get());
     }
 
-    public static a.a.b_2<SessionStore> create(javax.a.a_2<Context> contextProvider) {
+    public static dagger.internal.Factory<SessionStore> create(javax.inject.Provider<Context> contextProvider) {
         return new SessionStoreFactory(contextProvider);
     }
 }

@@ -8,16 +8,16 @@ import com.lanvonex.core.service.GsonProvider;
  * Every get() builds a new SettingsStore, taking Context and GsonProvider fresh from their
  * providers.
  */
-public final class SettingsStoreFactory implements a.a.b_2<SettingsStore> {
+public final class SettingsStoreFactory implements dagger.internal.Factory<SettingsStore> {
     private static final boolean $assertionsOff;
-    private final javax.a.a_2<Context> contextProvider;
-    private final javax.a.a_2<GsonProvider> gsonProviderFactory;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<GsonProvider> gsonProviderFactory;
 
     static {
         $assertionsOff = true;
     }
 
-    public SettingsStoreFactory(javax.a.a_2<Context> contextProvider, javax.a.a_2<GsonProvider> gsonProviderFactory) {
+    public SettingsStoreFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<GsonProvider> gsonProviderFactory) {
         // $assertionsOff is always true, so neither null check ever throws. A null provider only
         // fails later, when get() uses it.
         if (!$assertionsOff && contextProvider == null) {
@@ -35,7 +35,7 @@ public final class SettingsStoreFactory implements a.a.b_2<SettingsStore> {
         return new SettingsStore(contextProvider.get(), gsonProviderFactory.get());
     }
 
-    public static a.a.b_2<SettingsStore> create(javax.a.a_2<Context> contextProvider, javax.a.a_2<GsonProvider> gsonProviderFactory) {
+    public static dagger.internal.Factory<SettingsStore> create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<GsonProvider> gsonProviderFactory) {
         return new SettingsStoreFactory(contextProvider, gsonProviderFactory);
     }
 }

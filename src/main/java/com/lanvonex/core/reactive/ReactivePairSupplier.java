@@ -1,13 +1,13 @@
 package com.lanvonex.core.reactive;
 
-import io.reactivex.t;
+import io.reactivex.Scheduler;
 
 /**
  * Supplies a primary and a secondary reactive source, both returned without type parameters.
  */
 public interface ReactivePairSupplier {
 
-    t fetchPrimary();
+    Scheduler fetchPrimary();
 
-    t fetchSecondary();
+    Scheduler fetchSecondary();
 }

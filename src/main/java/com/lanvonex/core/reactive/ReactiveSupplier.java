@@ -1,11 +1,11 @@
 package com.lanvonex.core.reactive;
 
-import io.reactivex.t;
+import io.reactivex.Scheduler;
 
 /**
  * fetch() returns the io.reactivex type without a type parameter, so emitted values are untyped.
  */
 public interface ReactiveSupplier {
 
-    t fetch();
+    Scheduler fetch();
 }

@@ -16,7 +16,7 @@ public final class AuthCoordinatorFactory implements Factory<AuthCoordinator> {
   private static final boolean ASSERTIONS_OFF;
   private final Provider<Context> contextProvider;
   private final Provider<AppPreferences> sessionProvider;
-  private final Provider<com.facebook.login.f> facebookLoginManagerProvider;
+  private final Provider<com.facebook.login.LoginManager> facebookLoginManagerProvider;
   private final Provider<AppConfig> appConfigProvider;
 
   static {
@@ -25,7 +25,7 @@ public final class AuthCoordinatorFactory implements Factory<AuthCoordinator> {
       ASSERTIONS_OFF = true;
   }
 
-  public AuthCoordinatorFactory(Provider<Context> contextProvider, Provider<AppPreferences> sessionProvider, Provider<com.facebook.login.f> facebookLoginManagerProvider, Provider<AppConfig> appConfigProvider) {
+  public AuthCoordinatorFactory(Provider<Context> contextProvider, Provider<AppPreferences> sessionProvider, Provider<com.facebook.login.LoginManager> facebookLoginManagerProvider, Provider<AppConfig> appConfigProvider) {
     assert ASSERTIONS_OFF || contextProvider != null;
     this.contextProvider = contextProvider;
     assert ASSERTIONS_OFF || sessionProvider != null;
@@ -41,7 +41,7 @@ public final class AuthCoordinatorFactory implements Factory<AuthCoordinator> {
     return new AuthCoordinator(contextProvider.get(), sessionProvider.get(), facebookLoginManagerProvider.get(), appConfigProvider.get());
   }
 
-  public static Factory<AuthCoordinator> createFactory(Provider<Context> contextProvider, Provider<AppPreferences> sessionProvider, Provider<com.facebook.login.f> facebookLoginManagerProvider, Provider<AppConfig> appConfigProvider) {
+  public static Factory<AuthCoordinator> createFactory(Provider<Context> contextProvider, Provider<AppPreferences> sessionProvider, Provider<com.facebook.login.LoginManager> facebookLoginManagerProvider, Provider<AppConfig> appConfigProvider) {
     return new AuthCoordinatorFactory(contextProvider, sessionProvider, facebookLoginManagerProvider, appConfigProvider);
   }
 }

@@ -11,7 +11,7 @@ import com.lanvonex.core.provider.ConnectivityProvider;
 
 import java.util.Arrays;
 
-import kotlin.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds PNG logo URLs from the session's logo base URL and image token. Without a session token
@@ -23,8 +23,8 @@ public final class BrandLogoUrlBuilder {
     private final ConnectivityProvider connectivityProvider;
 
     public BrandLogoUrlBuilder(SessionStore sessionPrefs, ConnectivityProvider connectivityProvider) {
-        f.b(sessionPrefs, "sessionPrefs");
-        f.b(connectivityProvider, "connectivityProvider");
+        Intrinsics.checkParameterIsNotNull(sessionPrefs, "sessionPrefs");
+        Intrinsics.checkParameterIsNotNull(connectivityProvider, "connectivityProvider");
         this.sessionPrefs = sessionPrefs;
         this.connectivityProvider = connectivityProvider;
     }
@@ -34,8 +34,8 @@ public final class BrandLogoUrlBuilder {
      * token.
      */
     public final Uri buildLogoUrl(LogoBackColor backColor, BrandLogoDimension dimension) {
-        f.b(backColor, "backColor");
-        f.b(dimension, "dimension");
+        Intrinsics.checkParameterIsNotNull(backColor, "backColor");
+        Intrinsics.checkParameterIsNotNull(dimension, "dimension");
         String imageToken;
         SessionInfo session = this.sessionPrefs.getSession();
         if (session != null) {
@@ -47,13 +47,13 @@ public final class BrandLogoUrlBuilder {
         if (imageToken2 == null) {
             return null;
         }
-        kotlin.c.b.k stringCompanion = kotlin.c.b.k.a;
+        kotlin.jvm.internal.StringCompanionObject stringCompanion = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
         String urlFormat = this.URL_FORMAT;
         // The format fills four slash-separated parts, so base B, token T, color C and dimension D
         // give "B/T/C/D.png". A base URL ending in "/" yields a double slash.
         Object[] args = new Object[]{this.sessionPrefs.getLogoBaseUrl(), imageToken2, backColor.getColor(), dimension.getDimenString()};
         String url = String.format(urlFormat, Arrays.copyOf(args, args.length));
-        f.a(url, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(url, "java.lang.String.format(format, *args)");
         return Uri.parse(url);
     }
 
@@ -63,7 +63,7 @@ public final class BrandLogoUrlBuilder {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(kotlin.c.b.d marker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -82,7 +82,7 @@ public final class BrandLogoUrlBuilder {
     static {
         // Listed from smallest to largest.
         ImmutableList<BrandLogoDimension> dimensions = ImmutableList.of(DIMEN_280_78, DIMEN_420_117, DIMEN_560_156, DIMEN_840_234, DIMEN_1120_312);
-        f.a(dimensions, "ImmutableList.of(\n      …_840_234, DIMEN_1120_312)");
+        Intrinsics.checkExpressionValueIsNotNull(dimensions, "ImmutableList.of(\n      …_840_234, DIMEN_1120_312)");
         ALL_DIMENSIONS = dimensions;
     }
 }

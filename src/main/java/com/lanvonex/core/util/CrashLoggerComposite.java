@@ -2,7 +2,7 @@ package com.lanvonex.core.util;
 
 import java.util.ArrayList;
 
-import kotlin.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fans each call out to every registered logger. With none registered, calls do nothing.
@@ -21,13 +21,13 @@ public final class CrashLoggerComposite implements ErrorLogger {
      * Duplicates are not filtered, so a logger added twice receives every event twice.
      */
     public final void addLogger(ErrorLogger crashLogger) {
-        f.b(crashLogger, "crashLogger");
+        Intrinsics.checkParameterIsNotNull(crashLogger, "crashLogger");
         loggers.add(crashLogger);
     }
 
     @Override
     public void logException(Throwable throwable) {
-        f.b(throwable, "throwable");
+        Intrinsics.checkParameterIsNotNull(throwable, "throwable");
         for (ErrorLogger logger : loggers) {
             logger.logException(throwable);
         }
@@ -35,8 +35,8 @@ public final class CrashLoggerComposite implements ErrorLogger {
 
     @Override
     public void logError(String message, Throwable throwable) {
-        f.b(message, "message");
-        f.b(throwable, "throwable");
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(throwable, "throwable");
         for (ErrorLogger logger : loggers) {
             logger.logError(message, throwable);
         }

@@ -5,18 +5,18 @@ import android.app.Application;
 import com.lanvonex.core.AppConfig;
 import com.lanvonex.core.provider.ResourceProvider;
 
-import net.hockeyapp.android.c_2;
+import net.hockeyapp.android.CrashManagerListener;
 
 public class HockeyAppLogger implements ErrorLogger {
 
   /**
-   * Setup runs only when a provider name is set. The listener's a() always returns true.
+   * Setup runs only when a provider name is set. The listener's shouldAutoUploadCrashes() always returns true.
    */
   HockeyAppLogger(Application application, AppConfig appInfo, ResourceProvider settings) {
-    c_2 crashListener =
-        new c_2() {
+    CrashManagerListener crashListener =
+        new CrashManagerListener() {
           @Override
-          public boolean a() {
+          public boolean shouldAutoUploadCrashes() {
             return true;
           }
         };
@@ -24,8 +24,8 @@ public class HockeyAppLogger implements ErrorLogger {
     String providerName = appInfo.getProviderName();
 
     if (!settings.isEmpty(providerName)) {
-      net.hockeyapp.android.b_2.a(application, providerName, crashListener);
-      net.hockeyapp.android.c.d.a(application, providerName);
+      net.hockeyapp.android.CrashManager.register(application, providerName, crashListener);
+      net.hockeyapp.android.metrics.MetricsManager.register(application, providerName);
     }
   }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Returns the module's activity, the same object on every get().
  */
-public final class ActivityFactory implements a.a.b_2<Activity> {
+public final class ActivityFactory implements dagger.internal.Factory<Activity> {
   private final SsoModule module;
 
   public ActivityFactory(SsoModule module) {
@@ -15,11 +15,11 @@ public final class ActivityFactory implements a.a.b_2<Activity> {
 
   @Override
   public Activity get() {
-    return a.a.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideActivity(), 
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<Activity> create(SsoModule module) {    return new ActivityFactory(module);
+  public static dagger.internal.Factory<Activity> create(SsoModule module) {    return new ActivityFactory(module);
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Supplies the module's provideAdView result, built from a Context fetched fresh on each get().
  */
-public final class AdsSettingsFactory implements Factory<com.google.android.gms.ads.a.e> {
+public final class AdsSettingsFactory implements Factory<com.google.android.gms.ads.doubleclick.PublisherAdView> {
   private final SsoModule module;
 
   private final Provider<Context> contextProvider;
@@ -21,19 +21,19 @@ public final class AdsSettingsFactory implements Factory<com.google.android.gms.
   }
 
   @Override
-  public com.google.android.gms.ads.a.e get() {
+  public com.google.android.gms.ads.doubleclick.PublisherAdView get() {
     return provideAdsSettings();
   }
 
   /**
    * A null from the module throws NullPointerException here. The caller never receives null.
    */
-  public com.google.android.gms.ads.a.e provideAdsSettings() {
+  public com.google.android.gms.ads.doubleclick.PublisherAdView provideAdsSettings() {
     return Preconditions.checkNotNull(module.provideAdView(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<com.google.android.gms.ads.a.e> create(SsoModule module,
+  public static Factory<com.google.android.gms.ads.doubleclick.PublisherAdView> create(SsoModule module,
       Provider<Context> contextProvider) {
     return new AdsSettingsFactory(module, contextProvider);
   }

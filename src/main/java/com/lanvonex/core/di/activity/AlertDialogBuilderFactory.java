@@ -7,11 +7,11 @@ import android.support.v7.app.AlertDialog;
  * Each get() yields a new themed builder for the current context, so builders are never shared
  * between dialogs.
  */
-public final class AlertDialogBuilderFactory implements a.a.b_2<AlertDialog.Builder> {
+public final class AlertDialogBuilderFactory implements dagger.internal.Factory<AlertDialog.Builder> {
   private final SsoModule module;
-  private final javax.a.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public AlertDialogBuilderFactory(SsoModule module, javax.a.a_2<Context> contextProvider) {
+  public AlertDialogBuilderFactory(SsoModule module, javax.inject.Provider<Context> contextProvider) {
     assert (module != null);
     this.module = module;
     assert (contextProvider != null);
@@ -20,11 +20,11 @@ public final class AlertDialogBuilderFactory implements a.a.b_2<AlertDialog.Buil
 
   @Override
   public AlertDialog.Builder get() {
-    return a.a.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideAlertDialogBuilder(contextProvider.get()), 
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<AlertDialog.Builder> create(SsoModule module, javax.a.a_2<Context> contextProvider) {    return new AlertDialogBuilderFactory(module, contextProvider);
+  public static dagger.internal.Factory<AlertDialog.Builder> create(SsoModule module, javax.inject.Provider<Context> contextProvider) {    return new AlertDialogBuilderFactory(module, contextProvider);
   }
 }

@@ -7,11 +7,11 @@ import com.lanvonex.core.AppConfig;
  * get() can return null, because the module returns null when Amazon sign-in is off or the manager
  * cannot be created. accountProvider supplies the AppConfig.
  */
-public final class AmazonAuthManagerFactory implements a.a.b_2<AmazonAuthorizationManager> {
+public final class AmazonAuthManagerFactory implements dagger.internal.Factory<AmazonAuthorizationManager> {
   private final SsoModule module;
-  private final javax.a.a_2<AppConfig> accountProvider;
+  private final javax.inject.Provider<AppConfig> accountProvider;
 
-  public AmazonAuthManagerFactory(SsoModule module, javax.a.a_2<AppConfig> accountProvider) {
+  public AmazonAuthManagerFactory(SsoModule module, javax.inject.Provider<AppConfig> accountProvider) {
     assert (module != null);
     this.module = module;
     assert (accountProvider != null);
@@ -23,6 +23,6 @@ public final class AmazonAuthManagerFactory implements a.a.b_2<AmazonAuthorizati
     return module.provideAmazonAuthorizationManager(accountProvider.get());
   }
 
-  public static a.a.b_2<AmazonAuthorizationManager> create(SsoModule module, javax.a.a_2<AppConfig> accountProvider) {    return new AmazonAuthManagerFactory(module, accountProvider);
+  public static dagger.internal.Factory<AmazonAuthorizationManager> create(SsoModule module, javax.inject.Provider<AppConfig> accountProvider) {    return new AmazonAuthManagerFactory(module, accountProvider);
   }
 }

@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager;
-import com.facebook.d_2;
+import com.facebook.CallbackManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.lanvonex.core.AppConfig;
@@ -82,15 +82,15 @@ public final class AppComponentImpl implements MobileComponent {
   private static final boolean ASSERTIONS_DISABLED;
   private MembersInjector<AppConfig> appConfigMembersInjector;
   private Provider<AppConfig> appConfigProvider;
-  private Provider<d_2> facebookCallbackProvider;
+  private Provider<CallbackManager> facebookCallbackProvider;
   private Provider<GoogleSignInOptions> googleSignInOptionsProvider;
   private Provider<GoogleApiAvailability> googleApiAvailabilityProvider;
   private Provider<GooglePlayServicesProvider> googlePlayServicesProviderProvider;
   private Provider<com.google.android.gms.common.api.d> googleApiProvider;
   private Provider<AmazonAuthorizationManager> amazonAuthorizationManagerProvider;
-  private Provider<com.facebook.login.f> facebookLoginProvider;
+  private Provider<com.facebook.login.LoginManager> facebookLoginProvider;
   private Provider<AlertDialogFactory> alertDialogFactoryProvider;
-  private Provider<com.google.android.gms.auth.api.signin.b_2> googleSignInProvider;
+  private Provider<com.google.android.gms.auth.api.signin.GoogleSignInApi> googleSignInProvider;
   private Provider<com.lanvonex.core.component.login.FacebookRequestFactory> facebookRequestFactoryProvider;
   private Provider<AlertDialog.Builder> alertDialogBuilderProvider;
   private Provider<Activity> activityProvider;
@@ -136,7 +136,7 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<ResourceProvider> resourceProviderProvider;
   private Provider<MessageNotifier> messageNotifierProvider;
   private Provider<ErrorMessageProvider> errorMessageProviderProvider;
-  private Provider<com.google.android.gms.ads.a.e> googleAdsProvider;
+  private Provider<com.google.android.gms.ads.doubleclick.PublisherAdView> googleAdsProvider;
   private Provider<TimerProvider> timerProviderProvider;
   private Provider<DeviceCapabilitiesProvider> deviceCapabilitiesProviderProvider;
   private Provider<com.lanvonex.mobile.cast.CastController> castControllerProvider;
@@ -437,12 +437,12 @@ public final class AppComponentImpl implements MobileComponent {
     this.googleApiProvider = DoubleCheck.provider(SsoModule_ProvideGoogleApiFactory.create(builder.ssoModule, this.googleSignInOptionsProvider, this.appConfigProvider, this.googlePlayServicesProviderProvider));
     // Scoped; the module method runs once, with the AppConfig current at that first get().
     this.amazonAuthorizationManagerProvider = DoubleCheck.provider(SsoModule_ProvideAmazonAuthorizationManagerFactory.create(builder.ssoModule, this.appConfigProvider));
-    this.facebookLoginProvider = new Factory<com.facebook.login.f>() {
+    this.facebookLoginProvider = new Factory<com.facebook.login.LoginManager>() {
       private final AppComponent appComponent = builder.appComponent;
 
       // The component method may return null, so it is passed through unchecked.
       @Override
-      public com.facebook.login.f get() {
+      public com.facebook.login.LoginManager get() {
         return this.appComponent.facebookLogin();
       }
     };
@@ -831,7 +831,7 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public d_2 facebookCallback() {
+  public CallbackManager facebookCallback() {
     return this.facebookCallbackProvider.get();
   }
 
@@ -850,12 +850,12 @@ public final class AppComponentImpl implements MobileComponent {
    * check.
    */
   @Override
-  public com.facebook.login.f facebookLogin() {
+  public com.facebook.login.LoginManager facebookLogin() {
     return this.facebookLoginProvider.get();
   }
 
   @Override
-  public com.google.android.gms.auth.api.signin.b_2 googleSignIn() {
+  public com.google.android.gms.auth.api.signin.GoogleSignInApi googleSignIn() {
     return this.googleSignInProvider.get();
   }
 
@@ -950,7 +950,7 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public com.google.android.gms.ads.a.e googleAds() {
+  public com.google.android.gms.ads.doubleclick.PublisherAdView googleAds() {
     return this.googleAdsProvider.get();
   }
 

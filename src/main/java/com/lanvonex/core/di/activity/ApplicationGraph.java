@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager;
-import com.facebook.d_2;
+import com.facebook.CallbackManager;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.cast.CastWrapper;
@@ -64,15 +64,15 @@ public interface ApplicationGraph {
 
   ProviderStore provideProviderStore();
 
-  d_2 provideFacebookSdk();
+  CallbackManager provideFacebookSdk();
 
   com.google.android.gms.common.api.d provideGoogleApiClient();
 
   AmazonAuthorizationManager provideAmazonAuthManager();
 
-  com.facebook.login.f provideFacebookLoginManager();
+  com.facebook.login.LoginManager provideFacebookLoginManager();
 
-  com.google.android.gms.auth.api.signin.b_2 provideGoogleSignInClient();
+  com.google.android.gms.auth.api.signin.GoogleSignInApi provideGoogleSignInClient();
 
   /**
    * Returns a FacebookRequestFactory despite the method name.

@@ -7,11 +7,11 @@ import com.lanvonex.mobile.components.bottomsheet.BottomSheetDialog;
 /**
  * Each get() asks the module for a new dialog bound to the current fragment manager.
  */
-public final class BottomSheetDialogFactory implements a.a.b_2<BottomSheetDialog> {
+public final class BottomSheetDialogFactory implements dagger.internal.Factory<BottomSheetDialog> {
   private final BottomSheetModule module;
-  private final javax.a.a_2<FragmentManager> fragmentManagerProvider;
+  private final javax.inject.Provider<FragmentManager> fragmentManagerProvider;
 
-  public BottomSheetDialogFactory(BottomSheetModule module, javax.a.a_2<FragmentManager> fragmentManagerProvider) {
+  public BottomSheetDialogFactory(BottomSheetModule module, javax.inject.Provider<FragmentManager> fragmentManagerProvider) {
     assert (module != null);
     this.module = module;
     assert (fragmentManagerProvider != null);
@@ -20,11 +20,11 @@ public final class BottomSheetDialogFactory implements a.a.b_2<BottomSheetDialog
 
   @Override
   public BottomSheetDialog get() {
-    return a.a.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideBottomSheetDialog(fragmentManagerProvider.get()), 
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<BottomSheetDialog> create(BottomSheetModule module, javax.a.a_2<FragmentManager> fragmentManagerProvider) {    return new BottomSheetDialogFactory(module, fragmentManagerProvider);
+  public static dagger.internal.Factory<BottomSheetDialog> create(BottomSheetModule module, javax.inject.Provider<FragmentManager> fragmentManagerProvider) {    return new BottomSheetDialogFactory(module, fragmentManagerProvider);
   }
 }

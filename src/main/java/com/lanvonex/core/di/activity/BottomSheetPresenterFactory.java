@@ -7,11 +7,11 @@ import com.lanvonex.mobile.components.bottomsheet.TrackSelectionReceiver;
  * Resolves TrackSelectionReceiver to the presenter from bottomSheetProvider, through
  * BottomSheetModule.provideBottomSheet.
  */
-public final class BottomSheetPresenterFactory implements a.a.b_2<TrackSelectionReceiver> {
+public final class BottomSheetPresenterFactory implements dagger.internal.Factory<TrackSelectionReceiver> {
   private final BottomSheetModule module;
-  private final javax.a.a_2<MediaBottomSheetPresenter> bottomSheetProvider;
+  private final javax.inject.Provider<MediaBottomSheetPresenter> bottomSheetProvider;
 
-  public BottomSheetPresenterFactory(BottomSheetModule module, javax.a.a_2<MediaBottomSheetPresenter> bottomSheetProvider) {
+  public BottomSheetPresenterFactory(BottomSheetModule module, javax.inject.Provider<MediaBottomSheetPresenter> bottomSheetProvider) {
     assert (module != null);
     this.module = module;
     assert (bottomSheetProvider != null);
@@ -22,11 +22,11 @@ public final class BottomSheetPresenterFactory implements a.a.b_2<TrackSelection
   public TrackSelectionReceiver get() {
     // The message states that a null result is not allowed here. provideBottomSheet returns its
     // argument unchanged.
-    return a.a.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideBottomSheet(bottomSheetProvider.get()), 
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<TrackSelectionReceiver> create(BottomSheetModule module, javax.a.a_2<MediaBottomSheetPresenter> bottomSheetProvider) {    return new BottomSheetPresenterFactory(module, bottomSheetProvider);
+  public static dagger.internal.Factory<TrackSelectionReceiver> create(BottomSheetModule module, javax.inject.Provider<MediaBottomSheetPresenter> bottomSheetProvider) {    return new BottomSheetPresenterFactory(module, bottomSheetProvider);
   }
 }

@@ -1,17 +1,17 @@
 package com.lanvonex.core.di.activity;
 
-import com.facebook.d_2;
+import com.facebook.CallbackManager;
 import com.lanvonex.core.AppConfig;
 
 /**
  * get() returns null when Facebook is not a listed SSO provider, and passes that result on
  * unchecked.
  */
-public final class FacebookLoginManagerFactory implements a.a.b_2<d_2> {
+public final class FacebookLoginManagerFactory implements dagger.internal.Factory<CallbackManager> {
   private final SsoModule module;
-  private final javax.a.a_2<AppConfig> accountProvider;
+  private final javax.inject.Provider<AppConfig> accountProvider;
 
-  public FacebookLoginManagerFactory(SsoModule module, javax.a.a_2<AppConfig> accountProvider) {
+  public FacebookLoginManagerFactory(SsoModule module, javax.inject.Provider<AppConfig> accountProvider) {
     assert (module != null);
     this.module = module;
     assert (accountProvider != null);
@@ -19,10 +19,10 @@ public final class FacebookLoginManagerFactory implements a.a.b_2<d_2> {
   }
 
   @Override
-  public d_2 get() {
+  public CallbackManager get() {
     return module.provideFacebookLoginManager(accountProvider.get());
   }
 
-  public static a.a.b_2<d_2> create(SsoModule module, javax.a.a_2<AppConfig> accountProvider) {    return new FacebookLoginManagerFactory(module, accountProvider);
+  public static dagger.internal.Factory<CallbackManager> create(SsoModule module, javax.inject.Provider<AppConfig> accountProvider) {    return new FacebookLoginManagerFactory(module, accountProvider);
   }
 }

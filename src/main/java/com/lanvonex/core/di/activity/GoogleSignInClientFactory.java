@@ -3,7 +3,7 @@ package com.lanvonex.core.di.activity;
 /**
  * Unlike provideGoogleApiClient, the module method used here has no SSO-provider check.
  */
-public final class GoogleSignInClientFactory implements a.a.b_2<com.google.android.gms.auth.api.signin.b_2> {
+public final class GoogleSignInClientFactory implements dagger.internal.Factory<com.google.android.gms.auth.api.signin.GoogleSignInApi> {
   private final SsoModule module;
 
   public GoogleSignInClientFactory(SsoModule module) {
@@ -12,12 +12,12 @@ public final class GoogleSignInClientFactory implements a.a.b_2<com.google.andro
   }
 
   @Override
-  public com.google.android.gms.auth.api.signin.b_2 get() {
-    return a.a.d.a(
+  public com.google.android.gms.auth.api.signin.GoogleSignInApi get() {
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideGoogleSignInClient(), 
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<com.google.android.gms.auth.api.signin.b_2> create(SsoModule module) {    return new GoogleSignInClientFactory(module);
+  public static dagger.internal.Factory<com.google.android.gms.auth.api.signin.GoogleSignInApi> create(SsoModule module) {    return new GoogleSignInClientFactory(module);
   }
 }

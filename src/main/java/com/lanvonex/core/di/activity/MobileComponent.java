@@ -72,7 +72,7 @@ public interface MobileComponent extends ApplicationGraph {
 
     RecordingSnackbarHelper getUserProvider();
 
-    com.google.android.gms.ads.a.e getAdManager();
+    com.google.android.gms.ads.doubleclick.PublisherAdView getAdManager();
 
     PictureInPictureProvider getChannelProvider();
 

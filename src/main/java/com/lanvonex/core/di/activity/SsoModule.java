@@ -12,7 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager;
-import com.facebook.d_2;
+import com.facebook.CallbackManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -59,10 +59,10 @@ public class SsoModule {
      * Requests the email scope and one further scope on top of the builder defaults.
      */
     GoogleSignInOptions provideGoogleSignInOptions() {
-        return new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
+        return new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .requestScopes(new Scope("email"), new Scope("https://www.googleapis.com/auth/plus.login"))
-                .d();
+                .build();
     }
 
     GoogleApiClient provideGoogleApiClient(
@@ -78,8 +78,8 @@ public class SsoModule {
                             AppLog.logDebug(TAG, "Google Login Connection Failed");
                         }
                     })
-                    .a(com.google.android.gms.auth.api.a_2.e, googleSignInOptions)
-                    .b();
+                    .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)
+                    .build();
         }
         return null;
     }
@@ -101,16 +101,16 @@ public class SsoModule {
         return activity.getSupportLoaderManager();
     }
 
-    d_2 provideFacebookLoginManager(AppConfig appConfig) {
+    CallbackManager provideFacebookLoginManager(AppConfig appConfig) {
         // Returns null unless Facebook is a listed provider.
         if (appConfig.getSsoProviders().contains(SsoProvider.FACEBOOK)) {
-            return d_2.a_2.a();
+            return CallbackManager.Factory.create();
         }
         return null;
     }
 
-    com.google.android.gms.auth.api.signin.b_2 provideGoogleSignInClient() {
-        return com.google.android.gms.auth.api.a_2.h;
+    com.google.android.gms.auth.api.signin.GoogleSignInApi provideGoogleSignInClient() {
+        return com.google.android.gms.auth.api.Auth.GoogleSignInApi;
     }
 
     AlertDialog.Builder provideAlertDialogBuilder(Context context) {
@@ -121,8 +121,8 @@ public class SsoModule {
         return activity.getSupportFragmentManager();
     }
 
-    com.google.android.gms.ads.a.e provideAdView(Context context) {
-        return new com.google.android.gms.ads.a.e(context);
+    com.google.android.gms.ads.doubleclick.PublisherAdView provideAdView(Context context) {
+        return new com.google.android.gms.ads.doubleclick.PublisherAdView(context);
     }
 
     /**

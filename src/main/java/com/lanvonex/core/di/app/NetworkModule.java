@@ -7,8 +7,8 @@ import com.lanvonex.core.provider.ServerConfig;
 import com.lanvonex.core.service.GsonProvider;
 import com.lanvonex.core.service.ServiceProvider;
 import com.lanvonex.core.service.SessionInterceptor;
-import com.lanvonex.core.service.retrofit.ApiService;
 import com.lanvonex.core.service.retrofit.AuthenticatorProvider;
+import com.lanvonex.core.service.retrofit.ZapiApi;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +20,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the HTTP stack. Retrofit, ApiService and ServiceProvider all reuse the OkHttpClient
+ * Builds the HTTP stack. Retrofit, ZapiApi and ServiceProvider all reuse the OkHttpClient
  * passed in.
  */
 public class NetworkModule {
@@ -51,8 +51,8 @@ public class NetworkModule {
                 .build();
     }
 
-    ApiService provideApi(Retrofit retrofit) {
-        return retrofit.create(ApiService.class);
+    ZapiApi provideApi(Retrofit retrofit) {
+        return retrofit.create(ZapiApi.class);
     }
 
     ServiceProvider provideServiceProvider(OkHttpClient okHttpClient, ServerConfig serverConfig) {

@@ -2,7 +2,7 @@ package com.lanvonex.core.di.fragments;
 
 import com.lanvonex.mobile.components.common.bottomsheet.ProgramBottomSheetDialogFragment;
 
-public final class BottomSheetFactory implements a.a.b_2 {
+public final class BottomSheetFactory implements dagger.internal.Factory {
   private static final boolean $assertionsOff;
 
   private final BottomSheetModule module;
@@ -28,11 +28,11 @@ public final class BottomSheetFactory implements a.a.b_2 {
    * Every call asks the module again; no fragment is kept here.
    */
   public ProgramBottomSheetDialogFragment provideBottomSheet() {
-    return a.a.d.a(module.provideBottomSheet(),
+    return dagger.internal.Preconditions.checkNotNull(module.provideBottomSheet(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ProgramBottomSheetDialogFragment> create(BottomSheetModule module) {
+  public static dagger.internal.Factory<ProgramBottomSheetDialogFragment> create(BottomSheetModule module) {
     return new BottomSheetFactory(module);
   }
 }

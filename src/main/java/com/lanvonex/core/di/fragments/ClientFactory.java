@@ -6,22 +6,22 @@ import com.lanvonex.core.search.ui.adapter.Client;
  * Factory for the Client from FragmentModule.provideGuideAdapter. Each call to get() or provide()
  * builds a new Client from the current values of all six providers.
  */
-public final class ClientFactory implements a.a.b_2 {
+public final class ClientFactory implements dagger.internal.Factory {
   private static final boolean $assertionsOff;
 
   private final FragmentModule module;
 
-  private final javax.a.a_2<com.lanvonex.core.service.ServiceProvider> serviceProvider;
+  private final javax.inject.Provider<com.lanvonex.core.service.ServiceProvider> serviceProvider;
 
-  private final javax.a.a_2<com.lanvonex.core.epg.GuideCache> sourceProvider;
+  private final javax.inject.Provider<com.lanvonex.core.epg.GuideCache> sourceProvider;
 
-  private final javax.a.a_2<com.lanvonex.core.stream.ChannelRepository> repositoryProvider;
+  private final javax.inject.Provider<com.lanvonex.core.stream.ChannelRepository> repositoryProvider;
 
-  private final javax.a.a_2<com.lanvonex.core.config.SessionStore> prefsProvider;
+  private final javax.inject.Provider<com.lanvonex.core.config.SessionStore> prefsProvider;
 
-  private final javax.a.a_2<com.lanvonex.core.component.recording.ProgramRecordingActions> componentProvider;
+  private final javax.inject.Provider<com.lanvonex.core.component.recording.ProgramRecordingActions> componentProvider;
 
-  private final javax.a.a_2<com.lanvonex.core.component.recording.RecordingListLoader> clientProvider;
+  private final javax.inject.Provider<com.lanvonex.core.component.recording.RecordingListLoader> clientProvider;
 
   @Override
   public Object get() {
@@ -35,12 +35,12 @@ public final class ClientFactory implements a.a.b_2 {
   }
 
   public ClientFactory(FragmentModule module,
-      javax.a.a_2<com.lanvonex.core.service.ServiceProvider> serviceProvider,
-      javax.a.a_2<com.lanvonex.core.epg.GuideCache> sourceProvider,
-      javax.a.a_2<com.lanvonex.core.stream.ChannelRepository> repositoryProvider,
-      javax.a.a_2<com.lanvonex.core.config.SessionStore> prefsProvider,
-      javax.a.a_2<com.lanvonex.core.component.recording.ProgramRecordingActions> componentProvider,
-      javax.a.a_2<com.lanvonex.core.component.recording.RecordingListLoader> clientProvider) {
+      javax.inject.Provider<com.lanvonex.core.service.ServiceProvider> serviceProvider,
+      javax.inject.Provider<com.lanvonex.core.epg.GuideCache> sourceProvider,
+      javax.inject.Provider<com.lanvonex.core.stream.ChannelRepository> repositoryProvider,
+      javax.inject.Provider<com.lanvonex.core.config.SessionStore> prefsProvider,
+      javax.inject.Provider<com.lanvonex.core.component.recording.ProgramRecordingActions> componentProvider,
+      javax.inject.Provider<com.lanvonex.core.component.recording.RecordingListLoader> clientProvider) {
       if (!$assertionsOff && module == null) {
         throw new AssertionError();
       }
@@ -72,7 +72,7 @@ public final class ClientFactory implements a.a.b_2 {
       }
 
   public Client provide() {
-      return a.a.d.a(
+      return dagger.internal.Preconditions.checkNotNull(
       module.provideGuideAdapter(serviceProvider.get(), sourceProvider.get(), repositoryProvider.get(), prefsProvider.get(), componentProvider.get(), clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
       }
 
@@ -80,13 +80,13 @@ public final class ClientFactory implements a.a.b_2 {
    * Static entry point. It is the same as calling the constructor, with the same unchecked
    * arguments.
    */
-  public static a.a.b_2<Client> create(FragmentModule module,
-      javax.a.a_2<com.lanvonex.core.service.ServiceProvider> serviceProvider,
-      javax.a.a_2<com.lanvonex.core.epg.GuideCache> sourceProvider,
-      javax.a.a_2<com.lanvonex.core.stream.ChannelRepository> repositoryProvider,
-      javax.a.a_2<com.lanvonex.core.config.SessionStore> prefsProvider,
-      javax.a.a_2<com.lanvonex.core.component.recording.ProgramRecordingActions> componentProvider,
-      javax.a.a_2<com.lanvonex.core.component.recording.RecordingListLoader> clientProvider) {
+  public static dagger.internal.Factory<Client> create(FragmentModule module,
+      javax.inject.Provider<com.lanvonex.core.service.ServiceProvider> serviceProvider,
+      javax.inject.Provider<com.lanvonex.core.epg.GuideCache> sourceProvider,
+      javax.inject.Provider<com.lanvonex.core.stream.ChannelRepository> repositoryProvider,
+      javax.inject.Provider<com.lanvonex.core.config.SessionStore> prefsProvider,
+      javax.inject.Provider<com.lanvonex.core.component.recording.ProgramRecordingActions> componentProvider,
+      javax.inject.Provider<com.lanvonex.core.component.recording.RecordingListLoader> clientProvider) {
     return new ClientFactory(module, serviceProvider, sourceProvider, repositoryProvider, prefsProvider, componentProvider, clientProvider);
   }
 }

@@ -1,0 +1,75 @@
+package com.lanvonex.core.di.app;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.lanvonex.core.AppPreferences;
+import com.lanvonex.core.CoreApplication;
+import com.lanvonex.core.config.SessionStore;
+import com.lanvonex.core.config.SettingsStore;
+import com.lanvonex.core.provider.ConfigProvider;
+import com.lanvonex.core.provider.IntentProvider;
+import com.lanvonex.core.provider.LocaleProvider;
+import com.lanvonex.core.provider.ProviderStore;
+import com.lanvonex.core.reactive.ReactivePairSupplier;
+import com.lanvonex.core.reactive.ReactiveSupplier;
+import com.lanvonex.core.service.ServiceProvider;
+import com.lanvonex.core.service.retrofit.SessionService;
+import com.lanvonex.core.service.retrofit.ZapiApi;
+import com.lanvonex.core.util.AuthCoordinator;
+import com.lanvonex.core.util.DateUtils;
+import com.lanvonex.core.util.ProgramHelper;
+import com.lanvonex.core.util.Tracker;
+import com.lanvonex.mobile.MobileApp;
+
+/**
+ * The application-wide graph. Activity components (AppComponentImpl) read their app-level
+ * bindings through these accessors.
+ */
+public interface AppComponent {
+
+    Application application();
+
+    Resources resources();
+
+    AppPreferences appPreferences();
+
+    SettingsStore settingsStore();
+
+    SessionStore sessionStore();
+
+    ServiceProvider serviceProvider();
+
+    ZapiApi zapiApi();
+
+    SessionService sessionService();
+
+    Tracker tracker();
+
+    LocaleProvider localeProvider();
+
+    AuthCoordinator authCoordinator();
+
+    ProgramHelper programHelper();
+
+    DateUtils dateUtils();
+
+    ConfigProvider configProvider();
+
+    IntentProvider intentProvider();
+
+    GoogleApiAvailability googleApiAvailability();
+
+    com.facebook.login.LoginManager facebookLogin();
+
+    ProviderStore providerStore();
+
+    ReactivePairSupplier reactivePairSupplier();
+
+    ReactiveSupplier reactiveSupplier();
+
+    void inject(CoreApplication application);
+
+    void inject(MobileApp application);
+}

@@ -1,0 +1,533 @@
+package com.lanvonex.core.di.app;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Resources;
+import android.webkit.CookieManager;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.lanvonex.core.AppConfig;
+import com.lanvonex.core.AppConfig_Factory;
+import com.lanvonex.core.AppConfig_MembersInjector;
+import com.lanvonex.core.AppPreferences;
+import com.lanvonex.core.AppPreferencesFactory;
+import com.lanvonex.core.CoreApplication;
+import com.lanvonex.core.CoreApplication_MembersInjector;
+import com.lanvonex.core.component.initializer.ComponentInitializer;
+import com.lanvonex.core.component.recording.RecordingListLoader;
+import com.lanvonex.core.component.recording.RecordingListLoaderFactory;
+import com.lanvonex.core.config.CatalogStore;
+import com.lanvonex.core.config.CatalogStoreFactory;
+import com.lanvonex.core.config.SessionStore;
+import com.lanvonex.core.config.SessionStoreFactory;
+import com.lanvonex.core.config.SettingsStore;
+import com.lanvonex.core.config.SettingsStoreFactory;
+import com.lanvonex.core.epg.EpgConverterFactory;
+import com.lanvonex.core.epg.EpgDao;
+import com.lanvonex.core.epg.EpgRepository;
+import com.lanvonex.core.epg.EpgRepositoryFactory;
+import com.lanvonex.core.model.DeviceIdentifier;
+import com.lanvonex.core.model.DeviceIdentifier_Factory;
+import com.lanvonex.core.network.NetworkClient;
+import com.lanvonex.core.provider.AndroidOsProvider;
+import com.lanvonex.core.provider.AppboyProvider;
+import com.lanvonex.core.provider.BroadcastManager;
+import com.lanvonex.core.provider.ChannelCursorExtractor;
+import com.lanvonex.core.provider.ChannelProvider;
+import com.lanvonex.core.provider.ConfigProvider;
+import com.lanvonex.core.provider.ConnectivityProvider;
+import com.lanvonex.core.provider.IntentProvider;
+import com.lanvonex.core.provider.LocaleProvider;
+import com.lanvonex.core.provider.PlayerControls;
+import com.lanvonex.core.provider.ProviderStore;
+import com.lanvonex.core.provider.ResourceProvider;
+import com.lanvonex.core.provider.ResourceProviderFactory;
+import com.lanvonex.core.provider.ServerConfig;
+import com.lanvonex.core.provider.SettingsProvider;
+import com.lanvonex.core.reactive.ReactivePairSupplier;
+import com.lanvonex.core.reactive.ReactiveSupplier;
+import com.lanvonex.core.room.LanvonexRoomDatabase;
+import com.lanvonex.core.service.GsonProvider;
+import com.lanvonex.core.service.ServiceProvider;
+import com.lanvonex.core.service.ZapiService;
+import com.lanvonex.core.service.retrofit.AuthenticatorProvider;
+import com.lanvonex.core.service.retrofit.SessionService;
+import com.lanvonex.core.service.retrofit.ZapiApi;
+import com.lanvonex.core.service.retrofit.ZapiClientFactory;
+import com.lanvonex.core.service.retrofit.ZapiClientProvider;
+import com.lanvonex.core.service.retrofit.ZapiExceptionBuilder;
+import com.lanvonex.core.service.retrofit.ZapiExceptionBuilderFactory;
+import com.lanvonex.core.service.validation.WatchRequestValidator;
+import com.lanvonex.core.service.validation.WatchRequestValidatorFactory;
+import com.lanvonex.core.stream.ChannelData;
+import com.lanvonex.core.stream.ChannelRepository;
+import com.lanvonex.core.stream.ChannelRepositoryFactory;
+import com.lanvonex.core.tvinput.ChannelStore;
+import com.lanvonex.core.util.AnalyticsTrackerProvider;
+import com.lanvonex.core.util.AnalyticsTrackerProviderFactory;
+import com.lanvonex.core.util.AuthCoordinator;
+import com.lanvonex.core.util.AuthCoordinatorFactory;
+import com.lanvonex.core.util.CrashLoggerComposite;
+import com.lanvonex.core.util.CrashlyticsLogger;
+import com.lanvonex.core.util.CrashlyticsLoggerFactory;
+import com.lanvonex.core.util.DateUtils;
+import com.lanvonex.core.util.DateUtilsFactory;
+import com.lanvonex.core.util.HockeyAppLogger;
+import com.lanvonex.core.util.HockeyAppLoggerFactory;
+import com.lanvonex.core.util.ProgramHelper;
+import com.lanvonex.core.util.ProgramHelperFactory;
+import com.lanvonex.core.util.SessionHelper;
+import com.lanvonex.core.util.SessionHelperFactory;
+import com.lanvonex.core.util.Tracker;
+import com.lanvonex.core.util.TrackerFactory;
+import com.lanvonex.mobile.MobileApp;
+import com.lanvonex.mobile.MobileAppMembersInjector;
+import com.lanvonex.mobile.NotificationChannelsSetup;
+import com.lanvonex.mobile.NotificationChannelsSetupFactory;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * The application component: built once by CoreApplication.getComponent() from an AppModule, and
+ * the parent of every activity component. App-wide objects are scoped (DoubleCheck), so each is
+ * made once, on its first use.
+ */
+public final class AppComponentBuilder implements AppComponent {
+  private Provider<CoreApplication> coreApplicationProvider;
+  private Provider<Application> applicationProvider;
+  private Provider<Context> contextProvider;
+  private Provider<Resources> resourcesProvider;
+  private Provider<ContentResolver> contentResolverProvider;
+  private Provider<GoogleApiAvailability> googleApiAvailabilityProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
+  private MembersInjector<AppConfig> appConfigMembersInjector;
+  private Provider<AppConfig> appConfigProvider;
+  private Provider<GsonProvider> gsonProvider;
+  private Provider<SettingsStore> settingsStoreProvider;
+  private Provider<SessionStore> sessionStoreProvider;
+  private Provider<CatalogStore> catalogStoreProvider;
+  private Provider<ConfigProvider> configProvider;
+  private Provider<ResourceProvider> resourceProvider;
+  private Provider<LocaleProvider> localeProvider;
+  private Provider<IntentProvider> intentProvider;
+  private Provider<ConnectivityProvider> connectivityProvider;
+  private Provider<BroadcastManager> broadcastManagerProvider;
+  private Provider<AndroidOsProvider> androidOsProvider;
+  private Provider<SettingsProvider> settingsProvider;
+  private Provider<AppboyProvider> appboyProvider;
+  private Provider<ServerConfig> serverConfigProvider;
+  private Provider<ReactivePairSupplier> reactivePairSupplierProvider;
+  private Provider<ReactiveSupplier> reactiveSupplierProvider;
+  private Provider<AnalyticsTrackerProvider> analyticsTrackerProvider;
+  private Provider<ProviderStore> providerStoreProvider;
+  private Provider<NetworkClient> networkClientProvider;
+  private Provider<DeviceIdentifier> deviceIdentifierProvider;
+  private Provider<ChannelCursorExtractor> channelCursorExtractorProvider;
+  private Provider<ChannelRepository> channelRepositoryProvider;
+  private Provider<RecordingListLoader> recordingListLoaderProvider;
+  private Provider<Tracker> trackerProvider;
+  private Provider<HockeyAppLogger> hockeyAppLoggerProvider;
+  private Provider<CrashlyticsLogger> crashlyticsLoggerProvider;
+  private Provider<CrashLoggerComposite> crashLoggerCompositeProvider;
+  private Provider<NotificationChannelsSetup> notificationChannelsSetupProvider;
+  private Provider<ComponentInitializer> componentInitializerProvider;
+  private Provider<com.facebook.login.LoginManager> facebookLoginProvider;
+  private Provider<AuthCoordinator> authCoordinatorProvider;
+  private Provider<DateUtils> dateUtilsProvider;
+  private Provider<ProgramHelper> programHelperProvider;
+  private Provider<CookieManager> cookieManagerProvider;
+  private Provider<AuthenticatorProvider> authenticatorProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
+  private Provider<Retrofit> retrofitProvider;
+  private Provider<ZapiApi> zapiApiProvider;
+  private Provider<ServiceProvider> serviceProviderProvider;
+  private Provider<SessionHelper> sessionHelperProvider;
+  private Provider<LanvonexRoomDatabase> roomDatabaseProvider;
+  private Provider<EpgDao> epgDaoProvider;
+  private Provider<EpgRepository> epgRepositoryProvider;
+  private Provider<ChannelProvider> channelProvider;
+  private Provider<ChannelStore> channelStoreProvider;
+  private Provider<PlayerControls> playerControlsProvider;
+  private Provider<ZapiService.ZapiServiceStarter> zapiServiceStarterProvider;
+  private Provider<ChannelData.Builder> channelDataBuilderProvider;
+  private Provider<WatchRequestValidator> watchRequestValidatorProvider;
+  private Provider<ZapiExceptionBuilder> zapiExceptionBuilderProvider;
+  private Provider<SessionService> sessionServiceProvider;
+  private MembersInjector<CoreApplication> coreApplicationMembersInjector;
+  private MembersInjector<MobileApp> mobileAppMembersInjector;
+
+  private AppComponentBuilder(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private static <T> Provider<T> instance(final T value) {
+    return new Factory<T>() {
+      @Override
+      public T get() {
+        return value;
+      }
+    };
+  }
+
+  /**
+   * Assigns every provider, each after the providers it reads. Nothing is built here; objects are
+   * made on their first get().
+   */
+  private void initialize(final Builder builder) {
+    final AppModule appModule = builder.appModule;
+    final NetworkModule networkModule = builder.networkModule;
+
+    this.coreApplicationProvider = instance(appModule.provideCoreApplication());
+    this.applicationProvider = instance(appModule.provideApplication());
+    this.contextProvider = instance(appModule.provideContext());
+    this.resourcesProvider = instance(appModule.provideResources());
+    this.contentResolverProvider = instance(appModule.provideContentResolver());
+    this.googleApiAvailabilityProvider = instance(appModule.provideGoogleApiAvailability());
+
+    this.appPreferencesProvider = DoubleCheck.provider(AppPreferencesFactory.create(this.contextProvider));
+    // AppConfig reaches AppPreferences through member injection, so the injector comes first.
+    this.appConfigMembersInjector = AppConfig_MembersInjector.create(this.appPreferencesProvider);
+    this.appConfigProvider = DoubleCheck.provider(AppConfig_Factory.create(this.appConfigMembersInjector));
+    this.gsonProvider = DoubleCheck.provider(new Factory<GsonProvider>() {
+      @Override
+      public GsonProvider get() {
+        return new GsonProvider();
+      }
+    });
+    this.settingsStoreProvider = DoubleCheck.provider(SettingsStoreFactory.create(this.contextProvider, this.gsonProvider));
+    this.sessionStoreProvider = DoubleCheck.provider(SessionStoreFactory.create(this.contextProvider));
+    this.catalogStoreProvider = DoubleCheck.provider(CatalogStoreFactory.create(this.contextProvider));
+    this.configProvider = DoubleCheck.provider(new Factory<ConfigProvider>() {
+      @Override
+      public ConfigProvider get() {
+        return new ConfigProvider(contextProvider.get(), appConfigProvider.get(), appPreferencesProvider.get());
+      }
+    });
+    this.resourceProvider = DoubleCheck.provider(ResourceProviderFactory.create(this.resourcesProvider, this.configProvider, this.settingsStoreProvider));
+    this.localeProvider = DoubleCheck.provider(new Factory<LocaleProvider>() {
+      @Override
+      public LocaleProvider get() {
+        return new LocaleProvider(contextProvider.get());
+      }
+    });
+    this.intentProvider = DoubleCheck.provider(new Factory<IntentProvider>() {
+      @Override
+      public IntentProvider get() {
+        return new IntentProvider();
+      }
+    });
+    this.connectivityProvider = DoubleCheck.provider(new Factory<ConnectivityProvider>() {
+      @Override
+      public ConnectivityProvider get() {
+        return new ConnectivityProvider(contextProvider.get());
+      }
+    });
+    this.broadcastManagerProvider = DoubleCheck.provider(new Factory<BroadcastManager>() {
+      @Override
+      public BroadcastManager get() {
+        return new BroadcastManager(contextProvider.get());
+      }
+    });
+    this.androidOsProvider = DoubleCheck.provider(new Factory<AndroidOsProvider>() {
+      @Override
+      public AndroidOsProvider get() {
+        return new AndroidOsProvider();
+      }
+    });
+    this.settingsProvider = DoubleCheck.provider(new Factory<SettingsProvider>() {
+      @Override
+      public SettingsProvider get() {
+        return new SettingsProvider(contextProvider.get());
+      }
+    });
+    this.appboyProvider = DoubleCheck.provider(new Factory<AppboyProvider>() {
+      @Override
+      public AppboyProvider get() {
+        return new AppboyProvider(contextProvider.get());
+      }
+    });
+    this.serverConfigProvider = DoubleCheck.provider(new Factory<ServerConfig>() {
+      @Override
+      public ServerConfig get() {
+        return new ServerConfig(appPreferencesProvider.get(), resourcesProvider.get());
+      }
+    });
+    this.reactivePairSupplierProvider = instance(appModule.provideSubscribeOnSchedulers());
+    this.reactiveSupplierProvider = instance(appModule.provideObserveOnScheduler());
+    this.analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTrackerProviderFactory.create(this.contextProvider));
+    this.providerStoreProvider = DoubleCheck.provider(new Factory<ProviderStore>() {
+      @Override
+      public ProviderStore get() {
+        return new ProviderStore(appPreferencesProvider.get(), analyticsTrackerProvider.get());
+      }
+    });
+    this.networkClientProvider = DoubleCheck.provider(new Factory<NetworkClient>() {
+      @Override
+      public NetworkClient get() {
+        return new NetworkClient(connectivityProvider.get());
+      }
+    });
+    this.deviceIdentifierProvider = DoubleCheck.provider(DeviceIdentifier_Factory.create(this.resourcesProvider, this.appConfigProvider));
+    this.channelCursorExtractorProvider = DoubleCheck.provider(new Factory<ChannelCursorExtractor>() {
+      @Override
+      public ChannelCursorExtractor get() {
+        return new ChannelCursorExtractor();
+      }
+    });
+    this.channelRepositoryProvider = DoubleCheck.provider(ChannelRepositoryFactory.create(this.contentResolverProvider, this.channelCursorExtractorProvider, this.reactivePairSupplierProvider));
+    this.recordingListLoaderProvider = DoubleCheck.provider(RecordingListLoaderFactory.create(this.contentResolverProvider, this.reactivePairSupplierProvider));
+    this.trackerProvider = DoubleCheck.provider(TrackerFactory.create(this.contextProvider, this.sessionStoreProvider, this.appPreferencesProvider, this.appConfigProvider, this.resourceProvider, this.appboyProvider, this.deviceIdentifierProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider, this.networkClientProvider, this.channelRepositoryProvider, this.recordingListLoaderProvider, this.analyticsTrackerProvider));
+    this.hockeyAppLoggerProvider = DoubleCheck.provider(HockeyAppLoggerFactory.create(this.applicationProvider, this.appConfigProvider, this.resourceProvider));
+    this.crashlyticsLoggerProvider = DoubleCheck.provider(CrashlyticsLoggerFactory.create(this.contextProvider));
+    this.crashLoggerCompositeProvider = instance(CrashLoggerComposite.INSTANCE);
+    this.notificationChannelsSetupProvider = NotificationChannelsSetupFactory.create(this.coreApplicationProvider);
+    this.componentInitializerProvider = DoubleCheck.provider(new Factory<ComponentInitializer>() {
+      @Override
+      public ComponentInitializer get() {
+        return new ComponentInitializer(contextProvider.get());
+      }
+    });
+    // Nullable: there is no Facebook login manager unless Facebook is a listed SSO provider.
+    this.facebookLoginProvider = new Factory<com.facebook.login.LoginManager>() {
+      @Override
+      public com.facebook.login.LoginManager get() {
+        return appModule.provideFacebookLoginManager(appConfigProvider.get());
+      }
+    };
+    this.authCoordinatorProvider = DoubleCheck.provider(AuthCoordinatorFactory.createFactory(this.contextProvider, this.appPreferencesProvider, this.facebookLoginProvider, this.appConfigProvider));
+    this.dateUtilsProvider = DoubleCheck.provider(DateUtilsFactory.provider());
+    this.programHelperProvider = DoubleCheck.provider(ProgramHelperFactory.create(this.sessionStoreProvider, this.resourceProvider, this.localeProvider));
+
+    // Network: one OkHttpClient (cookies shared with WebView through the CookieManager) for
+    // Retrofit's ZapiApi and for ServiceProvider.
+    this.cookieManagerProvider = CookieManagerFactory.create(networkModule);
+    this.authenticatorProvider = DoubleCheck.provider(ZapiClientProvider.create(MembersInjectors.<AuthenticatorProvider>noOp(), this.cookieManagerProvider));
+    this.okHttpClientProvider = DoubleCheck.provider(new Factory<OkHttpClient>() {
+      @Override
+      public OkHttpClient get() {
+        return Preconditions.checkNotNull(networkModule.provideOkHttpClient(applicationProvider.get(), authenticatorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    });
+    this.retrofitProvider = DoubleCheck.provider(new Factory<Retrofit>() {
+      @Override
+      public Retrofit get() {
+        return Preconditions.checkNotNull(networkModule.provideRetrofit(okHttpClientProvider.get(), serverConfigProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    });
+    this.zapiApiProvider = DoubleCheck.provider(new Factory<ZapiApi>() {
+      @Override
+      public ZapiApi get() {
+        return Preconditions.checkNotNull(networkModule.provideApi(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    });
+    this.serviceProviderProvider = DoubleCheck.provider(new Factory<ServiceProvider>() {
+      @Override
+      public ServiceProvider get() {
+        return Preconditions.checkNotNull(networkModule.provideServiceProvider(okHttpClientProvider.get(), serverConfigProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    });
+    this.sessionHelperProvider = SessionHelperFactory.create(this.appPreferencesProvider, this.contextProvider, this.serverConfigProvider, this.cookieManagerProvider);
+    this.roomDatabaseProvider = DoubleCheck.provider(new Factory<LanvonexRoomDatabase>() {
+      @Override
+      public LanvonexRoomDatabase get() {
+        return appModule.provideRoomDatabase(contextProvider.get());
+      }
+    });
+    this.epgDaoProvider = new Factory<EpgDao>() {
+      @Override
+      public EpgDao get() {
+        return appModule.provideEpgDao(roomDatabaseProvider.get());
+      }
+    };
+    this.epgRepositoryProvider = DoubleCheck.provider(EpgRepositoryFactory.create(this.epgDaoProvider, this.appPreferencesProvider, EpgConverterFactory.create()));
+    this.channelProvider = DoubleCheck.provider(new Factory<ChannelProvider>() {
+      @Override
+      public ChannelProvider get() {
+        return new ChannelProvider(contextProvider.get());
+      }
+    });
+    this.channelStoreProvider = DoubleCheck.provider(new Factory<ChannelStore>() {
+      @Override
+      public ChannelStore get() {
+        return new ChannelStore(contextProvider.get());
+      }
+    });
+    this.playerControlsProvider = DoubleCheck.provider(new Factory<PlayerControls>() {
+      @Override
+      public PlayerControls get() {
+        return new PlayerControls(contextProvider.get());
+      }
+    });
+    this.zapiServiceStarterProvider = new Factory<ZapiService.ZapiServiceStarter>() {
+      @Override
+      public ZapiService.ZapiServiceStarter get() {
+        return new ZapiService.ZapiServiceStarter(contextProvider.get());
+      }
+    };
+    this.channelDataBuilderProvider = new Factory<ChannelData.Builder>() {
+      @Override
+      public ChannelData.Builder get() {
+        return new ChannelData.Builder(connectivityProvider.get(), sessionStoreProvider.get());
+      }
+    };
+    this.watchRequestValidatorProvider = WatchRequestValidatorFactory.create(this.appPreferencesProvider, this.channelDataBuilderProvider);
+    this.zapiExceptionBuilderProvider = ZapiExceptionBuilderFactory.create();
+    this.sessionServiceProvider = DoubleCheck.provider(ZapiClientFactory.create(this.contextProvider, this.zapiApiProvider, this.sessionStoreProvider, this.appPreferencesProvider, this.catalogStoreProvider, this.epgRepositoryProvider, this.sessionHelperProvider, this.authCoordinatorProvider, this.trackerProvider, this.connectivityProvider, this.broadcastManagerProvider, this.channelProvider, this.zapiServiceStarterProvider, this.appConfigProvider, this.watchRequestValidatorProvider, this.playerControlsProvider, this.settingsProvider, this.deviceIdentifierProvider, this.localeProvider, this.settingsStoreProvider, this.channelStoreProvider, this.zapiExceptionBuilderProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider));
+
+    this.coreApplicationMembersInjector = CoreApplication_MembersInjector.create(this.appPreferencesProvider, this.trackerProvider, this.appConfigProvider, this.providerStoreProvider, this.hockeyAppLoggerProvider, this.crashlyticsLoggerProvider, this.crashLoggerCompositeProvider);
+    this.mobileAppMembersInjector = MobileAppMembersInjector.create(this.appPreferencesProvider, this.trackerProvider, this.appConfigProvider, this.providerStoreProvider, this.hockeyAppLoggerProvider, this.crashlyticsLoggerProvider, this.crashLoggerCompositeProvider, this.notificationChannelsSetupProvider, this.componentInitializerProvider);
+  }
+
+  @Override
+  public Application application() {
+    return applicationProvider.get();
+  }
+
+  @Override
+  public Resources resources() {
+    return resourcesProvider.get();
+  }
+
+  @Override
+  public AppPreferences appPreferences() {
+    return appPreferencesProvider.get();
+  }
+
+  @Override
+  public SettingsStore settingsStore() {
+    return settingsStoreProvider.get();
+  }
+
+  @Override
+  public SessionStore sessionStore() {
+    return sessionStoreProvider.get();
+  }
+
+  @Override
+  public ServiceProvider serviceProvider() {
+    return serviceProviderProvider.get();
+  }
+
+  @Override
+  public ZapiApi zapiApi() {
+    return zapiApiProvider.get();
+  }
+
+  @Override
+  public SessionService sessionService() {
+    return sessionServiceProvider.get();
+  }
+
+  @Override
+  public Tracker tracker() {
+    return trackerProvider.get();
+  }
+
+  @Override
+  public LocaleProvider localeProvider() {
+    return localeProvider.get();
+  }
+
+  @Override
+  public AuthCoordinator authCoordinator() {
+    return authCoordinatorProvider.get();
+  }
+
+  @Override
+  public ProgramHelper programHelper() {
+    return programHelperProvider.get();
+  }
+
+  @Override
+  public DateUtils dateUtils() {
+    return dateUtilsProvider.get();
+  }
+
+  @Override
+  public ConfigProvider configProvider() {
+    return configProvider.get();
+  }
+
+  @Override
+  public IntentProvider intentProvider() {
+    return intentProvider.get();
+  }
+
+  @Override
+  public GoogleApiAvailability googleApiAvailability() {
+    return googleApiAvailabilityProvider.get();
+  }
+
+  @Override
+  public com.facebook.login.LoginManager facebookLogin() {
+    return facebookLoginProvider.get();
+  }
+
+  @Override
+  public ProviderStore providerStore() {
+    return providerStoreProvider.get();
+  }
+
+  @Override
+  public ReactivePairSupplier reactivePairSupplier() {
+    return reactivePairSupplierProvider.get();
+  }
+
+  @Override
+  public ReactiveSupplier reactiveSupplier() {
+    return reactiveSupplierProvider.get();
+  }
+
+  @Override
+  public void inject(CoreApplication application) {
+    coreApplicationMembersInjector.injectMembers(application);
+  }
+
+  @Override
+  public void inject(MobileApp application) {
+    mobileAppMembersInjector.injectMembers(application);
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+    private NetworkModule networkModule;
+
+    private Builder() {
+    }
+
+    public AppComponent build() {
+      if (appModule == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      return new AppComponentBuilder(this);
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder networkModule(NetworkModule networkModule) {
+      this.networkModule = Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+  }
+}
