@@ -3,7 +3,7 @@ package com.lanvonex.core;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -133,17 +133,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     // public methods
 
     /**
-     * Calls {@link r#c()} on the given instance unless the support fragment manager
-     * reports {@code f()}.
+     * Calls {@link FragmentTransaction#commit()} on the given instance unless the support fragment
+     * manager reports {@code isStateSaved()}.
      *
-     * @return {@code true}, if {@link r#c()} was called, {@code false} otherwise.
+     * @return {@code true}, if {@link FragmentTransaction#commit()} was called, {@code false} otherwise.
      */
-    public boolean popFragmentIfPossible(r transaction) {
-        if (getSupportFragmentManager().f()) {
+    public boolean popFragmentIfPossible(FragmentTransaction transaction) {
+        if (getSupportFragmentManager().isStateSaved()) {
             return false;
         }
 
-        transaction.c();
+        transaction.commit();
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.common.base.l;
+import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.lanvonex.core.model.AccountInfo;
 import com.lanvonex.core.model.SessionInfo;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import org.apache.commons.lang3.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Keeps the current SessionInfo in memory and as JSON under "session" in "session.prefs".
@@ -44,7 +44,7 @@ public class SessionStore {
     }
 
     public void save(SessionInfo info) {
-        store(l.a(info));
+        store(Preconditions.checkNotNull(info));
     }
 
     private void store(SessionInfo session) {
@@ -105,7 +105,7 @@ public class SessionStore {
         if (session == null) {
             return false;
         }
-        return !c_2.a(session.getRecallStartTime());
+        return !StringUtils.isEmpty(session.getRecallStartTime());
     }
 
     private boolean isRecordingEligible() {

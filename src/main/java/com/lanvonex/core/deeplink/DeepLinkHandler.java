@@ -193,7 +193,7 @@ public class DeepLinkHandler {
                 }
             } else if (firstElement.equalsIgnoreCase("recording")) {
                 final String lastPathSegment = deepLink.getLastPathSegment();
-                if (org.apache.commons.lang3.b.a_2.a(lastPathSegment)) {
+                if (org.apache.commons.lang3.math.NumberUtils.isDigits(lastPathSegment)) {
                     listener.openRecording(Long.valueOf(lastPathSegment));
                 }
             } else if (firstElement.equalsIgnoreCase("all-apps")) {

@@ -3,7 +3,7 @@ package com.lanvonex.core.presenter;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.common.c.i;
+import com.facebook.common.internal.Preconditions;
 import com.lanvonex.core.ActivityLifecycleListener;
 
 /**
@@ -15,7 +15,7 @@ public abstract class LifecyclePresenter<View> implements ActivityLifecycleListe
     private View view;
 
     public void setView(View view) {
-        this.view = i.a(view);
+        this.view = Preconditions.checkNotNull(view);
     }
 
     public void clearView() {

@@ -1,6 +1,6 @@
 package com.lanvonex.core.presenter;
 
-import com.facebook.common.c.i;
+import com.facebook.common.internal.Preconditions;
 
 /**
  * Holds one optional view. setView and clearView both go through the final assignView, so
@@ -18,7 +18,7 @@ public abstract class ViewHolder<View> {
     }
 
     public void setView(View view) {
-        assignView(i.a(view));
+        assignView(Preconditions.checkNotNull(view));
     }
 
     public void clearView() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.adjust.sdk.AdjustReferrerReceiver;
-import com.google.android.gms.analytics.a_2;
+import com.google.android.gms.analytics.CampaignTrackingReceiver;
 import com.lanvonex.core.util.AppLog;
 
 public class InstallTrackingReceiver extends BroadcastReceiver {
@@ -15,11 +15,11 @@ public class InstallTrackingReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AppLog.logDebug(TAG, "onReceive()");
         // The one install broadcast is passed on unchanged, first to Adjust's referrer receiver
-        // and then to a_2, each created fresh for every broadcast.
+        // and then to CampaignTrackingReceiver, each created fresh for every broadcast.
         AdjustReferrerReceiver adjustReferrerReceiver = new AdjustReferrerReceiver();
         adjustReferrerReceiver.onReceive(context, intent);
 
-        a_2 analyticsReceiver = new a_2();
+        CampaignTrackingReceiver analyticsReceiver = new CampaignTrackingReceiver();
         analyticsReceiver.onReceive(context, intent);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Date dialog. The listener is a plain field, so it is not restored when the dialog is recreated.
@@ -13,7 +13,7 @@ import org.joda.time.b_2;
 public class DatePickerFragment extends DialogFragment {
     private DatePickerDialog.OnDateSetListener listener;
 
-    public static DatePickerFragment newInstance(b_2 dateTime) {
+    public static DatePickerFragment newInstance(DateTime dateTime) {
         DatePickerFragment instance = new DatePickerFragment();
 
         // Without a date no arguments are set, and the dialog opens on currentDate.
@@ -32,27 +32,27 @@ public class DatePickerFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        b_2 now = b_2.a();
-        b_2 maxDate = now.c(10);
-        b_2 currentDate = now.c(16);
+        DateTime now = DateTime.now();
+        DateTime maxDate = now.minusYears(10);
+        DateTime currentDate = now.minusYears(16);
 
-        b_2 selectedDate = null;
+        DateTime selectedDate = null;
         Bundle arguments = getArguments();
         if (arguments != null) {
-            selectedDate = (b_2) arguments.getSerializable("datetime");
+            selectedDate = (DateTime) arguments.getSerializable("datetime");
         }
 
         DatePickerDialog dialog;
-        if (selectedDate == null || selectedDate.c(currentDate)) {
+        if (selectedDate == null || selectedDate.isAfter(currentDate)) {
             // DatePickerDialog takes a zero-based month, so the month value is shifted down by
             // one.
-            dialog = new DatePickerDialog(getActivity(), listener, currentDate.g(), currentDate.i() - 1, currentDate.j());
+            dialog = new DatePickerDialog(getActivity(), listener, currentDate.getYear(), currentDate.getMonthOfYear() - 1, currentDate.getDayOfMonth());
         } else {
-            dialog = new DatePickerDialog(getActivity(), listener, selectedDate.g(), selectedDate.i() - 1, selectedDate.j());
+            dialog = new DatePickerDialog(getActivity(), listener, selectedDate.getYear(), selectedDate.getMonthOfYear() - 1, selectedDate.getDayOfMonth());
         }
 
         // setMaxDate takes epoch milliseconds; later dates cannot be picked.
-        dialog.getDatePicker().setMaxDate(maxDate.d());
+        dialog.getDatePicker().setMaxDate(maxDate.getMillis());
 
         // Spinners only, without the calendar view.
         dialog.getDatePicker().setCalendarViewShown(false);

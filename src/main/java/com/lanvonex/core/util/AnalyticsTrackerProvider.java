@@ -26,11 +26,11 @@ public class AnalyticsTrackerProvider {
         return tracker;
     }
 
-    public com.google.android.gms.analytics.e.a_2 newHitBuilder() {
-        return new com.google.android.gms.analytics.e.a_2();
+    public com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder newHitBuilder() {
+        return new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder();
     }
 
-    public com.google.android.gms.analytics.e.d newFieldsBuilder() {
-        return new com.google.android.gms.analytics.e.d();
+    public com.google.android.gms.analytics.HitBuilders.EventBuilder newFieldsBuilder() {
+        return new com.google.android.gms.analytics.HitBuilders.EventBuilder();
     }
 }

@@ -17,24 +17,24 @@ public class DateFormatter {
     dateFormat = android.text.format.DateFormat.getDateFormat(context);
   }
 
-  public String format(org.joda.time.b_2 dateTime) {
+  public String format(org.joda.time.DateTime dateTime) {
     if (dateTime == null) {
       return "";
     }
 
-    return dateFormat.format(dateTime.l());
+    return dateFormat.format(dateTime.toDate());
   }
 
   /**
    * Any exception thrown while constructing the value yields null instead of propagating.
    */
-  public static org.joda.time.b_2 parseDateTime(String dateTime) {
-    if (StringUtils.a(dateTime)) {
+  public static org.joda.time.DateTime parseDateTime(String dateTime) {
+    if (StringUtils.isEmpty(dateTime)) {
       return null;
     }
 
     try {
-      return new org.joda.time.b_2(dateTime);
+      return new org.joda.time.DateTime(dateTime);
     } catch (Exception e) {
       // noop
     }

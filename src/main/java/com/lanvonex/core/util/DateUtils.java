@@ -22,11 +22,11 @@ public class DateUtils {
   static {
     isoFormatter =
         new DateTimeFormatterBuilder()
-            .h(2)
+            .appendDayOfMonth(2)
             .appendLiteral('.')
-            .k(2)
+            .appendMonthOfYear(2)
             .appendLiteral('.')
-            .e(4, 4)
+            .appendYear(4, 4)
             .toFormatter()
             .withLocale(Locale.getDefault());
   }
@@ -63,16 +63,16 @@ public class DateUtils {
   }
 
   /** Shifts the given time by +3h */
-  public static org.joda.time.l shiftToServerTime(org.joda.time.l local) {
+  public static org.joda.time.Instant shiftToServerTime(org.joda.time.Instant local) {
     // 3 * 3,600,000 ms = 10,800,000 ms = 3 hours.
-    return local.a(new org.joda.time.h(3 * 3_600_000));
+    return local.plus(new org.joda.time.Duration(3 * 3_600_000));
   }
 
   /** Shifts the given time by +3h. Time in seconds */
   @Deprecated
   public static long toServerEpochSeconds(long local) {
     // Seconds to ms, shift, back to seconds: 0 becomes 10800.
-    final long serverTimeInMs = shiftToServerTime(new org.joda.time.l(local * 1000)).d();
+    final long serverTimeInMs = shiftToServerTime(new org.joda.time.Instant(local * 1000)).getMillis();
     final long serverTimeInSeconds = serverTimeInMs / 1000;
     return serverTimeInSeconds;
   }

@@ -25,8 +25,8 @@ public class DelayedRunner {
         postTask(delay, callback);
     }
 
-    public void scheduleAfter(org.joda.time.h duration, Callback callback) {
-        schedule(duration.g(), callback);
+    public void scheduleAfter(org.joda.time.Duration duration, Callback callback) {
+        schedule(duration.getMillis(), callback);
     }
 
     public void scheduleRepeating(long delay, long interval, Callback callback) {

@@ -15,11 +15,12 @@ import com.lanvonex.core.provider.LocaleProvider;
 import com.lanvonex.core.provider.ResourceProvider;
 import com.lanvonex.core.stream.ChannelData;
 
-import org.joda.time.aa;
-import org.joda.time.b_2;
-import org.joda.time.h;
-import org.joda.time.l;
-import org.joda.time.e.q;
+import org.joda.time.Seconds;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
+import org.joda.time.Instant;
+import org.joda.time.format.DateTimeFormatterBuilder;
+import org.joda.time.format.PeriodFormatterBuilder;
 
 import java.util.Locale;
 
@@ -35,16 +36,16 @@ public class ProgramHelper {
     /**
      * Built once at class load with the default locale at that time.
      */
-    private static final org.joda.time.e.b_2 TIME_FORMATTER = new org.joda.time.e.c()
-            .h(1)
-            .a(' ')
-            .f()
-            .a(',')
-            .a()
-            .a(Locale.getDefault());
-    private org.joda.time.e.b_2 shortTimeFormatter;
-    private org.joda.time.e.b_2 dateFormatter;
-    private org.joda.time.e.b_2 fullDateFormatter;
+    private static final org.joda.time.format.DateTimeFormatter TIME_FORMATTER = new DateTimeFormatterBuilder()
+            .appendDayOfMonth(1)
+            .appendLiteral(' ')
+            .appendMonthOfYearText()
+            .appendLiteral(',')
+            .toFormatter()
+            .withLocale(Locale.getDefault());
+    private org.joda.time.format.DateTimeFormatter shortTimeFormatter;
+    private org.joda.time.format.DateTimeFormatter dateFormatter;
+    private org.joda.time.format.DateTimeFormatter fullDateFormatter;
 
     public ProgramHelper(SessionStore sessionPrefs, ResourceProvider resourceProvider,
                          LocaleProvider localeProvider) {
@@ -61,32 +62,32 @@ public class ProgramHelper {
     private void initFormatters() {
         Locale locale = localeProvider.getLocale();
         String country = localeProvider.getLocale().getCountry();
-        org.joda.time.e.c builder = new org.joda.time.e.c()
-                .d()
-                .a(' ');
+        DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder()
+                .appendDayOfWeekShortText()
+                .appendLiteral(' ');
         String delimiter;
         // US ordering puts the two fields the other way round and uses "/" instead of ".".
         if (Locale.US.getCountry().equals(country)) {
             delimiter = "/";
-            builder.k(1).a(delimiter).h(2);
+            builder.appendMonthOfYear(1).appendLiteral(delimiter).appendDayOfMonth(2);
         } else {
             delimiter = ".";
-            builder.h(2).a(delimiter).k(2);
+            builder.appendDayOfMonth(2).appendLiteral(delimiter).appendMonthOfYear(2);
         }
-        shortTimeFormatter = builder.a().a(locale);
+        shortTimeFormatter = builder.toFormatter().withLocale(locale);
         // This extends the same builder used for shortTimeFormatter. Each date output therefore
         // begins with the short pattern followed by one more delimited field.
-        dateFormatter = builder.a(delimiter).e(2, 2).a().a(locale);
+        dateFormatter = builder.appendLiteral(delimiter).appendYear(2, 2).toFormatter().withLocale(locale);
 
-        org.joda.time.e.c fullDateBuilder = new org.joda.time.e.c();
+        DateTimeFormatterBuilder fullDateBuilder = new DateTimeFormatterBuilder();
         if (Locale.US.getCountry().equals(country)) {
-            fullDateBuilder.e().a(' ').k(1).a('/').h(1).a('/').l(2050).a(", ").f(1).a(':').b(2).a(' ').c();
+            fullDateBuilder.appendDayOfWeekText().appendLiteral(' ').appendMonthOfYear(1).appendLiteral('/').appendDayOfMonth(1).appendLiteral('/').appendTwoDigitYear(2050).appendLiteral(", ").appendClockhourOfHalfday(1).appendLiteral(':').appendMinuteOfHour(2).appendLiteral(' ').appendHalfdayOfDayText();
         } else if (Locale.GERMANY.getCountry().equals(country)) {
-            fullDateBuilder.e().a(' ').h(2).a('.').k(2).a('.').l(2050).a(", ").c(2).a(':').b(2);
+            fullDateBuilder.appendDayOfWeekText().appendLiteral(' ').appendDayOfMonth(2).appendLiteral('.').appendMonthOfYear(2).appendLiteral('.').appendTwoDigitYear(2050).appendLiteral(", ").appendHourOfDay(2).appendLiteral(':').appendMinuteOfHour(2);
         } else {
-            fullDateBuilder.e().a(' ').h(2).a('.').k(2).a('.').l(2050).a(", ").f(1).a(':').b(2).a(' ').c();
+            fullDateBuilder.appendDayOfWeekText().appendLiteral(' ').appendDayOfMonth(2).appendLiteral('.').appendMonthOfYear(2).appendLiteral('.').appendTwoDigitYear(2050).appendLiteral(", ").appendClockhourOfHalfday(1).appendLiteral(':').appendMinuteOfHour(2).appendLiteral(' ').appendHalfdayOfDayText();
         }
-        fullDateFormatter = fullDateBuilder.a().a(locale);
+        fullDateFormatter = fullDateBuilder.toFormatter().withLocale(locale);
     }
 
     /**
@@ -130,18 +131,18 @@ public class ProgramHelper {
     @Deprecated
     public static void updateProgress(final ProgressBar progressBar, final ProgramInfo program) {
         if (program != null) {
-            setProgressBar(progressBar, program.getStartDateTime(), program.getEndDateTime(), b_2.a());
+            setProgressBar(progressBar, program.getStartDateTime(), program.getEndDateTime(), DateTime.now());
         }
     }
 
-    private static void setProgressBar(ProgressBar progressBar, b_2 start, b_2 end, b_2 date) {
+    private static void setProgressBar(ProgressBar progressBar, DateTime start, DateTime end, DateTime date) {
         if (progressBar == null || start == null || end == null) {
             return;
         }
-        long startMillis = start.d();
+        long startMillis = start.getMillis();
         // Computed in double before the cast. Start 0, end 3600000, date 900000 and max 100 give
         // 25. Equal start and end divide by zero in floating point rather than throwing.
-        progressBar.setProgress((int) ((double) (date.d() - startMillis) * progressBar.getMax() / (end.d() - startMillis)));
+        progressBar.setProgress((int) ((double) (date.getMillis() - startMillis) * progressBar.getMax() / (end.getMillis() - startMillis)));
     }
 
     /**
@@ -204,8 +205,8 @@ public class ProgramHelper {
 
     public String getRecallHint(ProgramInfo program) {
         // Both timestamps are cut to whole seconds before subtracting.
-        long now = l.a().d() / 1000L;
-        long start = program.getStartDateTime().d() / 1000;
+        long now = Instant.now().getMillis() / 1000L;
+        long start = program.getStartDateTime().getMillis() / 1000;
         long duration = now - start;
         int unit;
         String plural;
@@ -229,21 +230,21 @@ public class ProgramHelper {
         if (recording == null) {
             return false;
         }
-        b_2 start = recording.getStartDateTime();
-        b_2 end = recording.getEndDateTime();
+        DateTime start = recording.getStartDateTime();
+        DateTime end = recording.getEndDateTime();
         if (start == null || end == null) {
             return false;
         }
-        return (start.n() || start.o()) && end.m();
+        return (start.isBeforeNow() || start.isEqualNow()) && end.isAfterNow();
     }
 
     public boolean isRecallable(ProgramBaseInfo programInfo) {
         if (programInfo == null) {
             return false;
         }
-        b_2 start = programInfo.getStartDateTime();
-        b_2 end = programInfo.getEndDateTime();
-        return (start.n() || start.o()) && end.m();
+        DateTime start = programInfo.getStartDateTime();
+        DateTime end = programInfo.getEndDateTime();
+        return (start.isBeforeNow() || start.isEqualNow()) && end.isAfterNow();
     }
 
     public boolean isProgramRecallable(ProgramInfo programInfo) {
@@ -258,8 +259,8 @@ public class ProgramHelper {
      *
      * @param dateTime The time to check.
      */
-    public boolean isBeforeNow(b_2 dateTime) {
-        return dateTime.m();
+    public boolean isBeforeNow(DateTime dateTime) {
+        return dateTime.isAfterNow();
     }
 
     /**
@@ -317,25 +318,25 @@ public class ProgramHelper {
         if (programInfo == null) {
             return false;
         }
-        final b_2 start = programInfo.getStartDateTime();
-        if (start.d() <= 0) {
+        final DateTime start = programInfo.getStartDateTime();
+        if (start.getMillis() <= 0) {
             return false;
         }
-        return isWithinRecallWindow(start.c(), programInfo.getEndDateTime().c(), useProgramStart);
+        return isWithinRecallWindow(start.toInstant(), programInfo.getEndDateTime().toInstant(), useProgramStart);
     }
 
     public boolean isRecordingInRecallWindow(RecordingInfo recording) {
         if (recording == null || recording.getStartDateTime() == null || recording.getEndDateTime() == null) {
             return false;
         }
-        return isWithinRecallWindow(recording.getStartDateTime().c(), recording.getEndDateTime().c(), false);
+        return isWithinRecallWindow(recording.getStartDateTime().toInstant(), recording.getEndDateTime().toInstant(), false);
     }
 
     /**
      * When useProgramStart is true, the program start is tested against both window bounds. When
      * false, the end is tested instead.
      */
-    private boolean isWithinRecallWindow(l start, l end, boolean useProgramStart) {
+    private boolean isWithinRecallWindow(Instant start, Instant end, boolean useProgramStart) {
         SessionInfo sessionInfo = sessionPrefs.getSession();
         if (sessionInfo == null) {
             return false;
@@ -343,20 +344,20 @@ public class ProgramHelper {
 
         // The window start is derived from the session's recall seconds, and the forced start from
         // its recall start time.
-        final l windowStart = new l().b(aa.a(sessionInfo.getRecallSeconds()).c());
-        final l forcedRecallStart = new l(DateUtils.parseDateTime(sessionInfo.getRecallStartTime()));
+        final Instant windowStart = new Instant().minus(Seconds.seconds(sessionInfo.getRecallSeconds()).toStandardDuration());
+        final Instant forcedRecallStart = new Instant(DateUtils.parseDateTime(sessionInfo.getRecallStartTime()));
         final boolean afterWindowStart;
         final boolean beforeWindowEnd;
         if (useProgramStart) {
-            afterWindowStart = start.c(windowStart);
-            beforeWindowEnd = forcedRecallStart.a(start);
+            afterWindowStart = start.isAfter(windowStart);
+            beforeWindowEnd = forcedRecallStart.isBefore(start);
         } else {
-            afterWindowStart = windowStart.a(end);
-            beforeWindowEnd = forcedRecallStart.a(end);
+            afterWindowStart = windowStart.isBefore(end);
+            beforeWindowEnd = forcedRecallStart.isBefore(end);
         }
 
         // The result requires the start value checked here as well as both window bounds.
-        b_2 dateTime = new b_2(start);
+        DateTime dateTime = new DateTime(start);
         boolean beforeNow = !isBeforeNow(dateTime);
         return beforeNow && afterWindowStart && beforeWindowEnd;
     }
@@ -365,7 +366,7 @@ public class ProgramHelper {
         if (program == null) {
             return false;
         }
-        if (program.getStartDateTime().m()) {
+        if (program.getStartDateTime().isAfterNow()) {
             return false;
         }
         return canSelectiveRecall() && isSelectiveRecallWindowOpen(program);
@@ -381,7 +382,7 @@ public class ProgramHelper {
     }
 
     public boolean isSelectiveRecallWindowOpen(ProgramInfo program) {
-        return program.getSelectiveRecallUntilDateTime().m();
+        return program.getSelectiveRecallUntilDateTime().isAfterNow();
     }
 
     /**
@@ -443,31 +444,31 @@ public class ProgramHelper {
      *
      * @param dateTime The time to check.
      */
-    public boolean isStartingSoon(b_2 dateTime) {
-        return dateTime.b(60).n();
+    public boolean isStartingSoon(DateTime dateTime) {
+        return dateTime.minusMinutes(60).isBeforeNow();
     }
 
     public String getTimelineLabel(ProgramInfo program) {
         SpannableStringBuilder label = new SpannableStringBuilder();
         if (program != null) {
-            b_2 now = new b_2();
+            DateTime now = new DateTime();
             // Start seconds are scaled to milliseconds.
-            b_2 time = new b_2(program.getStartInSeconds() * 1000);
+            DateTime time = new DateTime(program.getStartInSeconds() * 1000);
             // Same day as now gives the "today" label, the previous day gives "yesterday", and
             // anything else uses TIME_FORMATTER.
-            if (now.aO_().d(time.aO_())) {
+            if (now.toLocalDate().isEqual(time.toLocalDate())) {
                 label.append(resourceProvider.getString(R.string.tv_guide_timeline_today) + " " + resourceProvider.getString(R.string.highlights_at));
-            } else if (now.d(1).aO_().d(time.aO_())) {
+            } else if (now.minusDays(1).toLocalDate().isEqual(time.toLocalDate())) {
                 label.append(resourceProvider.getString(R.string.highlights_yesterday) + " " + resourceProvider.getString(R.string.highlights_at));
             } else {
-                label.append(time.a(TIME_FORMATTER));
+                label.append(time.toString(TIME_FORMATTER));
             }
-            label.append(" " + time.a(DateUtils.getTimePattern()));
+            label.append(" " + time.toString(DateUtils.getTimePattern()));
         }
         return label.toString();
     }
 
-    public String formatTimeRange(b_2 start, b_2 end) {
+    public String formatTimeRange(DateTime start, DateTime end) {
         return formatTimeRange(start, end, false);
     }
 
@@ -475,25 +476,25 @@ public class ProgramHelper {
      * omitToday drops the "today" prefix. The ", " separator is added only when some prefix was
      * written.
      */
-    public String formatTimeRange(b_2 start, b_2 end, boolean omitToday) {
+    public String formatTimeRange(DateTime start, DateTime end, boolean omitToday) {
         SpannableStringBuilder timeRange = new SpannableStringBuilder();
         if (start != null && end != null) {
-            b_2 now = new b_2();
-            if (now.aO_().d(start.aO_())) {
+            DateTime now = new DateTime();
+            if (now.toLocalDate().isEqual(start.toLocalDate())) {
                 if (!omitToday) {
                     timeRange.append(resourceProvider.getString(R.string.tv_guide_timeline_today));
                 }
-            } else if (now.g() == start.g()) {
-                timeRange.append(start.a(shortTimeFormatter));
+            } else if (now.getYear() == start.getYear()) {
+                timeRange.append(start.toString(shortTimeFormatter));
             } else {
-                timeRange.append(start.a(dateFormatter));
+                timeRange.append(start.toString(dateFormatter));
             }
 
             if (timeRange.length() > 0) {
                 timeRange.append(", ");
             }
-            timeRange.append(start.a(DateUtils.getTimePattern()))
-                    .append(" - ").append(end.a(DateUtils.getTimePattern()));
+            timeRange.append(start.toString(DateUtils.getTimePattern()))
+                    .append(" - ").append(end.toString(DateUtils.getTimePattern()));
         }
         return timeRange.toString();
     }
@@ -513,19 +514,19 @@ public class ProgramHelper {
         return resourceProvider.getString(R.string.transition_name_preview) + "_" + program.getImageToken();
     }
 
-    public String formatFullDate(b_2 dateTime) {
+    public String formatFullDate(DateTime dateTime) {
         if (dateTime == null) {
             return null;
         }
-        return dateTime.a(fullDateFormatter);
+        return dateTime.toString(fullDateFormatter);
     }
 
-    public String formatDurationBetween(b_2 startTime, b_2 endTime) {
+    public String formatDurationBetween(DateTime startTime, DateTime endTime) {
         if (startTime == null || endTime == null) {
             return null;
         }
         // Millisecond difference truncated to whole seconds before formatting.
-        long secondsBetween = (endTime.d() - startTime.d()) / 1000;
+        long secondsBetween = (endTime.getMillis() - startTime.getMillis()) / 1000;
         return "(" + formatDurationSeconds(secondsBetween) + ")";
     }
 
@@ -533,22 +534,22 @@ public class ProgramHelper {
      * Formats a duration given in seconds as hours and minutes.
      */
     private String formatDurationSeconds(long durationMs) {
-        q formatter = new q();
+        PeriodFormatterBuilder formatter = new PeriodFormatterBuilder();
         boolean hasPrintedHourAlready = false;
         if (durationMs >= 3600) { // at least one hour
-            formatter.h();
-            formatter.a(" " + resourceProvider.getString(R.string.avod_hours_abr));
+            formatter.appendHours();
+            formatter.appendLiteral(" " + resourceProvider.getString(R.string.avod_hours_abr));
             hasPrintedHourAlready = true;
         }
 
         if (durationMs % 3600 > 0) { // show minutes if there is a remainder
             if (hasPrintedHourAlready) {
-                formatter.a(" ");
+                formatter.appendLiteral(" ");
             }
-            formatter.i();
-            formatter.a(" " + resourceProvider.getString(R.string.avod_min_abr));
+            formatter.appendMinutes();
+            formatter.appendLiteral(" " + resourceProvider.getString(R.string.avod_min_abr));
         }
-        return new h(durationMs * 1000).h().a(formatter.a());
+        return new Duration(durationMs * 1000).toPeriod().toString(formatter.toFormatter());
     }
 
     public boolean isRecallOrRecordable(ProgramInfo selectedProgramInfo, ChannelData channel) {

@@ -14,7 +14,7 @@ public class ShopProductHelper {
     /**
      * SKUs that productFilter rejects.
      */
-    public static final List<String> EXCLUDED_SKUS = com.google.common.collect.n.a("polytel_ru_amazon_firetv_pay","polytel_ru_amazon_firetv_pay_at");
+    public static final List<String> EXCLUDED_SKUS = com.google.common.collect.ImmutableList.of("polytel_ru_amazon_firetv_pay","polytel_ru_amazon_firetv_pay_at");
 
     private final SessionStore catalogService;
     private final CatalogStore shopSettings;

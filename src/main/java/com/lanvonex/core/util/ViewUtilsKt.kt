@@ -22,7 +22,7 @@ fun SimpleDraweeView.setImageUri(uri: Uri?, radius: Int) {
         setImageURI(uri, context)
     } else {
         val request = ImageRequestBuilder.newBuilderWithSource(uri)
-            .setPostprocessor(com.facebook.imagepipeline.i.a_2(radius))
+            .setPostprocessor(com.facebook.imagepipeline.postprocessors.BlurPostProcessor(radius, context))
             .build()
         val newController = Fresco.newDraweeControllerBuilder()
             .setImageRequest(request)

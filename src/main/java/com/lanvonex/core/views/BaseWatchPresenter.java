@@ -557,7 +557,7 @@ public abstract class BaseWatchPresenter
             }
             player.seekTo(timeshiftNewPosition);
         } else {
-            long playerOffset = timeshiftStartPosition - org.joda.time.l.a().d() + 60000L;
+            long playerOffset = timeshiftStartPosition - org.joda.time.Instant.now().getMillis() + 60000L;
             try {
                 watchManager.startWatchCall(playerOffset, true, watchState.isAdPlaying());
             } catch (WatchCallNotRegistered e) {

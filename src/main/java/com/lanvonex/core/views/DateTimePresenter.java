@@ -54,9 +54,9 @@ public class DateTimePresenter extends LifecyclePresenter<DateTimePresenter.Date
         if (view == null) {
             return;
         }
-        org.joda.time.b_2 now = new org.joda.time.b_2();
-        String endText = now.a(endFormat);
-        String startText = now.a(startFormat);
+        org.joda.time.DateTime now = new org.joda.time.DateTime();
+        String endText = now.toString(endFormat);
+        String startText = now.toString(startFormat);
         view.setTimeText(endText, startText);
 
         if (dateTimeListener != null) {
