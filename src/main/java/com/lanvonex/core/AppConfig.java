@@ -109,7 +109,6 @@ public class AppConfig extends BrandConfig {
         return false;
     }
 
-    @Override
     public String getOverrideHost() {
         // Null means no host override applies.
         return null;

@@ -267,8 +267,8 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
    }
 
    @Override
-   public void attach(AdPresenter.View view) {
-      super.attach(view);
+   public void setView(AdPresenter.View view) {
+      super.setView(view);
       ConstraintSet set = this.constraintSet;
       ConstraintLayout layout;
       if(view != null) {

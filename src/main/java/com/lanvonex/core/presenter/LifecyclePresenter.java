@@ -73,6 +73,6 @@ public abstract class LifecyclePresenter<View> implements ActivityLifecycleListe
 
     public void handleActivityResult(int requestCode, int
             resultCode, Intent data) {
-        ActivityLifecycleListener.LifecycleDefaults.handleActivityResult(this, requestCode, resultCode, data);
+        ActivityLifecycleListener.LifecycleDefaults.onActivityResult(this, requestCode, resultCode, data);
     }
 }

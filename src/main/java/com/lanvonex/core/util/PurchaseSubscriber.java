@@ -56,19 +56,19 @@ public class PurchaseSubscriber {
 
     public void submitAndroidPurchase(PurchaseData purchaseData, ZapiCallback<ZapiSuccessResponse> callback) {
         PendingSubscription subscription = new PendingSubscription(Shop.ANDROID, buildPurchaseJson(purchaseData));
-        subscriptionService.sendPendingSubscription(subscription, callback);
+        subscriptionService.subscribe(subscription, callback);
     }
 
     public void submitAmazonPurchase(PurchaseData purchaseData, String userId, ZapiCallback<ZapiSuccessResponse> callback) {
         PendingSubscription subscription = new PendingSubscription(Shop.AMAZON, buildAmazonPurchaseJson(purchaseData, userId));
-        subscriptionService.sendPendingSubscription(subscription, callback);
+        subscriptionService.subscribe(subscription, callback);
     }
 
     /**
      * Returns false without submitting when a failed subscription is already recorded, or when
      * shop is null or neither ANDROID nor AMAZON. Otherwise it submits with no callback and logs
      * an ERROR / SUBSCRIPTION_RETRIED event labelled e.g. "sku:premium". True means only that the
-     * request was handed to sendPendingSubscription, not that it succeeded.
+     * request was handed to subscribe, not that it succeeded.
      */
     public boolean handlePurchase(String sku, PurchaseData purchaseData, Shop shop, PurchaseContext purchaseContext) {
         if (session.getFailedSubscription() != null) {
@@ -76,11 +76,11 @@ public class PurchaseSubscriber {
         }
         if (Shop.ANDROID.equals(shop)) {
             submitAndroidPurchase(purchaseData, null);
-            this.tracker.trackEvent(null, null, Tracking.UserActions.ERROR, Tracking.PlaybackEvents.SUBSCRIPTION_RETRIED, "sku:" + sku);
+            this.tracker.track(null, null, Tracking.UserActions.ERROR, Tracking.PlaybackEvents.SUBSCRIPTION_RETRIED, "sku:" + sku);
             return true;
         } else if (Shop.AMAZON.equals(shop)) {
             submitAmazonPurchase(purchaseData, purchaseContext.getUserId(Shop.AMAZON), null);
-            this.tracker.trackEvent(null, null, Tracking.UserActions.ERROR, Tracking.PlaybackEvents.SUBSCRIPTION_RETRIED, "sku:" + sku);
+            this.tracker.track(null, null, Tracking.UserActions.ERROR, Tracking.PlaybackEvents.SUBSCRIPTION_RETRIED, "sku:" + sku);
             return true;
         }
         return false;

@@ -22,8 +22,8 @@ public class DateTimePresenter extends LifecyclePresenter<DateTimePresenter.Date
     }
 
     @Override
-    public void attachView(DateTimePresenterView view) {
-        super.attachView(view);
+    public void setView(DateTimePresenterView view) {
+        super.setView(view);
         updateText();
     }
 
