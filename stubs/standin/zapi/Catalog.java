@@ -201,7 +201,8 @@ final class Catalog {
             default:
                 break;
         }
-        for (Guide.Program p : programs) {
+        // Programme collections stop at three pages.
+        for (Guide.Program p : programs.subList(0, Math.min(programs.size(), 30))) {
             String logo = p.channel.qualities.get(0).getAsJsonObject().get("logo_token").getAsString();
             list.add(teaser("tv_broadcast", String.valueOf(p.id), p.title(),
                     p.episodeTitle() != null ? p.episodeTitle() : p.show.get("d").getAsString(), p.imageToken(), logo,

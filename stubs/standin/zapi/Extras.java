@@ -323,6 +323,19 @@ final class Extras {
         return new ZapiServer.Raw(200, png ? "image/png" : "image/jpeg", out.toByteArray());
     }
 
+    /** GET shop (the session's shop_url): the products of the catalogue; buying goes through zapi/account/subscribe. */
+    Object shop(Req req) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Shop</title></head><body><h1>Shop</h1><ul>");
+        for (JsonElement e : guide.data.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            html.append("<li>").append(p.get("name").getAsString()).append(": ")
+                    .append(String.format(java.util.Locale.ROOT, "%.2f", p.get("cost").getAsInt() / 100.0)).append(' ')
+                    .append(p.get("currency").getAsString()).append("</li>");
+        }
+        html.append("</ul></body></html>");
+        return new ZapiServer.Raw(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** GET legal/{terms|privacy} */
     Object legal(Req req) {
         String doc = req.pathValue(0);

@@ -197,6 +197,7 @@ public final class ZapiServer {
         get("logos/{token}/{color}/{file}", extras::image);
         get("thumbs/{kind}/{cid}/{file}", req -> extras.image(req));
         get("legal/{doc}", extras::legal);
+        get("shop", extras::shop);
         get("standin/stats", req -> {
             com.google.gson.JsonObject o = watch.stats();
             o.addProperty("sessions", sessions.sessions.size());
