@@ -123,7 +123,7 @@ final class Extras {
         return o;
     }
 
-    /** POST zapi/zuya_update_consent: consent=<identifier>, value=true|false */
+    /** POST zapi/zuya_update_consent: consent=<identifier>, value=true|false (or 1|0) */
     Object updateConsent(Req req) {
         Sessions.Account a = sessions.account(req);
         String id = req.required("consent");
@@ -135,10 +135,11 @@ final class Extras {
             throw new ZapiError(404, ZapiError.NOT_FOUND, "unknown consent " + id);
         }
         String value = req.required("value");
-        if (!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) {
+        boolean yes = value.equalsIgnoreCase("true") || value.equals("1");
+        if (!yes && !value.equalsIgnoreCase("false") && !value.equals("0")) {
             throw new ZapiError(400, ZapiError.BAD_REQUEST, "value must be true or false");
         }
-        a.consents.put(id, Boolean.parseBoolean(value.toLowerCase()));
+        a.consents.put(id, yes);
         return Sessions.success();
     }
 

@@ -34,6 +34,11 @@ final class ZapiError extends RuntimeException {
         body.addProperty("http_status", httpStatus);
         body.addProperty("internal_code", internalCode);
         body.addProperty("message", getMessage());
+        // -1 is the app's mark for "not sent"; sent explicitly, it holds however the body is read.
+        for (String key : new String[]{"num_to_record", "attempts_left", "youth_protection_pin_required_until",
+                "locked_until", "total_locked_seconds"}) {
+            body.addProperty(key, -1);
+        }
         for (String key : extra.keySet()) {
             body.add(key, extra.get(key));
         }

@@ -61,6 +61,8 @@ public final class ZapiServer {
         }
     }
 
+    /** -Dstandin.zapi.log=true prints one line per request. */
+    private static final boolean LOG = Boolean.getBoolean("standin.zapi.log");
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
@@ -266,6 +268,9 @@ public final class ZapiServer {
                 type = "application/json; charset=utf-8";
                 body = GSON.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8);
             }
+            if (LOG) {
+                System.out.println(exchange.getRequestMethod() + " /" + path + " -> " + status);
+            }
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.getResponseHeaders().set("Cache-Control", "no-store");
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -325,7 +330,7 @@ public final class ZapiServer {
 
     /**
      * Usage: ZapiServer [port] — port 0 (default) takes a free port. The set-top box address is
-     * the system property standin.zapi.settopbox (unset: no box).
+     * the system property standin.zapi.settopbox (unset: no box); standin.zapi.log=true logs requests.
      */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
