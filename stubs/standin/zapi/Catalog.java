@@ -72,6 +72,11 @@ final class Catalog {
         return ad;
     }
 
+    /** Sponsored tiles go only to viewers who get ads (session ads_allowed): guests. */
+    private boolean adsAllowed(Req req) {
+        return !sessions.session(req).loggedIn();
+    }
+
     /** GET zapi/v2/cached/{pgHash}/pages/{pageId} */
     Object page(Req req) {
         sessions.checkHash(req.pathValue(0));
@@ -101,7 +106,9 @@ final class Catalog {
         o.addProperty("public_id", pageId);
         o.addProperty("title", title);
         o.addProperty("logo_token", VOD_PAGE.equals(pageId) ? "logo-" + provider() : null);
-        o.add("ad", ad("mobile-medrect", "page_public_id", pageId));
+        if (adsAllowed(req)) {
+            o.add("ad", ad("mobile-medrect", "page_public_id", pageId));
+        }
         return o;
     }
 
@@ -130,7 +137,9 @@ final class Catalog {
         o.addProperty("subtitle", all.size() + " titles");
         o.addProperty("logo_token", c.page.equals(VOD_PAGE) ? "logo-" + provider() : null);
         o.addProperty("teasers_total", all.size());
-        o.add("ad", ad("mobile-medrect", "teaser_collection_public_id", c.id));
+        if (adsAllowed(req)) {
+            o.add("ad", ad("mobile-medrect", "teaser_collection_public_id", c.id));
+        }
         return o;
     }
 

@@ -286,17 +286,23 @@ final class Extras {
         if (req.param("cid") != null) {
             guide.channel(req.param("cid"));
         }
+        if (s.loggedIn()) {
+            throw new ZapiError(403, 6, "ads are off for this session (ads_allowed false)");
+        }
         adRequests++;
-        throw new ZapiError(404, 5, "no " + style + " ad to show" + (s.loggedIn() ? "" : " (guest)"));
+        throw new ZapiError(404, 5, "no " + style + " ad to show");
     }
 
     // ---- images and legal texts ----
 
     private static final Pattern SIZE = Pattern.compile("(\\d{1,4})x(\\d{1,4})");
 
-    /** GET images/{token}/format_{W}x{H}.jpg and logos/{token}/{black|white}/{W}x{H}.png: a plain tile coloured by the token. */
+    /**
+     * GET images/{token}/format_{W}x{H}.jpg, logos/{token}/{black|white}/{W}x{H}.png and
+     * thumbs/{live|program}/{cid}/{size}.jpg: a plain tile coloured by the token.
+     */
     Object image(Req req) {
-        String token = req.pathValue(0);
+        String token = req.path.startsWith("thumbs/") ? req.pathValue(0) + "/" + req.pathValue(1) : req.pathValue(0);
         String last = req.pathValue(req.pathValues.size() - 1);
         Matcher m = SIZE.matcher(last);
         if (!m.find()) {
@@ -309,7 +315,7 @@ final class Extras {
         Graphics2D g = img.createGraphics();
         int rgb = Sessions.hash(token).hashCode();
         Color color = new Color(0x40 + (rgb & 0x7f), 0x40 + ((rgb >> 8) & 0x7f), 0x40 + ((rgb >> 16) & 0x7f));
-        if (png && req.pathValues.size() > 2 && "white".equals(req.pathValue(1))) {
+        if (req.path.startsWith("logos/") && "white".equals(req.pathValue(1))) {
             color = color.brighter();
         }
         g.setColor(color);

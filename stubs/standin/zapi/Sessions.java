@@ -167,7 +167,7 @@ final class Sessions {
         o.addProperty("start_page_public_id", Catalog.START_PAGE);
         o.addProperty("vod_page_public_id", Catalog.VOD_PAGE);
         o.addProperty("broadcast_page_public_id", Catalog.BROADCAST_PAGE);
-        o.addProperty("recordings_page_public_id", Catalog.RECORDINGS_PAGE);
+        o.addProperty("recordings_page_public_id", in ? Catalog.RECORDINGS_PAGE : null);
         boolean recall = in && a.recallActivatedAt >= 0;
         o.addProperty("recording_eligible", in);
         o.addProperty("local_recording_eligible", in);
@@ -180,8 +180,11 @@ final class Sessions {
             o.addProperty("recall_start_time", Guide.iso(a.recallActivatedAt));
         }
         o.addProperty("upgrade_available", in);
-        o.addProperty("ads_allowed", true);
-        o.addProperty("ad_skip_time", 10);
+        // Guests watch with ads; account holders (customers of the TV service) without.
+        o.addProperty("ads_allowed", !in);
+        if (!in) {
+            o.addProperty("ad_skip_time", 10);
+        }
         o.addProperty("partner", s.partner);
         o.addProperty("ppid", in ? hash("ppid/" + a.publicId) : null);
         o.add("tracking_urls", new JsonArray());

@@ -211,7 +211,8 @@ public final class ZapiServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
+            // Matched undecoded, so an encoded "/" (%2F) in a value stays inside its segment.
+            String path = exchange.getRequestURI().getRawPath();
             while (path.startsWith("/")) {
                 path = path.substring(1);
             }
@@ -227,7 +228,7 @@ public final class ZapiServer {
                     if (route.method.equals(exchange.getRequestMethod())) {
                         found = route;
                         for (int i = 1; i <= m.groupCount(); i++) {
-                            values.add(java.net.URLDecoder.decode(m.group(i), StandardCharsets.UTF_8));
+                            values.add(java.net.URLDecoder.decode(m.group(i).replace("+", "%2B"), StandardCharsets.UTF_8));
                         }
                         break;
                     }
