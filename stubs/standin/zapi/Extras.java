@@ -91,7 +91,7 @@ final class Extras {
         JsonObject c = new JsonObject();
         c.add("services", guide.data.getAsJsonArray("services"));
         c.add("products", guide.data.getAsJsonArray("products"));
-        c.add("giftcard_products", new JsonArray());
+        c.add("consumables", new JsonArray());
         c.add("shops", guide.data.getAsJsonArray("shops"));
         JsonArray trials = new JsonArray();
         for (JsonElement p : guide.data.getAsJsonArray("products")) {
@@ -116,6 +116,7 @@ final class Extras {
             String id = c.get("identifier").getAsString();
             c.addProperty("redirect_url", req.baseUrl + c.get("redirect_url").getAsString());
             c.addProperty("value", a.consents.get(id));
+            c.addProperty("confirmation_only", false);
             list.add(c);
         }
         JsonObject o = Sessions.success();
@@ -165,24 +166,25 @@ final class Extras {
 
     // ---- local recorder ----
 
-    private JsonObject recorderStatus(Sessions.Account a) {
+    private long freeMinutes(Sessions.Account a) {
         long used = 0;
-        int pending = 0;
-        long now = Guide.now();
         for (long id : a.localSchedule) {
             Guide.Program p = guide.program(id);
             used += (p.end - p.start) / 60;
-            if (p.end > now) {
-                pending++;
+        }
+        return RECORDER_MINUTES - used;
+    }
+
+    /** The recorder_status the app reads (RecorderStatus): "recording" while a scheduled programme runs, else "idle". */
+    private String recorderStatus(Sessions.Account a) {
+        long now = Guide.now();
+        for (long id : a.localSchedule) {
+            Guide.Program p = guide.program(id);
+            if (p.start <= now && now < p.end) {
+                return "recording";
             }
         }
-        JsonObject s = new JsonObject();
-        s.addProperty("recorder_id", RECORDER_ID);
-        s.addProperty("state", "online");
-        s.addProperty("free_minutes", RECORDER_MINUTES - used);
-        s.addProperty("total_minutes", RECORDER_MINUTES);
-        s.addProperty("pending_recordings", pending);
-        return s;
+        return "idle";
     }
 
     private JsonObject localRecording(Guide.Program p) {
@@ -208,9 +210,12 @@ final class Extras {
     /** GET zapi/lpvr/recorders */
     Object recorders(Req req) {
         Sessions.Account a = sessions.account(req);
-        JsonObject r = recorderStatus(a);
+        JsonObject r = new JsonObject();
         r.addProperty("id", RECORDER_ID);
         r.addProperty("name", "Home recorder");
+        r.addProperty("recorder_status", recorderStatus(a));
+        r.addProperty("free_minutes", freeMinutes(a));
+        r.addProperty("total_minutes", RECORDER_MINUTES);
         JsonArray list = new JsonArray();
         list.add(r);
         JsonObject o = Sessions.success();
@@ -231,7 +236,7 @@ final class Extras {
             }
         }
         JsonObject o = Sessions.success();
-        o.add("recorder_status", recorderStatus(a));
+        o.addProperty("recorder_status", recorderStatus(a));
         o.add("local_recordings", list);
         return o;
     }
@@ -245,13 +250,13 @@ final class Extras {
             throw new ZapiError(403, 411, "program " + p.id + " cannot be scheduled");
         }
         if (!a.localSchedule.contains(p.id)) {
-            if (recorderStatus(a).get("free_minutes").getAsLong() < (p.end - p.start) / 60) {
+            if (freeMinutes(a) < (p.end - p.start) / 60) {
                 throw new ZapiError(403, 428, "recorder is full");
             }
             a.localSchedule.add(p.id);
         }
         JsonObject o = Sessions.success();
-        o.add("recorder_status", recorderStatus(a));
+        o.addProperty("recorder_status", recorderStatus(a));
         o.add("local_recording", localRecording(p));
         return o;
     }
@@ -264,7 +269,7 @@ final class Extras {
             throw new ZapiError(404, ZapiError.NOT_FOUND, "unknown local recording " + id);
         }
         JsonObject o = Sessions.success();
-        o.add("recorder_status", recorderStatus(a));
+        o.addProperty("recorder_status", recorderStatus(a));
         return o;
     }
 

@@ -271,7 +271,8 @@ final class Guide {
         return o;
     }
 
-    JsonObject channelJson(Channel ch) {
+    /** A channel as the app's Channel model reads it; favorite_order is the 1-based place in the favourites, 0 if none. */
+    JsonObject channelJson(Channel ch, List<String> favorites) {
         JsonObject o = new JsonObject();
         o.addProperty("id", ch.id);
         o.addProperty("cid", ch.cid);
@@ -279,16 +280,17 @@ final class Guide {
         o.addProperty("recording", ch.recording);
         o.addProperty("recall", ch.recall);
         o.addProperty("timeshift", ch.timeshift);
+        o.addProperty("favorite_order", favorites.indexOf(ch.cid) + 1);
         o.add("qualities", ch.qualities);
         return o;
     }
 
     /** The channel list: groups in file order. */
-    JsonObject channelsResponse() {
+    JsonObject channelsResponse(List<String> favorites) {
         JsonArray groups = new JsonArray();
         Map<String, JsonArray> byGroup = new LinkedHashMap<>();
         for (Channel ch : channels.values()) {
-            byGroup.computeIfAbsent(ch.group, k -> new JsonArray()).add(channelJson(ch));
+            byGroup.computeIfAbsent(ch.group, k -> new JsonArray()).add(channelJson(ch, favorites));
         }
         for (Map.Entry<String, JsonArray> e : byGroup.entrySet()) {
             JsonObject g = new JsonObject();

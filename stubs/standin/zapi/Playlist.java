@@ -150,7 +150,7 @@ final class Playlist {
         }
         JsonArray channels = new JsonArray();
         for (String cid : cids) {
-            channels.add(guide.channelJson(guide.channel(cid)));
+            channels.add(guide.channelJson(guide.channel(cid), a.favorites));
         }
         JsonObject o = Sessions.success();
         o.add("channels", channels);

@@ -235,7 +235,7 @@ final class Sessions {
         JsonArray series = new JsonArray();
         for (Playlist.SeriesRecording sr : a.series.values()) {
             JsonObject e = new JsonObject();
-            e.addProperty("tv_series_id", sr.seriesId);
+            e.addProperty("id", sr.seriesId);
             e.addProperty("cid", sr.cid);
             series.add(e);
         }

@@ -109,8 +109,8 @@ public final class ZapiServer {
         // channels and guide (the synchronous client of the app's background service)
         get("zapi/v2/cached/channels/{hash}", req -> {
             sessions.checkHash(req.pathValue(0));
-            sessions.session(req);
-            return guide.channelsResponse();
+            Sessions.Session s = sessions.session(req);
+            return guide.channelsResponse(s.loggedIn() ? s.account.favorites : new ArrayList<>());
         });
         get("zapi/v2/cached/program/power_guide/{hash}", req -> {
             sessions.checkHash(req.pathValue(0));
