@@ -278,11 +278,14 @@ final class Catalog {
         long day = Guide.now() - Guide.now() % 86400;
         f.addProperty("image_url", req.baseUrl + "images/" + f.get("image_token").getAsString() + "/format_480x720.jpg");
         f.add("credits", new JsonObject());
+        JsonObject rating = new JsonObject();
+        rating.addProperty("age_limit", String.valueOf(f.get("age_limit").getAsInt()));
         JsonArray audio = new JsonArray();
         for (JsonElement v : f.getAsJsonArray("videos")) {
             JsonObject video = v.getAsJsonObject();
             video.addProperty("published_from", Guide.iso(day - 60L * 86400));
             video.addProperty("published_until", Guide.iso(day + 90L * 86400));
+            video.add("rating", rating);
             for (JsonElement lang : video.getAsJsonArray("audio_languages")) {
                 if (!audio.contains(lang)) {
                     audio.add(lang);
@@ -292,6 +295,7 @@ final class Catalog {
         for (JsonElement t : f.getAsJsonArray("trailers")) {
             t.getAsJsonObject().addProperty("published_from", Guide.iso(day - 60L * 86400));
             t.getAsJsonObject().addProperty("published_until", Guide.iso(day + 90L * 86400));
+            t.getAsJsonObject().add("rating", rating);
         }
         f.add("audio_languages", audio);
         return f;
