@@ -11,9 +11,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.joda.time.b_2;
-import org.joda.time.h;
-import org.joda.time.l;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
+import org.joda.time.Instant;
 
 /**
  * Account data read by Gson and passed on as a Parcelable. The parcel constructor must read fields
@@ -153,7 +153,7 @@ public class AccountInfo implements Parcelable {
         this.login = login;
     }
 
-    public b_2 getRegisteredDateTime() {
+    public DateTime getRegisteredDateTime() {
         return DateFormatter.parseDateTime(dateRegistered);
     }
 
@@ -243,21 +243,21 @@ public class AccountInfo implements Parcelable {
         return usageLimitInSeconds >= 0;
     }
 
-    public h getUsageLimit() {
+    public Duration getUsageLimit() {
         // -1 yields null. Otherwise seconds become milliseconds, e.g. 3600 s becomes 3,600,000 ms.
-        return usageLimitInSeconds == -1 ? null : new h(usageLimitInSeconds * 1000);
+        return usageLimitInSeconds == -1 ? null : new Duration(usageLimitInSeconds * 1000);
     }
 
-    public h getUsageUsed() {
+    public Duration getUsageUsed() {
         // Never null. Defaults to 0 s when the server sends nothing.
-        return new h(usageUsedInSeconds * 1000);
+        return new Duration(usageUsedInSeconds * 1000);
     }
 
-    public l getUsageResetInstant() {
+    public Instant getUsageResetInstant() {
         // -1 means no reset and yields null. Otherwise Unix seconds become epoch milliseconds,
         // e.g. 1,500,000,000 s becomes 1,500,000,000,000 ms.
         return usageResetTimestampInSeconds == -1 ? null
-                : new l(usageResetTimestampInSeconds * 1000);
+                : new Instant(usageResetTimestampInSeconds * 1000);
     }
 
     void setUsageResetTimestampInSeconds(long usageResetTimestampInSeconds) {

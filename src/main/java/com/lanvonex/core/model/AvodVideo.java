@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.joda.time.h;
+import org.joda.time.Duration;
 
 @SuppressWarnings("unused")
 public class AvodVideo extends ZapiResponse implements Parcelable {
@@ -188,8 +188,8 @@ public class AvodVideo extends ZapiResponse implements Parcelable {
     /**
      * Seconds to milliseconds, e.g. 90 s becomes 90,000 ms.
      */
-    public h getDuration() {
-        return new h(getDurationInSec() * 1000);
+    public Duration getDuration() {
+        return new Duration(getDurationInSec() * 1000);
     }
 
     public int getEpisodeNumber() {

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import org.joda.time.b_2;
-import org.joda.time.h;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 /**
  * Program view of an on-demand video. Members with no counterpart here return null, 0 or false:
@@ -17,9 +17,9 @@ public class AvodVideoInfo implements ProgramBaseInfo {
     private final String subtitle;
     private final String logo;
     private final String imageToken;
-    private final h duration;
+    private final Duration duration;
 
-    public AvodVideoInfo(String title, String subtitle, String logo, String imageToken, h duration) {
+    public AvodVideoInfo(String title, String subtitle, String logo, String imageToken, Duration duration) {
         this.title = title;
         this.subtitle = subtitle;
         this.logo = logo;
@@ -43,7 +43,7 @@ public class AvodVideoInfo implements ProgramBaseInfo {
     }
 
     @Override
-    public h getDuration() {
+    public Duration getDuration() {
         return duration;
     }
 
@@ -63,12 +63,12 @@ public class AvodVideoInfo implements ProgramBaseInfo {
     }
 
     @Override
-    public b_2 getStartDateTime() {
+    public DateTime getStartDateTime() {
         return null;
     }
 
     @Override
-    public b_2 getEndDateTime() {
+    public DateTime getEndDateTime() {
         return null;
     }
 
@@ -111,7 +111,7 @@ public class AvodVideoInfo implements ProgramBaseInfo {
         dest.writeString(this.imageToken);
         // The Parcel constructor rebuilds duration from this long, so duration must be non-null
         // when parceling.
-        dest.writeLong(this.duration.g());
+        dest.writeLong(this.duration.getMillis());
     }
 
     protected AvodVideoInfo(Parcel in) {
@@ -119,7 +119,7 @@ public class AvodVideoInfo implements ProgramBaseInfo {
         this.subtitle = in.readString();
         this.logo = in.readString();
         this.imageToken = in.readString();
-        this.duration = new h(in.readLong());
+        this.duration = new Duration(in.readLong());
     }
 
     public static final Parcelable.Creator<AvodVideoInfo> CREATOR = new Parcelable.Creator<AvodVideoInfo>() {

@@ -75,7 +75,7 @@ public class CreditsInfoJson implements Parcelable {
         @Override
         public JsonElement serialize(CreditsInfoJson src, Type typeOfSrc, JsonSerializationContext context) {
             final JsonParser jsonParser = new JsonParser();
-            if (!StringUtils.a(src.json)) {
+            if (!StringUtils.isEmpty(src.json)) {
                 // Malformed text makes parse throw. Text that is valid JSON but not an object
                 // makes getAsJsonObject throw.
                 return jsonParser.parse(src.json).getAsJsonObject();

@@ -134,7 +134,7 @@ public class PowerGuide {
         DateTime currentStart = current.getStartDateTime();
         for (ProgramInfo programInfo : programInfoList) {
             DateTime programInfoStart = programInfo.getStartDateTime();
-            if (programInfoStart.a(currentStart)) {
+            if (programInfoStart.isBefore(currentStart)) {
                 return programInfo;
             }
         }

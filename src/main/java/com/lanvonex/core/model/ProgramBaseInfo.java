@@ -2,8 +2,8 @@ package com.lanvonex.core.model;
 
 import android.os.Parcelable;
 
-import org.joda.time.b_2;
-import org.joda.time.h;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 /**
  * The simple information about the program.
@@ -72,21 +72,21 @@ public interface ProgramBaseInfo extends Parcelable {
      *
      * @return the duration of the program
      */
-    h getDuration();
+    Duration getDuration();
 
     /**
      * Gets the end date and time of the program.
      *
      * @return the end date and time of the program
      */
-    b_2 getEndDateTime();
+    DateTime getEndDateTime();
 
     /**
      * Gets the start date and time of the program.
      *
      * @return the start date and time of the program
      */
-    b_2 getStartDateTime();
+    DateTime getStartDateTime();
 
     /**
      * ProgramInfo reads this flag from the JSON key ser_e.

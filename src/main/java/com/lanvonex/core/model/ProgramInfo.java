@@ -12,10 +12,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.c_2;
-import org.joda.time.b_2;
-import org.joda.time.h;
-import org.joda.time.l;
+import org.apache.commons.lang3.StringUtils;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
+import org.joda.time.Instant;
 
 /**
  * Start and end are held as epoch seconds. The natural order is by start second.
@@ -104,9 +104,9 @@ public class ProgramInfo implements ProgramBaseInfo, Comparable<ProgramInfo> {
      * by the constructors, the setters and the lazy getters.
      */
     private transient
-    b_2 startDateTime;
+    DateTime startDateTime;
     private transient
-    b_2 endDateTime;
+    DateTime endDateTime;
 
     public ProgramInfo(final long id,
                        final String title,
@@ -234,7 +234,7 @@ public class ProgramInfo implements ProgramBaseInfo, Comparable<ProgramInfo> {
     public String getDetailImageUrl(final String imageBaseUrl, final String size) {
         // Same URL rule as ProgramDetails, but with no fallback: null when the base URL or token
         // is empty.
-        if (!c_2.a(imageBaseUrl) && !c_2.a(imageToken)) {
+        if (!StringUtils.isEmpty(imageBaseUrl) && !StringUtils.isEmpty(imageToken)) {
             return imageBaseUrl + "/" + imageToken + "/format_" + size + ".jpg";
         }
 
@@ -242,7 +242,7 @@ public class ProgramInfo implements ProgramBaseInfo, Comparable<ProgramInfo> {
     }
 
     public String getThumbnailImageUrl(final String imageBaseUrl) {
-        if (!c_2.a(imageBaseUrl) && !c_2.a(imageToken)) {
+        if (!StringUtils.isEmpty(imageBaseUrl) && !StringUtils.isEmpty(imageToken)) {
             // Always the fixed 320x240 format, e.g. "img/abc/format_320x240.jpg".
             return imageBaseUrl + "/" + imageToken + "/format_320x240.jpg";
         }
@@ -262,7 +262,7 @@ public class ProgramInfo implements ProgramBaseInfo, Comparable<ProgramInfo> {
         // Decodes categoryListJson only while the list is empty and appends the result, so later
         // calls reuse it. A JSON value that decodes to an empty list is decoded again on every
         // call.
-        if (categoryList.isEmpty() && !c_2.a(categoryListJson)) {
+        if (categoryList.isEmpty() && !StringUtils.isEmpty(categoryListJson)) {
             final List<String> list = gson.fromJson(categoryListJson, listType);
             if (list != null) {
                 categoryList.addAll(list);
@@ -272,7 +272,7 @@ public class ProgramInfo implements ProgramBaseInfo, Comparable<ProgramInfo> {
     }
 
     public List<String> getGenresList() {
-        if (genresList.isEmpty() && !c_2.a(genresListJson)) {
+        if (genresList.isEmpty() && !StringUtils.isEmpty(genresListJson)) {
             final List<String> list = gson.fromJson(genresListJson, listType);
             if (list != null) {
                 genresList.addAll(list);
@@ -304,7 +304,7 @@ public class ProgramInfo implements ProgramBaseInfo, Comparable<ProgramInfo> {
      * The -1 default is converted as is; unlike the start and end getters, no negative check is
      * made here.
      */
-    public b_2 getSelectiveRecallUntilDateTime() {
+    public DateTime getSelectiveRecallUntilDateTime() {
         return createDateTime(selectiveRecallUntil);
     }
 
@@ -319,7 +319,7 @@ public class ProgramInfo implements ProgramBaseInfo, Comparable<ProgramInfo> {
     public CreditsInfo getCredits() {
         // Credits are kept as raw JSON and decoded on every call, so each call returns a new
         // object; null when the JSON is absent or empty.
-        if (credits != null && !c_2.a(credits.json)) {
+        if (credits != null && !StringUtils.isEmpty(credits.json)) {
             return GsonProvider.getGson().fromJson(credits.json, CreditsInfo.class);
         }
         return null;
@@ -331,7 +331,7 @@ public class ProgramInfo implements ProgramBaseInfo, Comparable<ProgramInfo> {
      * @return the credits JSON string
      */
     public String getCreditsJsonString() {
-        if (credits != null && !c_2.a(credits.json)) {
+        if (credits != null && !StringUtils.isEmpty(credits.json)) {
             return credits.json;
         }
         return null;
@@ -370,7 +370,7 @@ public class ProgramInfo implements ProgramBaseInfo, Comparable<ProgramInfo> {
     }
 
     @Override
-    public b_2 getStartDateTime() {
+    public DateTime getStartDateTime() {
         // Gson leaves this transient cache unset, so it is built on first access. A negative start
         // leaves it null.
         if (startDateTime == null && startInSeconds >= 0) startDateTime = createDateTime(startInSeconds);
@@ -378,29 +378,29 @@ public class ProgramInfo implements ProgramBaseInfo, Comparable<ProgramInfo> {
     }
 
     @Override
-    public b_2 getEndDateTime() {
+    public DateTime getEndDateTime() {
         if (endDateTime == null && endInSeconds >= 0) endDateTime = createDateTime(endInSeconds);
         return endDateTime;
     }
 
-    private b_2 createDateTime(final long seconds) {
+    private DateTime createDateTime(final long seconds) {
         // Seconds to milliseconds, e.g. 1,500,000,000 s becomes 1,500,000,000,000 ms. The long
         // literal keeps the product in long arithmetic.
-        return new b_2(seconds * 1000L);
+        return new DateTime(seconds * 1000L);
     }
 
     @Override
     public float getProgress() {
-        final b_2 startDateTime = getStartDateTime();
-        if (startDateTime.m()) {
+        final DateTime startDateTime = getStartDateTime();
+        if (startDateTime.isAfterNow()) {
             return 0.f;
         }
-        final b_2 endDateTime = getEndDateTime();
-        if (endDateTime.n()) {
+        final DateTime endDateTime = getEndDateTime();
+        if (endDateTime.isBeforeNow()) {
             return 1.f;
         }
-        final long interval = new h(startDateTime, l.a()).g();
-        final long duration = new h(startDateTime, endDateTime).g();
+        final long interval = new Duration(startDateTime, Instant.now()).getMillis();
+        final long duration = new Duration(startDateTime, endDateTime).getMillis();
         // Both spans are cast to float before dividing, so 15 of 60 minutes gives 0.25 rather than
         // integer division's 0.
         return (float) interval / (float) (duration);
@@ -419,8 +419,8 @@ public class ProgramInfo implements ProgramBaseInfo, Comparable<ProgramInfo> {
     }
 
     @Override
-    public h getDuration() {
-        return new h(getStartDateTime(), getEndDateTime());
+    public Duration getDuration() {
+        return new Duration(getStartDateTime(), getEndDateTime());
     }
 
     public long getId() {

@@ -3,8 +3,8 @@ package com.lanvonex.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.joda.time.b_2;
-import org.joda.time.h;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 /**
  * Implementation of ProgramBaseInfo for a TVOD film rental. Only the title is set, all other properties are empty.
@@ -26,12 +26,12 @@ public class TvodFilmRentalInfo implements ProgramBaseInfo {
     }
 
     @Override
-    public b_2 getStartDateTime() {
+    public DateTime getStartDateTime() {
         return null;
     }
 
     @Override
-    public b_2 getEndDateTime() {
+    public DateTime getEndDateTime() {
         return null;
     }
 
@@ -66,9 +66,9 @@ public class TvodFilmRentalInfo implements ProgramBaseInfo {
     }
 
     @Override
-    public h getDuration() {
+    public Duration getDuration() {
         // Unlike the other empty getters this returns a new h built from 0, not null.
-        return new h(0);
+        return new Duration(0);
     }
 
     @Override

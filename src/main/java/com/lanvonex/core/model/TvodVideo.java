@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.joda.time.h;
+import org.joda.time.Duration;
 
 /**
  * Model to describe a tvod video.
@@ -80,10 +80,10 @@ public class TvodVideo implements Parcelable {
         this.publishedFrom = publishedFrom;
     }
 
-    public h getRentalPeriod() {
+    public Duration getRentalPeriod() {
         // Converts seconds to milliseconds before passing the value to h. For example, 172800
         // becomes 172800000. The multiplication is done in long.
-        return new h(rentalPeriodInSeconds * 1000L);
+        return new Duration(rentalPeriodInSeconds * 1000L);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PlayableInfo {
     private final boolean primary;
 
     private final Tracking.TrackingObject trackingObject;
-    private final org.joda.time.h startTime;
+    private final org.joda.time.Duration startTime;
 
     private final long positionMs;
 
@@ -74,7 +74,7 @@ public class PlayableInfo {
             boolean autoPlay, boolean live,
             Long offset, boolean primary,
             Tracking.TrackingObject trackingObject,
-            org.joda.time.h startTime,
+            org.joda.time.Duration startTime,
             long positionMs) {
         this.streamInfo = streamInfo;
         this.startPosition = startPosition;
@@ -102,7 +102,7 @@ public class PlayableInfo {
          */
         public final PlayableInfo create(
                 StreamInfo streamInfo, boolean live, Long offset,
-                boolean primary, Tracking.TrackingObject trackingObject, org.joda.time.h startTime,
+                boolean primary, Tracking.TrackingObject trackingObject, org.joda.time.Duration startTime,
                 long positionMs, boolean isAutoPlay) {
             // The argument order differs from create(): autoPlay and live come before offset here.
             return new PlayableInfo(streamInfo, null, null, isAutoPlay, live, offset, primary, trackingObject, startTime, positionMs);

@@ -16,7 +16,7 @@ public final class WatchRequestParams extends PlayableInfo {
      * Most PlayableInfo fields come from watchRequest. Only streamInfo, endPosition, referenceTime
      * and the engine start time are passed in separately, and endPosition may be null.
      */
-    public WatchRequestParams(StreamInfo streamInfo, Long endPosition, org.joda.time.h referenceTime, WatchRequest watchRequest, long engineStartTimeInMs) {
+    public WatchRequestParams(StreamInfo streamInfo, Long endPosition, org.joda.time.Duration referenceTime, WatchRequest watchRequest, long engineStartTimeInMs) {
         super(streamInfo, watchRequest.getSeekToAfterPrePadding(), watchRequest.getTimeshiftStartPositionInMs(), watchRequest.isPlayWhenReady(), watchRequest.isPreview(), endPosition, watchRequest.isCastDeviceSelected(), watchRequest.getTrackingObject(), referenceTime, engineStartTimeInMs);
         Intrinsics.checkParameterIsNotNull(streamInfo, "streamInfo");
         Intrinsics.checkParameterIsNotNull(watchRequest, "watchRequest");

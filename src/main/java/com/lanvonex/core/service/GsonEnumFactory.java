@@ -43,6 +43,14 @@ public class GsonEnumFactory implements TypeAdapterFactory {
     public @interface DefaultValue {
     }
 
+    /**
+     * Marks an enum that travels in JSON through this factory.
+     */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.TYPE)
+    public @interface GsonEnum {
+    }
+
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
     public @interface CaseInsensitive {

@@ -20,7 +20,7 @@ import com.lanvonex.core.tvinput.LanvonexTvInputSession;
 import com.lanvonex.core.util.AppLog;
 import com.lanvonex.core.util.DateUtils;
 
-import org.joda.time.l;
+import org.joda.time.Instant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class TifService extends TvInputService implements LanvonexTvInputSession
         }
         // Errors are swallowed, so powerGuide keeps its last value and stays null until the first
         // emission.
-        powerGuideDisposable = epgRepository.observePowerGuide(l.a())
+        powerGuideDisposable = epgRepository.observePowerGuide(Instant.now())
                 .b(subscribeOnScheduler.fetchPrimary())
                 .a(observeOnScheduler.fetch())
                 .a(new io.reactivex.c.f<PowerGuide>() {

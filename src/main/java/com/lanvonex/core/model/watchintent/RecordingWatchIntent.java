@@ -75,7 +75,7 @@ public final class RecordingWatchIntent extends WatchIntent {
 					if (getStartPosition() != -1) {
 						startPosition = getStartPosition();
 					} else {
-						startPosition = streamInfo.getPaddingInfo().getPre().g() + getRecordingInfo().getRecordingPositionInMillis();
+						startPosition = streamInfo.getPaddingInfo().getPre().getMillis() + getRecordingInfo().getRecordingPositionInMillis();
 					}
 					return PlayableInfo.Factory.create(streamInfo, getPreview(), youthProtectionPinRequiredAt, isCasting(), getTrackingObject(), watchResponse.getUsageLeft(), startPosition, getPlayWhenReady());
 				}

@@ -8,7 +8,7 @@ import com.lanvonex.core.model.StreamInfo;
 
 import java.io.Serializable;
 
-import org.joda.time.h;
+import org.joda.time.Duration;
 
 public class WatchResponse extends ZapiResponse  implements Serializable {
 
@@ -52,14 +52,14 @@ public class WatchResponse extends ZapiResponse  implements Serializable {
         return streamInfo;
     }
 
-    public h getUsageLeft() {
+    public Duration getUsageLeft() {
         // Any negative value, not only -1, gives null.
         if (usageLeftInSeconds < 0) {
             return null;
         }
 
         // Converts seconds to milliseconds, e.g. 90 gives 90000.
-        return new h(usageLeftInSeconds * 1000);
+        return new Duration(usageLeftInSeconds * 1000);
     }
 
     public long getYouthProtectionPinRequiredAtTimestampInSeconds() {

@@ -828,9 +828,9 @@ public class SessionService {
                 + "playback (is a " + (request.isPreview() ? "" : "not a ") + "preview)");
         bundle.putParcelable("com.lanvonex.player.service.extra.EXTRA_WATCH_REQUEST", request);
 
-        org.joda.time.h usageLeft = response.getUsageLeft();
+        org.joda.time.Duration usageLeft = response.getUsageLeft();
         if (null != usageLeft) {
-            bundle.putLong("com.lanvonex.player.service.extra.EXTRA_USAGE_REMAINING_MILLIS", usageLeft.g());
+            bundle.putLong("com.lanvonex.player.service.extra.EXTRA_USAGE_REMAINING_MILLIS", usageLeft.getMillis());
         }
         // timestamp in seconds converted to milliseconds
         bundle.putLong("com.lanvonex.player.service.extra.EXTRA_PIN_REQUIRED_AT_MILLIS", (response.getYouthProtectionPinRequiredAtTimestampInSeconds() * 1000L));

@@ -104,7 +104,7 @@ public class ZapiException extends Exception implements Parcelable {
         }
 
         try {
-            return GsonProvider.get().fromJson(responseBody.string(), ZapiException.class);
+            return GsonProvider.getGson().fromJson(responseBody.string(), ZapiException.class);
         } catch (IOException e1) {
             return new ZapiException(-1, e.code());
         }

@@ -1,0 +1,11 @@
+package com.lanvonex.core.service.response;
+
+/**
+ * A ZAPI response of which only the success flag is read.
+ */
+public class PowerDetailsResponse extends ZapiResponse {
+
+    public PowerDetailsResponse() {
+        /* no-op */
+    }
+}
