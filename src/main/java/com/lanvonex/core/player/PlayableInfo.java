@@ -107,5 +107,17 @@ public class PlayableInfo {
             // The argument order differs from create(): autoPlay and live come before offset here.
             return new PlayableInfo(streamInfo, null, null, isAutoPlay, live, offset, primary, trackingObject, startTime, positionMs);
         }
+
+        /**
+         * create() with Kotlin-style defaults: bit 0x40 of mask gives positionMs 0 and bit 0x80
+         * gives isAutoPlay true, in place of the arguments passed.
+         */
+        public static PlayableInfo create$default(
+                Factory factory, StreamInfo streamInfo, boolean live, Long offset,
+                boolean primary, Tracking.TrackingObject trackingObject, org.joda.time.Duration startTime,
+                long positionMs, boolean isAutoPlay, int mask, Object marker) {
+            return factory.create(streamInfo, live, offset, primary, trackingObject, startTime,
+                    (mask & 0x40) != 0 ? 0L : positionMs, (mask & 0x80) != 0 ? true : isAutoPlay);
+        }
     }
 }

@@ -9,10 +9,10 @@ import com.lanvonex.core.service.response.WatchResponse;
 import com.lanvonex.core.service.retrofit.ZapiApi;
 import com.lanvonex.core.util.Tracking;
 
-import io.reactivex.c.g;
-import io.reactivex.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
-import kotlin.c.b.d;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Requests an AVOD stream through watchAvod and turns the response into a PlayableInfo tagged as
@@ -43,7 +43,7 @@ public final class AvodWatchIntent extends WatchIntent {
     // uses default values for the arguments whose bits are set in mask
     public AvodWatchIntent(ZapiApi zapiInterface, AvodVideo avodVideo, StreamType streamType,
                          StreamType castStreamType, boolean preview, String youthProtectionPin, boolean casting,
-                         Tracking.TrackingObject trackingObject, int mask, d marker) {
+                         Tracking.TrackingObject trackingObject, int mask, DefaultConstructorMarker marker) {
         // Bit 0x10 resets preview to false and bit 0x20 clears the pin to null. These follow the
         // positions of preview and the pin (fifth and sixth). No other bits are read.
         this(zapiInterface, avodVideo, streamType, castStreamType, (mask & 0x10) != 0 ? false : preview,
@@ -64,19 +64,19 @@ public final class AvodWatchIntent extends WatchIntent {
 
 
     @Override
-    public u<PlayableInfo> execute() {
+    public Single<PlayableInfo> execute() {
         // The preview choice is sent to the API as a string flag, not a boolean.
         String flagPreview = preview ? WatchIntentFactory.Companion.getFLAG_TRUE() : WatchIntentFactory.Companion
                 .getFLAG_FALSE();
 
         // The pin may be null. A null castStreamType is passed on as null rather than as a name.
-        return zapiInterface.watchAvod(
+        return zapiInterface.watchAvodVideo(
                 avodVideo.getToken(),
                 youthProtectionPin,
                 streamType.serialized,
                 flagPreview,
                 castStreamType != null ? castStreamType.serialized : null)
-                .b(new g<WatchResponse, PlayableInfo>() {
+                .map(new Function<WatchResponse, PlayableInfo>() {
                     @Override
                     public PlayableInfo apply(WatchResponse watchResponse) {
 
@@ -126,7 +126,7 @@ public final class AvodWatchIntent extends WatchIntent {
     }
 
     @Override
-    public Void getChannelId() {
+    public String getChannelId() {
         // AVOD content has no channel, so this always returns null.
         return null;
     }

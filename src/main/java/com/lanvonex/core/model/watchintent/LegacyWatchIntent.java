@@ -6,9 +6,9 @@ import com.lanvonex.core.player.PlayableInfo;
 import com.lanvonex.core.service.WatchRequest;
 import com.lanvonex.core.util.Tracking;
 
-import io.reactivex.u;
+import io.reactivex.Single;
 
-import kotlin.c.b.d;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wraps a WatchRequest that is executed through WatchManager, not by this intent. Casting state
@@ -33,7 +33,7 @@ public final class LegacyWatchIntent extends WatchIntent {
     }
 
     @Override
-    public u<PlayableInfo> execute() {
+    public Single<PlayableInfo> execute() {
         // Always throws. Callers must route this intent to WatchManager instead.
         throw new UnsupportedOperationException("Should never be called, WatchRequests shall be executed via WatchManager");
     }
@@ -76,7 +76,7 @@ public final class LegacyWatchIntent extends WatchIntent {
         private Companion() {
         }
 
-        public Companion(d marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

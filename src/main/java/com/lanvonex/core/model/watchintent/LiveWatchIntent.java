@@ -9,10 +9,10 @@ import com.lanvonex.core.service.response.WatchResponse;
 import com.lanvonex.core.service.retrofit.ZapiApi;
 import com.lanvonex.core.util.Tracking;
 
-import io.reactivex.c.g;
-import io.reactivex.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
-import kotlin.c.b.d;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Requests a live stream for a channel through watchLive and turns the response into a
@@ -44,7 +44,7 @@ public final class LiveWatchIntent extends WatchIntent {
     // uses default values for the arguments whose bits are set in mask
     public LiveWatchIntent(ZapiApi zapiInterface, Channel channel, StreamType streamType, String
             wifiOrBetterString, boolean preview, String castStreamType, String youthProtectionPin, boolean casting,
-                                     Tracking.TrackingObject trackingObject, int mask, d marker) {
+                                     Tracking.TrackingObject trackingObject, int mask, DefaultConstructorMarker marker) {
         // Bit 0x10 resets preview to false and bit 0x40 clears the pin. The pin is the seventh
         // parameter here, not the sixth as in AvodWatchIntent, hence 0x40 rather than 0x20.
         this(zapiInterface, channel, streamType, wifiOrBetterString, (mask & 0x10) != 0 ? false : preview, castStreamType,
@@ -65,7 +65,7 @@ public final class LiveWatchIntent extends WatchIntent {
     }
 
     @Override
-    public u<PlayableInfo> execute() {
+    public Single<PlayableInfo> execute() {
         String flagPreview = preview ? WatchIntentFactory.Companion.getFLAG_TRUE() : WatchIntentFactory.Companion
                 .getFLAG_FALSE();
 
@@ -78,7 +78,7 @@ public final class LiveWatchIntent extends WatchIntent {
                 wifiOrBetterString,
                 flagPreview,
                 castStreamType)
-                .b(new g<WatchResponse, PlayableInfo>() {
+                .map(new Function<WatchResponse, PlayableInfo>() {
                     @Override
                     public PlayableInfo apply(WatchResponse watchResponse) {
                         // Converts the response's seconds into milliseconds. For example,

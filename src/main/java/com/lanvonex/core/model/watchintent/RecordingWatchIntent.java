@@ -77,7 +77,7 @@ public final class RecordingWatchIntent extends WatchIntent {
 					} else {
 						startPosition = streamInfo.getPaddingInfo().getPre().getMillis() + getRecordingInfo().getRecordingPositionInMillis();
 					}
-					return PlayableInfo.Factory.create(streamInfo, getPreview(), youthProtectionPinRequiredAt, isCasting(), getTrackingObject(), watchResponse.getUsageLeft(), startPosition, getPlayWhenReady());
+					return PlayableInfo.factory.create(streamInfo, getPreview(), youthProtectionPinRequiredAt, isCasting(), getTrackingObject(), watchResponse.getUsageLeft(), startPosition, getPlayWhenReady());
 				}
 			});
 	}

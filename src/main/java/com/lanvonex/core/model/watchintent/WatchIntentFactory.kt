@@ -95,15 +95,15 @@ class WatchIntentFactory constructor(
         // A preview starts muted. The live intent gets the cast type as its serialized string,
         // while recording and AVOD intents get the StreamType itself.
         return LiveWatchIntent(
-            zapiService = this@WatchIntentFactory.zapiInterface,
-            channel = channelData.channel,
-            playerStreamType = streamType,
-            supportTimeShift = supportTimeShift,
-            startWithMute = params.preview,
-            castStreamType = castStreamType?.serialized,
-            castUrl = null,
-            isGoogleCast = this@WatchIntentFactory.castWrapper.isGoogleCast(),
-            trackingObject = params.trackingObject
+            this@WatchIntentFactory.zapiInterface,
+            channelData.channel,
+            streamType,
+            supportTimeShift,
+            params.preview,
+            castStreamType?.serialized,
+            null,
+            this@WatchIntentFactory.castWrapper.isGoogleCast(),
+            params.trackingObject
         )
     }
 
@@ -121,17 +121,17 @@ class WatchIntentFactory constructor(
 
 
         return RecordingWatchIntent(
-            zapiService = this@WatchIntentFactory.zapiInterface,
-            recordingInfo = params.recordingInfo,
-            playerStreamType = playerStreamType,
-            castStreamType = castStreamType,
-            supportsTimeShift = supportTimeShift,
-            startWithMute = params.preview,
-            castUrl = null,
-            startPosition = params.startPosition,
-            playWhenReady = params.playWhenReady,
-            isGoogleCast = this@WatchIntentFactory.castWrapper.isGoogleCast(),
-            trackingObject = params.trackingObject
+            this@WatchIntentFactory.zapiInterface,
+            params.recordingInfo,
+            playerStreamType,
+            castStreamType,
+            supportTimeShift,
+            params.preview,
+            null,
+            params.startPosition,
+            params.playWhenReady,
+            this@WatchIntentFactory.castWrapper.isGoogleCast(),
+            params.trackingObject
         )
     }
 
@@ -148,14 +148,14 @@ class WatchIntentFactory constructor(
             this@WatchIntentFactory.getCastStreamType(params.preview, params.avodVideo)
 
         return AvodWatchIntent(
-            zapiService = this@WatchIntentFactory.zapiInterface,
-            avodVideo = params.avodVideo,
-            playerStreamType = playerStreamType,
-            castStreamType = castStreamType,
-            startWithMute = params.preview,
-            castUrl = null,
-            isGoogleCast = this@WatchIntentFactory.castWrapper.isGoogleCast(),
-            trackingObject = params.trackingObject
+            this@WatchIntentFactory.zapiInterface,
+            params.avodVideo,
+            playerStreamType,
+            castStreamType,
+            params.preview,
+            null,
+            this@WatchIntentFactory.castWrapper.isGoogleCast(),
+            params.trackingObject
         )
     }
     
@@ -261,7 +261,7 @@ class WatchIntentFactory constructor(
         return drmProvider.canWatchStream(
             channelData = channelData,
             attemptToWatchPreview = preview,
-            isGoogleCast = castWrapper.isGoogleCast()
+            castWrapper.isGoogleCast()
         )
     }
 

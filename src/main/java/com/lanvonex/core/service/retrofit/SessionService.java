@@ -382,7 +382,7 @@ public class SessionService {
     }
 
     public void fetchSubscriptionUrl(String url, ZapiCallback<ZapiSuccessResponse> callback) {
-        api.fetchSubscriptionUrl(url).enqueue(new RetrofitCallback<>(callback));
+        api.fetchUrl(url).enqueue(new RetrofitCallback<>(callback));
     }
 
     public void subscribe(final PendingSubscription subscription, ZapiCallback<ZapiSuccessResponse> callback) {

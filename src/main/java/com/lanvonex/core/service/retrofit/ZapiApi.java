@@ -25,9 +25,9 @@ import com.lanvonex.core.service.response.TvodRentalsResponse;
 import com.lanvonex.core.service.response.WatchResponse;
 import com.lanvonex.core.service.response.ZapiSuccessResponse;
 
-import io.reactivex.u;
+import io.reactivex.Single;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -65,7 +65,7 @@ public interface ZapiApi {
      * programId is sent unchanged as the single program_ids query value.
      */
     @GET("zapi/v2/cached/program/power_details/{pgHash}")
-    u<PowerDetailsResponse> getPowerDetails(@Path("pgHash") String pgHash, @Query("program_ids") String programId);
+    Single<PowerDetailsResponse> getPowerDetails(@Path("pgHash") String pgHash, @Query("program_ids") String programId);
 
     @GET("zapi/v2/session")
     Call<SessionResponse> getSession();
@@ -83,7 +83,7 @@ public interface ZapiApi {
                                                  @Query("teaser_collection_public_id") String compilationId);
 
     @GET("zapi/v2/ad/display")
-    u<AdResponse> getAdByChannel(@Query("ad_style") String adStyle,
+    Single<AdResponse> getAdByChannel(@Query("ad_style") String adStyle,
                                      @Query("cid") String channelId);
 
     @FormUrlEncoded
@@ -99,7 +99,7 @@ public interface ZapiApi {
                                            @Field("remember") String remember);
 
     @POST("zapi/account/update")
-    Call<CredentialsResponse> updateAccount(@Body q requestBody);
+    Call<CredentialsResponse> updateAccount(@Body FormBody requestBody);
 
 
     /**
@@ -192,7 +192,7 @@ public interface ZapiApi {
      */
     @FormUrlEncoded
     @POST("zapi/watch/recording/{recording_id}")
-    u<WatchResponse> watchRecording(@Path("recording_id") long recordingId,
+    Single<WatchResponse> watchRecording(@Path("recording_id") long recordingId,
                                           @Field("stream_type") String streamType,
                                           @Field("youth_protection_pin") String pin,
                                           @Field("wifi_or_better") String wifiOnly,
@@ -234,7 +234,7 @@ public interface ZapiApi {
 
     @FormUrlEncoded
     @POST("zapi/watch/live/{cid}")
-    u<WatchResponse> watchLive(@Path("cid") String channelId,
+    Single<WatchResponse> watchLive(@Path("cid") String channelId,
                                      @Field("stream_type") String streamFormat,
                                      @Field("youth_protection_pin") String pin,
                                      @Field("wifi_or_better") String wifiOnly,
@@ -294,7 +294,7 @@ public interface ZapiApi {
 
     @FormUrlEncoded
     @POST("zapi/avod/videos/{avodToken}/watch")
-    u<WatchResponse> watchAvodVideo(@Path("avodToken") String token,
+    Single<WatchResponse> watchAvodVideo(@Path("avodToken") String token,
                                           @Field("youth_protection_pin") String pin,
                                           @Field("stream_type") String streamType,
                                           @Field("preview") String preview,
@@ -309,30 +309,30 @@ public interface ZapiApi {
                                      @Field("cast_stream_type") String castStreamType);
 
     @GET("zapi/lpvr/recent_completions")
-    u<LocalRecordingsResponse> getRecentCompletions(@Query("recorder_id") int recorderId);
+    Single<LocalRecordingsResponse> getRecentCompletions(@Query("recorder_id") int recorderId);
 
     @GET("zapi/lpvr/pending_recordings")
-    u<LocalRecordingsResponse> getPendingRecordings(@Query("recorder_id") int recorderId);
+    Single<LocalRecordingsResponse> getPendingRecordings(@Query("recorder_id") int recorderId);
 
     @FormUrlEncoded
     @POST("zapi/lpvr/schedule_recording")
-    u<LocalRecordingResponse> scheduleRecording(@Field("recorder_id") int recorderId,
+    Single<LocalRecordingResponse> scheduleRecording(@Field("recorder_id") int recorderId,
                                                       @Field("program_id") long programId);
 
     @GET("zapi/lpvr/recorders")
-    u<LocalRecordersResponse> getRecorders();
+    Single<LocalRecordersResponse> getRecorders();
 
     @GET("zapi/zuya_list_consents")
-    u<ConsentResponse> getConsents();
+    Single<ConsentResponse> getConsents();
 
     @FormUrlEncoded
     @POST("zapi/zuya_update_consent")
-    u<ZapiSuccessResponse> updateConsent(@Field("consent") String consent,
+    Single<ZapiSuccessResponse> updateConsent(@Field("consent") String consent,
                                                @Field("value") String value);
 
     @FormUrlEncoded
     @POST("zapi/lpvr/stop_recording")
-    u<LocalRecorderStatusResponse> stopRecording(@Field("recording_id") long recordingId);
+    Single<LocalRecorderStatusResponse> stopRecording(@Field("recording_id") long recordingId);
 
     /**
      * The POST carries an empty body. The channel goes only in the path.
