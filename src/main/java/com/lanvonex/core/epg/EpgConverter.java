@@ -7,7 +7,7 @@ import com.lanvonex.core.model.ProgramInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.joda.time.l;
+import org.joda.time.Instant;
 
 public final class EpgConverter {
 	public EpgConverter() {
@@ -36,8 +36,8 @@ public final class EpgConverter {
                 programInfo.getEpisodeTitle(),
                 cid,
                 ProgramInfo.gson.toJson(programInfo.getCategoryList(), ProgramInfo.listType),
-                new l(programInfo.getStartInSeconds() * 1000),
-                new l(programInfo.getEndInSeconds() * 1000),
+                new Instant(programInfo.getStartInSeconds() * 1000),
+                new Instant(programInfo.getEndInSeconds() * 1000),
                 programInfo.getDescription(),
                 programInfo.getProductionYear(),
                 programInfo.getProductionCountryCode(),
@@ -78,27 +78,27 @@ public final class EpgConverter {
      */
     public ProgramInfo toProgramInfo(Epg epgEntity) {
         return new ProgramInfo(
-                epgEntity.getProgramId(),
+                epgEntity.getShowId(),
                 epgEntity.getTitle(),
                 epgEntity.getEpisodeTitle(),
-                epgEntity.getStart().d() / 1000,
-                epgEntity.getEnd().d() / 1000,
+                epgEntity.getStart().getMillis() / 1000,
+                epgEntity.getEnd().getMillis() / 1000,
                 epgEntity.getCid(),
-                epgEntity.getCategories(),
+                epgEntity.getCategoryList(),
                 epgEntity.isBlackout(),
                 epgEntity.getDescription(),
                 epgEntity.getImageToken(),
                 epgEntity.getSelectiveRecallUntil(),
-                epgEntity.getProductionYear(),
-                epgEntity.getProductionCountryCode(),
+                epgEntity.getYear(),
+                epgEntity.getCountry(),
                 new CreditsInfoJson(epgEntity.getCredits()),
-                epgEntity.getGenres(),
+                epgEntity.getGenresList(),
                 epgEntity.getSeriesId(),
                 epgEntity.isSeriesRecordingEligible(),
                 epgEntity.isRecordingEligible(),
-                epgEntity.getFsk(),
-                epgEntity.getEpisode(),
-                epgEntity.getSeason()
+                epgEntity.getYouthProtectionRating(),
+                epgEntity.getEpisodeNumber(),
+                epgEntity.getSeasonNumber()
         );
     }
 

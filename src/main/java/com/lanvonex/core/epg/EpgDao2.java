@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.joda.time.l;
+import org.joda.time.Instant;
 
 @SuppressWarnings("all")
 public class EpgDao2 extends EpgDao {
@@ -110,24 +110,24 @@ public class EpgDao2 extends EpgDao {
                 // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
                 _tmp = value.isBlackout() ? 1 : 0;
                 stmt.bindLong(13, _tmp);
-                if (value.getInternalTitle() == null) {
+                if (value.getImageToken() == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, value.getInternalTitle());
+                    stmt.bindString(14, value.getImageToken());
                 }
-                stmt.bindLong(15, value.getSeasonUid());
+                stmt.bindLong(15, value.getSelectiveRecallUntil());
                 if (value.getGenresList() == null) {
                     stmt.bindNull(16);
                 } else {
                     stmt.bindString(16, value.getGenresList());
                 }
                 final int _tmp_1;
-                _tmp_1 = value.isSeries() ? 1 : 0;
+                _tmp_1 = value.isSeriesRecordingEligible() ? 1 : 0;
                 stmt.bindLong(17, _tmp_1);
                 final int _tmp_2;
-                _tmp_2 = value.isReplayEnabled() ? 1 : 0;
+                _tmp_2 = value.isRecordingEligible() ? 1 : 0;
                 stmt.bindLong(18, _tmp_2);
-                stmt.bindLong(19, value.getTimeshiftWidth());
+                stmt.bindLong(19, value.getSeriesId());
                 final int _tmp_3;
                 _tmp_3 = value.hasDetails() ? 1 : 0;
                 stmt.bindLong(20, _tmp_3);
@@ -214,24 +214,24 @@ public class EpgDao2 extends EpgDao {
                 final int _tmp;
                 _tmp = value.isBlackout() ? 1 : 0;
                 stmt.bindLong(13, _tmp);
-                if (value.getInternalTitle() == null) {
+                if (value.getImageToken() == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, value.getInternalTitle());
+                    stmt.bindString(14, value.getImageToken());
                 }
-                stmt.bindLong(15, value.getSeasonUid());
+                stmt.bindLong(15, value.getSelectiveRecallUntil());
                 if (value.getGenresList() == null) {
                     stmt.bindNull(16);
                 } else {
                     stmt.bindString(16, value.getGenresList());
                 }
                 final int _tmp_1;
-                _tmp_1 = value.isSeries() ? 1 : 0;
+                _tmp_1 = value.isSeriesRecordingEligible() ? 1 : 0;
                 stmt.bindLong(17, _tmp_1);
                 final int _tmp_2;
-                _tmp_2 = value.isReplayEnabled() ? 1 : 0;
+                _tmp_2 = value.isRecordingEligible() ? 1 : 0;
                 stmt.bindLong(18, _tmp_2);
-                stmt.bindLong(19, value.getTimeshiftWidth());
+                stmt.bindLong(19, value.getSeriesId());
                 final int _tmp_3;
                 _tmp_3 = value.hasDetails() ? 1 : 0;
                 stmt.bindLong(20, _tmp_3);
@@ -338,7 +338,7 @@ public class EpgDao2 extends EpgDao {
     }
 
     @Override
-    public Flowable<List<Epg>> getBetween(final long startTs,
+    public Flowable<List<Epg>> getAll(final long startTs,
                                           final long endTs) {
         // Three overlap cases with inclusive bounds: the show starts inside the window, ends
         // inside it, or covers it entirely. For a window of 100..200: a show 150..300 matches the
@@ -413,13 +413,13 @@ public class EpgDao2 extends EpgDao {
                         _tmpCategoryList = _cursor.getString(_cursorIndexOfCategoryList);
                         final long _tmpStartMillis;
                         _tmpStartMillis = _cursor.getLong(_cursorIndexOfStart);
-                        final l _tmpStart;
+                        final Instant _tmpStart;
                         // The inverse of the toMillis call used when writing, so a round trip
                         // through the table yields the same instant.
                         _tmpStart = __instantConverter.toInstant(_tmpStartMillis);
                         final long _tmpEndMillis;
                         _tmpEndMillis = _cursor.getLong(_cursorIndexOfEnd);
-                        final l _tmpEnd;
+                        final Instant _tmpEnd;
                         _tmpEnd = __instantConverter.toInstant(_tmpEndMillis);
                         final String _tmpDescription;
                         _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
@@ -531,11 +531,11 @@ public class EpgDao2 extends EpgDao {
                         _tmpCategoryList = _cursor.getString(_cursorIndexOfCategoryList);
                         final long _tmpStartMillis;
                         _tmpStartMillis = _cursor.getLong(_cursorIndexOfStart);
-                        final l _tmpStart;
+                        final Instant _tmpStart;
                         _tmpStart = __instantConverter.toInstant(_tmpStartMillis);
                         final long _tmpEndMillis;
                         _tmpEndMillis = _cursor.getLong(_cursorIndexOfEnd);
-                        final l _tmpEnd;
+                        final Instant _tmpEnd;
                         _tmpEnd = __instantConverter.toInstant(_tmpEndMillis);
                         final String _tmpDescription;
                         _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
@@ -654,11 +654,11 @@ public class EpgDao2 extends EpgDao {
                         _tmpCategoryList = _cursor.getString(_cursorIndexOfCategoryList);
                         final long _tmpStartMillis;
                         _tmpStartMillis = _cursor.getLong(_cursorIndexOfStart);
-                        final l _tmpStart;
+                        final Instant _tmpStart;
                         _tmpStart = __instantConverter.toInstant(_tmpStartMillis);
                         final long _tmpEndMillis;
                         _tmpEndMillis = _cursor.getLong(_cursorIndexOfEnd);
-                        final l _tmpEnd;
+                        final Instant _tmpEnd;
                         _tmpEnd = __instantConverter.toInstant(_tmpEndMillis);
                         final String _tmpDescription;
                         _tmpDescription = _cursor.getString(_cursorIndexOfDescription);

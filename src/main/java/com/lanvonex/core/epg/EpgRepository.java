@@ -10,15 +10,16 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.functions.Function;
-import io.reactivex.h_2;
-import io.reactivex.u;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.joda.time.b_2;
-import org.joda.time.m;
+import org.joda.time.DateTime;
+import org.joda.time.Instant;
+import org.joda.time.Interval;
 
 public final class EpgRepository {
 
@@ -34,14 +35,23 @@ public final class EpgRepository {
         this.epgConverter = epgConverter;
     }
 
-    public h_2<PowerGuide> getPowerGuide(m interval) {
-        final h_2<List<Epg>> epg = epgDao
-                .getAll(interval.b(), interval.c());
+    public Flowable<PowerGuide> getPowerGuide(Interval interval) {
+        final Flowable<List<Epg>> epg = epgDao
+                .getAll(interval.getStartMillis(), interval.getEndMillis());
         return convertToGuide(epg);
     }
 
-    public h_2<PowerGuide> getPowerGuide() {
-        final h_2<List<Epg>> epg = epgDao.getAll();
+    /**
+     * The guide of the shows that have not ended at {@code from}.
+     */
+    public Flowable<PowerGuide> getPowerGuide(Instant from) {
+        final Flowable<List<Epg>> epg = epgDao
+                .getAll(from.getMillis(), Long.MAX_VALUE);
+        return convertToGuide(epg);
+    }
+
+    public Flowable<PowerGuide> getPowerGuide() {
+        final Flowable<List<Epg>> epg = epgDao.getAll();
         return convertToGuide(epg);
     }
 
@@ -67,12 +77,12 @@ public final class EpgRepository {
         epgDao.insertAll(epgEntities);
     }
 
-    public u<ProgramInfo> getShow(final long showId, final String cid) {
+    public Single<ProgramInfo> getShow(final long showId, final String cid) {
         // This emits an error "Show details not available" when the stored entry lacks details,
         // instead of a partial ProgramInfo.
         return epgDao.findShow(showId, cid)
-                .b(ShowDetailsFilter.INSTANCE)
-                .b(new Function<Epg, ProgramInfo>() {
+                .map(ShowDetailsFilter.INSTANCE)
+                .map(new Function<Epg, ProgramInfo>() {
                     @Override
                     public ProgramInfo apply(Epg it) {
                         return epgConverter.toProgramInfo(it);
@@ -80,15 +90,15 @@ public final class EpgRepository {
                 });
     }
 
-    private h_2<PowerGuide> convertToGuide(h_2<List<Epg>> epg) {
+    private Flowable<PowerGuide> convertToGuide(Flowable<List<Epg>> epg) {
         return epg
-                .a(new Function<List<Epg>, List<ProgramInfo>>() {
+                .map(new Function<List<Epg>, List<ProgramInfo>>() {
                     @Override
                     public List<ProgramInfo> apply(List<Epg> epgEntityList) {
                         return epgConverter.toProgramInfos(epgEntityList);
                     }
                 })
-                .a(new Function<List<ProgramInfo>, PowerGuide>() {
+                .map(new Function<List<ProgramInfo>, PowerGuide>() {
                     @Override
                     public PowerGuide apply(List<ProgramInfo> programInfoList) {
                         return groupByCid(programInfoList);
@@ -97,14 +107,14 @@ public final class EpgRepository {
     }
 
     private void deleteOldShows() {
-        b_2 weekAgo = b_2.a().d(8);
+        DateTime weekAgo = DateTime.now().minusDays(8);
         // The count gates the preference update below. Zero deletions leave the stored EPG start
         // date unchanged.
-        int deleted = epgDao.deleteOlderThan(weekAgo.d());
+        int deleted = epgDao.deleteOlderThan(weekAgo.getMillis());
         if (deleted > 0) {
             AppLog.logDebug(TAG, "Deleted shows older than 8 days: " + deleted);
             // moving the min start date of the program listing since we will just delete all shows starting before this date
-            appPrefs.updateEpgStartFromDate(weekAgo.c(), true);
+            appPrefs.updateEpgStartFromDate(weekAgo.toInstant(), true);
         }
     }
 

@@ -14,7 +14,7 @@ final class ShowDetailsFilter<T, R> implements Function<T, R> {
     }
 
     private Epg requireDetails(Epg epgEntity) throws Exception {
-        if (epgEntity.isDetailsAvailable()) {
+        if (epgEntity.hasDetails()) {
             return epgEntity;
         } else {
             throw new Exception("Show details not available");

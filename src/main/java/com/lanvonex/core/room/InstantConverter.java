@@ -2,21 +2,21 @@ package com.lanvonex.core.room;
 
 import android.arch.persistence.room.TypeConverter;
 
-import org.joda.time.l;
+import org.joda.time.Instant;
 
 /**
- * Room converter pair mapping l to a long column and back.
+ * Room converter pair mapping Instant to a long column and back.
  */
 public final class InstantConverter {
 
     @TypeConverter
-    public final l toInstant(long millis) {
-        return new l(millis);
+    public final Instant toInstant(long millis) {
+        return new Instant(millis);
     }
 
     @TypeConverter
-    public final long toMillis(l instant) {
-        long millis = instant.d();
+    public final long toMillis(Instant instant) {
+        long millis = instant.getMillis();
         return millis;
     }
 }

@@ -8,7 +8,7 @@ import android.arch.persistence.room.RoomOpenHelper;
 import android.arch.persistence.room.util.TableInfo;
 
 import com.lanvonex.core.epg.EpgDao;
-import com.lanvonex.core.epg.EpgDao_Impl;
+import com.lanvonex.core.epg.EpgDao2;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -100,7 +100,7 @@ public class LanvonexRoomDatabase_Impl extends LanvonexRoomDatabase {
                 // fails with both layouts in the message.
                 final TableInfo _existingEpg = TableInfo.read(_db, "epg");
                 if (! _infoEpg.equals(_existingEpg)) {
-                    throw new IllegalStateException("Migration didn't properly handle epg(com.lanvonex.core.epg.EpgEntity).\n"
+                    throw new IllegalStateException("Migration didn't properly handle epg(com.lanvonex.core.epg.Epg).\n"
                             + " Expected:\n" + _infoEpg + "\n"
                             + " Found:\n" + _existingEpg);
                 }
@@ -120,6 +120,23 @@ public class LanvonexRoomDatabase_Impl extends LanvonexRoomDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `epg`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public EpgDao getEpgDao() {
         // The volatile read lets callers skip the lock once the DAO exists; the second check under
         // the lock stops two threads from creating separate instances.
@@ -128,7 +145,7 @@ public class LanvonexRoomDatabase_Impl extends LanvonexRoomDatabase {
         } else {
             synchronized(this) {
                 if(epgDao == null) {
-                    epgDao = new EpgDao_Impl(this);
+                    epgDao = new EpgDao2(this);
                 }
                 return epgDao;
             }
