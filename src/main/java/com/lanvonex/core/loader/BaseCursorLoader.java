@@ -51,24 +51,24 @@ public abstract class BaseCursorLoader<COLLECTION> implements CollectionLoader.C
         if (this.loaderManager != null) {
             // The collection loader's id is the loader id, and callbacks for other ids are
             // ignored.
-            this.loaderManager.b(this.collectionLoader.getId(), args, this.collectionLoader);
+            this.loaderManager.restartLoader(this.collectionLoader.getId(), args, this.collectionLoader);
         } else {
             this.cursorLoader = this.collectionLoader.createCursorLoader(args);
             // Registered under the same id so that the id check in onLoadFinished passes.
             this.cursorLoader.registerListener(this.collectionLoader.getId(), this.loaderCallbacks);
-            this.cursorLoader.r();
+            this.cursorLoader.startLoading();
         }
 
     }
 
     public void stopLoading() {
         if (this.loaderManager != null) {
-            this.loaderManager.a(this.collectionLoader.getId());
+            this.loaderManager.destroyLoader(this.collectionLoader.getId());
         } else if (this.cursorLoader != null) {
             // Reset is reported before the listener is detached.
             this.collectionLoader.onLoaderReset(this.cursorLoader);
             this.cursorLoader.unregisterListener(this.loaderCallbacks);
-            this.cursorLoader.x();
+            this.cursorLoader.reset();
         }
 
     }
