@@ -18,7 +18,7 @@ import com.lanvonex.core.stream.ChannelRepository;
 
 import io.reactivex.functions.Function;
 import io.reactivex.i.c;
-import io.reactivex.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,7 +6,7 @@ import com.lanvonex.core.search.source.avod.AvodSearchDataSource;
 import com.lanvonex.core.search.source.channels.ChannelsSearchDataSource;
 import com.lanvonex.core.search.source.recordings.RecordingsSearchDataSource;
 import com.lanvonex.core.search.source.shows.ShowsSearchDataSource;
-import com.lanvonex.core.search.source.shows.TvodSearchDataSource;
+import com.lanvonex.core.search.source.tvod.TvodSearchDataSource;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

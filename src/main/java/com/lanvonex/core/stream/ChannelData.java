@@ -11,8 +11,8 @@ import com.lanvonex.core.model.LogoBackColor;
 import com.lanvonex.core.model.Quality;
 import com.lanvonex.core.provider.ConnectivityProvider;
 
-import kotlin.c.b.d;
-import kotlin.c.b.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builder and aggregator for all information needed about a single channel. The {@link ChannelData}
@@ -41,7 +41,7 @@ public final class ChannelData {
 
     // Every value whose flag is set in defaultsMask is taken from the channel instead.
     ChannelData(Channel channel, ConnectivityProvider connectivityProvider, String logoBaseUrl,
-                long channelId, String cid, boolean recording, int favoriteOrder, int defaultsMask, d marker) {
+                long channelId, String cid, boolean recording, int favoriteOrder, int defaultsMask, DefaultConstructorMarker marker) {
         this(channel, connectivityProvider, logoBaseUrl,
                 (defaultsMask & 8) != 0 ? channel.getId() : channelId,
                 (defaultsMask & 0x10) != 0 ? channel.getCid() : cid,
@@ -91,8 +91,8 @@ public final class ChannelData {
      * Example result: "base/tok/<color>/<dimen>.png".
      */
     public Uri getLogoUri(LogoBackColor backColor, ChannelLogoDimension dimension, boolean ignoreConnectivity) {
-        f.b(backColor, "backColor");
-        f.b(dimension, "dimension");
+        Intrinsics.checkParameterIsNotNull(backColor, "backColor");
+        Intrinsics.checkParameterIsNotNull(dimension, "dimension");
         Uri logoUri = null;
         if (logoBaseUrl != null) {
             Quality technicalQuality = getBestQuality(ignoreConnectivity);
@@ -112,7 +112,7 @@ public final class ChannelData {
      * Built from cid, so a ChannelData whose cid is null cannot produce a thumbnail.
      */
     public String getThumbnailUrl(String resolution) {
-        f.b(resolution, "resolution");
+        Intrinsics.checkParameterIsNotNull(resolution, "resolution");
         return Companion.buildThumbnailUrl(resolution, getCid());
     }
 
@@ -195,14 +195,14 @@ public final class ChannelData {
         private final SessionStore sessionPrefs;
 
         public Builder(ConnectivityProvider connectivityProvider, SessionStore sessionPrefs) {
-            f.b(connectivityProvider, "connectivityProvider");
-            f.b(sessionPrefs, "sessionPrefs");
+            Intrinsics.checkParameterIsNotNull(connectivityProvider, "connectivityProvider");
+            Intrinsics.checkParameterIsNotNull(sessionPrefs, "sessionPrefs");
             this.connectivityProvider = connectivityProvider;
             this.sessionPrefs = sessionPrefs;
         }
 
         public final ChannelData build(Channel channel) {
-            f.b(channel, "channel");
+            Intrinsics.checkParameterIsNotNull(channel, "channel");
             return new ChannelData(channel, connectivityProvider, sessionPrefs.getLogoBaseUrl(), 0L, null, false, 0, 120, null);
         }
     }
@@ -212,13 +212,13 @@ public final class ChannelData {
 
         }
 
-        public Companion(d marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final String buildThumbnailUrl(String resolution, String cid) {
-            f.b(resolution, "resolution");
-            f.b(cid, "cid");
+            Intrinsics.checkParameterIsNotNull(resolution, "resolution");
+            Intrinsics.checkParameterIsNotNull(cid, "cid");
             // Example: cid "abc" with resolution "240x135" ends in "/abc/240x135.jpg".
             return "https://thumb.media.example/" + cid + "/" + resolution + ".jpg";
         }

@@ -1,11 +1,11 @@
 package com.lanvonex.core.stream;
 
-public final class ChannelDataBuilderFactory implements a.a.b_2 {
+public final class ChannelDataBuilderFactory implements dagger.internal.Factory {
   private static final boolean $assertionsOff;
 
-  private final javax.a.a_2<com.lanvonex.core.provider.ConnectivityProvider> connectivityProviderProvider;
+  private final javax.inject.Provider<com.lanvonex.core.provider.ConnectivityProvider> connectivityProviderProvider;
 
-  private final javax.a.a_2<com.lanvonex.core.config.SessionStore> sessionPrefsProvider;
+  private final javax.inject.Provider<com.lanvonex.core.config.SessionStore> sessionPrefsProvider;
 
   @Override
   public Object get() {
@@ -18,8 +18,8 @@ public final class ChannelDataBuilderFactory implements a.a.b_2 {
   }
 
   public ChannelDataBuilderFactory(
-      javax.a.a_2<com.lanvonex.core.provider.ConnectivityProvider> connectivityProviderProvider,
-      javax.a.a_2<com.lanvonex.core.config.SessionStore> sessionPrefsProvider) {
+      javax.inject.Provider<com.lanvonex.core.provider.ConnectivityProvider> connectivityProviderProvider,
+      javax.inject.Provider<com.lanvonex.core.config.SessionStore> sessionPrefsProvider) {
       if (!$assertionsOff && connectivityProviderProvider == null) {
         throw new AssertionError();
       }
@@ -39,9 +39,9 @@ public final class ChannelDataBuilderFactory implements a.a.b_2 {
       connectivityProviderProvider.get(), sessionPrefsProvider.get());
       }
 
-  public static a.a.b_2<ChannelData.Builder> create(
-      javax.a.a_2<com.lanvonex.core.provider.ConnectivityProvider> connectivityProviderProvider,
-      javax.a.a_2<com.lanvonex.core.config.SessionStore> sessionPrefsProvider) {
+  public static dagger.internal.Factory<ChannelData.Builder> create(
+      javax.inject.Provider<com.lanvonex.core.provider.ConnectivityProvider> connectivityProviderProvider,
+      javax.inject.Provider<com.lanvonex.core.config.SessionStore> sessionPrefsProvider) {
     return new ChannelDataBuilderFactory(connectivityProviderProvider, sessionPrefsProvider);
   }
 }

@@ -2,7 +2,7 @@ package com.lanvonex.core.stream;
 
 import java.util.List;
 
-import kotlin.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelDataGroup {
     private final String name;
@@ -12,8 +12,8 @@ public final class ChannelDataGroup {
      * The list reference is stored as given, so later changes to it change equals and hashCode.
      */
     public ChannelDataGroup(String name, List<ChannelData> channelDataList) {
-        f.b(name, "name");
-        f.b(channelDataList, "channelDataList");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(channelDataList, "channelDataList");
         this.name = name;
         this.channelDataList = channelDataList;
     }
@@ -31,7 +31,7 @@ public final class ChannelDataGroup {
         if (this != other) {
             if (other instanceof ChannelDataGroup) {
                 ChannelDataGroup otherGroup = (ChannelDataGroup) other;
-                if (f.a((Object) this.name, (Object) otherGroup.name) && f.a(this.channelDataList, otherGroup.channelDataList)) {
+                if (Intrinsics.areEqual((Object) this.name, (Object) otherGroup.name) && Intrinsics.areEqual(this.channelDataList, otherGroup.channelDataList)) {
                     return true;
                 }
             }

@@ -9,16 +9,17 @@ import com.lanvonex.core.model.Availability;
 import com.lanvonex.core.provider.ChannelContract;
 import com.lanvonex.core.provider.ChannelCursorExtractor;
 import com.lanvonex.core.reactive.ReactivePairSupplier;
+import com.squareup.sqlbrite2.SqlBrite;
 
-import io.reactivex.c.g;
-import io.reactivex.m;
-import io.reactivex.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import kotlin.a.h;
-import kotlin.c.b.d;
-import kotlin.c.b.f;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Channel repository on top of a {@link ContentResolver} and
@@ -36,9 +37,9 @@ public final class ChannelRepository{
     public ChannelRepository(ContentResolver contentResolver,
                              ChannelCursorExtractor channelCursorExtractor,
                              ReactivePairSupplier subscribeOnScheduler) {
-        f.b(contentResolver, "contentResolver");
-        f.b(channelCursorExtractor, "channelCursorExtractor");
-        f.b(subscribeOnScheduler, "subscribeOnScheduler");
+        Intrinsics.checkParameterIsNotNull(contentResolver, "contentResolver");
+        Intrinsics.checkParameterIsNotNull(channelCursorExtractor, "channelCursorExtractor");
+        Intrinsics.checkParameterIsNotNull(subscribeOnScheduler, "subscribeOnScheduler");
         this.contentResolver = contentResolver;
         this.channelCursorExtractor = channelCursorExtractor;
         this.subscribeOnScheduler = subscribeOnScheduler;
@@ -48,24 +49,24 @@ public final class ChannelRepository{
      * Non-PVR query over subscriptionAvailabilities, which includes PVR_ONLY and SUBSCRIBABLE,
      * with no extra selection.
      */
-    public m<List<ChannelData>> getChannels2() {
+    public Observable<List<ChannelData>> getChannels2() {
         return queryChannels(false, subscriptionAvailabilities, null);
     }
 
-    public u<ChannelData> getChannelByCid(String cid) {
-        f.b(cid, "cid");
+    public Single<ChannelData> getChannelByCid(String cid) {
+        Intrinsics.checkParameterIsNotNull(cid, "cid");
         // sqlEscapeString quotes the value and doubles its apostrophes, e.g. O'x becomes 'O''x',
         // so cid cannot end the literal.
         String selection = "cid = " + DatabaseUtils.sqlEscapeString(cid);
-        u<ChannelData> channel = queryChannels(false, subscriptionAvailabilities, selection).c(h.a()).b(FirstChannelFunction.INSTANCE);
-        f.a(channel, "getChannels(false, AVAIL\u2026.map { it.firstOrNull() }");
+        Single<ChannelData> channel = queryChannels(false, subscriptionAvailabilities, selection).first(CollectionsKt.<ChannelData>emptyList()).map(FirstChannelFunction.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(channel, "getChannels(false, AVAIL\u2026.map { it.firstOrNull() }");
         return channel;
     }
 
     /**
      * PVR query over subscribableAvailabilities, which leaves out PVR_ONLY.
      */
-    public m<List<ChannelData>> getPvrChannels() {
+    public Observable<List<ChannelData>> getPvrChannels() {
         return queryChannels(true, subscribableAvailabilities, null);
     }
 
@@ -73,25 +74,25 @@ public final class ChannelRepository{
      * selection narrows the built selection, and null adds nothing. Each cursor is mapped through
      * channelCursorExtractor into a list.
      */
-    private m<List<ChannelData>> queryChannels(boolean pvr, Availability[] availabilities, String selection) {
+    private Observable<List<ChannelData>> queryChannels(boolean pvr, Availability[] availabilities, String selection) {
         String selection2 = ChannelCursorLoader.buildSelection(pvr, availabilities, selection);
 
         String sortOrder = ChannelCursorLoader.buildSortOrder(pvr);
 
-        return new com.b.b.d.a_2()
-                .a().a(this.contentResolver, this.subscribeOnScheduler.fetchPrimary())
-                .a(ChannelContract.Channels.CONTENT_URI, null, selection2, null, sortOrder, false)
-                .a(new g() {
+        return new SqlBrite.Builder()
+                .build().wrapContentProvider(this.contentResolver, this.subscribeOnScheduler.fetchPrimary())
+                .createQuery(ChannelContract.Channels.CONTENT_URI, null, selection2, null, sortOrder, false)
+                .mapToOneOrDefault(new Function<Cursor, List<ChannelData>>() {
                     @Override
-                    public Object apply(Object o) {
-                        return mapCursorToChannels((Cursor) o);
+                    public List<ChannelData> apply(Cursor o) {
+                        return mapCursorToChannels(o);
                     }
 
                     public final List<ChannelData> mapCursorToChannels(Cursor it) {
-                        f.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         return ChannelRepository.this.channelCursorExtractor.extractChannels(it);
                     }
-                }, h.a());
+                }, CollectionsKt.<ChannelData>emptyList());
     }
 
     public static final Availability[] allAvailabilities = Availability.values();
@@ -109,7 +110,7 @@ public final class ChannelRepository{
 
         }
 
-        public Companion(d marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

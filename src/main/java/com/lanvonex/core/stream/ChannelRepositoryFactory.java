@@ -1,13 +1,13 @@
 package com.lanvonex.core.stream;
 
-public final class ChannelRepositoryFactory implements a.a.b_2 {
+public final class ChannelRepositoryFactory implements dagger.internal.Factory {
   private static final boolean $assertionsOff;
 
-  private final javax.a.a_2<android.content.ContentResolver> contentResolverProvider;
+  private final javax.inject.Provider<android.content.ContentResolver> contentResolverProvider;
 
-  private final javax.a.a_2<com.lanvonex.core.provider.ChannelCursorExtractor> channelCursorExtractorProvider;
+  private final javax.inject.Provider<com.lanvonex.core.provider.ChannelCursorExtractor> channelCursorExtractorProvider;
 
-  private final javax.a.a_2<com.lanvonex.core.reactive.ReactivePairSupplier> subscribeOnSchedulerProvider;
+  private final javax.inject.Provider<com.lanvonex.core.reactive.ReactivePairSupplier> subscribeOnSchedulerProvider;
 
   @Override
   public Object get() {
@@ -21,9 +21,9 @@ public final class ChannelRepositoryFactory implements a.a.b_2 {
   }
 
   public ChannelRepositoryFactory(
-      javax.a.a_2<android.content.ContentResolver> contentResolverProvider,
-      javax.a.a_2<com.lanvonex.core.provider.ChannelCursorExtractor> channelCursorExtractorProvider,
-      javax.a.a_2<com.lanvonex.core.reactive.ReactivePairSupplier> subscribeOnSchedulerProvider) {
+      javax.inject.Provider<android.content.ContentResolver> contentResolverProvider,
+      javax.inject.Provider<com.lanvonex.core.provider.ChannelCursorExtractor> channelCursorExtractorProvider,
+      javax.inject.Provider<com.lanvonex.core.reactive.ReactivePairSupplier> subscribeOnSchedulerProvider) {
       if (!$assertionsOff && contentResolverProvider == null) {
         throw new AssertionError();
       }
@@ -50,10 +50,10 @@ public final class ChannelRepositoryFactory implements a.a.b_2 {
   /**
    * Static entry point. It only calls the constructor, so the same unchecked arguments apply.
    */
-  public static a.a.b_2<ChannelRepository> create(
-      javax.a.a_2<android.content.ContentResolver> contentResolverProvider,
-      javax.a.a_2<com.lanvonex.core.provider.ChannelCursorExtractor> channelCursorExtractorProvider,
-      javax.a.a_2<com.lanvonex.core.reactive.ReactivePairSupplier> subscribeOnSchedulerProvider) {
+  public static dagger.internal.Factory<ChannelRepository> create(
+      javax.inject.Provider<android.content.ContentResolver> contentResolverProvider,
+      javax.inject.Provider<com.lanvonex.core.provider.ChannelCursorExtractor> channelCursorExtractorProvider,
+      javax.inject.Provider<com.lanvonex.core.reactive.ReactivePairSupplier> subscribeOnSchedulerProvider) {
     return new ChannelRepositoryFactory(contentResolverProvider, channelCursorExtractorProvider, subscribeOnSchedulerProvider);
   }
 }

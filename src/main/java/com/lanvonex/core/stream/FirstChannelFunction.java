@@ -1,21 +1,21 @@
 package com.lanvonex.core.stream;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-import kotlin.a.h;
-import kotlin.c.b.f;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so the single INSTANCE is shared. apply casts its input to a List of ChannelData.
  */
-final class FirstChannelFunction<T, R> implements g<T, R> {
+final class FirstChannelFunction<T, R> implements Function<T, R> {
     public static final FirstChannelFunction INSTANCE = new FirstChannelFunction();
 
     public final ChannelData getFirstChannel(List<ChannelData> it) {
-        f.b(it, "it");
-        return (ChannelData)h.d(it);
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        return (ChannelData)CollectionsKt.firstOrNull(it);
     }
 
     @Override

@@ -51,7 +51,7 @@ import com.lanvonex.core.util.Tracking;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.u;
+import io.reactivex.Single;
 import io.reactivex.v;
 import io.reactivex.x;
 

@@ -40,24 +40,24 @@ public abstract class PlaylistHintPresenter<View extends PlaylistHintPresenter.P
         if (sessionInfo == null || view == null) {
             return;
         }
-        org.joda.time.h maxPlaylistDuration = sessionInfo.getMaxPlaylistDuration();
+        org.joda.time.Duration maxPlaylistDuration = sessionInfo.getMaxPlaylistDuration();
         int currentPlaylistDuration = settings.getPlaylistDuration();
         // A maximum duration takes precedence over the size limit; the size limit is read only
         // when no maximum duration is set.
         if (maxPlaylistDuration != null) {
             // the stored playlist duration is in minutes
-            org.joda.time.h currentDuration = new org.joda.time.h(currentPlaylistDuration * 60000);
+            org.joda.time.Duration currentDuration = new org.joda.time.Duration(currentPlaylistDuration * 60000);
             // At or above 1 the text uses b() of both durations; below 1 it shows c() with the
             // minute plural instead.
-            if (currentDuration.b() >= 1) {
-                view.setHintText(currentDuration.b() + " " + stringProvider.getString(R.string.of) + " " + maxPlaylistDuration.b() + " " + stringProvider.getQuantityString(R.plurals.recall_availability_window_hint_hour, (int) maxPlaylistDuration.b(), new Object[0]));
+            if (currentDuration.getStandardHours() >= 1) {
+                view.setHintText(currentDuration.getStandardHours() + " " + stringProvider.getString(R.string.of) + " " + maxPlaylistDuration.getStandardHours() + " " + stringProvider.getQuantityString(R.plurals.recall_availability_window_hint_hour, (int) maxPlaylistDuration.getStandardHours(), new Object[0]));
             } else {
-                view.setHintText(currentDuration.c() + " " + stringProvider.getQuantityString(R.plurals.recall_availability_window_hint_minute, (int) currentDuration.c(), new Object[0]) + " " + stringProvider.getString(R.string.of) + " " + maxPlaylistDuration.b() + " " + stringProvider.getQuantityString(R.plurals.recall_availability_window_hint_hour, (int) maxPlaylistDuration.b(), new Object[0]));
+                view.setHintText(currentDuration.getStandardMinutes() + " " + stringProvider.getQuantityString(R.plurals.recall_availability_window_hint_minute, (int) currentDuration.getStandardMinutes(), new Object[0]) + " " + stringProvider.getString(R.string.of) + " " + maxPlaylistDuration.getStandardHours() + " " + stringProvider.getQuantityString(R.plurals.recall_availability_window_hint_hour, (int) maxPlaylistDuration.getStandardHours(), new Object[0]));
             }
             // Maximum and current progress both come from c(), so the bar compares values in the
             // same unit.
-            view.setProgressMax((int) maxPlaylistDuration.c());
-            view.setProgress((int) currentDuration.c());
+            view.setProgressMax((int) maxPlaylistDuration.getStandardMinutes());
+            view.setProgress((int) currentDuration.getStandardMinutes());
             view.setHintVisible(true);
         } else {
             int maxPlaylistSize = sessionInfo.getMaxPlaylistSize();

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.recording;
 
-import com.lanvonex.core.epg.EpgRepository2;
+import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.reactive.ReactivePairSupplier;
 import com.lanvonex.core.reactive.ReactiveSupplier;
@@ -9,16 +9,16 @@ import com.lanvonex.core.reactive.ReactiveSupplier;
  * Loads the power guide once per load() call and keeps the last emitted value for getPowerGuide().
  */
 public final class PowerGuideLoader {
-    private final EpgRepository2 epgRepository;
+    private final EpgRepository epgRepository;
     private final ReactivePairSupplier subscribeOnScheduler;
     private final ReactiveSupplier observeOnScheduler;
-    private io.reactivex.b.c disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private PowerGuide powerGuide;
 
-    public PowerGuideLoader(EpgRepository2 epgRepository, ReactivePairSupplier subscribeOnScheduler, ReactiveSupplier observeOnScheduler) {
-        kotlin.c.b.f.b(epgRepository, "epgRepository");
-        kotlin.c.b.f.b(subscribeOnScheduler, "subscribeOnScheduler");
-        kotlin.c.b.f.b(observeOnScheduler, "observeOnScheduler");
+    public PowerGuideLoader(EpgRepository epgRepository, ReactivePairSupplier subscribeOnScheduler, ReactiveSupplier observeOnScheduler) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(epgRepository, "epgRepository");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(subscribeOnScheduler, "subscribeOnScheduler");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(observeOnScheduler, "observeOnScheduler");
         this.epgRepository = epgRepository;
         this.subscribeOnScheduler = subscribeOnScheduler;
         this.observeOnScheduler = observeOnScheduler;
@@ -38,7 +38,7 @@ public final class PowerGuideLoader {
     public final void load() {
         // Only the newest subscription is kept, so dispose() cancels only the most recent load.
         // Errors go to IgnoreErrorConsumer and are dropped.
-        this.disposable = this.epgRepository.getPowerGuide().b(this.subscribeOnScheduler.fetchPrimary()).a(this.observeOnScheduler.fetch()).a((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
+        this.disposable = this.epgRepository.getPowerGuide().subscribeOn(this.subscribeOnScheduler.fetchPrimary()).observeOn(this.observeOnScheduler.fetch()).subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
             @Override
             public final void accept(Object value) {
                 this.storePowerGuide((PowerGuide) value);
@@ -54,9 +54,9 @@ public final class PowerGuideLoader {
      * Does nothing before the first load(). The stored power guide is not cleared.
      */
     public final void dispose() {
-        io.reactivex.b.c currentDisposable = this.disposable;
+        io.reactivex.disposables.Disposable currentDisposable = this.disposable;
         if (currentDisposable != null) {
-            currentDisposable.a();
+            currentDisposable.dispose();
         }
     }
 }

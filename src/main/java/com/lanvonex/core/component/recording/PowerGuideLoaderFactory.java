@@ -2,7 +2,7 @@ package com.lanvonex.core.component.recording;
 
 import javax.inject.Provider;
 
-import com.lanvonex.core.epg.EpgRepository2;
+import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.reactive.ReactivePairSupplier;
 import com.lanvonex.core.reactive.ReactiveSupplier;
 
@@ -12,7 +12,7 @@ import dagger.internal.Factory;
  * Dagger factory that builds a new PowerGuideLoader on every get().
  */
 public final class PowerGuideLoaderFactory implements Factory<PowerGuideLoader> {
-    private final Provider<EpgRepository2> epgRepositoryProvider;
+    private final Provider<EpgRepository> epgRepositoryProvider;
     private final Provider<ReactivePairSupplier> subscribeOnSchedulerProvider;
     private final Provider<ReactiveSupplier> observeOnSchedulerProvider;
 
@@ -27,7 +27,7 @@ public final class PowerGuideLoaderFactory implements Factory<PowerGuideLoader> 
         return newInstance();
     }
 
-    public PowerGuideLoaderFactory(Provider<EpgRepository2> epgRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider) {
+    public PowerGuideLoaderFactory(Provider<EpgRepository> epgRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider) {
 
         if (!$assertionsDisabled && epgRepositoryProvider == null) {
             throw new AssertionError();
@@ -54,7 +54,7 @@ public final class PowerGuideLoaderFactory implements Factory<PowerGuideLoader> 
         return new PowerGuideLoader(epgRepositoryProvider.get(), subscribeOnSchedulerProvider.get(), observeOnSchedulerProvider.get());
     }
 
-    public static Factory<PowerGuideLoader> create(Provider<EpgRepository2> epgRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider) {
+    public static Factory<PowerGuideLoader> create(Provider<EpgRepository> epgRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider) {
         return new PowerGuideLoaderFactory(epgRepositoryProvider, subscribeOnSchedulerProvider, observeOnSchedulerProvider);
     }
 }

@@ -18,15 +18,15 @@ public final class RecordingListLoader {
     private final ReactivePairSupplier subscribeOnScheduler;
 
     public RecordingListLoader(ContentResolver contentResolver, ReactivePairSupplier subscribeOnScheduler) {
-        kotlin.c.b.f.b(contentResolver, "contentResolver");
-        kotlin.c.b.f.b(subscribeOnScheduler, "subscribeOnScheduler");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(contentResolver, "contentResolver");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(subscribeOnScheduler, "subscribeOnScheduler");
         this.contentResolver = contentResolver;
         this.subscribeOnScheduler = subscribeOnScheduler;
     }
 
-    public final io.reactivex.m<List<RecordingInfo>> getRecordings() {
+    public final io.reactivex.Observable<List<RecordingInfo>> getRecordings() {
         Uri contentUri = RecordingContract.RecordingsTable.CONTENT_URI;
-        kotlin.c.b.f.a(contentUri, "RecordingProvider.Recordings.CONTENT_URI");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(contentUri, "RecordingProvider.Recordings.CONTENT_URI");
         return this.queryRecordings(contentUri);
     }
 
@@ -34,17 +34,17 @@ public final class RecordingListLoader {
      * Same query as getRecordings(), restricted through the program URI, so it gets the same
      * ordering and mapping.
      */
-    public final io.reactivex.m<List<RecordingInfo>> getRecordingsForProgram(long programId) {
+    public final io.reactivex.Observable<List<RecordingInfo>> getRecordingsForProgram(long programId) {
         Uri programUri = RecordingContract.RecordingsTable.buildProgramUri(programId);
-        kotlin.c.b.f.a(programUri, "RecordingProvider.Record\u2026.withProgramId(programId)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(programUri, "RecordingProvider.Record\u2026.withProgramId(programId)");
         return this.queryRecordings(programUri);
     }
 
-    private final io.reactivex.m<List<RecordingInfo>> queryRecordings(Uri uri) {
+    private final io.reactivex.Observable<List<RecordingInfo>> queryRecordings(Uri uri) {
         // Null projection, selection and arguments select every column and row. "start DESC" puts
         // the latest start first.
-        io.reactivex.m recordings = (new com.b.b.d.a_2()).a().a(this.contentResolver, this.subscribeOnScheduler.fetchPrimary()).a(uri, null, null, null, "start DESC", false).a((io.reactivex.functions.Function) RecordingsCursorMapper.INSTANCE, kotlin.a.h.a());
-        kotlin.c.b.f.a(recordings, "SqlBrite.Builder()\n     \u2026dingsList }, emptyList())");
+        io.reactivex.Observable recordings = (new com.squareup.sqlbrite2.SqlBrite.Builder()).build().wrapContentProvider(this.contentResolver, this.subscribeOnScheduler.fetchPrimary()).createQuery(uri, null, null, null, "start DESC", false).mapToOneOrDefault((io.reactivex.functions.Function) RecordingsCursorMapper.INSTANCE, kotlin.collections.CollectionsKt.emptyList());
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recordings, "SqlBrite.Builder()\n     \u2026dingsList }, emptyList())");
         return recordings;
     }
 }

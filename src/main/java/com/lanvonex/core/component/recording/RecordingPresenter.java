@@ -696,18 +696,18 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
 
         // The pattern expects seconds precision and a literal trailing Z; other shapes do not
         // match it.
-        org.joda.time.b_2 expiryTime = org.joda.time.b_2.a(expiration, org.joda.time.e.a_2.a("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        org.joda.time.DateTime expiryTime = org.joda.time.DateTime.parse(expiration, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
 
-        org.joda.time.h duration = new org.joda.time.h(org.joda.time.l.a(), expiryTime);
-        int days = (int) duration.a();
-        int hours = (int) duration.b();
+        org.joda.time.Duration duration = new org.joda.time.Duration(org.joda.time.Instant.now(), expiryTime);
+        int days = (int) duration.getStandardDays();
+        int hours = (int) duration.getStandardHours();
 
         if (expiryView.isVisible() && days > 7) {
             return;
         }
 
         // The expired text has priority over the hour and day labels.
-        if (expiryTime.n()) {
+        if (expiryTime.isBeforeNow()) {
             expiryView.setText(stringResolver.getString(R.string.recording_expired));
             expiryView.markExpired();
         } else if (hours <= 48) { // up to two days

@@ -19,7 +19,7 @@ final class RecordingsCursorMapper<T, R> implements io.reactivex.functions.Funct
     }
 
     public final List<RecordingInfo> mapCursor(Cursor it) {
-        kotlin.c.b.f.b(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
         return (new RecordingCursor(it)).readAllRecordings();
     }
 }

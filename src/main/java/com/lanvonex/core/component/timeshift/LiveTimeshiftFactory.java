@@ -8,17 +8,17 @@ import com.lanvonex.core.util.DelayedRunner;
  * Builds a new LiveTimeshift on each get(), taking each dependency from its provider at that
  * moment. create is a static shortcut to the constructor.
  */
-public final class LiveTimeshiftFactory implements a.a.b_2<LiveTimeshift> {
-  private final a.b_2<LiveTimeshift> membersInjector;
-  private final javax.a.a_2<WatchRequest.Factory> watchRequestBuilderProvider;
-  private final javax.a.a_2<ProgramProvider> timeProviderProvider;
-  private final javax.a.a_2<DelayedRunner> simpleTimerProvider;
+public final class LiveTimeshiftFactory implements dagger.internal.Factory<LiveTimeshift> {
+  private final dagger.MembersInjector<LiveTimeshift> membersInjector;
+  private final javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider;
+  private final javax.inject.Provider<ProgramProvider> timeProviderProvider;
+  private final javax.inject.Provider<DelayedRunner> simpleTimerProvider;
 
   /**
    * These null checks are Java asserts, so they only run when assertions are enabled. Otherwise a
    * null provider surfaces later, in get().
    */
-  public LiveTimeshiftFactory(a.b_2<LiveTimeshift> membersInjector, javax.a.a_2<WatchRequest.Factory> watchRequestBuilderProvider, javax.a.a_2<ProgramProvider> timeProviderProvider, javax.a.a_2<DelayedRunner> simpleTimerProvider) {
+  public LiveTimeshiftFactory(dagger.MembersInjector<LiveTimeshift> membersInjector, javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider) {
     assert (membersInjector != null);
     this.membersInjector = membersInjector;
     assert (watchRequestBuilderProvider != null);
@@ -33,7 +33,7 @@ public final class LiveTimeshiftFactory implements a.a.b_2<LiveTimeshift> {
   public LiveTimeshift get() {
     // The instance, including its preview-mode switch, is fully constructed before it is handed on
     // with membersInjector.
-    return a.a.c.a(
+    return dagger.internal.MembersInjectors.injectMembers(
       membersInjector, 
       new LiveTimeshift(
         watchRequestBuilderProvider.get(), 
@@ -41,6 +41,6 @@ public final class LiveTimeshiftFactory implements a.a.b_2<LiveTimeshift> {
         simpleTimerProvider.get()));
   }
 
-  public static a.a.b_2<LiveTimeshift> create(a.b_2<LiveTimeshift> membersInjector, javax.a.a_2<WatchRequest.Factory> watchRequestBuilderProvider, javax.a.a_2<ProgramProvider> timeProviderProvider, javax.a.a_2<DelayedRunner> simpleTimerProvider) {    return new LiveTimeshiftFactory(membersInjector, watchRequestBuilderProvider, timeProviderProvider, simpleTimerProvider);
+  public static dagger.internal.Factory<LiveTimeshift> create(dagger.MembersInjector<LiveTimeshift> membersInjector, javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider) {    return new LiveTimeshiftFactory(membersInjector, watchRequestBuilderProvider, timeProviderProvider, simpleTimerProvider);
   }
 }

@@ -9,16 +9,16 @@ import com.lanvonex.core.util.DelayedRunner;
  * Builds a new Timeshift on each get() with preferences, so it restores and can save the regular
  * settings. LiveTimeshiftFactory passes no preferences.
  */
-public final class TimeshiftFactory implements a.a.b_2<Timeshift> {
-  private final javax.a.a_2<WatchRequest.Factory> watchRequestBuilderProvider;
-  private final javax.a.a_2<ProgramProvider> timeProviderProvider;
-  private final javax.a.a_2<DelayedRunner> simpleTimerProvider;
-  private final javax.a.a_2<AppPreferences> appPrefsProvider;
+public final class TimeshiftFactory implements dagger.internal.Factory<Timeshift> {
+  private final javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider;
+  private final javax.inject.Provider<ProgramProvider> timeProviderProvider;
+  private final javax.inject.Provider<DelayedRunner> simpleTimerProvider;
+  private final javax.inject.Provider<AppPreferences> appPrefsProvider;
 
   /**
    * These null checks are Java asserts and only run when assertions are enabled.
    */
-  public TimeshiftFactory(javax.a.a_2<WatchRequest.Factory> watchRequestBuilderProvider, javax.a.a_2<ProgramProvider> timeProviderProvider, javax.a.a_2<DelayedRunner> simpleTimerProvider, javax.a.a_2<AppPreferences> appPrefsProvider) {
+  public TimeshiftFactory(javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider, javax.inject.Provider<AppPreferences> appPrefsProvider) {
     assert (watchRequestBuilderProvider != null);
     this.watchRequestBuilderProvider = watchRequestBuilderProvider;
     assert (timeProviderProvider != null);
@@ -40,6 +40,6 @@ public final class TimeshiftFactory implements a.a.b_2<Timeshift> {
       appPrefsProvider.get());
   }
 
-  public static a.a.b_2<Timeshift> create(javax.a.a_2<WatchRequest.Factory> watchRequestBuilderProvider, javax.a.a_2<ProgramProvider> timeProviderProvider, javax.a.a_2<DelayedRunner> simpleTimerProvider, javax.a.a_2<AppPreferences> appPrefsProvider) {    return new TimeshiftFactory(watchRequestBuilderProvider, timeProviderProvider, simpleTimerProvider, appPrefsProvider);
+  public static dagger.internal.Factory<Timeshift> create(javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider, javax.inject.Provider<AppPreferences> appPrefsProvider) {    return new TimeshiftFactory(watchRequestBuilderProvider, timeProviderProvider, simpleTimerProvider, appPrefsProvider);
   }
 }

@@ -2,7 +2,7 @@ package com.lanvonex.core.component.timeshift;
 
 import com.lanvonex.core.model.QualityLevel;
 
-import kotlin.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of the timeshift state; Timeshift builds a new instance for every change. A
@@ -56,7 +56,7 @@ public final class TimeshiftSettings {
     }
 
     // Each set bit of the mask replaces the matching argument with its default value.
-    public TimeshiftSettings(long timeWindowSizeInMs, int registeredAtInSec, long timeWindowLeftEdgeInMs, boolean watchRequestHasBeenDone, QualityLevel allowedQuality, boolean forwardSeekingAllowed, int mask, kotlin.c.b.d marker) {
+    public TimeshiftSettings(long timeWindowSizeInMs, int registeredAtInSec, long timeWindowLeftEdgeInMs, boolean watchRequestHasBeenDone, QualityLevel allowedQuality, boolean forwardSeekingAllowed, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Example: mask 5 (bits 1 and 4) resets the window size and left edge to -1 and keeps the
         // other four arguments.
         this((mask & 1) != 0 ? -1L : timeWindowSizeInMs, (mask & 2) != 0 ? -1 : registeredAtInSec, (mask & 4) != 0 ? -1L : timeWindowLeftEdgeInMs, (mask & 8) != 0 ? false : watchRequestHasBeenDone, (mask & 16) != 0 ? QualityLevel.UNKNOWN : allowedQuality, (mask & 32) != 0 ? false : forwardSeekingAllowed);
@@ -84,7 +84,7 @@ public final class TimeshiftSettings {
                 TimeshiftSettings settings = (TimeshiftSettings) other;
                 // All six fields take part, the same set hashCode uses, so equal instances hash
                 // alike.
-                if (((this.timeWindowSizeInMs != settings.timeWindowSizeInMs ? 0 : 1) != 0) && ((this.registeredAtInSec != settings.registeredAtInSec ? 0 : 1) != 0) && ((this.timeWindowLeftEdgeInMs != settings.timeWindowLeftEdgeInMs ? 0 : 1) != 0) && ((this.watchRequestHasBeenDone != settings.watchRequestHasBeenDone ? 0 : 1) != 0) && (f.a(this.allowedQuality, settings.allowedQuality)) && ((this.forwardSeekingAllowed != settings.forwardSeekingAllowed ? 0 : 1) != 0)) {
+                if (((this.timeWindowSizeInMs != settings.timeWindowSizeInMs ? 0 : 1) != 0) && ((this.registeredAtInSec != settings.registeredAtInSec ? 0 : 1) != 0) && ((this.timeWindowLeftEdgeInMs != settings.timeWindowLeftEdgeInMs ? 0 : 1) != 0) && ((this.watchRequestHasBeenDone != settings.watchRequestHasBeenDone ? 0 : 1) != 0) && (Intrinsics.areEqual(this.allowedQuality, settings.allowedQuality)) && ((this.forwardSeekingAllowed != settings.forwardSeekingAllowed ? 0 : 1) != 0)) {
                     return true;
                 }
             }
