@@ -80,7 +80,7 @@ public final class ChannelData {
     }
 
     // ignoreConnectivity falls back to false when its flag (4) is set in defaultsMask.
-    public static Uri getLogoUri(ChannelData channelData, LogoBackColor backColor, ChannelLogoDimension dimension,
+    public static Uri getLogoUri$default(ChannelData channelData, LogoBackColor backColor, ChannelLogoDimension dimension,
                                  boolean ignoreConnectivity, int defaultsMask, Object unused) {
         return channelData.getLogoUri(backColor, dimension, (defaultsMask & 4) != 0 ? false : ignoreConnectivity);
     }

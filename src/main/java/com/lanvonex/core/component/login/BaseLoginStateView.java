@@ -101,7 +101,7 @@ public class BaseLoginStateView extends LoginStateView<LoginPresenter> implement
         }
         // The keyboard's GO key, labelled "login", hides the keyboard and submits like the login
         // button. Other actions return false, so the system handles them.
-        loginPasswordEditText.setImeActionLabel(resourceProvider.getString(R.string.login), EditorInfo.IME_ACTION_GO);
+        loginPasswordEditText.setImeActionLabel(stringProvider.getString(R.string.login), EditorInfo.IME_ACTION_GO);
         loginPasswordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {

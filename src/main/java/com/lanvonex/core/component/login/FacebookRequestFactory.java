@@ -15,7 +15,7 @@ public class FacebookRequestFactory {
      * Instance method around a static Graph API call, so callers can be handed a replaceable
      * factory; both arguments may be null.
      */
-    public GraphRequest newMeRequest(@Nullable AccessToken accessToken, @Nullable GraphRequest.c callback) {
-        return GraphRequest.a(accessToken, callback);
+    public GraphRequest newMeRequest(@Nullable AccessToken accessToken, @Nullable GraphRequest.GraphJSONObjectCallback callback) {
+        return GraphRequest.newMeRequest(accessToken, callback);
     }
 }

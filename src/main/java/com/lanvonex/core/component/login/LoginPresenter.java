@@ -138,7 +138,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
         public void onSuccess(LoginResult loginResult) {
             // The token is kept for getFacebookToken as well as sent to the server.
             facebookToken = loginResult.getAccessToken();
-            loginWithSsoToken(SsoProvider.FACEBOOK, facebookToken.b());
+            loginWithSsoToken(SsoProvider.FACEBOOK, facebookToken.getToken());
         }
 
         @Override
@@ -388,7 +388,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
                 // A RESULT_OK result can still carry a failed sign-in or no account; both show the
                 // system error.
                 if (result.isSuccess() && result.getSignInAccount() != null) {
-                    fetchGoogleToken(result.getSignInAccount().c());
+                    fetchGoogleToken(result.getSignInAccount().getEmail());
                 } else {
                     showSystemError();
                 }
@@ -460,7 +460,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
             return;
         }
         // Set permissions
-        facebookLoginManager.a(view.getFragment(), Arrays.asList("email", "public_profile", "user_birthday"));
+        facebookLoginManager.logInWithReadPermissions(view.getFragment(), Arrays.asList("email", "public_profile", "user_birthday"));
         // Progress is shown only after the login was started; a missing view or manager returns
         // before it.
         view.showProgress();
@@ -474,8 +474,8 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
         if (view == null || googleApiClient == null) {
             return;
         }
-        if (googleApiClient.j()) {
-            googleApiClient.i();
+        if (googleApiClient.isConnected()) {
+            googleApiClient.clearDefaultAccountAndReconnect();
         }
         Intent signInIntent = googleSignInClient.getSignInIntent(googleApiClient);
         // This request code must stay equal to the one handleActivityResult checks.
@@ -540,7 +540,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
                 }
                 // cache access token and attempt authentication
                 if (!stringProvider.isEmpty(googleToken)) {
-                    tokenStore.setGoogleToken(googleToken);
+                    tokenStore.setGoogleTk(googleToken);
                     loginWithSsoToken(SsoProvider.GOOGLE, googleToken);
                 } else {
                     AppLog.logDebug(TAG, "Problem getting access token from Google");
@@ -559,11 +559,11 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
      */
     private CharSequence getErrorMessage(ZapiException exception) {
         // Connection errors take precedence over any error code.
-        if (exception.isConnectionError()) {
+        if (exception.isNetworkError()) {
             // no network error id
             return stringProvider.getString(R.string.no_internet_connection);
         }
-        switch (exception.getErrorCode()) {
+        switch (exception.getInternalCode()) {
             case 422:
                 return stringProvider.getString(R.string.error_422_subscription_required);
             case 210:
@@ -575,14 +575,14 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
             // the login field.
             case 203:
                 // use the server's message for the login field if there is one
-                String message = exception.getFieldError("login");
+                String message = exception.getError("login");
                 if (!stringProvider.isEmpty(message)) {
                     return message;
                 }
             // Example: code 401 gives the system error text followed by " (401)".
             default:
                 // default system error id
-                return stringProvider.getString(R.string.login_activity_system_error) + stringProvider.format(" (%d)", exception.getErrorCode());
+                return stringProvider.getString(R.string.login_activity_system_error) + stringProvider.format(" (%d)", exception.getInternalCode());
             // Matched even though it follows default; label order in a switch does not affect
             // matching.
             case 12:

@@ -64,8 +64,8 @@ class ProgressControl : ConstraintLayout {
             field = value
             // Modes outside this set keep the previous tint and thumb, but the thumb offset and
             // enabled state below are always updated.
-            if (value is TitleOnly || value == Full || value == LiveMode ||
-                value == HiddenMode
+            if (value is TitleOnly || value == Full.INSTANCE || value == LiveMode.INSTANCE ||
+                value == HiddenMode.INSTANCE
             ) {
                 setLayerColor(
                     (findCachedView(ViewIds.Id.progress_control_progressbar) as TouchConsumingSeekBar).progressDrawable,

@@ -58,9 +58,9 @@ public class StreamInfoPresenter extends ViewHolder<StreamInfoPresenter.View> im
         }
             // Each value emitted by the video stats preference shows or hides the info views.
             subscription = player.observeVideoStatsEnabled()
-                    .b(subscribeScheduler.fetchPrimary())
-                    .a(observeScheduler.fetch())
-                    .a(new Consumer<Boolean>() {
+                    .subscribeOn(subscribeScheduler.fetchPrimary())
+                    .observeOn(observeScheduler.fetch())
+                    .subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean visible) {
                     updateInfoViewsVisible(visible);
@@ -132,7 +132,7 @@ public class StreamInfoPresenter extends ViewHolder<StreamInfoPresenter.View> im
         String codecInfo;
         // Placeholders keep the same text layout when no format is known.
         if (format != null) {
-            codecInfo = "id: " + format.a + ", bitrate: " + formatBitrate(format.b) + ", v-resolution: " + format.k;
+            codecInfo = "id: " + format.id + ", bitrate: " + formatBitrate(format.bitrate) + ", v-resolution: " + format.height;
         } else {
             codecInfo = "id: ? bitrate: ? v-resolution: ?";
         }
@@ -162,7 +162,7 @@ public class StreamInfoPresenter extends ViewHolder<StreamInfoPresenter.View> im
     }
 
     @Override
-    public void onError3() {
+    public void onError() {
         showStatus("buffering");
     }
 
@@ -177,7 +177,7 @@ public class StreamInfoPresenter extends ViewHolder<StreamInfoPresenter.View> im
     }
 
     @Override
-    public void onPause2() {
+    public void onPause() {
         showStatus("failed");
     }
 
