@@ -7,8 +7,8 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
 import com.google.common.base.Predicate;
-import com.google.common.collect.q;
-import com.google.common.collect.s;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.lanvonex.core.provider.ChannelCursorExtractor;
 import com.lanvonex.core.provider.ConnectivityProvider;
 import com.lanvonex.core.config.SessionStore;
@@ -17,8 +17,8 @@ import com.lanvonex.core.stream.ChannelDataGroup;
 import com.lanvonex.core.stream.ChannelRepository;
 
 import io.reactivex.functions.Function;
-import io.reactivex.i.c;
 import io.reactivex.Single;
+import io.reactivex.subjects.SingleSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public class FavoriteChannelLoader extends ChannelMapLoader {
     /**
      * Subjects waiting for the channel map; they are served after the next non-empty load.
      */
-    private final List<c<Map<String, ChannelData>>> pendingCallbacks = new ArrayList();
+    private final List<SingleSubject<Map<String, ChannelData>>> pendingCallbacks = new ArrayList();
 
     public FavoriteChannelLoader(Context context, LoaderManager loaderManager, ChannelCursorExtractor cursorExtractor, SessionStore sessionPrefs, ConnectivityProvider connectivityProvider) {
         // 100 is the loader id this loader uses.
@@ -100,8 +100,8 @@ public class FavoriteChannelLoader extends ChannelMapLoader {
 
     private void notifyCallbacks() {
         Map<String, ChannelData> channelMap = getChannelMap();
-        for (c<Map<String, ChannelData>> callback : pendingCallbacks) {
-            callback.b_(channelMap);
+        for (SingleSubject<Map<String, ChannelData>> callback : pendingCallbacks) {
+            callback.onSuccess(channelMap);
         }
         // Each pending subject is served only once.
         pendingCallbacks.clear();
@@ -153,8 +153,8 @@ public class FavoriteChannelLoader extends ChannelMapLoader {
         return (ChannelData) getChannelMap().get(cid);
     }
 
-    public u<ChannelData> getChannelSingle(final String cid) {
-        return getChannelMapSingle().b(new Function() {
+    public Single<ChannelData> getChannelSingle(final String cid) {
+        return getChannelMapSingle().map(new Function() {
             public final ChannelData findChannel(Map map) {
                 return (ChannelData) map.get(cid);
             }
@@ -168,14 +168,14 @@ public class FavoriteChannelLoader extends ChannelMapLoader {
     }
 
 
-    private u<Map<String, ChannelData>> getChannelMapSingle() {
+    private Single<Map<String, ChannelData>> getChannelMapSingle() {
         Map<String, ChannelData> channelMap = getChannelMap();
         // A non-empty map is served directly. An empty one parks a subject and starts a reload
         // that serves it.
         if (!channelMap.isEmpty()) {
-            return u.a(channelMap);
+            return Single.just(channelMap);
         } else {
-            c<Map<String, ChannelData>> subject = c.c();
+            SingleSubject<Map<String, ChannelData>> subject = SingleSubject.create();
             pendingCallbacks.add(subject);
             reload();
             return subject;
@@ -202,7 +202,7 @@ public class FavoriteChannelLoader extends ChannelMapLoader {
     }
 
     private List<ChannelData> filterFavorites(List<ChannelData> channelDataList) {
-        return s.a(q.a(channelDataList, new Predicate<ChannelData>() {
+        return Lists.newArrayList(Iterables.filter(channelDataList, new Predicate<ChannelData>() {
             @Override
             public boolean apply(ChannelData it) {
                 // A channel counts as a favorite when it has a favorite order.

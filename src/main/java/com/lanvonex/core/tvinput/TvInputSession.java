@@ -52,8 +52,8 @@ import com.lanvonex.core.util.Tracking;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Single;
-import io.reactivex.v;
-import io.reactivex.x;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -295,8 +295,8 @@ public class TvInputSession extends TvInputService.Session implements PlayerHost
     frameParams.setMargins(this.adMarginLeft, 0, 0, 0);
     this.adUiContainer.setLayoutParams(frameParams);
     this.subtitleView = overlayView.findViewById(R.id.tif_subtitles);
-    this.subtitleView.b();
-    this.subtitleView.a();
+    this.subtitleView.setUserDefaultStyle();
+    this.subtitleView.setUserDefaultTextSize();
     this.adBannerView = overlayView.findViewById(R.id.tif_overlay_adbanner);
     return overlayView;
   }
@@ -362,11 +362,11 @@ public class TvInputSession extends TvInputService.Session implements PlayerHost
 
   private void tuneToUri(final Uri uri) {
     // sync request on bg thread
-    u<Optional<PlayableInfo>> playableSingle =
-        u.a(
-            new x<Optional<PlayableInfo>>() {
+    Single<Optional<PlayableInfo>> playableSingle =
+        Single.create(
+            new SingleOnSubscribe<Optional<PlayableInfo>>() {
               @Override
-              public void a(v<Optional<PlayableInfo>> emitter) {
+              public void subscribe(SingleEmitter<Optional<PlayableInfo>> emitter) {
                 // PROJECTION has to contain _ID and COLUMN_INTERNAL_PROVIDER_DATA; getColumnIndex
                 // returns -1 for a missing column. Only the first row is used.
                 Cursor cursor = contentResolver.query(uri, ChannelStore.PROJECTION, null, null, null);
@@ -377,7 +377,7 @@ public class TvInputSession extends TvInputService.Session implements PlayerHost
                     cursor.close();
                   }
                   // resolve with empty iff playable is missing
-                  emitter.a(Optional.absent());
+                  emitter.onSuccess(Optional.<PlayableInfo>absent());
                   return;
                 }
                 // provider data stored as a blob can't be resolved, so the channel is removed
@@ -389,7 +389,7 @@ public class TvInputSession extends TvInputService.Session implements PlayerHost
                   notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_UNKNOWN);
                   cursor.close();
                   // resolve with empty iff playable is missing
-                  emitter.a(Optional.absent());
+                  emitter.onSuccess(Optional.<PlayableInfo>absent());
                   return;
                 }
                 // obtain the channel Id
@@ -402,7 +402,7 @@ public class TvInputSession extends TvInputService.Session implements PlayerHost
                 if (channel == null) {
                   notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_UNKNOWN);
                   // resolve with empty iff the channel is unknown
-                  emitter.a(Optional.absent());
+                  emitter.onSuccess(Optional.<PlayableInfo>absent());
                   return;
                 }
                 // Sent as soon as the channel is known, before any stream has been resolved.
@@ -419,23 +419,23 @@ public class TvInputSession extends TvInputService.Session implements PlayerHost
                 WatchIntentResult watchIntentResult = watchIntentFactory.createWatchIntent(watchIntentParams);
                 if (watchIntentResult instanceof WatchIntentCreated) {
                   WatchIntentCreated watchIntentCreated = (WatchIntentCreated) watchIntentResult;
-                  emitter.a(Optional.b(
-                      retrofitService.watch(watchIntentCreated.getWatchIntent()).a())
+                  emitter.onSuccess(Optional.of(
+                      retrofitService.watch(watchIntentCreated.getWatchIntent()).blockingGet())
                   );
                 }
               }
             });
     // if a tune is in progress, cancel it
     if (pendingTune != null) {
-      pendingTune.a();
+      pendingTune.dispose();
       pendingTune = null;
     }
     // start the new one
     pendingTune = playableSingle
-                .a(400L, TimeUnit.MILLISECONDS)
-                .b(analyticsTracker.fetchSecondary())
-                .a(scheduler.fetch())
-                .a(
+                .delay(400L, TimeUnit.MILLISECONDS)
+                .subscribeOn(analyticsTracker.fetchSecondary())
+                .observeOn(scheduler.fetch())
+                .subscribe(
                     new Consumer<Optional<PlayableInfo>>() {
                       // on resolve
                       @Override
@@ -443,7 +443,7 @@ public class TvInputSession extends TvInputService.Session implements PlayerHost
                         // Every branch that resolves empty has already sent
                         // notifyVideoUnavailable, so nothing more is reported here.
                         if (result.isPresent()) {
-                          handleStreamInfo(result.c().getStreamInfo());
+                          handleStreamInfo(result.get().getStreamInfo());
                         }
                       }
                     },

@@ -15,7 +15,7 @@ import com.lanvonex.core.util.DelayedRunner;
  * <p>
  * Once registered, the left edge of the time window is moved forward every second.
  */
-public class Timeshift implements DelayedRunner.Listener {
+public class Timeshift implements DelayedRunner.Callback {
     private final WatchRequest.Factory watchRequestBuilder;
     private final ProgramProvider timeProvider;
     private final DelayedRunner simpleTimer;
