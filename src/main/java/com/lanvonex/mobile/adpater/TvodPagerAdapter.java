@@ -31,7 +31,7 @@ public class TvodPagerAdapter extends q {
     public Fragment a(int position) {
         // Position 0 gives the hub fragment; any other position gives the rentals fragment.
         if (position == 0) {
-            return HubFragment.newInstanceForType(4, Tracking.Screen.NAVIGATION.getScreenName());
+            return HubFragment.newInstanceForType(4, Tracking.Screen.NAVIGATION.getName());
         }
         return TvodMyRentalsFragment.newInstance();
     }

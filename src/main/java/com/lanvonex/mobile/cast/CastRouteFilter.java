@@ -64,7 +64,7 @@ public final class CastRouteFilter {
             return false;
         }
         String id = route.getId();
-        return !id.contains(EasycastManager.SET_TOP_BOX_ROUTE_ID_PREFIX) && route.getDeviceType() == 0;
+        return !id.contains(CastManager.CAST_PROVIDER_CLASS_NAME) && route.getDeviceType() == 0;
     }
 
     /**

@@ -26,7 +26,7 @@ public enum DrawerItem {
         public BaseFragment getContentFragment() {
             // HIGHLIGHTS, HUBTYPE_RECORDINGS and ON_DEMAND share HubFragment and differ only in
             // the type argument.
-            return HubFragment.newInstanceForType(1, Tracking.Screen.NAVIGATION.getScreenName());
+            return HubFragment.newInstanceForType(1, Tracking.Screen.NAVIGATION.getName());
         }
         @Override
         public OverlayFragment getOverlayFragment() {
@@ -72,7 +72,7 @@ public enum DrawerItem {
     }, HUBTYPE_RECORDINGS(R.id.nav_hubtype_recordings) {
         @Override
         public BaseFragment getContentFragment() {
-            return HubFragment.newInstanceForType(5, Tracking.Screen.NAVIGATION.getScreenName());
+            return HubFragment.newInstanceForType(5, Tracking.Screen.NAVIGATION.getName());
         }
         @Override
         public OverlayFragment getOverlayFragment() {
@@ -81,7 +81,7 @@ public enum DrawerItem {
     }, ON_DEMAND(R.id.nav_avod) {
         @Override
         public BaseFragment getContentFragment() {
-            return HubFragment.newInstanceForType(2, Tracking.Screen.NAVIGATION.getScreenName());
+            return HubFragment.newInstanceForType(2, Tracking.Screen.NAVIGATION.getName());
         }
         @Override
         public OverlayFragment getOverlayFragment() {

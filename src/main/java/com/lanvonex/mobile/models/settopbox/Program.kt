@@ -1,0 +1,23 @@
+package com.lanvonex.mobile.models.settopbox
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Start and end are seconds; id is the program id.
+ */
+data class Program(
+        @SerializedName("subtitle")
+        val subtitle: String = "",
+
+        @SerializedName("start")
+        val start: Long = 0L,
+
+        @SerializedName("end")
+        val end: Long = 0L,
+
+        @SerializedName("id")
+        val id: Long = 0L,
+
+        @SerializedName("title")
+        val title: String = ""
+)
