@@ -15,7 +15,7 @@ public class MobileApp extends CoreApplication {
         // Both fields must already be injected here. appStarter runs only when Appboy is enabled,
         // componentInitializer always.
         if (getAppConfig().isAppboyEnabled()) {
-            appStarter.init();
+            appStarter.setup();
         }
         componentInitializer.init();
     }

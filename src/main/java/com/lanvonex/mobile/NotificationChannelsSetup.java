@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import com.appboy.f.c;
+import com.appboy.support.AppboyLogger;
 import com.quickline.player.R;
 
 /**
@@ -33,9 +33,9 @@ public class NotificationChannelsSetup {
      * because NotificationChannel does not exist below that level.
      */
     public void setup() {
-        c.a(Integer.MAX_VALUE);
-        com.appboy.a_2.a(appboyInit, createAppboyConfig());
-        appboyInit.registerActivityLifecycleCallbacks(new com.appboy.c_2());
+        AppboyLogger.setLogLevel(Integer.MAX_VALUE);
+        com.appboy.Appboy.configure(appboyInit, createAppboyConfig());
+        appboyInit.registerActivityLifecycleCallbacks(new com.appboy.AppboyLifecycleCallbackListener());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) appboyInit.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -48,10 +48,10 @@ public class NotificationChannelsSetup {
     /**
      * Passes the fallback channel name string resource to the config builder.
      */
-    private com.appboy.a.a_2 createAppboyConfig() {
-        return new com.appboy.a.a_2.a_3()
-                .a(appboyInit.getString(R.string.notification_channel_name_fallback))
-                .a();
+    private com.appboy.configuration.AppboyConfig createAppboyConfig() {
+        return new com.appboy.configuration.AppboyConfig.Builder()
+                .setDefaultNotificationChannelName(appboyInit.getString(R.string.notification_channel_name_fallback))
+                .build();
     }
 
     /**

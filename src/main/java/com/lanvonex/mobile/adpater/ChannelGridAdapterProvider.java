@@ -3,7 +3,7 @@ package com.lanvonex.mobile.adpater;
 /**
  * Every get() builds a new ChannelGridAdapter through createAdapter; no instance is kept.
  */
-public final class ChannelGridAdapterProvider implements a.a.b_2<ChannelGridAdapter> {
+public final class ChannelGridAdapterProvider implements dagger.internal.Factory<ChannelGridAdapter> {
 	@Override
 	public ChannelGridAdapter get() {
 		return createAdapter();
@@ -18,7 +18,7 @@ public final class ChannelGridAdapterProvider implements a.a.b_2<ChannelGridAdap
 		assertionsOff = true;
 	}
 
-	public ChannelGridAdapterProvider(a.b_2<ChannelGridAdapter> provider) {
+	public ChannelGridAdapterProvider(dagger.MembersInjector<ChannelGridAdapter> provider) {
 		if (!assertionsOff && provider == null) {
 			throw new AssertionError();
 		}
@@ -26,12 +26,12 @@ public final class ChannelGridAdapterProvider implements a.a.b_2<ChannelGridAdap
 	}
 
 	public ChannelGridAdapter createAdapter() {
-		return a.a.c.a(provider, new ChannelGridAdapter());
+		return dagger.internal.MembersInjectors.injectMembers(provider, new ChannelGridAdapter());
 	}
 
-	public static a.a.b_2<ChannelGridAdapter> create(a.b_2<ChannelGridAdapter> provider) {
+	public static dagger.internal.Factory<ChannelGridAdapter> create(dagger.MembersInjector<ChannelGridAdapter> provider) {
 		return new ChannelGridAdapterProvider(provider);
 	}
 
-	private final a.b_2<ChannelGridAdapter> provider;
+	private final dagger.MembersInjector<ChannelGridAdapter> provider;
 }

@@ -78,7 +78,7 @@ public class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     private String providerLogoToken;
     private final SessionService zapiService;
     private final SessionStore configProvider;
-    private a.a_2<MarqueeAdapter> pageProvider;
+    private dagger.Lazy<MarqueeAdapter> pageProvider;
     private ResourceProvider imageLoader;
     private final TeaserAdapterFactory adapterFactory;
     private final AdLoaderProvider adsProvider;
@@ -100,7 +100,7 @@ public class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
     }
 
-    public HubAdapter(Context context, TeaserAdapterFactory adapterFactory, SessionService zapiService, SessionStore configProvider, a.a_2<MarqueeAdapter> pageProvider, ViewHolderFactory viewHolderFactory, ResourceProvider imageLoader,
+    public HubAdapter(Context context, TeaserAdapterFactory adapterFactory, SessionService zapiService, SessionStore configProvider, dagger.Lazy<MarqueeAdapter> pageProvider, ViewHolderFactory viewHolderFactory, ResourceProvider imageLoader,
                       AdLoaderProvider adsProvider, TrackingHelper trackingHelper) {
         super();
         this.context = context;
@@ -576,8 +576,8 @@ public class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         }
         // An ad view left from an earlier bind gets its a() call and is removed, so the frame
         // holds at most one ad view.
-        if (frame.getChildCount() > 0  &&  frame.getChildAt(0) instanceof com.google.android.gms.ads.a.e) {
-            ((com.google.android.gms.ads.a.e)frame.getChildAt(0)).a();
+        if (frame.getChildCount() > 0  &&  frame.getChildAt(0) instanceof com.google.android.gms.ads.doubleclick.PublisherAdView) {
+            ((com.google.android.gms.ads.doubleclick.PublisherAdView)frame.getChildAt(0)).destroy();
             frame.removeAllViews();
         }
 
@@ -589,13 +589,13 @@ public class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
             // True only in landscape with the tablet_ui layout.
             final boolean canBePlacedBetweenTiles = orientation == Configuration.ORIENTATION_LANDSCAPE && frame.getResources().getBoolean(R.bool.tablet_ui);
-            final com.google.android.gms.ads.a.e adView = new com.google.android.gms.ads.a.e(context);
+            final com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(context);
             frame.addView(adView);
-            adsProvider.get()
-                    .setOptions(true, false)
-                    .setPlacedBetweenTiles(canBePlacedBetweenTiles)
+            adsProvider.newBuilder()
+                    .setVisibilityBehavior(true, false)
+                    .setPreferLargestSize(canBePlacedBetweenTiles)
                     .setAdView(adView)
-                    .load(0, ad);
+                    .loadAd(0, ad);
         }
 
     }

@@ -9,24 +9,24 @@ import com.lanvonex.mobile.adpater.viewholder.ViewHolderFactory;
 /**
  * Builds a new MarqueeAdapter from four providers on every get() or createAdapter() call.
  */
-public final class MarqueeAdapterFactory implements a.a.b_2 {
+public final class MarqueeAdapterFactory implements dagger.internal.Factory {
     /**
      * Always true, so each null check in the constructor passes. Null providers are stored as
      * given and fail only when createAdapter() calls get() on them.
      */
     private static final boolean assertionsDisabled = true;
-    private final a.b_2<MarqueeAdapter> membersInjector;
-    private final javax.a.a_2<SessionStore> sessionStoreProvider;
-    private final javax.a.a_2<LayoutInflater> layoutInflaterProvider;
-    private final javax.a.a_2<ViewHolderFactory> viewHolderFactoryProvider;
-    private final javax.a.a_2<ConfigurationProvider> configurationProviderProvider;
+    private final dagger.MembersInjector<MarqueeAdapter> membersInjector;
+    private final javax.inject.Provider<SessionStore> sessionStoreProvider;
+    private final javax.inject.Provider<LayoutInflater> layoutInflaterProvider;
+    private final javax.inject.Provider<ViewHolderFactory> viewHolderFactoryProvider;
+    private final javax.inject.Provider<ConfigurationProvider> configurationProviderProvider;
 
     @Override
     public Object get() {
         return createAdapter();
     }
 
-    public MarqueeAdapterFactory(a.b_2<MarqueeAdapter> injector, javax.a.a_2<SessionStore> sessionStore, javax.a.a_2<LayoutInflater> layoutInflater, javax.a.a_2<ViewHolderFactory> viewHolderFactory, javax.a.a_2<ConfigurationProvider> configurationProvider) {
+    public MarqueeAdapterFactory(dagger.MembersInjector<MarqueeAdapter> injector, javax.inject.Provider<SessionStore> sessionStore, javax.inject.Provider<LayoutInflater> layoutInflater, javax.inject.Provider<ViewHolderFactory> viewHolderFactory, javax.inject.Provider<ConfigurationProvider> configurationProvider) {
         if (assertionsDisabled || injector != null) {
             this.membersInjector = injector;
             if (assertionsDisabled || sessionStore != null) {
@@ -53,10 +53,10 @@ public final class MarqueeAdapterFactory implements a.a.b_2 {
     public MarqueeAdapter createAdapter() {
         // Providers are resolved in argument order. The constructed adapter is passed with
         // membersInjector to a.a.c.a, and that call's result is returned.
-        return a.a.c.a(this.membersInjector, new MarqueeAdapter(this.sessionStoreProvider.get(), this.layoutInflaterProvider.get(), this.viewHolderFactoryProvider.get(), this.configurationProviderProvider.get()));
+        return dagger.internal.MembersInjectors.injectMembers(this.membersInjector, new MarqueeAdapter(this.sessionStoreProvider.get(), this.layoutInflaterProvider.get(), this.viewHolderFactoryProvider.get(), this.configurationProviderProvider.get()));
     }
 
-    public static a.a.b_2<MarqueeAdapter> create(a.b_2<MarqueeAdapter> injector, javax.a.a_2<SessionStore> sessionStore, javax.a.a_2<LayoutInflater> layoutInflater, javax.a.a_2<ViewHolderFactory> viewHolderFactory, javax.a.a_2<ConfigurationProvider> configuration) {
+    public static dagger.internal.Factory<MarqueeAdapter> create(dagger.MembersInjector<MarqueeAdapter> injector, javax.inject.Provider<SessionStore> sessionStore, javax.inject.Provider<LayoutInflater> layoutInflater, javax.inject.Provider<ViewHolderFactory> viewHolderFactory, javax.inject.Provider<ConfigurationProvider> configuration) {
         return new MarqueeAdapterFactory(injector, sessionStore, layoutInflater, viewHolderFactory, configuration);
     }
 }

@@ -13,22 +13,22 @@ import com.lanvonex.mobile.adpater.viewholder.ViewHolderFactory;
  * Builds HubAdapter instances from ten providers. get() and createPresenter() construct a new
  * HubAdapter on every call, so callers that want one shared instance must keep the result.
  */
-public final class MarqueePresenterFactory implements a.a.b_2 {
+public final class MarqueePresenterFactory implements dagger.internal.Factory {
     /**
      * Because this is always true, every null check in the constructor passes and the
      * AssertionError branches are never reached.
      */
     private static final boolean assertionsDisabled = true;
-    private final a.b_2<HubAdapter> membersInjector;
-    private final javax.a.a_2<Context> contextProvider;
-    private final javax.a.a_2<TeaserAdapterFactory> teaserAdapterFactoryProvider;
-    private final javax.a.a_2<SessionService> sessionServiceProvider;
-    private final javax.a.a_2<SessionStore> sessionStoreProvider;
-    private final javax.a.a_2<MarqueeAdapter> marqueeAdapterProvider;
-    private final javax.a.a_2<ViewHolderFactory> viewHolderFactoryProvider;
-    private final javax.a.a_2<ResourceProvider> resourceProviderProvider;
-    private final javax.a.a_2<AdLoaderProvider> adLoaderProviderProvider;
-    private final javax.a.a_2<TrackingHelper> trackingHelperProvider;
+    private final dagger.MembersInjector<HubAdapter> membersInjector;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<TeaserAdapterFactory> teaserAdapterFactoryProvider;
+    private final javax.inject.Provider<SessionService> sessionServiceProvider;
+    private final javax.inject.Provider<SessionStore> sessionStoreProvider;
+    private final javax.inject.Provider<MarqueeAdapter> marqueeAdapterProvider;
+    private final javax.inject.Provider<ViewHolderFactory> viewHolderFactoryProvider;
+    private final javax.inject.Provider<ResourceProvider> resourceProviderProvider;
+    private final javax.inject.Provider<AdLoaderProvider> adLoaderProviderProvider;
+    private final javax.inject.Provider<TrackingHelper> trackingHelperProvider;
 
     @Override
     public Object get() {
@@ -39,7 +39,7 @@ public final class MarqueePresenterFactory implements a.a.b_2 {
      * Arguments are stored as given, null included. A null provider only fails with a
      * NullPointerException once createPresenter() calls get() on it.
      */
-    public MarqueePresenterFactory(a.b_2<HubAdapter> injector, javax.a.a_2<Context> context, javax.a.a_2<TeaserAdapterFactory> teaserAdapterFactory, javax.a.a_2<SessionService> sessionService, javax.a.a_2<SessionStore> sessionStore, javax.a.a_2<MarqueeAdapter> marqueeAdapter, javax.a.a_2<ViewHolderFactory> viewHolderFactory, javax.a.a_2<ResourceProvider> resourceProvider, javax.a.a_2<AdLoaderProvider> adLoaderProvider, javax.a.a_2<TrackingHelper> trackingHelper) {
+    public MarqueePresenterFactory(dagger.MembersInjector<HubAdapter> injector, javax.inject.Provider<Context> context, javax.inject.Provider<TeaserAdapterFactory> teaserAdapterFactory, javax.inject.Provider<SessionService> sessionService, javax.inject.Provider<SessionStore> sessionStore, javax.inject.Provider<MarqueeAdapter> marqueeAdapter, javax.inject.Provider<ViewHolderFactory> viewHolderFactory, javax.inject.Provider<ResourceProvider> resourceProvider, javax.inject.Provider<AdLoaderProvider> adLoaderProvider, javax.inject.Provider<TrackingHelper> trackingHelper) {
         if (assertionsDisabled || injector != null) {
             this.membersInjector = injector;
             if (assertionsDisabled || context != null) {
@@ -88,14 +88,14 @@ public final class MarqueePresenterFactory implements a.a.b_2 {
         // the only one not resolved with get() here; it is handed to a.a.a_2.b instead. The
         // constructed adapter is then passed with membersInjector to a.a.c.a, and that call's
         // result is returned.
-        return a.a.c.a(this.membersInjector, new HubAdapter(this.contextProvider.get(), this.teaserAdapterFactoryProvider.get(), this.sessionServiceProvider.get(), this.sessionStoreProvider.get(), a.a.a_2.b(this.marqueeAdapterProvider), this.viewHolderFactoryProvider.get(), this.resourceProviderProvider.get(), this.adLoaderProviderProvider.get(), this.trackingHelperProvider.get()));
+        return dagger.internal.MembersInjectors.injectMembers(this.membersInjector, new HubAdapter(this.contextProvider.get(), this.teaserAdapterFactoryProvider.get(), this.sessionServiceProvider.get(), this.sessionStoreProvider.get(), dagger.internal.DoubleCheck.lazy(this.marqueeAdapterProvider), this.viewHolderFactoryProvider.get(), this.resourceProviderProvider.get(), this.adLoaderProviderProvider.get(), this.trackingHelperProvider.get()));
     }
 
     /**
      * Static entry point, equivalent to calling the constructor with the same arguments in the
      * same order.
      */
-    public static a.a.b_2<HubAdapter> create(a.b_2<HubAdapter> injector, javax.a.a_2<Context> context, javax.a.a_2<TeaserAdapterFactory> teaserAdapterFactory, javax.a.a_2<SessionService> sessionService, javax.a.a_2<SessionStore> sessionStore, javax.a.a_2<MarqueeAdapter> marqueeAdapter, javax.a.a_2<ViewHolderFactory> viewHolderFactory, javax.a.a_2<ResourceProvider> resourceProvider, javax.a.a_2<AdLoaderProvider> adLoaderProvider, javax.a.a_2<TrackingHelper> trackingHelper) {
+    public static dagger.internal.Factory<HubAdapter> create(dagger.MembersInjector<HubAdapter> injector, javax.inject.Provider<Context> context, javax.inject.Provider<TeaserAdapterFactory> teaserAdapterFactory, javax.inject.Provider<SessionService> sessionService, javax.inject.Provider<SessionStore> sessionStore, javax.inject.Provider<MarqueeAdapter> marqueeAdapter, javax.inject.Provider<ViewHolderFactory> viewHolderFactory, javax.inject.Provider<ResourceProvider> resourceProvider, javax.inject.Provider<AdLoaderProvider> adLoaderProvider, javax.inject.Provider<TrackingHelper> trackingHelper) {
         return new MarqueePresenterFactory(injector, context, teaserAdapterFactory, sessionService, sessionStore, marqueeAdapter, viewHolderFactory, resourceProvider, adLoaderProvider, trackingHelper);
     }
 }

@@ -3,7 +3,7 @@ package com.lanvonex.mobile.adpater;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.quickline.player.R;
 import com.lanvonex.core.provider.LocaleProvider;
@@ -11,7 +11,7 @@ import com.lanvonex.core.util.Tracking;
 import com.lanvonex.mobile.fragments.HubFragment;
 import com.lanvonex.mobile.fragments.TvodMyRentalsFragment;
 
-public class TvodPagerAdapter extends q {
+public class TvodPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
     private final LocaleProvider localeProvider;
 
@@ -22,13 +22,13 @@ public class TvodPagerAdapter extends q {
     }
 
     @Override
-    public int b() {
-        // Always 2, matching the two positions that a(int) handles.
+    public int getCount() {
+        // Always 2, matching the two positions that getItem(int) handles.
         return 2;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position 0 gives the hub fragment; any other position gives the rentals fragment.
         if (position == 0) {
             return HubFragment.newInstanceForType(4, Tracking.Screen.NAVIGATION.getName());
@@ -37,7 +37,7 @@ public class TvodPagerAdapter extends q {
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0) {
             // Lowercased with the provider's locale, so the result follows that locale's case
             // rules rather than the device default.

@@ -137,7 +137,7 @@ public abstract class BaseCastPlayer implements PlaybackController, StreamContro
     }
 
     public final void captureStartPosition() {
-        startPosition = getCurrentPosition();
+        startPosition = getPosition();
     }
 
     /**

@@ -50,14 +50,14 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import org.apache.commons.lang3.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Class to manage high level communication with chromecast.
  */
-public class CastHelper extends BaseCastPlayer implements com.google.android.gms.cast.framework.i<com.google.android.gms.cast.framework.g> {
+public class CastHelper extends BaseCastPlayer implements com.google.android.gms.cast.framework.SessionManagerListener<com.google.android.gms.cast.framework.Session> {
     private static final String TAG = "c";
 
     /**
@@ -82,46 +82,46 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
 
     private Boolean pendingPlayState = null;
 
-    com.google.android.gms.cast.a_2.d castCallback = new com.google.android.gms.cast.a_2.d() {
+    com.google.android.gms.cast.Cast.Listener castCallback = new com.google.android.gms.cast.Cast.Listener() {
         @Override
-        public void a(ApplicationMetadata applicationMetadata) {
-            super.a(applicationMetadata);
+        public void onApplicationMetadataChanged(ApplicationMetadata applicationMetadata) {
+            super.onApplicationMetadataChanged(applicationMetadata);
             syncStreamInfo();
         }
 
         @Override
-        public void a(int statusCode) {
-            super.a(statusCode);
+        public void onApplicationDisconnected(int statusCode) {
+            super.onApplicationDisconnected(statusCode);
             // The current stream is stopped on the backend before views hear of the disconnect.
             setMuted(true);
             for (CastView mListener : listeners) {
-                mListener.onApplicationDisconnected();
+                mListener.onDisconnected();
             }
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onVolumeChanged() {
+            super.onVolumeChanged();
             AppLog.logDebug(TAG, "Chromecast system volume changed");
         }
     };
 
-    com.google.android.gms.cast.framework.media.d.a_2 mediaCallback = new com.google.android.gms.cast.framework.media.d.a_2() {
+    com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback mediaCallback = new com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback() {
         @Override
-        public void a() {
-            super.a();
+        public void onStatusUpdated() {
+            super.onStatusUpdated();
             onRemoteMediaPlayerStatusUpdated();
         }
 
         @Override
-        public void b() {
+        public void onMetadataUpdated() {
             syncStreamInfo();
         }
     };
 
-    com.google.android.gms.cast.a_2.e messageCallback = new com.google.android.gms.cast.a_2.e() {
+    com.google.android.gms.cast.Cast.MessageReceivedCallback messageCallback = new com.google.android.gms.cast.Cast.MessageReceivedCallback() {
         @Override
-        public void a(CastDevice castDevice, String namespace, String message) {
+        public void onMessageReceived(CastDevice castDevice, String namespace, String message) {
             // Messages on other namespaces are left for other handlers.
             if (!namespace.equals("urn:x-cast:com.lanvonex.cast.media")) {
                 return;
@@ -176,20 +176,20 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         if (!castSupport.isCastSupported()) {
             return false;
         }
-        com.google.android.gms.cast.framework.b_2 session = getCastSession();
-        return session != null && session.g() && session.a() != null;
+        com.google.android.gms.cast.framework.CastSession session = getCastSession();
+        return session != null && session.isConnected() && session.getRemoteMediaClient() != null;
     }
 
     public void checkPlayServices(Activity activity) {
         if (!castSupport.isCastSupported()) {
             return;
         }
-        GoogleApiAvailability api = GoogleApiAvailability.a();
-        int status = GoogleApiAvailability.a().a(activity);
+        GoogleApiAvailability api = GoogleApiAvailability.getInstance();
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
         // A non-zero status is anything other than ConnectionResult.SUCCESS. Only resolvable
         // errors lead to the dialog.
-        if (status != 0 && api.a(status)) {
-            api.a(activity, status, 0);
+        if (status != 0 && api.isUserResolvableError(status)) {
+            api.showErrorDialogFragment(activity, status, 0);
         }
     }
 
@@ -218,7 +218,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
             return null;
         }
         CastDevice d = getCastDevice();
-        return d == null ? null : d.a();
+        return d == null ? null : d.getFriendlyName();
     }
 
     /*
@@ -271,11 +271,11 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     }
 
     public StreamInfo getStreamInfo() {
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
-        if (client == null || client.k() == MediaStatus.PLAYER_STATE_IDLE) {
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
+        if (client == null || client.getPlayerState() == MediaStatus.PLAYER_STATE_IDLE) {
             return null;
         }
-        MediaInfo info = client.j();
+        MediaInfo info = client.getMediaInfo();
         return info == null ? null : parseStreamInfo(info);
     }
 
@@ -283,8 +283,8 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         if (!castSupport.isCastSupported()) {
             return;
         }
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
-        if (client == null || client.k() == MediaStatus.PLAYER_STATE_IDLE) {
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
+        if (client == null || client.getPlayerState() == MediaStatus.PLAYER_STATE_IDLE) {
             return;
         }
         // While an ad is playing, the receiver's media info is not treated as the stream, and the
@@ -292,7 +292,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         if (adsPlaying) {
             return;
         }
-        MediaInfo info = client.j();
+        MediaInfo info = client.getMediaInfo();
         if (info == null) {
             notifyStreamError();
         } else {
@@ -369,11 +369,11 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
                 AvodVideo newAvod = (AvodVideo) newStreamContent.getStreamContentObject();
                 AvodVideo oldAvod = (AvodVideo) oldStreamContent.getStreamContentObject();
                 // AVOD is compared by the pairs of brand title, title and subtitle.
-                if (newAvod == null || oldAvod == null || !new org.apache.commons.lang3.a.b_2()
-                        .a(newAvod.getBrandTitle(), oldAvod.getBrandTitle())
-                        .a(newAvod.getTitle(), oldAvod.getTitle())
-                        .a(newAvod.getSubtitle(), oldAvod.getSubtitle())
-                        .a()) {
+                if (newAvod == null || oldAvod == null || !new org.apache.commons.lang3.builder.EqualsBuilder()
+                        .append(newAvod.getBrandTitle(), oldAvod.getBrandTitle())
+                        .append(newAvod.getTitle(), oldAvod.getTitle())
+                        .append(newAvod.getSubtitle(), oldAvod.getSubtitle())
+                        .isEquals()) {
                     return false;
                 }
                 break;
@@ -436,11 +436,11 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         stopPlayback(stop, getRemoteMediaClient());
     }
 
-    private void stopPlayback(boolean stop, com.google.android.gms.cast.framework.media.d client) {
+    private void stopPlayback(boolean stop, com.google.android.gms.cast.framework.media.RemoteMediaClient client) {
         stopPlayback(stop, true, client);
     }
 
-    private void stopPlayback(boolean stop, boolean stopRemote, com.google.android.gms.cast.framework.media.d client) {
+    private void stopPlayback(boolean stop, boolean stopRemote, com.google.android.gms.cast.framework.media.RemoteMediaClient client) {
         if (client == null) {
             return;
         }
@@ -458,7 +458,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         pendingPlayState = null;
 
         if (stopRemote) {
-            client.c();
+            client.stop();
         }
 
         notifyStopped();
@@ -486,28 +486,28 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     }
 
 
-    private com.google.android.gms.cast.framework.h getSessionManager() {
+    private com.google.android.gms.cast.framework.SessionManager getSessionManager() {
         return castContextProvider.getSessionManager();
     }
 
-    private com.google.android.gms.cast.framework.b_2 getCastSession() {
-        com.google.android.gms.cast.framework.h sessionManager = getSessionManager();
+    private com.google.android.gms.cast.framework.CastSession getCastSession() {
+        com.google.android.gms.cast.framework.SessionManager sessionManager = getSessionManager();
         if (sessionManager == null) {
             return null;
         }
-        return sessionManager.b();
+        return sessionManager.getCurrentCastSession();
     }
 
     /**
      * Null when there is no session manager, no session or no client. Every caller treats null as
      * "not casting" and returns early.
      */
-    private com.google.android.gms.cast.framework.media.d getRemoteMediaClient() {
-        com.google.android.gms.cast.framework.b_2 castSession = getCastSession();
+    private com.google.android.gms.cast.framework.media.RemoteMediaClient getRemoteMediaClient() {
+        com.google.android.gms.cast.framework.CastSession castSession = getCastSession();
         if (castSession == null) {
             return null;
         }
-        return castSession.a();
+        return castSession.getRemoteMediaClient();
     }
 
     @Override
@@ -521,13 +521,13 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     }
 
     private CastDevice getCastDevice() {
-        com.google.android.gms.cast.framework.b_2 session = getCastSession();
-        return session == null ? null : session.b();
+        com.google.android.gms.cast.framework.CastSession session = getCastSession();
+        return session == null ? null : session.getCastDevice();
     }
 
     private MediaStatus getMediaStatus() {
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
-        return client == null ? null : client.i();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
+        return client == null ? null : client.getMediaStatus();
     }
 
     private int getPlayerState() {
@@ -537,7 +537,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
             // STREAM_TYPE_NONE.
             return MediaStatus.PLAYER_STATE_UNKNOWN;
         } else {
-            return mediaStatus.b();
+            return mediaStatus.getPlayerState();
         }
     }
 
@@ -546,7 +546,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         if (mediaStatus == null) {
             return com.google.android.gms.cast.MediaStatus.IDLE_REASON_NONE;
         } else {
-            return mediaStatus.c();
+            return mediaStatus.getIdleReason();
         }
     }
 
@@ -555,7 +555,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         if (mediaStatus == null) {
             return null;
         } else {
-            return mediaStatus.e();
+            return mediaStatus.getMediaInfo();
         }
     }
 
@@ -564,7 +564,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         if (mediaInfo == null) {
             return MediaInfo.STREAM_TYPE_NONE;
         } else {
-            return mediaInfo.b();
+            return mediaInfo.getStreamType();
         }
     }
 
@@ -579,15 +579,15 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         addSessionManagerListener(this);
     }
 
-    private void addSessionManagerListener(com.google.android.gms.cast.framework.i<com.google.android.gms.cast.framework.g> listener) {
+    private void addSessionManagerListener(com.google.android.gms.cast.framework.SessionManagerListener<com.google.android.gms.cast.framework.Session> listener) {
         if (!castSupport.isCastSupported()) {
             return;
         }
-        com.google.android.gms.cast.framework.h sessionManager = getSessionManager();
+        com.google.android.gms.cast.framework.SessionManager sessionManager = getSessionManager();
         if (sessionManager == null) {
             return;
         }
-        sessionManager.a(listener);
+        sessionManager.addSessionManagerListener(listener);
         AppLog.logDebug(TAG, "addSessionManagerListener: " + listener);
     }
 
@@ -673,9 +673,9 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
 
         CastMetaData oldMetaData = null;
         if (oldMediaInfo != null) {
-            oldMetaData = jsonMapper.fromJson(oldMediaInfo.h().toString(), CastMetaData.class);
+            oldMetaData = jsonMapper.fromJson(oldMediaInfo.getCustomData().toString(), CastMetaData.class);
         }
-        CastMetaData newMetaData = jsonMapper.fromJson(mediaInfo.h().toString(), CastMetaData.class);
+        CastMetaData newMetaData = jsonMapper.fromJson(mediaInfo.getCustomData().toString(), CastMetaData.class);
         if (newMetaData != null && newMetaData.getProgram() != null) {
             // The receiver gets a new update only when the program id differs. A null old id
             // always counts as a change.
@@ -692,8 +692,8 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
             JSONObject json = new JSONObject();
             try {
                 json.put("type", "update_media_info");
-                json.put("metadata", mediaInfo.d().c());
-                json.put("customData", mediaInfo.h());
+                json.put("metadata", mediaInfo.getMetadata().toJson());
+                json.put("customData", mediaInfo.getCustomData());
                 sendMessage(json.toString());
 
             } catch (JSONException e) {
@@ -778,26 +778,26 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         if (powerGuide != null) {
             ProgramInfo liveShow = powerGuide.getNow(shiftedChannel.getChannel().getCid());
             if (!PowerGuide.INVALID_PROGRAM_INFO.equals(liveShow)) {
-                metaData.a(MediaMetadata.KEY_TITLE, liveShow.getTitle());
-                metaData.a(MediaMetadata.KEY_SUBTITLE, liveShow.getEpisodeTitle());
+                metaData.putString(MediaMetadata.KEY_TITLE, liveShow.getTitle());
+                metaData.putString(MediaMetadata.KEY_SUBTITLE, liveShow.getEpisodeTitle());
                 String imageUrl = liveShow.getDetailImageUrl(imageBaseUrl, "320x180");
-                if (!c_2.a(imageUrl)) {
-                    metaData.a(new WebImage(Uri.parse(imageUrl)));
+                if (!StringUtils.isEmpty(imageUrl)) {
+                    metaData.addImage(new WebImage(Uri.parse(imageUrl)));
                 }
             } else {
-                metaData.a(MediaMetadata.KEY_TITLE, shiftedChannel.getChannel().getTitle());
+                metaData.putString(MediaMetadata.KEY_TITLE, shiftedChannel.getChannel().getTitle());
             }
         }
 
         JSONObject data = buildTimeshiftMetaData(streamInfo, shiftedChannel,
                 powerGuide, playbackUrl, licenseUrl, imageBaseUrl, timeshiftOffsetSeconds).toJson(jsonMapper);
 
-        return new MediaInfo.a_2(playbackUrl)
-                .a(streamInfo.getMimeType())
-                .a(MediaInfo.STREAM_TYPE_LIVE)
-                .a(metaData)
-                .a(data)
-                .a();
+        return new MediaInfo.Builder(playbackUrl)
+                .setContentType(streamInfo.getMimeType())
+                .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
+                .setMetadata(metaData)
+                .setCustomData(data)
+                .build();
     }
 
     MediaInfo buildLiveMediaInfo(ChannelData channelData, StreamInfo streamInfo, String playbackUrl, String licenseUrl, String adUrl) {
@@ -806,86 +806,86 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         if (powerGuide != null) {
             ProgramInfo liveShow = powerGuide.getNow(channelData.getCid());
             if (!PowerGuide.INVALID_PROGRAM_INFO.equals(liveShow)) {
-                metaData.a(MediaMetadata.KEY_TITLE, liveShow.getTitle());
-                metaData.a(MediaMetadata.KEY_SUBTITLE, liveShow.getEpisodeTitle());
+                metaData.putString(MediaMetadata.KEY_TITLE, liveShow.getTitle());
+                metaData.putString(MediaMetadata.KEY_SUBTITLE, liveShow.getEpisodeTitle());
                 String imageUrl = liveShow.getDetailImageUrl(imageBaseUrl, "320x180");
-                if (!c_2.a(imageUrl)) {
-                    metaData.a(new WebImage(Uri.parse(imageUrl)));
+                if (!StringUtils.isEmpty(imageUrl)) {
+                    metaData.addImage(new WebImage(Uri.parse(imageUrl)));
                 }
             } else {
-                metaData.a(MediaMetadata.KEY_TITLE, channelData.getDisplayTitle());
+                metaData.putString(MediaMetadata.KEY_TITLE, channelData.getDisplayTitle());
             }
         }
 
         JSONObject data = buildLiveMetaData(streamInfo, channelData, powerGuide, playbackUrl, licenseUrl, adUrl, imageBaseUrl)
                 .toJson(jsonMapper);
 
-        return new MediaInfo.a_2(playbackUrl)
-                .a(streamInfo.getMimeType())
-                .a(MediaInfo.STREAM_TYPE_LIVE)
-                .a(metaData)
-                .a(data)
-                .a();
+        return new MediaInfo.Builder(playbackUrl)
+                .setContentType(streamInfo.getMimeType())
+                .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
+                .setMetadata(metaData)
+                .setCustomData(data)
+                .build();
     }
 
     MediaInfo buildRecordingMediaInfo(RecordingInfo recording, StreamInfo streamInfo, String playbackUrl, String licenseUrl, String adUrl) {
         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
-        metaData.a(MediaMetadata.KEY_TITLE, recording.getTitle());
-        metaData.a(MediaMetadata.KEY_SUBTITLE, recording.getEpisodeTitle());
+        metaData.putString(MediaMetadata.KEY_TITLE, recording.getTitle());
+        metaData.putString(MediaMetadata.KEY_SUBTITLE, recording.getEpisodeTitle());
         String imageUrl = recording.getDetailImageUrl(imageBaseUrl, "320x180");
-        if (!c_2.a(imageUrl)) {
-            metaData.a(new WebImage(Uri.parse(imageUrl)));
+        if (!StringUtils.isEmpty(imageUrl)) {
+            metaData.addImage(new WebImage(Uri.parse(imageUrl)));
         }
 
         JSONObject data = buildRecordingMetaData(streamInfo, recording,
                 playbackUrl, licenseUrl, adUrl, channels, timeshiftOffset).toJson(jsonMapper);
 
-        return new MediaInfo.a_2(playbackUrl)
-                .a(streamInfo.getMimeType())
-                .a(MediaInfo.STREAM_TYPE_BUFFERED)
-                .a(metaData)
-                .a(data)
-                .a();
+        return new MediaInfo.Builder(playbackUrl)
+                .setContentType(streamInfo.getMimeType())
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setMetadata(metaData)
+                .setCustomData(data)
+                .build();
     }
 
     MediaInfo buildRecallMediaInfo(ProgramInfo recall, StreamInfo streamInfo, String playbackUrl, String licenseUrl, String adUrl) {
         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
-        metaData.a(MediaMetadata.KEY_TITLE, recall.getTitle());
-        metaData.a(MediaMetadata.KEY_SUBTITLE, recall.getEpisodeTitle());
+        metaData.putString(MediaMetadata.KEY_TITLE, recall.getTitle());
+        metaData.putString(MediaMetadata.KEY_SUBTITLE, recall.getEpisodeTitle());
         String imageUrl = recall.getDetailImageUrl(imageBaseUrl, "320x180");
-        if (!c_2.a(imageUrl)) {
-            metaData.a(new WebImage(Uri.parse(imageUrl)));
+        if (!StringUtils.isEmpty(imageUrl)) {
+            metaData.addImage(new WebImage(Uri.parse(imageUrl)));
         }
 
         JSONObject data = buildRecallMetaData(streamInfo, recall,
                 playbackUrl, licenseUrl, adUrl, channels, timeshiftOffset).toJson(jsonMapper);
 
-        return new MediaInfo.a_2(playbackUrl)
-                .a(streamInfo.getMimeType())
-                .a(MediaInfo.STREAM_TYPE_BUFFERED)
-                .a(metaData)
-                .a(data)
-                .a();
+        return new MediaInfo.Builder(playbackUrl)
+                .setContentType(streamInfo.getMimeType())
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setMetadata(metaData)
+                .setCustomData(data)
+                .build();
     }
 
     MediaInfo buildAvodMediaInfo(AvodVideo avod, StreamInfo streamInfo, String playbackUrl, String licenseUrl, String adUrl) {
         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
-        metaData.a(MediaMetadata.KEY_TITLE, avod.getTitle());
-        metaData.a(MediaMetadata.KEY_SUBTITLE, avod.getSubtitle());
+        metaData.putString(MediaMetadata.KEY_TITLE, avod.getTitle());
+        metaData.putString(MediaMetadata.KEY_SUBTITLE, avod.getSubtitle());
         String imageUrl = avod.getDetailImageUrl(imageBaseUrl, "320x180");
-        if (!c_2.a(imageUrl)) {
-            metaData.a(new WebImage(Uri.parse(imageUrl)));
+        if (!StringUtils.isEmpty(imageUrl)) {
+            metaData.addImage(new WebImage(Uri.parse(imageUrl)));
         }
 
         JSONObject data = buildAvodMetaData(streamInfo, avod,
                 playbackUrl, licenseUrl, adUrl, timeshiftOffset).toJson(jsonMapper);
 
-        return new MediaInfo.a_2(playbackUrl)
-                .a(streamInfo.getMimeType())
-                .a(MediaInfo.STREAM_TYPE_BUFFERED)
-                .a(metaData)
-                .a(data)
-                .a();
+        return new MediaInfo.Builder(playbackUrl)
+                .setContentType(streamInfo.getMimeType())
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setMetadata(metaData)
+                .setCustomData(data)
+                .build();
     }
 
     /*
@@ -894,41 +894,41 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
 
     @Override
     public void pause() {
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
         if (client == null) {
             return;
         }
-        client.d();
+        client.pause();
         // notifyPaused() will be called from onRemoteMediaPlayerStatusUpdated()
     }
 
     @Override
     public void play() {
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
         if (client == null) {
             return;
         }
-        client.b();
+        client.play();
         // notifyPlaying() will be called from onRemoteMediaPlayerStatusUpdated()
     }
 
     @Override
     public long getPosition() {
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
         if (client == null) {
             // Equals Long.MIN_VALUE + 1 and is returned when there is no media client.
             return -9223372036854775807L;
         }
-        return client.h();
+        return client.getApproximateStreamPosition();
     }
 
     @Override
     public long getDuration() {
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
         if (client == null) {
             return -1L;
         }
-        long duration = client.g();
+        long duration = client.getStreamDuration();
         if (isStreamType(StreamContent.TYPE.TIMESHIFT)) {
             long timeshiftOffset = getPlaybackPosition();
             if (duration == 0) {
@@ -952,11 +952,11 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
             positionMs = getRelativeOffset(positionMs) * 1000;
         }
 
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
         if (client == null) {
             return;
         }
-        client.a(positionMs);
+        client.seek(positionMs);
     }
 
     private long getRelativeOffset(long position) {
@@ -968,11 +968,11 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
             timeMs = timeMs + getDuration();
         }
 
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
         if (client == null) {
             return;
         }
-        client.a(timeMs);
+        client.seek(timeMs);
     }
 
 
@@ -995,24 +995,24 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
      */
 
     boolean isRemoteLoaded() {
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
         if (client == null) {
             return false;
         }
-        return client.t();
+        return client.hasMediaSession();
     }
 
     public boolean isRemotePlayerActive() {
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
         if (client == null) {
             return false;
         }
-        int remotePlayerState = client.k();
-        int remotePlaybackError = client.l();
+        int remotePlayerState = client.getPlayerState();
+        int remotePlaybackError = client.getIdleReason();
 
         // Idle paired with IDLE_REASON_INTERRUPTED still counts as active. This matches the status
         // handler, which notifies no one for that reason.
-        return (client.t() && remotePlayerState != MediaStatus.PLAYER_STATE_IDLE) ||
+        return (client.hasMediaSession() && remotePlayerState != MediaStatus.PLAYER_STATE_IDLE) ||
                 (remotePlayerState == MediaStatus.PLAYER_STATE_IDLE &&
                         remotePlaybackError == com.google.android.gms.cast.MediaStatus.IDLE_REASON_INTERRUPTED);
 
@@ -1027,13 +1027,13 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     }
 
     void togglePlayPause() {
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
         if (client == null) {
             return;
         }
-        if (!client.n()) {
+        if (!client.isPaused()) {
             pause();
-        } else if (client.m()) {
+        } else if (client.isPlaying()) {
             setMuted(true);
         } else {
             play();
@@ -1041,16 +1041,16 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     }
 
     boolean isRemotePlaying() {
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
-        return client != null && client.m();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
+        return client != null && client.isPlaying();
     }
 
     @Override
     public boolean selectTrack(int type, int index) {
         AppLog.logDebug(TAG, "setSelectedTrack: " + type + ", " + index);
         boolean selected = false;
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
-        if (client == null || !client.t()) {
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
+        if (client == null || !client.hasMediaSession()) {
             return false;
         }
 
@@ -1099,39 +1099,39 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     }
 
     private void sendMessage(String json) {
-        com.google.android.gms.cast.framework.b_2 session = getCastSession();
+        com.google.android.gms.cast.framework.CastSession session = getCastSession();
         // Messages are dropped without error when there is no session or no connection.
         if (session == null || !isConnected()) {
             return;
         }
-        if (c_2.a(json)) {
+        if (StringUtils.isEmpty(json)) {
             return;
         }
-        session.a("urn:x-cast:com.lanvonex.cast.media", json);
+        session.sendMessage("urn:x-cast:com.lanvonex.cast.media", json);
     }
 
     private void loadMediaAtPosition(MediaInfo mediaInfo, long startTimeMs, boolean autoPlay) {
         // -1 marks "no explicit start" and is sent as position 0.
         startTimeMs = startTimeMs == -1 ? 0 : startTimeMs;
-        com.google.android.gms.cast.c request = new com.google.android.gms.cast.c.a_2()
-                .a(autoPlay)
-                .a(startTimeMs)
-                .a();
+        com.google.android.gms.cast.MediaLoadOptions request = new com.google.android.gms.cast.MediaLoadOptions.Builder()
+                .setAutoplay(autoPlay)
+                .setPlayPosition(startTimeMs)
+                .build();
 
         loadMediaRequest(mediaInfo, request);
     }
 
     private void loadMedia(MediaInfo mediaInfo, boolean autoPlay) {
-        com.google.android.gms.cast.c request = new com.google.android.gms.cast.c.a_2()
-                .a(autoPlay)
-                .a(0L)
-                .a();
+        com.google.android.gms.cast.MediaLoadOptions request = new com.google.android.gms.cast.MediaLoadOptions.Builder()
+                .setAutoplay(autoPlay)
+                .setPlayPosition(0L)
+                .build();
 
         loadMediaRequest(mediaInfo, request);
     }
 
-    private void loadMediaRequest(MediaInfo mediaInfo, com.google.android.gms.cast.c request) {
-        com.google.android.gms.cast.framework.media.d client = getRemoteMediaClient();
+    private void loadMediaRequest(MediaInfo mediaInfo, com.google.android.gms.cast.MediaLoadOptions request) {
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
         if (client == null) {
             return;
         }
@@ -1146,21 +1146,21 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         // While this flag is true, notifyFinished and notifyError return early, so idle states
         // reported during the load cannot clear streamInfo or tell listeners that playback ended.
         mediaLoading = true;
-        pendingPlayState = request.a();
-        client.a(mediaInfo, request)
-                .a(new com.google.android.gms.common.api.k<com.google.android.gms.cast.framework.media.d.c, com.google.android.gms.common.api.h>() {
+        pendingPlayState = request.getAutoplay();
+        client.load(mediaInfo, request)
+                .then(new com.google.android.gms.common.api.ResultTransform<com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult, com.google.android.gms.common.api.Result>() {
                     @Override
-                    public com.google.android.gms.common.api.e<com.google.android.gms.common.api.h> a(com.google.android.gms.cast.framework.media.d.c mediaChannelResult) {
+                    public com.google.android.gms.common.api.PendingResult<com.google.android.gms.common.api.Result> onSuccess(com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult mediaChannelResult) {
                         mediaLoading = false;
                         return null;
                     }
 
                     @Override
-                    public Status a(Status status) {
+                    public Status onFailure(Status status) {
                         mediaLoading = false;
                         pendingPlayState = null;
-                        AppLog.logDebug(TAG, "Problem loading: code=" + status.e() + ", msg=" + status.a());
-                        return super.a(status);
+                        AppLog.logDebug(TAG, "Problem loading: code=" + status.getStatusCode() + ", msg=" + status.getStatusMessage());
+                        return super.onFailure(status);
                     }
                 });
     }
@@ -1181,13 +1181,13 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         });
     }
 
-    private boolean wasLaunched(com.google.android.gms.cast.framework.b_2 castSession) {
-        com.google.android.gms.cast.a_2.a_3 connectionResult = castSession.c();
+    private boolean wasLaunched(com.google.android.gms.cast.framework.CastSession castSession) {
+        com.google.android.gms.cast.Cast.ApplicationConnectionResult connectionResult = castSession.getApplicationConnectionResult();
         // A missing connection result is treated as a launched session.
         if (connectionResult == null) {
             return true;
         }
-        return connectionResult.e();
+        return connectionResult.getWasLaunched();
     }
 
     /*
@@ -1302,13 +1302,13 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         // As with finishing, an error is reported at most once per stream.
         streamInfo = null;
         for (PlaybackListener listener : playerStateListeners) {
-            listener.onPause2();
+            listener.onError();
         }
     }
 
     private void notifyBuffering() {
         for (PlaybackListener listener : playerStateListeners) {
-            listener.onError3();
+            listener.onStateChanged(MediaStatus.PLAYER_STATE_BUFFERING);
         }
     }
 
@@ -1326,11 +1326,11 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
 
     private StreamInfo parseStreamInfo(MediaInfo mediaInfo) {
         // An empty payload or malformed JSON gives null, which callers treat as "no stream".
-        String data = mediaInfo.h().toString();
-        if (!c_2.a(data)) {
+        String data = mediaInfo.getCustomData().toString();
+        if (!StringUtils.isEmpty(data)) {
             try {
                 MediaEvent mediaEvent = jsonMapper.fromJson(data, MediaEvent.class);
-                return streamInfoMapper.toStreamInfo(mediaInfo.d(), mediaEvent, powerGuide);
+                return streamInfoMapper.toStreamInfo(mediaInfo.getMetadata(), mediaEvent, powerGuide);
             } catch (JsonSyntaxException e) {
                 AppLog.logError(TAG, "getStreamInfoFromMetadata()", e);
             }
@@ -1402,31 +1402,31 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     }
 
     @Override
-    public void a(com.google.android.gms.cast.framework.g session) {
+    public void onSessionStarting(com.google.android.gms.cast.framework.Session session) {
         notifySessionStarted();
     }
 
     @Override
-    public void a(com.google.android.gms.cast.framework.g session, String sessionId) {
+    public void onSessionStarted(com.google.android.gms.cast.framework.Session session, String sessionId) {
         // Only cast sessions carry the media client and channels used below. Other session types
         // are ignored.
-        if (!(session instanceof com.google.android.gms.cast.framework.b_2)) {
+        if (!(session instanceof com.google.android.gms.cast.framework.CastSession)) {
             return;
         }
 
-        com.google.android.gms.cast.framework.b_2 castSession = (com.google.android.gms.cast.framework.b_2) session;
+        com.google.android.gms.cast.framework.CastSession castSession = (com.google.android.gms.cast.framework.CastSession) session;
         boolean wasLaunched = wasLaunched(castSession);
         AppLog.logDebug(TAG, "onSessionStarted() reached with sessionId: " + session.f() + " wasLaunched: " + Boolean.toString(wasLaunched));
 
         // A failed channel registration is ignored. The media and cast callbacks are still
         // attached.
         try {
-            castSession.a("urn:x-cast:com.lanvonex.cast.media", messageCallback);
+            castSession.setMessageReceivedCallbacks("urn:x-cast:com.lanvonex.cast.media", messageCallback);
         } catch (IOException e) {
             // ignore
         }
-        castSession.a().a(mediaCallback);
-        castSession.a(castCallback);
+        castSession.getRemoteMediaClient().registerCallback(mediaCallback);
+        castSession.addCastListener(castCallback);
 
         // The stream is pulled from the receiver only when the session was joined rather than
         // launched. A freshly launched receiver has nothing to sync.
@@ -1440,25 +1440,25 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     }
 
     @Override
-    public void a(com.google.android.gms.cast.framework.g session, boolean wasSuspended) {
+    public void onSessionResumed(com.google.android.gms.cast.framework.Session session, boolean wasSuspended) {
         // Resuming repeats the full start setup, using the session's own id, before views are
         // refreshed.
-        a(session, session.f());
+        onSessionStarted(session, session.getSessionId());
         notifySessionEnded();
     }
 
     @Override
-    public void b(com.google.android.gms.cast.framework.g session) {
-        if (!(session instanceof com.google.android.gms.cast.framework.b_2)) {
+    public void onSessionEnding(com.google.android.gms.cast.framework.Session session) {
+        if (!(session instanceof com.google.android.gms.cast.framework.CastSession)) {
             return;
         }
-        com.google.android.gms.cast.framework.media.d client = ((com.google.android.gms.cast.framework.b_2) session).a();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient client = ((com.google.android.gms.cast.framework.CastSession) session).getRemoteMediaClient();
         if (client == null) {
             return;
         }
         // The media callback is detached before playback is torn down, so the status handler does
         // not run for this client during teardown.
-        client.b(mediaCallback);
+        client.unregisterCallback(mediaCallback);
         stopPlayback(true, client);
 
         for (CastView mListener : listeners) {
@@ -1467,19 +1467,19 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     }
 
     @Override
-    public void b(com.google.android.gms.cast.framework.g session, int wasSuspended) {
-        if (!(session instanceof com.google.android.gms.cast.framework.b_2)) {
+    public void onSessionEnded(com.google.android.gms.cast.framework.Session session, int wasSuspended) {
+        if (!(session instanceof com.google.android.gms.cast.framework.CastSession)) {
             return;
         }
 
-        com.google.android.gms.cast.framework.b_2 castSession = (com.google.android.gms.cast.framework.b_2) session;
+        com.google.android.gms.cast.framework.CastSession castSession = (com.google.android.gms.cast.framework.CastSession) session;
         try {
-            castSession.a("urn:x-cast:com.lanvonex.cast.media");
+            castSession.removeMessageReceivedCallbacks("urn:x-cast:com.lanvonex.cast.media");
         } catch (IOException e) {
             // ignore
         }
 
-        castSession.b(castCallback);
+        castSession.removeCastListener(castCallback);
 
         for (CastView mListener : listeners) {
             mListener.hideControls();
@@ -1487,19 +1487,19 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     }
 
     @Override
-    public void a(com.google.android.gms.cast.framework.g session, int error) {
+    public void onSessionStartFailed(com.google.android.gms.cast.framework.Session session, int error) {
     }
 
     @Override
-    public void b(com.google.android.gms.cast.framework.g session, String sessionId) {
+    public void onSessionResuming(com.google.android.gms.cast.framework.Session session, String sessionId) {
     }
 
     @Override
-    public void c(com.google.android.gms.cast.framework.g session, int error) {
+    public void onSessionResumeFailed(com.google.android.gms.cast.framework.Session session, int error) {
     }
 
     @Override
-    public void d(com.google.android.gms.cast.framework.g session, int reason) {
+    public void onSessionSuspended(com.google.android.gms.cast.framework.Session session, int reason) {
     }
 
     /*

@@ -138,8 +138,8 @@ class MediaEventMapper(
             info.isForwardSeekingAllowed,
             timeRangeSeconds.first,
             timeRangeSeconds.second,
-            info.paddingInfo.pre.d().toInt(),
-            info.paddingInfo.post.d().toInt(),
+            info.paddingInfo.pre.standardSeconds.toInt(),
+            info.paddingInfo.post.standardSeconds.toInt(),
             getTimeshiftMode(info),
             getTimeshiftWindowMillis(info) / 1000,
             liveCastRequestId.toInt(),
@@ -243,8 +243,8 @@ class MediaEventMapper(
                         startDateTime = DateTime(it.startInSeconds * 1000).toString(),
                         endDateTime = DateTime(it.endInSeconds * 1000).toString(),
                         programId = event.program?.id ?: 0,
-                        title = event.program?.title ?: metadata?.a(MediaMetadata.KEY_TITLE),
-                        subtitle = event.program?.subtitle ?: metadata?.a(MediaMetadata.KEY_SUBTITLE)
+                        title = event.program?.title ?: metadata?.getString(MediaMetadata.KEY_TITLE),
+                        subtitle = event.program?.subtitle ?: metadata?.getString(MediaMetadata.KEY_SUBTITLE)
                     )
                     recordingInfo
                 }
@@ -293,8 +293,8 @@ class MediaEventMapper(
                             put("title", it.brandTitle)
                             put("logo_token", it.brandLogoToken)
                         },
-                        titleLevel = metadata?.a(MediaMetadata.KEY_SUBTITLE),
-                        title = metadata?.a(MediaMetadata.KEY_TITLE))
+                        titleLevel = metadata?.getString(MediaMetadata.KEY_SUBTITLE),
+                        title = metadata?.getString(MediaMetadata.KEY_TITLE))
                 }
                 // These types produce no stream object, so no content is created for them.
                 StreamContent.TYPE.TVOD,

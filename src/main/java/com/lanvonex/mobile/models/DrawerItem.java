@@ -6,7 +6,7 @@ import com.lanvonex.mobile.components.channel.ChannelsFragment;
 import com.lanvonex.mobile.components.factory.ShopFragment;
 import com.lanvonex.mobile.components.guide.GuideTabFragment;
 import com.lanvonex.mobile.components.help.HelpFragment;
-import com.lanvonex.mobile.components.livepreview.LivePreviewAdapter;
+import com.lanvonex.mobile.components.livepreview.LivePreviewFragment;
 import com.lanvonex.mobile.components.recording.RecordingsFragment;
 import com.lanvonex.mobile.components.settings.SettingsFragment;
 import com.lanvonex.mobile.fragments.AccountFragment;
@@ -45,7 +45,7 @@ public enum DrawerItem {
     }, LIVE_PREVIEW(R.id.nav_live_preview) {
         @Override
         public BaseFragment getContentFragment() {
-            return LivePreviewAdapter.newInstance();
+            return LivePreviewFragment.newInstance();
         }
         @Override
         public OverlayFragment getOverlayFragment() {

@@ -3,8 +3,8 @@ package com.lanvonex.mobile.views;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.view.NestedScrollingChild;
-import android.support.v4.view.h;
-import android.support.v4.view.k;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.NestedScrollingChildHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +27,7 @@ public class NestedWebView extends ListenableWebView
      * ACTION_DOWN and added to each event passed to the web view.
      */
     private int nestedOffsetY;
-    private k nestedScrollingHelper;
+    private NestedScrollingChildHelper nestedScrollingHelper;
 
 
     /**
@@ -37,7 +37,7 @@ public class NestedWebView extends ListenableWebView
     @SuppressLint("NewApi")
     public NestedWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        nestedScrollingHelper = new k(this);
+        nestedScrollingHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -58,7 +58,7 @@ public class NestedWebView extends ListenableWebView
     public boolean onTouchEvent(MotionEvent ev) {
         // Works on a copy, so shifting its location never changes the event the caller passed in.
         MotionEvent motionEvent = MotionEvent.obtain(ev);
-        final int action = h.a(motionEvent);
+        final int action = MotionEventCompat.getActionMasked(motionEvent);
         if (action == MotionEvent.ACTION_DOWN) {
             nestedOffsetY = 0;
         }
@@ -110,7 +110,7 @@ public class NestedWebView extends ListenableWebView
      */
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        nestedScrollingHelper.a(enabled);
+        nestedScrollingHelper.setNestedScrollingEnabled(enabled);
     }
 
     /**
@@ -118,7 +118,7 @@ public class NestedWebView extends ListenableWebView
      */
     @Override
     public boolean isNestedScrollingEnabled() {
-        return nestedScrollingHelper.a();
+        return nestedScrollingHelper.isNestedScrollingEnabled();
     }
 
     /**
@@ -129,7 +129,7 @@ public class NestedWebView extends ListenableWebView
      */
     @Override
     public boolean startNestedScroll(int axes) {
-        return nestedScrollingHelper.b(axes);
+        return nestedScrollingHelper.startNestedScroll(axes);
     }
 
     /**
@@ -137,7 +137,7 @@ public class NestedWebView extends ListenableWebView
      */
     @Override
     public void stopNestedScroll() {
-        nestedScrollingHelper.c();
+        nestedScrollingHelper.stopNestedScroll();
     }
 
     /**
@@ -145,7 +145,7 @@ public class NestedWebView extends ListenableWebView
      */
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedScrollingHelper.b();
+        return nestedScrollingHelper.hasNestedScrollingParent();
     }
 
     /**
@@ -160,7 +160,7 @@ public class NestedWebView extends ListenableWebView
      */
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedScrollingHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return nestedScrollingHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     /**
@@ -175,7 +175,7 @@ public class NestedWebView extends ListenableWebView
      */
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedScrollingHelper.a(dx, dy, consumed, offsetInWindow);
+        return nestedScrollingHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     /**
@@ -188,7 +188,7 @@ public class NestedWebView extends ListenableWebView
      */
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedScrollingHelper.a(velocityX, velocityY, consumed);
+        return nestedScrollingHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     /**
@@ -200,7 +200,7 @@ public class NestedWebView extends ListenableWebView
      */
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedScrollingHelper.a(velocityX, velocityY);
+        return nestedScrollingHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
 }

@@ -18,8 +18,8 @@ public class SettingsSpinnerView_ViewBinding implements Unbinder {
   public SettingsSpinnerView_ViewBinding(SettingsSpinnerView target, View source) {
     this.target = target;
 
-    target.titleTextView = butterknife.a.b_2.b(source, R.id.settings_spinner_view_title, "field 'titleTextView'", TextView.class);
-    target.spinner = butterknife.a.b_2.b(source, R.id.settings_spinner_view_spinner, "field 'spinner'", Spinner.class);
+    target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.settings_spinner_view_title, "field 'titleTextView'", TextView.class);
+    target.spinner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.settings_spinner_view_spinner, "field 'spinner'", Spinner.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ public class SettingsSwitchView_ViewBinding implements Unbinder {
   public SettingsSwitchView_ViewBinding(SettingsSwitchView target, View source) {
     this.target = target;
 
-    target.titleTextView = butterknife.a.b_2.b(source, R.id.settings_switch_title_textview, "field 'titleTextView'", TextView.class);
-    target.aSwitch = butterknife.a.b_2.b(source, R.id.settings_switch, "field 'aSwitch'", Switch.class);
+    target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.settings_switch_title_textview, "field 'titleTextView'", TextView.class);
+    target.aSwitch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.settings_switch, "field 'aSwitch'", Switch.class);
   }
 
   @Override

@@ -73,7 +73,7 @@ public class TvodRentalDialogFragment extends DialogFragment {
             // The loop variable shadows the field, so each option's listener carries its own
             // video. A film without videos shows no options.
             for (TvodVideo video : film.videos) {
-                int rentalDays = video.getRentalPeriod().e().c();
+                int rentalDays = video.getRentalPeriod().toStandardDays().getDays();
 
                 View optionView = inflater.inflate(R.layout.dialog_tvod_rental_option, null);
 
@@ -100,7 +100,7 @@ public class TvodRentalDialogFragment extends DialogFragment {
             }
         }
         else {
-            int rentalDays = video.getRentalPeriod().e().c();
+            int rentalDays = video.getRentalPeriod().toStandardDays().getDays();
 
             TextView title = dialogLayout.findViewById(R.id.dialog_rental_title);
             title.setText(getString(R.string.tvod_quality_rental_option, video.quality));

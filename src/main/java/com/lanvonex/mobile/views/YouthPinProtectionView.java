@@ -20,7 +20,7 @@ import butterknife.OnTouch;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.quickline.player.R;
-import com.lanvonex.core.component.youthpin.YouthPinPresenter;
+import com.lanvonex.core.component.pin.YouthPinPresenter;
 import com.lanvonex.core.provider.RecordingSnackbarHelper;
 
 /**

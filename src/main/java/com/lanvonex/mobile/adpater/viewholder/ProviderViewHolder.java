@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.facebook.common.c.i;
+import com.facebook.common.internal.Preconditions;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -62,8 +62,8 @@ public class ProviderViewHolder extends BaseViewHolder {
     ProviderViewHolder(ViewGroup parent, ItemSource itemSource, TeaserAdapter.TeaserListener clickListener, FragmentInjector injector, String providerId) {
         super(R.layout.view_carrousel_provider_item, parent, injector);
 
-        this.itemSource = i.a(itemSource);
-        this.clickListener = i.a(clickListener);
+        this.itemSource = Preconditions.checkNotNull(itemSource);
+        this.clickListener = Preconditions.checkNotNull(clickListener);
         this.providerId = providerId;
     }
 
@@ -95,12 +95,12 @@ public class ProviderViewHolder extends BaseViewHolder {
             logo.setImageURI(Uri.parse(logoUrl));
 
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(logoUrl))
-                    .a(new com.facebook.imagepipeline.i.a_2(20))
+                    .setPostprocessor(new com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor(20))
                     .build();
 
-            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().b(request)
-                    .a(background.getController())
-                    .i();
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setImageRequest(request)
+                    .setOldController(background.getController())
+                    .build();
 
             background.setController(controller);
         }

@@ -18,10 +18,10 @@ public class ProviderViewHolder_ViewBinding implements Unbinder {
     public ProviderViewHolder_ViewBinding(ProviderViewHolder target, View source) {
         this.target = target;
 
-        target.container = butterknife.a.b_2.b(source, R.id.container, "field 'container'", ViewGroup.class);
-        target.logo = butterknife.a.b_2.b(source, R.id.logo, "field 'logo'", SimpleDraweeView.class);
-        target.background = butterknife.a.b_2.b(source, R.id.background, "field 'background'", SimpleDraweeView.class);
-        target.label = butterknife.a.b_2.b(source, R.id.label, "field 'label'", TextView.class);
+        target.container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class);
+        target.logo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", SimpleDraweeView.class);
+        target.background = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", SimpleDraweeView.class);
+        target.label = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.facebook.common.c.i;
+import com.facebook.common.internal.Preconditions;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.quickline.player.R;
@@ -46,7 +46,7 @@ public class SponsoredAdViewHolder extends BaseViewHolder {
      */
     SponsoredAdViewHolder(ViewGroup parent, AdFailureListener listener, FragmentInjector injector) {
         super(R.layout.view_carrousel_sponsored_tile_ad, parent, injector);
-        this.listener = i.a(listener);
+        this.listener = Preconditions.checkNotNull(listener);
     }
 
     @Override
@@ -73,12 +73,12 @@ public class SponsoredAdViewHolder extends BaseViewHolder {
             return;
         }
         // make sure there is no old ad view still attached
-        if (container.getChildCount() > 0 && container.getChildAt(0) instanceof com.google.android.gms.ads.a.e) {
-            ((com.google.android.gms.ads.a.e) container.getChildAt(0)).a();
+        if (container.getChildCount() > 0 && container.getChildAt(0) instanceof com.google.android.gms.ads.doubleclick.PublisherAdView) {
+            ((com.google.android.gms.ads.doubleclick.PublisherAdView) container.getChildAt(0)).destroy();
             container.removeAllViews();
         }
 
-        com.google.android.gms.ads.a.e adView = new com.google.android.gms.ads.a.e(context);
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(context);
         container.addView(adView);
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) container.getLayoutParams();
@@ -95,21 +95,21 @@ public class SponsoredAdViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 AppLog.logDebug(TAG, "Sponsored Tile Ad loaded");
             }
         });
-        adLoader.get().withAdView(adView)
-                .withAdSize(new AdSize(adWidth, adHeight))
-                .load(3, adResponse);
+        adLoader.newBuilder().setAdView(adView)
+                .setAdSize(new AdSize(adWidth, adHeight))
+                .loadAd(3, adResponse);
     }
 
     @Override
     public void clearView() {
         super.clearView();
         // The ad view stays attached here; the next loadAdInto removes it.
-        if (adContainer != null && adContainer.getChildCount() > 0 && adContainer.getChildAt(0) != null && adContainer.getChildAt(0) instanceof com.google.android.gms.ads.a.e) {
-            ((com.google.android.gms.ads.a.e) adContainer.getChildAt(0)).a();
+        if (adContainer != null && adContainer.getChildCount() > 0 && adContainer.getChildAt(0) != null && adContainer.getChildAt(0) instanceof com.google.android.gms.ads.doubleclick.PublisherAdView) {
+            ((com.google.android.gms.ads.doubleclick.PublisherAdView) adContainer.getChildAt(0)).destroy();
         }
     }
 }

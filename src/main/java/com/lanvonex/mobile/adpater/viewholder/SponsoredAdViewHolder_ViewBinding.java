@@ -15,7 +15,7 @@ public class SponsoredAdViewHolder_ViewBinding implements Unbinder {
 
         // adContainer is the only bound view. loadAdInto and clearView check it for null because
         // unbind sets it back to null.
-        target.adContainer = butterknife.a.b_2.b(source, R.id.hightlights_carrousel_item_container, "field 'adContainer'", ViewGroup.class);
+        target.adContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hightlights_carrousel_item_container, "field 'adContainer'", ViewGroup.class);
     }
 
     @Override

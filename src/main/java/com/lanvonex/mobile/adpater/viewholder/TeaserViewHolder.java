@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.facebook.common.c.i;
+import com.facebook.common.internal.Preconditions;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quickline.player.R;
 import com.lanvonex.core.component.recording.RecordingButtonView;
@@ -148,7 +148,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
     ProgramBottomSheetDialogFragment bottomSheetDialog;
 
     @Inject
-    n fragmentManager;
+    FragmentManager fragmentManager;
 
     @Inject
     ProgramRecordingPresenter recordingController;
@@ -197,8 +197,8 @@ public class TeaserViewHolder extends BaseViewHolder implements
     TeaserViewHolder(ViewGroup parent, FragmentInjector injector, TeaserAdapter.TeaserListener teaserListener, TeaserCallbacks adapterCallbacks, String sourceKey, String sourceName, int position) {
         super(R.layout.view_carrousel_item, parent, injector);
 
-        this.teaserListener = i.a(teaserListener);
-        this.adapterCallbacks = i.a(adapterCallbacks);
+        this.teaserListener = Preconditions.checkNotNull(teaserListener);
+        this.adapterCallbacks = Preconditions.checkNotNull(adapterCallbacks);
         this.sourceKey = sourceKey;
         this.sourceName = sourceName;
         this.position = position;

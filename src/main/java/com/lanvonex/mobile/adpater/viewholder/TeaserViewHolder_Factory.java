@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.adpater.viewholder;
 
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.provider.AndroidOsProvider;
@@ -40,7 +40,7 @@ public final class TeaserViewHolder_Factory implements MembersInjector<TeaserVie
 
   private final Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider;
 
-  private final Provider<n> fragmentManagerProvider;
+  private final Provider<FragmentManager> fragmentManagerProvider;
 
   public TeaserViewHolder_Factory(
       Provider<SessionStore> configProvider,
@@ -52,7 +52,7 @@ public final class TeaserViewHolder_Factory implements MembersInjector<TeaserVie
       Provider<TransitionNames> utilProvider,
       Provider<TrackingHelper> settingsProvider,
       Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider,
-      Provider<n> fragmentManagerProvider) {
+      Provider<FragmentManager> fragmentManagerProvider) {
     // These run only when assertions are enabled. Without them a null provider is kept and throws
     // a NullPointerException when injectMembers calls get().
     assert configProvider != null;
@@ -90,7 +90,7 @@ public final class TeaserViewHolder_Factory implements MembersInjector<TeaserVie
       Provider<TransitionNames> utilProvider,
       Provider<TrackingHelper> settingsProvider,
       Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider,
-      Provider<n> fragmentManagerProvider) {
+      Provider<FragmentManager> fragmentManagerProvider) {
     return new TeaserViewHolder_Factory(
         configProvider,
         recordingProvider,

@@ -18,9 +18,9 @@ import android.view.ViewGroup
 import com.quickline.player.R
 import com.lanvonex.core.BaseActivity
 import com.lanvonex.core.ViewIds
-import com.lanvonex.core.component.d.PinInputState
-import com.lanvonex.core.component.d.PinProtectionListener
-import com.lanvonex.core.component.d.YouthPinPresenter
+import com.lanvonex.core.component.pin.PinInputState
+import com.lanvonex.core.component.pin.PinProtectionListener
+import com.lanvonex.core.component.pin.YouthPinPresenter
 import com.lanvonex.core.component.player.PlayerControlsViewState
 import com.lanvonex.core.component.player.StreamInfoViewState
 import com.lanvonex.core.config.SessionStore

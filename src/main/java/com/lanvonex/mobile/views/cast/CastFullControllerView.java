@@ -25,7 +25,7 @@ import com.lanvonex.mobile.components.mediaplayer.PlayerControlView;
 import java.util.HashMap;
 
 import kotlin.Unit;
-import kotlin.g.e;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -135,7 +135,7 @@ public final class CastFullControllerView extends FrameLayout implements Recordi
         // The receiver icon is hidden when there is no device name or only the title is shown.
         castReceiverIcon.setVisibility(
                 ((castDeviceName != null
-                        && !e.a(castDeviceName)) ? false : true) || showOnlyTitle
+                        && !StringsKt.isBlank(castDeviceName)) ? false : true) || showOnlyTitle
                         ? View.GONE : View.VISIBLE);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.lanvonex.core.R
 import com.lanvonex.core.component.player.PlayerControlsViewState
 import com.lanvonex.core.component.player.StreamInfoViewState
-import com.lanvonex.core.component.youthpin.YouthPinPresenter
+import com.lanvonex.core.component.pin.YouthPinPresenter
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.util.Tracking
 import com.lanvonex.core.views.NormalizedAdCues

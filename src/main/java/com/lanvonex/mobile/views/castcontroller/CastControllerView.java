@@ -31,7 +31,7 @@ import com.lanvonex.mobile.views.cast.CastControllerDialog;
 import java.util.HashMap;
 
 import kotlin.Unit;
-import kotlin.g.e;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -234,7 +234,7 @@ public final class CastControllerView
                 (TextView) findCachedViewById(ViewIds.LayoutIds.playerControlsSubtitle);
         CharSequence subTitle = (CharSequence) value.getSubTitle();
         playerControlsSubtitle2.setVisibility(
-                ((subTitle != null && !e.a(subTitle)) ? false : true) ? View.GONE :
+                ((subTitle != null && !StringsKt.isBlank(subTitle)) ? false : true) ? View.GONE :
                         View.VISIBLE);
     }
 
