@@ -24,7 +24,7 @@ import com.lanvonex.core.component.recording.ProgramProvider;
 import com.lanvonex.core.component.recording.RecordingIconView;
 import com.lanvonex.core.component.recording.RecordingPresenter;
 import com.lanvonex.core.di.fragments.FragmentInjector;
-import com.lanvonex.core.gender.base.BaseViewHolder;
+import com.lanvonex.core.adapter.base.BaseViewHolder;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.model.AvodVideo;
 import com.lanvonex.core.model.ProgramBaseInfo;
@@ -102,7 +102,7 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements ProgramProv
     }
 
     @Override
-    protected void injectDependencies(FragmentInjector injector) {
+    protected void inject(FragmentInjector injector) {
         injector.inject(this);
     }
 

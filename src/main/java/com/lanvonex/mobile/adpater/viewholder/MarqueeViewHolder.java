@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.quickline.player.R;
 import com.lanvonex.core.di.fragments.FragmentInjector;
-import com.lanvonex.core.gender.base.BaseViewHolder;
+import com.lanvonex.core.adapter.base.BaseViewHolder;
 import com.lanvonex.core.views.recyclerview.CenterLayoutManager;
 import com.lanvonex.mobile.adpater.MarqueeAdapter;
 import com.lanvonex.mobile.adpater.MarqueeScrollListener;
@@ -58,7 +58,7 @@ public class MarqueeViewHolder extends BaseViewHolder implements MarqueeAdapter.
     }
 
     @Override
-    protected void injectDependencies(FragmentInjector injector) {
+    protected void inject(FragmentInjector injector) {
         injector.inject(this);
     }
 

@@ -2,22 +2,22 @@ package com.lanvonex.mobile.adpater.viewholder;
 
 import android.content.Context;
 
-import com.lanvonex.mobile.events.AppEvents;
+import com.lanvonex.mobile.pager.PagerHelper;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
- * Sets events and context on a MarqueeViewHolder from the two providers.
+ * Sets pagerHelper and context on a MarqueeViewHolder from the two providers.
  */
 public final class MarqueeViewHolder_Factory implements MembersInjector<MarqueeViewHolder> {
-  private final Provider<AppEvents> eventProvider;
+  private final Provider<PagerHelper> eventProvider;
 
   private final Provider<Context> contextProvider;
 
   public MarqueeViewHolder_Factory(
-      Provider<AppEvents> eventProvider, Provider<Context> contextProvider) {
+      Provider<PagerHelper> eventProvider, Provider<Context> contextProvider) {
     // These run only with assertions enabled; otherwise a null provider fails at injectMembers.
     assert eventProvider != null;
     this.eventProvider = eventProvider;
@@ -26,7 +26,7 @@ public final class MarqueeViewHolder_Factory implements MembersInjector<MarqueeV
   }
 
   public static MembersInjector<MarqueeViewHolder> create(
-      Provider<AppEvents> eventProvider, Provider<Context> contextProvider) {
+      Provider<PagerHelper> eventProvider, Provider<Context> contextProvider) {
     return new MarqueeViewHolder_Factory(eventProvider, contextProvider);
   }
 
@@ -36,7 +36,7 @@ public final class MarqueeViewHolder_Factory implements MembersInjector<MarqueeV
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.events = eventProvider.get();
+    instance.pagerHelper = eventProvider.get();
     instance.context = contextProvider.get();
   }
 }

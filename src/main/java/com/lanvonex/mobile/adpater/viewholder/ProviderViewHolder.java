@@ -17,7 +17,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.quickline.player.R;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.di.fragments.FragmentInjector;
-import com.lanvonex.core.gender.adapter.BaseViewHolder;
+import com.lanvonex.core.adapter.base.BaseViewHolder;
 import com.lanvonex.core.model.TeasableType;
 import com.lanvonex.core.model.Teaser;
 import com.lanvonex.core.provider.AndroidOsProvider;

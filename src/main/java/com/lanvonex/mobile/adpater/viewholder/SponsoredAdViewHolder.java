@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.quickline.player.R;
 import com.lanvonex.core.di.fragments.FragmentInjector;
-import com.lanvonex.core.gender.adapter.BaseViewHolder;
+import com.lanvonex.core.adapter.base.BaseViewHolder;
 import com.lanvonex.core.provider.AdLoaderProvider;
 import com.lanvonex.core.service.response.AdResponse;
 import com.lanvonex.core.util.AppLog;
@@ -105,8 +105,8 @@ public class SponsoredAdViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void clearView() {
-        super.clearView();
+    public void recycle() {
+        super.recycle();
         // The ad view stays attached here; the next loadAdInto removes it.
         if (adContainer != null && adContainer.getChildCount() > 0 && adContainer.getChildAt(0) != null && adContainer.getChildAt(0) instanceof com.google.android.gms.ads.doubleclick.PublisherAdView) {
             ((com.google.android.gms.ads.doubleclick.PublisherAdView) adContainer.getChildAt(0)).destroy();

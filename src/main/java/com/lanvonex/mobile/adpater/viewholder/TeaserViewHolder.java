@@ -26,7 +26,7 @@ import com.lanvonex.core.component.recording.RecordingPresenter;
 import com.lanvonex.core.component.recording.RecordingState;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.di.fragments.FragmentInjector;
-import com.lanvonex.core.gender.adapter.BaseViewHolder;
+import com.lanvonex.core.adapter.base.BaseViewHolder;
 import com.lanvonex.core.model.AvodVideo;
 import com.lanvonex.core.model.LogoBackColor;
 import com.lanvonex.core.model.ProgramBaseInfo;
@@ -155,7 +155,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
 
     /**
      * At most one pending refresh per holder. It is cancelled when a recallable program is rebound
-     * and in clearView.
+     * and in recycle.
      */
     private Timer refreshTimer;
     private AvodVideo avodVideo;
@@ -494,7 +494,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
     }
 
     @Override
-    public void clearView() {
+    public void recycle() {
         imageContainer.setOnClickListener(null);
         lowerCard.setOnClickListener(null);
         primaryButton.setVisibility(View.GONE);

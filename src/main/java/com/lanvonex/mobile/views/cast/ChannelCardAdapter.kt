@@ -12,7 +12,7 @@ import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.util.Tracking
 import com.lanvonex.core.views.NormalizedAdCues
 import com.lanvonex.core.views.ViewProgress
-import com.lanvonex.mobile.components.mediaplayer.MediaPlayerController
+import com.lanvonex.mobile.components.mediaplayer.PlayerAction
 import com.lanvonex.mobile.components.recording.ProgramRecordingPresenter
 import com.lanvonex.mobile.views.YouthPinProtectionView
 import com.lanvonex.mobile.views.zapping.PlayerStateMapper
@@ -34,7 +34,7 @@ class ChannelCardAdapter(
      */
     private val loopOffset = 1_073_741_823
 
-    var playerStateListener: ((MediaPlayerController) -> Unit)? = null
+    var playerStateListener: ((PlayerAction) -> Unit)? = null
     var touchListener: View.OnTouchListener? = null
     var scrollEndCallback: (() -> Unit)? = null
 
@@ -59,7 +59,7 @@ class ChannelCardAdapter(
 
     fun createHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
         val viewGroup = parent.context
-        val itemView: View = FullCastControllerView(viewGroup)
+        val itemView: View = CastFullControllerView(viewGroup)
         return CardViewHolder(itemView, recordingPresenterProvider)
     }
 
@@ -80,7 +80,7 @@ class ChannelCardAdapter(
         // count of 0 never binds, because getItemCount is then 0.
         val program = zappingDataSource.getStream(position % zappingDataSource.getCount())
         if (program != null) {
-            holder.cardView.streamInfoViewState = createPlayerParams(program.programBaseInfo)
+            holder.cardView.setStreamInfoViewState(createPlayerParams(program.programBaseInfo))
             holder.recordingPresenter.setProgram(program)
         }
         holder.cardView.setCallbacks(playerStateListener, touchListener, scrollEndCallback, createCastPlayerTracker(holder))
@@ -97,27 +97,24 @@ class ChannelCardAdapter(
 
     private fun createPlayerParams(info: ProgramBaseInfo): StreamInfoViewState {
         val imageUrl = getImageUrl(info)?.let { Uri.parse(it) }
-        return programBaseInfoMapper.createPlayerState(program = info, isFavorite = false).copy(
-                backgroundUrl = imageUrl,
-                blurBackground = true,
-                backgroundOverlayColor = streamQuality,
-                castDeviceName = castDeviceName
-        )
+        val state = programBaseInfoMapper.createPlayerState(info, false)
+        return state.copy(state.title, state.subTitle, state.iconUrl, imageUrl, true,
+                streamQuality, state.backgroundOverlayResourceDrawable, castDeviceName, state.cid)
     }
 
     fun bindCardPayloads(holder: CardViewHolder, position: Int, payloads: MutableList<Any>) {
         // An empty payload list means a full rebind. The default super call routes back to
         // onBindViewHolder(holder, position).
         if (!payloads.isEmpty()) {
-            val view = holder.cardView as FullCastControllerView
+            val view = holder.cardView as CastFullControllerView
             view.setCallbacks(playerStateListener, touchListener, scrollEndCallback, createCastPlayerTracker(holder))
             for (subPayload in payloads) {
                 when (subPayload) {
-                    is NormalizedAdCues -> view.setNormalizedAdCues2(subPayload)
-                    is ViewProgress -> view.setViewProgress(subPayload)
-                    is PlayerControlsViewState -> view.setButtonViewState(subPayload)
+                    is NormalizedAdCues -> view.setNormalizedAdCues(subPayload)
+                    is ViewProgress -> view.setProgressViewState(subPayload)
+                    is PlayerControlsViewState -> view.setPlayerControlsViewState(subPayload)
                     is StreamInfoViewState -> view.setStreamInfoViewStateWithTitle(subPayload)
-                    is PlayerCallback -> view.setPlayerCallback(subPayload.callback)
+                    is PlayerCallback -> view.setPlayerActionListener(subPayload.callback)
                     is ProgramBaseInfo -> view.setStreamInfoViewStateWithTitle(createPlayerParams(subPayload))
                     is YouthPinPresenter -> {
                         // The adapter holds only one youth PIN view. The previous card's view is
@@ -144,7 +141,7 @@ class ChannelCardAdapter(
      * released in unbindCard.
      */
     class CardViewHolder constructor(view: View, recordingPresenterProvider: Provider<ProgramRecordingPresenter>) : RecyclerView.ViewHolder(view) {
-        val cardView = view as FullCastControllerView
+        val cardView = view as CastFullControllerView
         val recordingPresenter = recordingPresenterProvider.get()
     }
 
@@ -158,5 +155,5 @@ class ChannelCardAdapter(
      * The lambda is wrapped so the payload loop can match it by type beside the other payload
      * classes.
      */
-    class PlayerCallback(val callback: (MediaPlayerController) -> Unit)
+    class PlayerCallback(val callback: (PlayerAction) -> Unit)
 }

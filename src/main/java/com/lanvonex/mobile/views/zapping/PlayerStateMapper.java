@@ -33,7 +33,7 @@ public final class PlayerStateMapper {
         }
 
         // 496 marks the trailing arguments as defaults
-        return StreamInfoViewStateFactory.create(playerControlStreamInfoViewStateProvider, channelData, programBaseInfo, false, isLockedContent,
+        return StreamInfoViewStateFactory.create$default(playerControlStreamInfoViewStateProvider, channelData, programBaseInfo, false, isLockedContent,
                 null, null, false, 0, 0, 496, null);
     }
 }
