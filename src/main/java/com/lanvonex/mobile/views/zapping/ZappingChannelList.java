@@ -3,7 +3,7 @@ package com.lanvonex.mobile.views.zapping;
 import android.support.annotation.Nullable;
 
 import com.lanvonex.core.AppPreferences;
-import com.lanvonex.core.epg.EpgRepository2;
+import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.provider.ConnectivityProvider;
@@ -33,7 +33,7 @@ public final class ZappingChannelList implements FavoriteChannelLoader.ChannelLi
     @Nullable
     private PowerGuide powerGuide;
 
-    public ZappingChannelList(AppPreferences appPrefs, FavoriteChannelLoader channelsDataProvider, EpgRepository2 epgRepository,
+    public ZappingChannelList(AppPreferences appPrefs, FavoriteChannelLoader channelsDataProvider, EpgRepository epgRepository,
                               ConnectivityProvider connectivityProvider,
                               ReactivePairSupplier subscribeOnScheduler, ReactiveSupplier observeOnScheduler) {
         this.channelsDataProvider = channelsDataProvider;

@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.views.zapping;
 
 import com.lanvonex.core.AppPreferences;
-import com.lanvonex.core.epg.EpgRepository2;
+import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.provider.ConnectivityProvider;
 import com.lanvonex.core.reactive.ReactivePairSupplier;
@@ -19,7 +19,7 @@ public final class ZappingChannelListFactory implements Factory<ZappingChannelLi
 
   private final Provider<FavoriteChannelLoader> channelsDataProvider;
 
-  private final Provider<EpgRepository2> epgRepository;
+  private final Provider<EpgRepository> epgRepository;
 
   private final Provider<ConnectivityProvider> connectivityProvider;
 
@@ -30,7 +30,7 @@ public final class ZappingChannelListFactory implements Factory<ZappingChannelLi
   public ZappingChannelListFactory(
       Provider<AppPreferences> appPrefsProvider,
       Provider<FavoriteChannelLoader> channelsDataProvider,
-      Provider<EpgRepository2> epgRepositoryProvider,
+      Provider<EpgRepository> epgRepositoryProvider,
       Provider<ConnectivityProvider> connectivityProvider,
       Provider<ReactivePairSupplier> subscribeOnSchedulerProvider,
       Provider<ReactiveSupplier> observeOnSchedulerProvider) {
@@ -69,7 +69,7 @@ public final class ZappingChannelListFactory implements Factory<ZappingChannelLi
   public static Factory<ZappingChannelList> provide(
       Provider<AppPreferences> appPrefsProvider,
       Provider<FavoriteChannelLoader> channelsDataProvider,
-      Provider<EpgRepository2> epgRepositoryProvider,
+      Provider<EpgRepository> epgRepositoryProvider,
       Provider<ConnectivityProvider> connectivityProvider,
       Provider<ReactivePairSupplier> subscribeOnSchedulerProvider,
       Provider<ReactiveSupplier> observeOnSchedulerProvider) {
