@@ -24,9 +24,9 @@ public class SettingsSpinnerView extends FrameLayout {
 
     public static final String TAG = "SettingsSpinnerView";
 
-    @BindView
+    @BindView(R.id.settings_spinner_view_title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.settings_spinner_view_spinner)
     Spinner spinner;
 
     public SettingsSpinnerView(Context context) {

@@ -24,9 +24,9 @@ public class SettingsSwitchView extends FrameLayout  {
 
     public static final String TAG = "SettingsSwitchView";
 
-    @BindView
+    @BindView(R.id.settings_switch_title_textview)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.settings_switch)
     Switch aSwitch;
 
     public SettingsSwitchView(Context context) {

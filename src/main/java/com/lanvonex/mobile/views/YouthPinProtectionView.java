@@ -29,23 +29,23 @@ import com.lanvonex.core.provider.RecordingSnackbarHelper;
  */
 public class YouthPinProtectionView extends FrameLayout implements YouthPinPresenter.YouthPinView {
 
-    @BindView
+    @BindView(R.id.youth_pin_input_fields)
     View inputFields;
-    @BindView
+    @BindView(R.id.youth_pin_input_blocked_views)
     View pinBlockedViews;
-    @BindView
+    @BindView(R.id.youth_pin_input_blocked_progress)
     DonutProgress blockedProgress;
-    @BindView
+    @BindView(R.id.youth_pin_heading_text_view)
     TextView headingTextView;
-    @BindView
+    @BindView(R.id.youth_pin_content_text_view)
     TextView contentTextView;
-    @BindView
+    @BindView(R.id.youth_pin_input_field_1)
     EditText pinField1;
-    @BindView
+    @BindView(R.id.youth_pin_input_field_2)
     EditText pinField2;
-    @BindView
+    @BindView(R.id.youth_pin_input_field_3)
     EditText pinField3;
-    @BindView
+    @BindView(R.id.youth_pin_input_field_4)
     EditText pinField4;
 
     private RecordingSnackbarHelper snackBarProvider;
@@ -134,7 +134,7 @@ public class YouthPinProtectionView extends FrameLayout implements YouthPinPrese
         }
     }
 
-    @OnTouch
+    @OnTouch({R.id.youth_pin_input_field_1, R.id.youth_pin_input_field_2, R.id.youth_pin_input_field_3, R.id.youth_pin_input_field_4})
     public boolean onInputFieldTouch(View view, MotionEvent motionEvent) {
         // Acts only on ACTION_DOWN and consumes it. The keyboard is always opened on field 1,
         // whichever field was touched, and performClick keeps normal click handling.
@@ -161,28 +161,28 @@ public class YouthPinProtectionView extends FrameLayout implements YouthPinPrese
      * Any text moves focus to the next field. Field 4 has no such handler, and entry finishes
      * through the done action.
      */
-    @OnTextChanged
+    @OnTextChanged(R.id.youth_pin_input_field_1)
     public void onPinField1Changed(CharSequence charSequence) {
         if (charSequence.length() > 0) {
             pinField2.requestFocus();
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.youth_pin_input_field_2)
     public void onPinField2Changed(CharSequence charSequence) {
         if (charSequence.length() > 0) {
             pinField3.requestFocus();
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.youth_pin_input_field_3)
     public void onPinField3Changed(CharSequence charSequence) {
         if (charSequence.length() > 0) {
             pinField4.requestFocus();
         }
     }
 
-    @OnEditorAction
+    @OnEditorAction(R.id.youth_pin_input_field_4)
     public boolean onPinDone(TextView view, int actionId, KeyEvent keyEvent) {
         // All four texts are passed, even if some are empty. Returning false lets the default done
         // handling still happen.

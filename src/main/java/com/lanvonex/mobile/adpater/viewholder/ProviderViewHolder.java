@@ -32,16 +32,16 @@ import javax.inject.Inject;
  */
 public class ProviderViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.container)
     ViewGroup container;
 
-    @BindView
+    @BindView(R.id.label)
     TextView label;
 
-    @BindView
+    @BindView(R.id.logo)
     SimpleDraweeView logo;
 
-    @BindView
+    @BindView(R.id.background)
     SimpleDraweeView background;
 
     @Inject

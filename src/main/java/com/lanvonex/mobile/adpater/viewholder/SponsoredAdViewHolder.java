@@ -33,7 +33,7 @@ public class SponsoredAdViewHolder extends BaseViewHolder {
         void onLoadFailed();
     }
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_container)
     ViewGroup adContainer;
     @Inject
     AdLoaderProvider adLoader;

@@ -84,43 +84,43 @@ public class TeaserViewHolder extends BaseViewHolder implements
     private String subtitle;
     private String brandLogoUrl  = "";
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_list)
     TextView listButton;
 
-    @BindView
+    @BindView(R.id.more_info_text_view)
     TextView moreInfoTextView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_image)
     SimpleDraweeView imageDraweeView;
 
-    @BindView
+    @BindView(R.id.logo)
     SimpleDraweeView logoDraweeView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_title)
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_subtitle)
     TextView subtitleTextView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_time)
     TextView timeTextView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_play)
     TextView primaryButton;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_container)
     RelativeLayout container;
 
-    @BindView
+    @BindView(R.id.recording_status_icon_textview)
     TextView recordingStatusIconTextView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_progress)
     ProgressBar progress;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_image_container)
     View imageContainer;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_lower_card)
     View lowerCard;
 
     @Inject
@@ -585,7 +585,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.more_info_text_view)
     void onMoreInfoClick() {
         // Broadcasts use the recording presenter's sheet. Other teasers get a generic sheet built
         // from the title, subtitle and brand logo left by the last bind.

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * types, so match them by type: playerProvider supplies the YouthPinPresenter stored in
  * castPresenter, and settingsProvider supplies the DelayedRunner stored in simpleTimer.
  */
-public final class CastPresenterMembersInjector implements MembersInjector<CastControllerDialog> {
+public final class CastControllerDialogMembersInjector implements MembersInjector<CastControllerDialog> {
     private static final boolean $assertionsOff;
     private final Provider<AndroidOsProvider> channelProvider;
     private final Provider<PlayerDataSourceRouter> zappingViewProvider;
@@ -36,7 +36,7 @@ public final class CastPresenterMembersInjector implements MembersInjector<CastC
      * Providers are stored without being resolved, so every injectMembers call fetches its values
      * from them again.
      */
-    public CastPresenterMembersInjector(
+    public CastControllerDialogMembersInjector(
             Provider<AndroidOsProvider> channelProvider,
             Provider<PlayerDataSourceRouter> zappingViewProvider,
             Provider<SessionStore> sessionProvider,
@@ -91,7 +91,7 @@ public final class CastPresenterMembersInjector implements MembersInjector<CastC
             Provider<PlayerStateMapper> zappingStateProvider,
             Provider<ProgramRecordingPresenter> recordingProvider,
             Provider<DelayedRunner> settingsProvider) {
-        return new CastPresenterMembersInjector(
+        return new CastControllerDialogMembersInjector(
                 channelProvider,
                 zappingViewProvider,
                 sessionProvider,
