@@ -106,6 +106,10 @@ public class AppPreferences {
         prefs.edit().putBoolean(KEY_SHOW_ONBOARDING, show).apply();
     }
 
+    public boolean isShowOnboarding() {
+        return prefs.getBoolean(KEY_SHOW_ONBOARDING, false);
+    }
+
     public String getLastLiveChannel() {
         return prefs.getString(KEY_LAST_LIVE_CHANNEL, null);
     }

@@ -8,6 +8,7 @@ import com.lanvonex.core.model.CreditsInfo;
 import com.lanvonex.core.model.CreditsInfoJson;
 import com.lanvonex.core.model.Gender;
 import com.lanvonex.core.model.StreamContent;
+import com.lanvonex.core.model.StreamType;
 import com.lanvonex.core.model.Teaser;
 
 /**
@@ -30,6 +31,8 @@ public class GsonProvider {
                 .registerTypeAdapter(Bitrate.class, new Bitrate.Serializer())
                 .registerTypeAdapter(Gender.class, new Gender.Deserializer())
                 .registerTypeAdapter(Gender.class, new Gender.Serializer())
+                .registerTypeAdapter(StreamType.class, new StreamType.Deserializer())
+                .registerTypeAdapter(StreamType.class, new StreamType.Serializer())
                 .registerTypeAdapter(StreamContent.class, new StreamContent.Deserializer())
                 .registerTypeAdapter(StreamContent.class, new StreamContent.Serializer())
                 .registerTypeAdapter(CreditsInfo.class, new CreditsInfo.Deserializer())
