@@ -96,8 +96,8 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<Activity> activityProvider;
   private Provider<com.lanvonex.core.component.recording.RecordingToastCallback> recordingToastCallbackProvider;
   private Provider<com.lanvonex.core.cast.CastWrapper> castWrapperProvider;
-  private Provider<com.lanvonex.core.rights.RightsManager> rightsManagerProvider;
-  private Provider<com.lanvonex.core.rights.RightsChecker> rightsCheckerProvider;
+  private Provider<com.lanvonex.core.reactive.ReactivePairSupplier> rightsManagerProvider;
+  private Provider<com.lanvonex.core.reactive.ReactiveSupplier> rightsCheckerProvider;
   private Provider<PackageManager> packageManagerProvider;
   private Provider<com.lanvonex.core.component.ads.AdsManager> adsManagerProvider;
   private Provider<com.lanvonex.core.connection.ConnectionManager> connectionManagerProvider;
@@ -471,20 +471,20 @@ public final class AppComponentImpl implements MobileComponent {
         return Preconditions.checkNotNull(this.appComponent.castWrapper(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.rightsManagerProvider = new Factory<com.lanvonex.core.rights.RightsManager>() {
+    this.rightsManagerProvider = new Factory<com.lanvonex.core.reactive.ReactivePairSupplier>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public com.lanvonex.core.rights.RightsManager get() {
-        return Preconditions.checkNotNull(this.appComponent.rightsManager(), "Cannot return null from a non-@Nullable component method");
+      public com.lanvonex.core.reactive.ReactivePairSupplier get() {
+        return Preconditions.checkNotNull(this.appComponent.reactivePairSupplier(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.rightsCheckerProvider = new Factory<com.lanvonex.core.rights.RightsChecker>() {
+    this.rightsCheckerProvider = new Factory<com.lanvonex.core.reactive.ReactiveSupplier>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public com.lanvonex.core.rights.RightsChecker get() {
-        return Preconditions.checkNotNull(this.appComponent.rightsChecker(), "Cannot return null from a non-@Nullable component method");
+      public com.lanvonex.core.reactive.ReactiveSupplier get() {
+        return Preconditions.checkNotNull(this.appComponent.reactiveSupplier(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.packageManagerProvider = SsoModule_ProvidePackageManagerFactory.create(builder.ssoModule, this.contextProvider);
@@ -885,12 +885,12 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public com.lanvonex.core.rights.RightsManager rightsManager() {
+  public com.lanvonex.core.reactive.ReactivePairSupplier rightsManager() {
     return this.rightsManagerProvider.get();
   }
 
   @Override
-  public com.lanvonex.core.rights.RightsChecker rightsChecker() {
+  public com.lanvonex.core.reactive.ReactiveSupplier rightsChecker() {
     return this.rightsCheckerProvider.get();
   }
 
@@ -989,22 +989,22 @@ public final class AppComponentImpl implements MobileComponent {
    * in initialize.
    */
   @Override
-  public void inject(MobileActivity activity) {
+  public void injectMobileActivity(MobileActivity activity) {
     this.mobileActivityMembersInjector.injectMembers(activity);
   }
 
   @Override
-  public void inject(DetailsActivity activity) {
+  public void injectDetailsActivity(DetailsActivity activity) {
     this.detailsActivityMembersInjector.injectMembers(activity);
   }
 
   @Override
-  public void inject(TrailerPlayerActivity activity) {
+  public void injectTrailerPlayerActivity(TrailerPlayerActivity activity) {
     this.trailerPlayerActivityMembersInjector.injectMembers(activity);
   }
 
   @Override
-  public void inject(NavigationDrawerFragment fragment) {
+  public void injectNavigationDrawerFragment(NavigationDrawerFragment fragment) {
     this.navigationDrawerFragmentMembersInjector.injectMembers(fragment);
   }
 
@@ -1012,12 +1012,12 @@ public final class AppComponentImpl implements MobileComponent {
    * The no-op injector leaves the fragment unchanged; no members are set on it by this component.
    */
   @Override
-  public void inject(ProgramBottomSheetDialogFragment fragment) {
+  public void injectProgramBottomSheetDialogFragment(ProgramBottomSheetDialogFragment fragment) {
     MembersInjectors.noOp().injectMembers(fragment);
   }
 
   @Override
-  public void inject(OnboardingActivity activity) {
+  public void injectOnboardingActivity(OnboardingActivity activity) {
     this.onboardingActivityMembersInjector.injectMembers(activity);
   }
 
@@ -1025,7 +1025,7 @@ public final class AppComponentImpl implements MobileComponent {
    * No members are injected; the view is left as it is.
    */
   @Override
-  public void inject(SettingsSpinnerView view) {
+  public void injectSettingsSpinnerView(SettingsSpinnerView view) {
     MembersInjectors.noOp().injectMembers(view);
   }
 
@@ -1033,32 +1033,32 @@ public final class AppComponentImpl implements MobileComponent {
    * No members are injected; the view is left as it is.
    */
   @Override
-  public void inject(SettingsSwitchView view) {
+  public void injectSettingsSwitchView(SettingsSwitchView view) {
     MembersInjectors.noOp().injectMembers(view);
   }
 
   @Override
-  public void inject(MobileVideoControllerView view) {
+  public void injectMobileVideoControllerView(MobileVideoControllerView view) {
     this.mobileVideoControllerViewMembersInjector.injectMembers(view);
   }
 
   @Override
-  public void inject(EasyCastDialogFragment fragment) {
+  public void injectEasyCastDialogFragment(EasyCastDialogFragment fragment) {
     this.easyCastDialogFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
-  public void inject(EasycastFullOnboardingDialog dialog) {
+  public void injectEasycastFullOnboardingDialog(EasycastFullOnboardingDialog dialog) {
     this.easycastFullOnboardingDialogMembersInjector.injectMembers(dialog);
   }
 
   @Override
-  public void inject(com.lanvonex.mobile.fragments.ChannelListFragment fragment) {
+  public void injectChannelListFragment(com.lanvonex.mobile.fragments.ChannelListFragment fragment) {
     this.channelListFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
-  public void inject(com.lanvonex.mobile.views.cast.CastControllerDialog dialog) {
+  public void injectSettingsItemView(com.lanvonex.mobile.views.cast.CastControllerDialog dialog) {
     this.castControllerDialogMembersInjector.injectMembers(dialog);
   }
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.di.fragments;
 
-import com.lanvonex.core.fragment.BaseFragment;
+import com.lanvonex.core.ui.BaseFragment;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

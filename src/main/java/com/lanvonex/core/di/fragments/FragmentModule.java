@@ -7,7 +7,7 @@ import android.support.v4.app.LoaderManager;
 import com.lanvonex.core.stream.ChannelRepository;
 import com.lanvonex.core.component.recording.ProgramRecordingActions;
 import com.lanvonex.core.component.recording.RecordingListLoader;
-import com.lanvonex.core.fragment.BaseFragment;
+import com.lanvonex.core.ui.BaseFragment;
 import com.lanvonex.core.epg.GuideCache;
 import com.lanvonex.core.network.api.client.Client;
 import com.lanvonex.core.service.ServiceProvider;
