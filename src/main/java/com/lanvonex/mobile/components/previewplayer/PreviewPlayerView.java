@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.quickline.player.R;
-import com.lanvonex.core.component.recording.PinProtectionListener;
+import com.lanvonex.core.component.pin.PinProtectionListener;
 import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.model.ProgramBaseInfo;
 import com.lanvonex.core.player.StreamFormatListener;
