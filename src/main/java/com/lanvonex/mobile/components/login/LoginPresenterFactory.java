@@ -7,36 +7,36 @@ import com.lanvonex.core.provider.ConnectivityProvider;
 import com.lanvonex.core.service.retrofit.SessionService;
 
 /**
- * Builds LoginPresenter instances. Every get() creates a new presenter; no instance is cached
+ * Builds OnboardingPresenter instances. Every get() creates a new presenter; no instance is cached
  * here.
  */
 public final class LoginPresenterFactory
-        implements a.a.b_2<LoginPresenter> {
+        implements dagger.internal.Factory<OnboardingPresenter> {
 
-    private final a.b_2<LoginPresenter> membersInjector;
+    private final dagger.MembersInjector<OnboardingPresenter> membersInjector;
 
-    private final javax.a.a_2<ConnectivityProvider> dataProvider;
+    private final javax.inject.Provider<ConnectivityProvider> dataProvider;
 
-    private final javax.a.a_2<SessionStore> sessionManager;
+    private final javax.inject.Provider<SessionStore> sessionManager;
 
-    private final javax.a.a_2<SessionService> retrofitService;
+    private final javax.inject.Provider<SessionService> retrofitService;
 
-    private final javax.a.a_2<AppConfig> loginSession;
+    private final javax.inject.Provider<AppConfig> loginSession;
 
-    private final javax.a.a_2<LoginFragment.LoginFragmentFactory> loginFragmentCallbacks;
+    private final javax.inject.Provider<LoginFragment.LoginFragmentFactory> loginFragmentCallbacks;
 
-    private final javax.a.a_2<AndroidOsProvider> channelProvider;
+    private final javax.inject.Provider<AndroidOsProvider> channelProvider;
 
     /**
      * The null checks are Java asserts. They run only when assertions are enabled; otherwise a
      * null provider is stored and fails at the first get().
      */
-    public LoginPresenterFactory(a.b_2<LoginPresenter> membersInjector,
-            javax.a.a_2<ConnectivityProvider> dataProvider,
-            javax.a.a_2<SessionStore> sessionManager, javax.a.a_2<SessionService> retrofitService,
-            javax.a.a_2<AppConfig> loginSession,
-            javax.a.a_2<LoginFragment.LoginFragmentFactory> loginFragmentCallbacks,
-            javax.a.a_2<AndroidOsProvider> channelProvider) {
+    public LoginPresenterFactory(dagger.MembersInjector<OnboardingPresenter> membersInjector,
+            javax.inject.Provider<ConnectivityProvider> dataProvider,
+            javax.inject.Provider<SessionStore> sessionManager, javax.inject.Provider<SessionService> retrofitService,
+            javax.inject.Provider<AppConfig> loginSession,
+            javax.inject.Provider<LoginFragment.LoginFragmentFactory> loginFragmentCallbacks,
+            javax.inject.Provider<AndroidOsProvider> channelProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert dataProvider != null;
@@ -54,21 +54,21 @@ public final class LoginPresenterFactory
     }
 
     @Override
-    public LoginPresenter get() {
+    public OnboardingPresenter get() {
         return createPresenter();
     }
 
     /**
-     * Arguments are positional, so their order must match the LoginPresenter constructor. Field
+     * Arguments are positional, so their order must match the OnboardingPresenter constructor. Field
      * names differ from their types; go by the type. Each provider's get() is called once per
      * presenter.
      */
-    public LoginPresenter createPresenter() {
+    public OnboardingPresenter createPresenter() {
         // The new presenter and membersInjector both pass through a.a.c.a, and its result is what
         // callers receive.
-        return a.a.c.a(
+        return dagger.internal.MembersInjectors.injectMembers(
                 membersInjector,
-                new LoginPresenter(dataProvider.get(), sessionManager.get(),
+                new OnboardingPresenter(dataProvider.get(), sessionManager.get(),
                         retrofitService.get(), loginSession.get(), loginFragmentCallbacks.get(),
                         channelProvider.get()));
     }
@@ -76,12 +76,12 @@ public final class LoginPresenterFactory
     /**
      * Static entry point with the same parameters, in the same order, as the constructor.
      */
-    public static a.a.b_2<LoginPresenter> create(a.b_2<LoginPresenter> membersInjector,
-            javax.a.a_2<ConnectivityProvider> dataProvider,
-            javax.a.a_2<SessionStore> sessionManager, javax.a.a_2<SessionService> retrofitService,
-            javax.a.a_2<AppConfig> loginSession,
-            javax.a.a_2<LoginFragment.LoginFragmentFactory> loginFragmentCallbacks,
-            javax.a.a_2<AndroidOsProvider> channelProvider) {
+    public static dagger.internal.Factory<OnboardingPresenter> create(dagger.MembersInjector<OnboardingPresenter> membersInjector,
+            javax.inject.Provider<ConnectivityProvider> dataProvider,
+            javax.inject.Provider<SessionStore> sessionManager, javax.inject.Provider<SessionService> retrofitService,
+            javax.inject.Provider<AppConfig> loginSession,
+            javax.inject.Provider<LoginFragment.LoginFragmentFactory> loginFragmentCallbacks,
+            javax.inject.Provider<AndroidOsProvider> channelProvider) {
         return new LoginPresenterFactory(membersInjector, dataProvider, sessionManager,
                 retrofitService, loginSession, loginFragmentCallbacks, channelProvider);
     }

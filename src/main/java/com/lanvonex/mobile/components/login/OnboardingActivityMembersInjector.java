@@ -11,30 +11,30 @@ import com.lanvonex.core.util.Tracker;
  * Fills the fields of an OnboardingActivity. The five base-activity providers go through
  * BaseActivity_MembersInjector; only presenter is set directly here.
  */
-public final class OnboardingActivityMembersInjector implements a.b_2<OnboardingActivity> {
+public final class OnboardingActivityMembersInjector implements dagger.MembersInjector<OnboardingActivity> {
 
-    private final javax.a.a_2<Tracker> settings;
+    private final javax.inject.Provider<Tracker> settings;
 
-    private final javax.a.a_2<BroadcastManager> appConfigProvider;
+    private final javax.inject.Provider<BroadcastManager> appConfigProvider;
 
-    private final javax.a.a_2<DialogBuilderFactory> accountProvider;
+    private final javax.inject.Provider<DialogBuilderFactory> accountProvider;
 
-    private final javax.a.a_2<WatchManager> retrofitClient;
+    private final javax.inject.Provider<WatchManager> retrofitClient;
 
-    private final javax.a.a_2<PowerGuideLoader> componentRegistry;
+    private final javax.inject.Provider<PowerGuideLoader> componentRegistry;
 
-    private final javax.a.a_2<LoginPresenter> presenter;
+    private final javax.inject.Provider<OnboardingPresenter> presenter;
 
     /**
      * Asserts run only with assertions enabled, so without them a null provider goes unnoticed
      * until injection.
      */
-    public OnboardingActivityMembersInjector(javax.a.a_2<Tracker> settings,
-            javax.a.a_2<BroadcastManager> appConfigProvider,
-            javax.a.a_2<DialogBuilderFactory> accountProvider,
-            javax.a.a_2<WatchManager> retrofitClient,
-            javax.a.a_2<PowerGuideLoader> componentRegistry,
-            javax.a.a_2<LoginPresenter> presenter) {
+    public OnboardingActivityMembersInjector(javax.inject.Provider<Tracker> settings,
+            javax.inject.Provider<BroadcastManager> appConfigProvider,
+            javax.inject.Provider<DialogBuilderFactory> accountProvider,
+            javax.inject.Provider<WatchManager> retrofitClient,
+            javax.inject.Provider<PowerGuideLoader> componentRegistry,
+            javax.inject.Provider<OnboardingPresenter> presenter) {
         assert settings != null;
         this.settings = settings;
         assert appConfigProvider != null;
@@ -49,18 +49,18 @@ public final class OnboardingActivityMembersInjector implements a.b_2<Onboarding
         this.presenter = presenter;
     }
 
-    public static a.b_2<OnboardingActivity> create(javax.a.a_2<Tracker> settings,
-            javax.a.a_2<BroadcastManager> appConfigProvider,
-            javax.a.a_2<DialogBuilderFactory> accountProvider,
-            javax.a.a_2<WatchManager> retrofitClient,
-            javax.a.a_2<PowerGuideLoader> componentRegistry,
-            javax.a.a_2<LoginPresenter> presenter) {
+    public static dagger.MembersInjector<OnboardingActivity> create(javax.inject.Provider<Tracker> settings,
+            javax.inject.Provider<BroadcastManager> appConfigProvider,
+            javax.inject.Provider<DialogBuilderFactory> accountProvider,
+            javax.inject.Provider<WatchManager> retrofitClient,
+            javax.inject.Provider<PowerGuideLoader> componentRegistry,
+            javax.inject.Provider<OnboardingPresenter> presenter) {
         return new OnboardingActivityMembersInjector(settings, appConfigProvider, accountProvider,
                 retrofitClient, componentRegistry, presenter);
     }
 
     @Override
-    public void a(OnboardingActivity instance) {
+    public void injectMembers(OnboardingActivity instance) {
         // A null instance is rejected up front, before any provider is touched.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

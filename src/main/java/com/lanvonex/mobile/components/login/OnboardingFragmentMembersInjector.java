@@ -15,42 +15,42 @@ import com.lanvonex.core.util.Tracker;
  * Fills an OnboardingFragment. Three providers go through BaseFragmentMembersInjector; the other
  * seven are assigned to fields directly.
  */
-public final class OnboardingFragmentMembersInjector implements a.b_2<OnboardingFragment> {
+public final class OnboardingFragmentMembersInjector implements dagger.MembersInjector<OnboardingFragment> {
 
-    private final javax.a.a_2<Tracker> settings;
+    private final javax.inject.Provider<Tracker> settings;
 
-    private final javax.a.a_2<BroadcastManager> appConfigProvider;
+    private final javax.inject.Provider<BroadcastManager> appConfigProvider;
 
-    private final javax.a.a_2<ProviderStore> sessionStore;
+    private final javax.inject.Provider<ProviderStore> sessionStore;
 
-    private final javax.a.a_2<SessionStore> sessionManager;
+    private final javax.inject.Provider<SessionStore> sessionManager;
 
-    private final javax.a.a_2<SessionService> retrofitService;
+    private final javax.inject.Provider<SessionService> retrofitService;
 
-    private final javax.a.a_2<ConnectivityProvider> provider;
+    private final javax.inject.Provider<ConnectivityProvider> provider;
 
-    private final javax.a.a_2<AppConfig> loginRepository;
+    private final javax.inject.Provider<AppConfig> loginRepository;
 
-    private final javax.a.a_2<DialogBuilderFactory> dataProvider;
+    private final javax.inject.Provider<DialogBuilderFactory> dataProvider;
 
-    private final javax.a.a_2<MessageNotifier> accountStore;
+    private final javax.inject.Provider<MessageNotifier> accountStore;
 
-    private final javax.a.a_2<LoginFragment.LoginFragmentFactory> callbacks;
+    private final javax.inject.Provider<LoginFragment.LoginFragmentFactory> callbacks;
 
     /**
      * Parameter order must match create() and the field assignments. Several names do not match
      * their types, for example provider holds a ConnectivityProvider.
      */
-    public OnboardingFragmentMembersInjector(javax.a.a_2<Tracker> settings,
-            javax.a.a_2<BroadcastManager> appConfigProvider,
-            javax.a.a_2<ProviderStore> sessionStore,
-            javax.a.a_2<SessionStore> sessionManager,
-            javax.a.a_2<SessionService> retrofitService,
-            javax.a.a_2<ConnectivityProvider> provider,
-            javax.a.a_2<AppConfig> loginRepository,
-            javax.a.a_2<DialogBuilderFactory> dataProvider,
-            javax.a.a_2<MessageNotifier> accountStore,
-            javax.a.a_2<LoginFragment.LoginFragmentFactory> callbacks) {
+    public OnboardingFragmentMembersInjector(javax.inject.Provider<Tracker> settings,
+            javax.inject.Provider<BroadcastManager> appConfigProvider,
+            javax.inject.Provider<ProviderStore> sessionStore,
+            javax.inject.Provider<SessionStore> sessionManager,
+            javax.inject.Provider<SessionService> retrofitService,
+            javax.inject.Provider<ConnectivityProvider> provider,
+            javax.inject.Provider<AppConfig> loginRepository,
+            javax.inject.Provider<DialogBuilderFactory> dataProvider,
+            javax.inject.Provider<MessageNotifier> accountStore,
+            javax.inject.Provider<LoginFragment.LoginFragmentFactory> callbacks) {
         assert settings != null;
         this.settings = settings;
         assert appConfigProvider != null;
@@ -73,23 +73,23 @@ public final class OnboardingFragmentMembersInjector implements a.b_2<Onboarding
         this.callbacks = callbacks;
     }
 
-    public static a.b_2<OnboardingFragment> create(javax.a.a_2<Tracker> settings,
-            javax.a.a_2<BroadcastManager> appConfigProvider,
-            javax.a.a_2<ProviderStore> sessionStore,
-            javax.a.a_2<SessionStore> sessionManager,
-            javax.a.a_2<SessionService> retrofitService,
-            javax.a.a_2<ConnectivityProvider> provider,
-            javax.a.a_2<AppConfig> loginRepository,
-            javax.a.a_2<DialogBuilderFactory> dataProvider,
-            javax.a.a_2<MessageNotifier> accountStore,
-            javax.a.a_2<LoginFragment.LoginFragmentFactory> callbacks) {
+    public static dagger.MembersInjector<OnboardingFragment> create(javax.inject.Provider<Tracker> settings,
+            javax.inject.Provider<BroadcastManager> appConfigProvider,
+            javax.inject.Provider<ProviderStore> sessionStore,
+            javax.inject.Provider<SessionStore> sessionManager,
+            javax.inject.Provider<SessionService> retrofitService,
+            javax.inject.Provider<ConnectivityProvider> provider,
+            javax.inject.Provider<AppConfig> loginRepository,
+            javax.inject.Provider<DialogBuilderFactory> dataProvider,
+            javax.inject.Provider<MessageNotifier> accountStore,
+            javax.inject.Provider<LoginFragment.LoginFragmentFactory> callbacks) {
         return new OnboardingFragmentMembersInjector(settings, appConfigProvider, sessionStore,
                 sessionManager, retrofitService, provider, loginRepository, dataProvider,
                 accountStore, callbacks);
     }
 
     @Override
-    public void a(OnboardingFragment instance) {
+    public void injectMembers(OnboardingFragment instance) {
         // Null is rejected before any provider is asked for a value.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.login;
 
-import com.lanvonex.core.component.login.LoginHandler;
+import com.lanvonex.core.component.login.LoginPresenter;
 import com.lanvonex.core.provider.AccountCache;
 import com.lanvonex.core.provider.BroadcastManager;
 import com.lanvonex.core.provider.DialogBuilderFactory;
@@ -15,36 +15,36 @@ import com.lanvonex.mobile.components.factory.ShopPresenter;
  * five fields of its own.
  */
 public final class OnboardingWebviewFragmentMembersInjector
-        implements a.b_2<OnboardingWebviewFragment> {
+        implements dagger.MembersInjector<OnboardingWebviewFragment> {
 
-    private final javax.a.a_2<Tracker> settings;
+    private final javax.inject.Provider<Tracker> settings;
 
-    private final javax.a.a_2<BroadcastManager> appConfigProvider;
+    private final javax.inject.Provider<BroadcastManager> appConfigProvider;
 
-    private final javax.a.a_2<ProviderStore> sessionStore;
+    private final javax.inject.Provider<ProviderStore> sessionStore;
 
-    private final javax.a.a_2<MessageNotifier> accountStore;
+    private final javax.inject.Provider<MessageNotifier> accountStore;
 
-    private final javax.a.a_2<AccountCache> webProvider;
+    private final javax.inject.Provider<AccountCache> webProvider;
 
-    private final javax.a.a_2<ShopPresenter> webViewClient;
+    private final javax.inject.Provider<ShopPresenter> webViewClient;
 
-    private final javax.a.a_2<LoginHandler> loginComponent;
+    private final javax.inject.Provider<LoginPresenter> loginComponent;
 
-    private final javax.a.a_2<DialogBuilderFactory> dataProvider;
+    private final javax.inject.Provider<DialogBuilderFactory> dataProvider;
 
     /**
      * The parameter list must stay in step with create(). Asserts only run when assertions are
      * enabled.
      */
-    public OnboardingWebviewFragmentMembersInjector(javax.a.a_2<Tracker> settings,
-            javax.a.a_2<BroadcastManager> appConfigProvider,
-            javax.a.a_2<ProviderStore> sessionStore,
-            javax.a.a_2<MessageNotifier> accountStore,
-            javax.a.a_2<AccountCache> webProvider,
-            javax.a.a_2<ShopPresenter> webViewClient,
-            javax.a.a_2<LoginHandler> loginComponent,
-            javax.a.a_2<DialogBuilderFactory> dataProvider) {
+    public OnboardingWebviewFragmentMembersInjector(javax.inject.Provider<Tracker> settings,
+            javax.inject.Provider<BroadcastManager> appConfigProvider,
+            javax.inject.Provider<ProviderStore> sessionStore,
+            javax.inject.Provider<MessageNotifier> accountStore,
+            javax.inject.Provider<AccountCache> webProvider,
+            javax.inject.Provider<ShopPresenter> webViewClient,
+            javax.inject.Provider<LoginPresenter> loginComponent,
+            javax.inject.Provider<DialogBuilderFactory> dataProvider) {
         assert settings != null;
         this.settings = settings;
         assert appConfigProvider != null;
@@ -63,22 +63,22 @@ public final class OnboardingWebviewFragmentMembersInjector
         this.dataProvider = dataProvider;
     }
 
-    public static a.b_2<OnboardingWebviewFragment> create(
-            javax.a.a_2<Tracker> settings,
-            javax.a.a_2<BroadcastManager> appConfigProvider,
-            javax.a.a_2<ProviderStore> sessionStore,
-            javax.a.a_2<MessageNotifier> accountStore,
-            javax.a.a_2<AccountCache> webProvider,
-            javax.a.a_2<ShopPresenter> webViewClient,
-            javax.a.a_2<LoginHandler> loginComponent,
-            javax.a.a_2<DialogBuilderFactory> dataProvider) {
+    public static dagger.MembersInjector<OnboardingWebviewFragment> create(
+            javax.inject.Provider<Tracker> settings,
+            javax.inject.Provider<BroadcastManager> appConfigProvider,
+            javax.inject.Provider<ProviderStore> sessionStore,
+            javax.inject.Provider<MessageNotifier> accountStore,
+            javax.inject.Provider<AccountCache> webProvider,
+            javax.inject.Provider<ShopPresenter> webViewClient,
+            javax.inject.Provider<LoginPresenter> loginComponent,
+            javax.inject.Provider<DialogBuilderFactory> dataProvider) {
         return new OnboardingWebviewFragmentMembersInjector(settings, appConfigProvider,
                 sessionStore, accountStore, webProvider, webViewClient, loginComponent,
                 dataProvider);
     }
 
     @Override
-    public void a(OnboardingWebviewFragment instance) {
+    public void injectMembers(OnboardingWebviewFragment instance) {
         // A null fragment fails immediately with a NullPointerException.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -89,7 +89,7 @@ public final class OnboardingWebviewFragmentMembersInjector
         BaseFragmentMembersInjector.injectBroadcastManager(instance, appConfigProvider);
         BaseFragmentMembersInjector.injectRegistry(instance, sessionStore);
         // Target names differ from the types. accountCache takes the AccountCache, webPresenter
-        // the ShopPresenter, loginPresenter the LoginHandler and sessionCache the
+        // the ShopPresenter, loginPresenter the LoginPresenter and sessionCache the
         // DialogBuilderFactory.
         instance.toaster = accountStore.get();
         instance.accountCache = webProvider.get();

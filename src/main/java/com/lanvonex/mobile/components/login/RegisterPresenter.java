@@ -28,7 +28,7 @@ import com.lanvonex.core.util.Tracker;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class RegisterPresenter extends LifecyclePresenter<RegisterPresenter.View
     private final Tracker settings;
     private final FacebookRequestFactory facebookHelper;
 
-    private b_2 birthday;
+    private DateTime birthday;
     /**
      * When non-null, register() takes the SSO path and no longer requires a password. It is set in
      * loginWithSso and never cleared here.
@@ -204,7 +204,7 @@ public class RegisterPresenter extends LifecyclePresenter<RegisterPresenter.View
     public void setBirthday(int dayOfMonth, int monthOfYear, int year) {
         // Callers pass a zero-based month such as Calendar.MONTH, hence the +1; January arrives as
         // 0 and is passed on as 1.
-        birthday = new b_2().e(year).f(monthOfYear + 1).g(dayOfMonth);
+        birthday = new DateTime().withYear(year).withMonthOfYear(monthOfYear + 1).withDayOfMonth(dayOfMonth);
 
         // The birthday is kept even without a view, so a later register() can still use it.
         View2 view = getView();
@@ -253,7 +253,7 @@ public class RegisterPresenter extends LifecyclePresenter<RegisterPresenter.View
             } else if (!networkStatus.isConnected()) {
                 view.showEmailError(resources.getString(R.string.no_internet_connection));
             } else {
-                final long timestamp = birthday.d();
+                final long timestamp = birthday.getMillis();
                 view.showLoading();
                 // The plain path sends email and password. The SSO path also sends accountInfo's
                 // password plus the form's password and confirmation, and reports through
@@ -285,7 +285,7 @@ public class RegisterPresenter extends LifecyclePresenter<RegisterPresenter.View
 
         void showBirthdayError(CharSequence text);
 
-        void showBirthday(b_2 birthday);
+        void showBirthday(DateTime birthday);
 
         void showLoading();
 
@@ -325,15 +325,15 @@ public class RegisterPresenter extends LifecyclePresenter<RegisterPresenter.View
         // The requested fields must include "birthday" and "gender", the two keys the callback
         // reads.
         facebookParameters.putString("fields", "id,name,email,gender,birthday");
-        facebookRequest.a(facebookParameters);
-        facebookRequest.j();
+        facebookRequest.setParameters(facebookParameters);
+        facebookRequest.executeAsync();
     }
 
-    private GraphRequest.c facebookCallback = new GraphRequest.c() {
+    private GraphRequest.GraphJSONObjectCallback facebookCallback = new GraphRequest.GraphJSONObjectCallback() {
         @Override
-        public void a(JSONObject user, com.facebook.i response) {
-            // Any non-null response.a() ends the callback before the user object is read.
-            if (response.a() != null) {
+        public void onCompleted(JSONObject user, com.facebook.GraphResponse response) {
+            // Any non-null response.getError() ends the callback before the user object is read.
+            if (response.getError() != null) {
                 return;
             }
 

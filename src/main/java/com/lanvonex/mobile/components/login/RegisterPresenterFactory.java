@@ -12,36 +12,36 @@ import com.lanvonex.core.util.Tracker;
  * Builds a new RegisterPresenter on every get(). Nothing is cached, so each caller receives its
  * own presenter with its own birthday and SSO state.
  */
-public final class RegisterPresenterFactory implements a.a.b_2<RegisterPresenter> {
+public final class RegisterPresenterFactory implements dagger.internal.Factory<RegisterPresenter> {
 
-    private final a.b_2<RegisterPresenter> membersInjector;
+    private final dagger.MembersInjector<RegisterPresenter> membersInjector;
 
-    private final javax.a.a_2<ResourceProvider> resourceProvider;
+    private final javax.inject.Provider<ResourceProvider> resourceProvider;
 
-    private final javax.a.a_2<SessionStore> sessionManager;
+    private final javax.inject.Provider<SessionStore> sessionManager;
 
-    private final javax.a.a_2<DateFormatter> dateFormatterProvider;
+    private final javax.inject.Provider<DateFormatter> dateFormatterProvider;
 
-    private final javax.a.a_2<Tracker> settings;
+    private final javax.inject.Provider<Tracker> settings;
 
-    private final javax.a.a_2<ConnectivityProvider> dataProvider;
+    private final javax.inject.Provider<ConnectivityProvider> dataProvider;
 
-    private final javax.a.a_2<SessionService> retrofitService;
+    private final javax.inject.Provider<SessionService> retrofitService;
 
-    private final javax.a.a_2<FacebookRequestFactory> facebookHelperProvider;
+    private final javax.inject.Provider<FacebookRequestFactory> facebookHelperProvider;
 
     /**
      * Asserts guard against null providers only when assertions are enabled. Otherwise a null is
      * stored and fails at the first get().
      */
-    public RegisterPresenterFactory(a.b_2<RegisterPresenter> membersInjector,
-            javax.a.a_2<ResourceProvider> resourceProvider,
-            javax.a.a_2<SessionStore> sessionManager,
-            javax.a.a_2<DateFormatter> dateFormatterProvider,
-            javax.a.a_2<Tracker> settings,
-            javax.a.a_2<ConnectivityProvider> dataProvider,
-            javax.a.a_2<SessionService> retrofitService,
-            javax.a.a_2<FacebookRequestFactory> facebookHelperProvider) {
+    public RegisterPresenterFactory(dagger.MembersInjector<RegisterPresenter> membersInjector,
+            javax.inject.Provider<ResourceProvider> resourceProvider,
+            javax.inject.Provider<SessionStore> sessionManager,
+            javax.inject.Provider<DateFormatter> dateFormatterProvider,
+            javax.inject.Provider<Tracker> settings,
+            javax.inject.Provider<ConnectivityProvider> dataProvider,
+            javax.inject.Provider<SessionService> retrofitService,
+            javax.inject.Provider<FacebookRequestFactory> facebookHelperProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert resourceProvider != null;
@@ -71,7 +71,7 @@ public final class RegisterPresenterFactory implements a.a.b_2<RegisterPresenter
      * factory. Field names such as dataProvider do not match their types.
      */
     public RegisterPresenter createPresenter() {
-        return a.a.c.a(
+        return dagger.internal.MembersInjectors.injectMembers(
                 membersInjector,
                 new RegisterPresenter(resourceProvider.get(), sessionManager.get(),
                         dateFormatterProvider.get(), settings.get(), dataProvider.get(),
@@ -81,14 +81,14 @@ public final class RegisterPresenterFactory implements a.a.b_2<RegisterPresenter
     /**
      * Static entry point taking the same parameters, in the same order, as the constructor.
      */
-    public static a.a.b_2<RegisterPresenter> create(a.b_2<RegisterPresenter> membersInjector,
-            javax.a.a_2<ResourceProvider> resourceProvider,
-            javax.a.a_2<SessionStore> sessionManager,
-            javax.a.a_2<DateFormatter> dateFormatterProvider,
-            javax.a.a_2<Tracker> settings,
-            javax.a.a_2<ConnectivityProvider> dataProvider,
-            javax.a.a_2<SessionService> retrofitService,
-            javax.a.a_2<FacebookRequestFactory> facebookHelperProvider) {
+    public static dagger.internal.Factory<RegisterPresenter> create(dagger.MembersInjector<RegisterPresenter> membersInjector,
+            javax.inject.Provider<ResourceProvider> resourceProvider,
+            javax.inject.Provider<SessionStore> sessionManager,
+            javax.inject.Provider<DateFormatter> dateFormatterProvider,
+            javax.inject.Provider<Tracker> settings,
+            javax.inject.Provider<ConnectivityProvider> dataProvider,
+            javax.inject.Provider<SessionService> retrofitService,
+            javax.inject.Provider<FacebookRequestFactory> facebookHelperProvider) {
         return new RegisterPresenterFactory(membersInjector, resourceProvider, sessionManager,
                 dateFormatterProvider, settings, dataProvider, retrofitService, facebookHelperProvider);
     }

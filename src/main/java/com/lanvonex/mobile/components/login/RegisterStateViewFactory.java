@@ -7,20 +7,20 @@ import com.lanvonex.core.provider.ResourceProvider;
  * Builds a new RegisterStateView on every get(), passing the presenter, resource and GenderAdapter
  * providers' values in constructor order.
  */
-public final class RegisterStateViewFactory implements a.a.b_2<RegisterStateView> {
+public final class RegisterStateViewFactory implements dagger.internal.Factory<RegisterStateView> {
 
-    private final a.b_2<RegisterStateView> membersInjector;
+    private final dagger.MembersInjector<RegisterStateView> membersInjector;
 
-    private final javax.a.a_2<RegisterPresenter> presenterProvider;
+    private final javax.inject.Provider<RegisterPresenter> presenterProvider;
 
-    private final javax.a.a_2<ResourceProvider> resourceProvider;
+    private final javax.inject.Provider<ResourceProvider> resourceProvider;
 
-    private final javax.a.a_2<GenderAdapter> analytics;
+    private final javax.inject.Provider<GenderAdapter> analytics;
 
-    public RegisterStateViewFactory(a.b_2<RegisterStateView> membersInjector,
-            javax.a.a_2<RegisterPresenter> presenterProvider,
-            javax.a.a_2<ResourceProvider> resourceProvider,
-            javax.a.a_2<GenderAdapter> analytics) {
+    public RegisterStateViewFactory(dagger.MembersInjector<RegisterStateView> membersInjector,
+            javax.inject.Provider<RegisterPresenter> presenterProvider,
+            javax.inject.Provider<ResourceProvider> resourceProvider,
+            javax.inject.Provider<GenderAdapter> analytics) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert presenterProvider != null;
@@ -41,16 +41,16 @@ public final class RegisterStateViewFactory implements a.a.b_2<RegisterStateView
      * a.a.c.a.
      */
     public RegisterStateView createStateView() {
-        return a.a.c.a(
+        return dagger.internal.MembersInjectors.injectMembers(
                 membersInjector,
                 new RegisterStateView(presenterProvider.get(), resourceProvider.get(),
                         analytics.get()));
     }
 
-    public static a.a.b_2<RegisterStateView> create(a.b_2<RegisterStateView> membersInjector,
-            javax.a.a_2<RegisterPresenter> presenterProvider,
-            javax.a.a_2<ResourceProvider> resourceProvider,
-            javax.a.a_2<GenderAdapter> analytics) {
+    public static dagger.internal.Factory<RegisterStateView> create(dagger.MembersInjector<RegisterStateView> membersInjector,
+            javax.inject.Provider<RegisterPresenter> presenterProvider,
+            javax.inject.Provider<ResourceProvider> resourceProvider,
+            javax.inject.Provider<GenderAdapter> analytics) {
         return new RegisterStateViewFactory(membersInjector, presenterProvider, resourceProvider,
                 analytics);
     }

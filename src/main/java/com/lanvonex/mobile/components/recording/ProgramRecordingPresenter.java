@@ -78,7 +78,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
      * Kept as a provider, not an instance: showBottomSheetActions pulls a fresh sheet on every
      * bindState.
      */
-    private final javax.a.a_2<ProgramBottomSheetDialogFragment> bottomSheetProvider;
+    private final javax.inject.Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider;
     private final LocalRecordingService localRecordingService;
     private final Tracker tracker2;
     private final MessageNotifier notifier;
@@ -109,7 +109,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
                                      RecordingSnackbarHelper snackbarHelper, SessionStore sessionManager,
                                      RecordingDataSource recordingsManager,
                                      ChannelRepository programDataSource, DialogBuilderFactory dialogs,
-                                     javax.a.a_2<ProgramBottomSheetDialogFragment> bottomSheetProvider,
+                                     javax.inject.Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider,
                                      ZapiServiceStarter playlistService, LocalRecordingService localRecordingService,
                                      ProgramRecordingActions recordingActions,
                                      ReactivePairSupplier subscribeScheduler,

@@ -26,60 +26,60 @@ import com.lanvonex.mobile.components.common.bottomsheet.ProgramBottomSheetDialo
  * Builds a ProgramRecordingPresenter from one provider per constructor argument. The new instance
  * and membersInjector are passed to a.a.c.a, and that call's result is returned.
  */
-public final class ProgramRecordingPresenterFactory implements a.a.b_2 {
+public final class ProgramRecordingPresenterFactory implements dagger.internal.Factory {
     /**
      * Set to true in the static block, so every assert in the constructor holds whether or not
      * assertions are enabled; null providers are not rejected here.
      */
     private static final boolean assertionsOff;
-    private final a.b_2<ProgramRecordingPresenter> membersInjector;
+    private final dagger.MembersInjector<ProgramRecordingPresenter> membersInjector;
 
-    private final javax.a.a_2<RecordingListLoader> channelRepositoryProvider;
+    private final javax.inject.Provider<RecordingListLoader> channelRepositoryProvider;
 
-    private final javax.a.a_2<n> fragmentManagerProvider;
+    private final javax.inject.Provider<n> fragmentManagerProvider;
 
-    private final javax.a.a_2<ResourceProvider> stringProvider;
+    private final javax.inject.Provider<ResourceProvider> stringProvider;
 
     /**
      * Despite the name, this supplies the ProgramHelper argument.
      */
-    private final javax.a.a_2<ProgramHelper> favoritesProvider;
+    private final javax.inject.Provider<ProgramHelper> favoritesProvider;
 
-    private final javax.a.a_2<SessionService> retrofitFactoryProvider;
+    private final javax.inject.Provider<SessionService> retrofitFactoryProvider;
 
-    private final javax.a.a_2<Tracker> trackerProvider;
+    private final javax.inject.Provider<Tracker> trackerProvider;
 
-    private final javax.a.a_2<MessageNotifier> notifierProvider;
+    private final javax.inject.Provider<MessageNotifier> notifierProvider;
 
-    private final javax.a.a_2<RecordingSnackbarHelper> snackbarProvider;
+    private final javax.inject.Provider<RecordingSnackbarHelper> snackbarProvider;
 
-    private final javax.a.a_2<SessionStore> sessionManagerProvider;
+    private final javax.inject.Provider<SessionStore> sessionManagerProvider;
 
-    private final javax.a.a_2<RecordingDataSource> recordingsProvider;
+    private final javax.inject.Provider<RecordingDataSource> recordingsProvider;
 
-    private final javax.a.a_2<ChannelRepository> programDataSourceProvider;
+    private final javax.inject.Provider<ChannelRepository> programDataSourceProvider;
 
-    private final javax.a.a_2<DialogBuilderFactory> dialogsProvider;
+    private final javax.inject.Provider<DialogBuilderFactory> dialogsProvider;
 
     /**
      * Passed to the presenter as a provider, not as an instance, so the presenter pulls a new
      * sheet on each bind.
      */
-    private final javax.a.a_2<ProgramBottomSheetDialogFragment> bottomSheetProvider;
+    private final javax.inject.Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider;
 
-    private final javax.a.a_2<ZapiServiceStarter> playlistServiceProvider;
+    private final javax.inject.Provider<ZapiServiceStarter> playlistServiceProvider;
 
-    private final javax.a.a_2<LocalRecordingService> localRecordingServiceProvider;
+    private final javax.inject.Provider<LocalRecordingService> localRecordingServiceProvider;
 
-    private final javax.a.a_2<ProgramRecordingActions> componentProvider;
+    private final javax.inject.Provider<ProgramRecordingActions> componentProvider;
 
-    private final javax.a.a_2<ReactivePairSupplier> subscribeSchedulerProvider;
+    private final javax.inject.Provider<ReactivePairSupplier> subscribeSchedulerProvider;
 
-    private final javax.a.a_2<ReactiveSupplier> observeSchedulerProvider;
+    private final javax.inject.Provider<ReactiveSupplier> observeSchedulerProvider;
 
-    private final javax.a.a_2<WatchManager> errorProvider;
+    private final javax.inject.Provider<WatchManager> errorProvider;
 
-    private final javax.a.a_2<PowerGuideLoader> actionProvider;
+    private final javax.inject.Provider<PowerGuideLoader> actionProvider;
 
 
     @Override
@@ -92,7 +92,7 @@ public final class ProgramRecordingPresenterFactory implements a.a.b_2 {
      * Only stores the providers. No get is called here, so dependencies are first created in
      * provide.
      */
-    public ProgramRecordingPresenterFactory(a.b_2<ProgramRecordingPresenter> membersInjector, javax.a.a_2<RecordingListLoader> channelRepositoryProvider, javax.a.a_2<n> fragmentManagerProvider, javax.a.a_2<ResourceProvider> stringProvider, javax.a.a_2<ProgramHelper> favoritesProvider, javax.a.a_2<SessionService> retrofitFactoryProvider, javax.a.a_2<Tracker> trackerProvider, javax.a.a_2<MessageNotifier> notifierProvider, javax.a.a_2<RecordingSnackbarHelper> snackbarProvider, javax.a.a_2<SessionStore> sessionManagerProvider, javax.a.a_2<RecordingDataSource> recordingsProvider, javax.a.a_2<ChannelRepository> programDataSourceProvider, javax.a.a_2<DialogBuilderFactory> dialogsProvider, javax.a.a_2<ProgramBottomSheetDialogFragment> bottomSheetProvider, javax.a.a_2<ZapiServiceStarter> playlistServiceProvider, javax.a.a_2<LocalRecordingService> localRecordingServiceProvider, javax.a.a_2<ProgramRecordingActions> componentProvider, javax.a.a_2<ReactivePairSupplier> subscribeSchedulerProvider, javax.a.a_2<ReactiveSupplier> observeSchedulerProvider, javax.a.a_2<WatchManager> errorProvider, javax.a.a_2<PowerGuideLoader> actionProvider) {
+    public ProgramRecordingPresenterFactory(dagger.MembersInjector<ProgramRecordingPresenter> membersInjector, javax.inject.Provider<RecordingListLoader> channelRepositoryProvider, javax.inject.Provider<n> fragmentManagerProvider, javax.inject.Provider<ResourceProvider> stringProvider, javax.inject.Provider<ProgramHelper> favoritesProvider, javax.inject.Provider<SessionService> retrofitFactoryProvider, javax.inject.Provider<Tracker> trackerProvider, javax.inject.Provider<MessageNotifier> notifierProvider, javax.inject.Provider<RecordingSnackbarHelper> snackbarProvider, javax.inject.Provider<SessionStore> sessionManagerProvider, javax.inject.Provider<RecordingDataSource> recordingsProvider, javax.inject.Provider<ChannelRepository> programDataSourceProvider, javax.inject.Provider<DialogBuilderFactory> dialogsProvider, javax.inject.Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider, javax.inject.Provider<ZapiServiceStarter> playlistServiceProvider, javax.inject.Provider<LocalRecordingService> localRecordingServiceProvider, javax.inject.Provider<ProgramRecordingActions> componentProvider, javax.inject.Provider<ReactivePairSupplier> subscribeSchedulerProvider, javax.inject.Provider<ReactiveSupplier> observeSchedulerProvider, javax.inject.Provider<WatchManager> errorProvider, javax.inject.Provider<PowerGuideLoader> actionProvider) {
         assert ProgramRecordingPresenterFactory.assertionsOff || membersInjector != null;
         this.membersInjector = membersInjector;
         assert ProgramRecordingPresenterFactory.assertionsOff || channelRepositoryProvider != null;
@@ -143,15 +143,15 @@ public final class ProgramRecordingPresenterFactory implements a.a.b_2 {
         ProgramRecordingPresenter instance = new ProgramRecordingPresenter(channelRepositoryProvider.get(), fragmentManagerProvider.get(), stringProvider.get(), favoritesProvider.get(), retrofitFactoryProvider.get(), trackerProvider.get(), notifierProvider.get(),
             snackbarProvider.get(), sessionManagerProvider.get(), recordingsProvider.get(), programDataSourceProvider.get(), dialogsProvider.get(), bottomSheetProvider, playlistServiceProvider.get(), localRecordingServiceProvider.get(), componentProvider.get(), subscribeSchedulerProvider.get(), observeSchedulerProvider.get(), errorProvider.get(), actionProvider.get()
         );
-        return a.a.c.a(membersInjector, instance);
+        return dagger.internal.MembersInjectors.injectMembers(membersInjector, instance);
     }
 
     /**
      * Static entry point that takes the same arguments in the same order as the constructor.
      */
-    public static a.a.b_2<ProgramRecordingPresenter> create(a.b_2<ProgramRecordingPresenter> membersInjector, javax.a.a_2<RecordingListLoader> channelRepositoryProvider, javax.a.a_2<n> fragmentManagerProvider, javax.a.a_2<ResourceProvider> stringProvider, javax.a.a_2<ProgramHelper> favoritesProvider, javax.a.a_2<SessionService> retrofitFactoryProvider, javax.a.a_2<Tracker> trackerProvider, javax.a.a_2<MessageNotifier> notifierProvider, javax.a.a_2<RecordingSnackbarHelper> snackbarProvider, javax.a.a_2<SessionStore> sessionManagerProvider,
-                                                                                javax.a.a_2<RecordingDataSource> recordingsProvider, javax.a.a_2<ChannelRepository> programDataSourceProvider, javax.a.a_2<DialogBuilderFactory> dialogsProvider, javax.a.a_2<ProgramBottomSheetDialogFragment> bottomSheetProvider, javax.a.a_2<ZapiServiceStarter> playlistServiceProvider, javax.a.a_2<LocalRecordingService> localRecordingServiceProvider, javax.a.a_2<ProgramRecordingActions> componentProvider,
-                                                                                javax.a.a_2<ReactivePairSupplier> subscribeSchedulerProvider, javax.a.a_2<ReactiveSupplier> observeSchedulerProvider, javax.a.a_2<WatchManager> errorProvider, javax.a.a_2<PowerGuideLoader> actionProvider) {
+    public static dagger.internal.Factory<ProgramRecordingPresenter> create(dagger.MembersInjector<ProgramRecordingPresenter> membersInjector, javax.inject.Provider<RecordingListLoader> channelRepositoryProvider, javax.inject.Provider<n> fragmentManagerProvider, javax.inject.Provider<ResourceProvider> stringProvider, javax.inject.Provider<ProgramHelper> favoritesProvider, javax.inject.Provider<SessionService> retrofitFactoryProvider, javax.inject.Provider<Tracker> trackerProvider, javax.inject.Provider<MessageNotifier> notifierProvider, javax.inject.Provider<RecordingSnackbarHelper> snackbarProvider, javax.inject.Provider<SessionStore> sessionManagerProvider,
+                                                                                javax.inject.Provider<RecordingDataSource> recordingsProvider, javax.inject.Provider<ChannelRepository> programDataSourceProvider, javax.inject.Provider<DialogBuilderFactory> dialogsProvider, javax.inject.Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider, javax.inject.Provider<ZapiServiceStarter> playlistServiceProvider, javax.inject.Provider<LocalRecordingService> localRecordingServiceProvider, javax.inject.Provider<ProgramRecordingActions> componentProvider,
+                                                                                javax.inject.Provider<ReactivePairSupplier> subscribeSchedulerProvider, javax.inject.Provider<ReactiveSupplier> observeSchedulerProvider, javax.inject.Provider<WatchManager> errorProvider, javax.inject.Provider<PowerGuideLoader> actionProvider) {
         return new ProgramRecordingPresenterFactory(membersInjector, channelRepositoryProvider, fragmentManagerProvider, stringProvider, favoritesProvider, retrofitFactoryProvider, trackerProvider, notifierProvider, snackbarProvider, sessionManagerProvider, recordingsProvider, programDataSourceProvider, dialogsProvider, bottomSheetProvider, playlistServiceProvider, localRecordingServiceProvider, componentProvider, subscribeSchedulerProvider, observeSchedulerProvider, errorProvider, actionProvider);
     }
 

@@ -10,22 +10,22 @@ import com.lanvonex.core.service.retrofit.SessionService;
  * Creates a new RecordingListPresenter per get, then passes it with membersInjector to a.a.c.a and
  * returns that result.
  */
-public final class RecordingListPresenterFactory implements a.a.b_2 {
+public final class RecordingListPresenterFactory implements dagger.internal.Factory {
     /**
      * Always true, so the null asserts in the constructor never fail.
      */
     private static final boolean assertionsOff;
-    private final a.b_2<RecordingListPresenter> membersInjector;
+    private final dagger.MembersInjector<RecordingListPresenter> membersInjector;
 
-    private final javax.a.a_2<RecordingLoader> recordingsManagerProvider;
+    private final javax.inject.Provider<RecordingLoader> recordingsManagerProvider;
 
-    private final javax.a.a_2<ResourceProvider> stringProvider;
+    private final javax.inject.Provider<ResourceProvider> stringProvider;
 
-    private final javax.a.a_2<SessionStore> sessionManagerProvider;
+    private final javax.inject.Provider<SessionStore> sessionManagerProvider;
 
-    private final javax.a.a_2<AppPreferences> settingsProvider;
+    private final javax.inject.Provider<AppPreferences> settingsProvider;
 
-    private final javax.a.a_2<SessionService> retrofitFacadeProvider;
+    private final javax.inject.Provider<SessionService> retrofitFacadeProvider;
 
     @Override
     public Object get() {
@@ -35,9 +35,9 @@ public final class RecordingListPresenterFactory implements a.a.b_2 {
     /**
      * Only stores the providers; none is resolved until provide.
      */
-    public RecordingListPresenterFactory(a.b_2<RecordingListPresenter> membersInjector, javax.a.a_2<RecordingLoader> recordingsManagerProvider,
-                                         javax.a.a_2<ResourceProvider> stringProvider, javax.a.a_2<SessionStore> sessionManagerProvider, javax.a.a_2<AppPreferences> settingsProvider,
-                                         javax.a.a_2<SessionService> retrofitFacadeProvider) {
+    public RecordingListPresenterFactory(dagger.MembersInjector<RecordingListPresenter> membersInjector, javax.inject.Provider<RecordingLoader> recordingsManagerProvider,
+                                         javax.inject.Provider<ResourceProvider> stringProvider, javax.inject.Provider<SessionStore> sessionManagerProvider, javax.inject.Provider<AppPreferences> settingsProvider,
+                                         javax.inject.Provider<SessionService> retrofitFacadeProvider) {
         assert RecordingListPresenterFactory.assertionsOff || membersInjector != null;
         this.membersInjector = membersInjector;
         assert RecordingListPresenterFactory.assertionsOff || recordingsManagerProvider != null;
@@ -56,14 +56,14 @@ public final class RecordingListPresenterFactory implements a.a.b_2 {
         // Argument order must match the RecordingListPresenter constructor, with the
         // SessionService last.
         RecordingListPresenter instance = new RecordingListPresenter(recordingsManagerProvider.get(), stringProvider.get(), sessionManagerProvider.get(), settingsProvider.get(), retrofitFacadeProvider.get());
-        return a.a.c.a(membersInjector, instance);
+        return dagger.internal.MembersInjectors.injectMembers(membersInjector, instance);
     }
 
     /**
      * Static entry point with the constructor's arguments and order.
      */
-    public static a.a.b_2<RecordingListPresenter> create(a.b_2<RecordingListPresenter> membersInjector, javax.a.a_2<RecordingLoader> recordingsManagerProvider, javax.a.a_2<ResourceProvider> stringProvider, javax.a.a_2<SessionStore> sessionManagerProvider,
-                                                         javax.a.a_2<AppPreferences> settingsProvider, javax.a.a_2<SessionService> retrofitFacadeProvider) {
+    public static dagger.internal.Factory<RecordingListPresenter> create(dagger.MembersInjector<RecordingListPresenter> membersInjector, javax.inject.Provider<RecordingLoader> recordingsManagerProvider, javax.inject.Provider<ResourceProvider> stringProvider, javax.inject.Provider<SessionStore> sessionManagerProvider,
+                                                         javax.inject.Provider<AppPreferences> settingsProvider, javax.inject.Provider<SessionService> retrofitFacadeProvider) {
         return new RecordingListPresenterFactory(membersInjector, recordingsManagerProvider, stringProvider, sessionManagerProvider, settingsProvider, retrofitFacadeProvider);
     }
 
