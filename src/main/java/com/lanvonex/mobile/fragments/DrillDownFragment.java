@@ -129,7 +129,7 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    protected BroadcastReceiver createRefreshReceiver() {
+    protected BroadcastReceiver createReceiver() {
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctxt, Intent i) {
@@ -141,7 +141,7 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    protected IntentFilter createRefreshFilter() {
+    protected IntentFilter createIntentFilter() {
         return new IntentFilter("com.lanvonex.player.service.action.REFRESH_TVOD_RENTALS");
     }
 
@@ -251,7 +251,7 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    public TrackingObject getTrackingScreen() {
+    public TrackingObject getTrackingObject() {
         return Tracking.Screen.DRILLDOWN;
     }
 

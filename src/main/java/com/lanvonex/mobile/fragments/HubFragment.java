@@ -235,7 +235,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_hub;
     }
 
@@ -461,7 +461,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
     }
 
     @Override
-    public Tracking.TrackingObject getTrackingScreen() {
+    public Tracking.TrackingObject getTrackingObject() {
         switch (hubType) {
             case 2:
                 return Tracking.Screen.AVOD;
@@ -479,7 +479,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         int titleRes;
         switch (hubType) {
             case 2:

@@ -16,8 +16,8 @@ public class HubFragment_ViewBinding implements Unbinder {
         this.fragment = target;
         // Each call receives the root view, a layout id, a label for the field, and the expected
         // view class.
-        target.carrousels = Utils.b(view, R.id.hub_carrousels, "field 'carrousels'", RecyclerView.class);
-        target.hubRoot = Utils.b(view, R.id.hub_root, "field 'hubRoot'", LinearLayout.class);
+        target.carrousels = Utils.findRequiredViewAsType(view, R.id.hub_carrousels, "field 'carrousels'", RecyclerView.class);
+        target.hubRoot = Utils.findRequiredViewAsType(view, R.id.hub_root, "field 'hubRoot'", LinearLayout.class);
     }
 
     @Override

@@ -22,13 +22,13 @@ public class MobilePlayerFragment_ViewBinding implements Unbinder {
 
     // Each field takes its view from source by id. The label names the field, and the class is the
     // type the field expects. An id changed in the layout must be changed here as well.
-    target.mobileVideoControllerView = Utils.b(source, R.id.fragment_vp_controllers, "field 'mobileVideoControllerView'", MobileVideoControllerView.class);
-    target.videoPlayerView = Utils.b(source, R.id.fragment_vp_video, "field 'videoPlayerView'", VpView.class);
-    target.previewPlayerView = Utils.b(source, R.id.fragment_vp_preview_player, "field 'previewPlayerView'", PreviewPlayerView.class);
-    target.fragmentRootLayout = Utils.b(source, R.id.fragment_root, "field 'fragmentRootLayout'", ConstraintLayout.class);
-    target.videoPlayerAnchor = Utils.b(source, R.id.fragment_vp_root, "field 'videoPlayerAnchor'", RelativeLayout.class);
-    target.brandingDayAdContainer = Utils.b(source, R.id.fragment_vp_branding_day_ad_container, "field 'brandingDayAdContainer'", FrameLayout.class);
-    target.zapViewPager = Utils.b(source, R.id.fragment_vp_viewpager, "field 'zapViewPager'", ZappingViewPager.class);
+    target.mobileVideoControllerView = Utils.findRequiredViewAsType(source, R.id.fragment_vp_controllers, "field 'mobileVideoControllerView'", MobileVideoControllerView.class);
+    target.videoPlayerView = Utils.findRequiredViewAsType(source, R.id.fragment_vp_video, "field 'videoPlayerView'", VpView.class);
+    target.previewPlayerView = Utils.findRequiredViewAsType(source, R.id.fragment_vp_preview_player, "field 'previewPlayerView'", PreviewPlayerView.class);
+    target.fragmentRootLayout = Utils.findRequiredViewAsType(source, R.id.fragment_root, "field 'fragmentRootLayout'", ConstraintLayout.class);
+    target.videoPlayerAnchor = Utils.findRequiredViewAsType(source, R.id.fragment_vp_root, "field 'videoPlayerAnchor'", RelativeLayout.class);
+    target.brandingDayAdContainer = Utils.findRequiredViewAsType(source, R.id.fragment_vp_branding_day_ad_container, "field 'brandingDayAdContainer'", FrameLayout.class);
+    target.zapViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_vp_viewpager, "field 'zapViewPager'", ZappingViewPager.class);
   }
 
   @Override

@@ -65,7 +65,7 @@ public class TvodFragment extends BaseFragment implements HubFragment.TvodRental
     }
 
     @Override
-    protected void injectInto(FragmentInjector injector) {
+    protected void inject(FragmentInjector injector) {
         injector.inject(this);
     }
 
@@ -158,7 +158,7 @@ public class TvodFragment extends BaseFragment implements HubFragment.TvodRental
     }
 
     @Override
-    public Tracking.TrackingObject getTrackingScreen() {
+    public Tracking.TrackingObject getTrackingObject() {
         return Tracking.Screen.TVOD;
     }
 

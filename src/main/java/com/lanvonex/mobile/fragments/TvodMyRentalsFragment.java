@@ -74,7 +74,7 @@ public class TvodMyRentalsFragment extends BaseFragment
     }
 
     @Override
-    protected void injectInto(FragmentInjector injector) {
+    protected void inject(FragmentInjector injector) {
         injector.inject(this);
     }
 
@@ -187,7 +187,7 @@ public class TvodMyRentalsFragment extends BaseFragment
     }
 
     @Override
-    public Tracking.TrackingObject getTrackingScreen() {
+    public Tracking.TrackingObject getTrackingObject() {
         return Tracking.Screen.TVOD;
     }
 

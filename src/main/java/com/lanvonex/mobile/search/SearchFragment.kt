@@ -140,7 +140,7 @@ class SearchFragment : BaseFragment(), SearchContract.View2 {
         return searchPresenter.search(query)
     }
 
-    protected override fun injectDependencies(fragmentComponent: FragmentInjector) {
+    override fun inject(fragmentComponent: FragmentInjector) {
         fragmentComponent.inject(this)
     }
 

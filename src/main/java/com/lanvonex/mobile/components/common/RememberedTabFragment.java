@@ -20,7 +20,7 @@ public abstract class RememberedTabFragment extends TabFragment {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Any page other than 1 clears the flag.
 		preferences.setShowOnlyFavorites(position == 1);
 	}

@@ -20,7 +20,7 @@ import java.util.List;
  * Base for pager screens. Subclasses supply the pages through getTabs(), and this class wires the
  * pager and the tab strip.
  */
-public abstract class TabFragment extends BaseFragment implements ViewPager.f {
+public abstract class TabFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
 	FragmentNavigator adapter;
 
@@ -73,17 +73,17 @@ public abstract class TabFragment extends BaseFragment implements ViewPager.f {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// dummy implementation, override this to handle page switches
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// dummy implementation, override this to handle page scrolling
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// dummy implementation, override this to handle page scrolling state changes
 	}
 

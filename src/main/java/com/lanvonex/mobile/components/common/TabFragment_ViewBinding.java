@@ -17,12 +17,12 @@ public class TabFragment_ViewBinding implements Unbinder {
   public TabFragment_ViewBinding(TabFragment target, View source) {
     this.target = target;
 
-    target.viewPager = butterknife.a.b_2.b(source, R.id.fragment_tabs_viewpager, "field 'viewPager'", SwipeFixableViewPager.class);
-    target.pagerTabs = butterknife.a.b_2.b(source, R.id.fragment_tabs_slidingtablayout, "field 'pagerTabs'", SlidingTabLayout.class);
+    target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_tabs_viewpager, "field 'viewPager'", SwipeFixableViewPager.class);
+    target.pagerTabs = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_tabs_slidingtablayout, "field 'pagerTabs'", SlidingTabLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TabFragment target = this.target;
     // A second call throws, because the first call nulls target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

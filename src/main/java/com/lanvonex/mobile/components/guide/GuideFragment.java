@@ -74,7 +74,7 @@ public class GuideFragment
     }
 
     @Override
-    protected ActivityLifecycleListener getPresenter2() {
+    protected ActivityLifecycleListener getPresenter() {
         return this.presenter;
     }
 

@@ -24,7 +24,7 @@ public class GuideFragment_ViewBinding implements Unbinder {
         // One lookup serves both the field and the selection listener, so unbind can detach the
         // listener from the same view.
         View spinnerView = Utils.findRequiredView(view, R.id.fragment_guide_date_spinner, "field 'dateSpinner' and method 'spinnerItemSelected'");
-        target.dateSpinner = (Spinner) Utils.c(spinnerView, R.id.fragment_guide_date_spinner, "field 'dateSpinner'", Spinner.class);
+        target.dateSpinner = (Spinner) Utils.castView(spinnerView, R.id.fragment_guide_date_spinner, "field 'dateSpinner'", Spinner.class);
         this.dateSpinnerView = spinnerView;
         ((AdapterView) spinnerView).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -38,9 +38,9 @@ public class GuideFragment_ViewBinding implements Unbinder {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        target.webView = (ListenableWebView) Utils.b(view, R.id.fragment_guide_webview, "field 'webView'", ListenableWebView.class);
+        target.webView = (ListenableWebView) Utils.findRequiredViewAsType(view, R.id.fragment_guide_webview, "field 'webView'", ListenableWebView.class);
         target.guideContainerView = Utils.findRequiredView(view, R.id.fragment_guide_container, "field 'guideContainerView'");
-        target.progress = (LinearLayout) Utils.b(view, R.id.fragment_guide_progress, "field 'progress'", LinearLayout.class);
+        target.progress = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.fragment_guide_progress, "field 'progress'", LinearLayout.class);
     }
 
     @Override

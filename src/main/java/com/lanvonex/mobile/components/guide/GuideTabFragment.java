@@ -38,7 +38,7 @@ public class GuideTabFragment
     }
 
     @Override
-    protected ActivityLifecycleListener getPresenter2() {
+    protected ActivityLifecycleListener getPresenter() {
         return presenter;
     }
 
@@ -95,7 +95,7 @@ public class GuideTabFragment
         View nowButtonLayout = inflater.inflate(R.layout.guide_fragment_now_button_layout, container, false);
 
         CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(nowButtonLayout.getLayoutParams());
-        params.c_3 = Gravity.BOTTOM | Gravity.END;
+        params.gravity = Gravity.BOTTOM | Gravity.END;
 
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) parentView.findViewById(getCoordinatorLayoutId());
         coordinatorLayout.addView(nowButtonLayout, params);

@@ -21,7 +21,7 @@ public class GuideTabFragment_ViewBinding extends TabFragment_ViewBinding {
         this.target = guideTabFragment;
         // The button is required, so a missing id throws. Clicks are debounced.
         View buttonView = Utils.findRequiredView(view, R.id.guide_fragment_now_button, "field 'nowButton' and method 'onNowClicked'");
-        guideTabFragment.nowButton = (Button) Utils.c(buttonView, R.id.guide_fragment_now_button, "field 'nowButton'", Button.class);
+        guideTabFragment.nowButton = (Button) Utils.castView(buttonView, R.id.guide_fragment_now_button, "field 'nowButton'", Button.class);
         this.nowButtonView = buttonView;
         buttonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -15,7 +15,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     public LoginFragment_ViewBinding(LoginFragment target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.overlay_toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findOptionalViewAsType(source, R.id.overlay_toolbar, "field 'toolbar'", Toolbar.class);
         // Null on layouts without the overlay; LoginFragment checks for that before use.
         target.overlayView = source.findViewById(R.id.fullscreen_transparent_overlay);
         Resources res = source.getContext().getResources();

@@ -18,7 +18,7 @@ public class OnboardingFragment_ViewBinding implements Unbinder {
     public OnboardingFragment_ViewBinding(final OnboardingFragment target, View source) {
         this.target = target;
 
-        target.backgroundSimpleDraweeView = Utils.b(source, R.id.onboarding_background_simpledraweeview, "field 'backgroundSimpleDraweeView'", SimpleDraweeView.class);
+        target.backgroundSimpleDraweeView = Utils.findRequiredViewAsType(source, R.id.onboarding_background_simpledraweeview, "field 'backgroundSimpleDraweeView'", SimpleDraweeView.class);
         View view;
         // findRequiredView throws when the view is missing, so both buttons must exist in the
         // layout. The signup view is also kept as signupButton; the login view is only a click

@@ -14,7 +14,7 @@ public class OnboardingWebviewFragment_ViewBinding implements Unbinder {
     public OnboardingWebviewFragment_ViewBinding(OnboardingWebviewFragment target, View source) {
         this.target = target;
 
-        target.webView = Utils.b(source, R.id.shop_webview, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.shop_webview, "field 'webView'", WebView.class);
     }
 
     @Override

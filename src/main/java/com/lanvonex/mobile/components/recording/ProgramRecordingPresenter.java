@@ -2,7 +2,7 @@ package com.lanvonex.mobile.components.recording;
 
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 
 import com.google.common.base.i;
 import com.quickline.player.R;
@@ -53,7 +53,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
     /**
      * Fragment manager the bottom sheet is shown in; only showBottomSheet uses it.
      */
-    private final n fragmentManager;
+    private final FragmentManager fragmentManager;
     private final ResourceProvider stringProvider;
 
     private ProgramBottomSheetDialogFragment bottomSheet;
@@ -103,7 +103,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
      * ChannelRepository used for PVR channels is programDataSource. The order matches
      * ProgramRecordingPresenterFactory.provide.
      */
-    public ProgramRecordingPresenter(RecordingListLoader channelRepository, n fragmentManager, ResourceProvider stringProvider,
+    public ProgramRecordingPresenter(RecordingListLoader channelRepository, FragmentManager fragmentManager, ResourceProvider stringProvider,
                                      ProgramHelper programHelper, SessionService retrofitFacade,
                                      Tracker tracker, MessageNotifier notifier,
                                      RecordingSnackbarHelper snackbarHelper, SessionStore sessionManager,

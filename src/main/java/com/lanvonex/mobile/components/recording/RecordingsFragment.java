@@ -90,7 +90,7 @@ public class RecordingsFragment extends TabFragment implements RecordingListPres
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.playlist;
     }
 
@@ -106,7 +106,7 @@ public class RecordingsFragment extends TabFragment implements RecordingListPres
     }
 
     @Override
-    public Tracking.TrackingObject getTrackingScreen() {
+    public Tracking.TrackingObject getTrackingObject() {
         return Tracking.Screen.RECORDINGS;
     }
 

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.d;
-import android.support.v4.app.n;
+import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,13 +26,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Sheet showing a program title, an optional episode title, a channel logo and one row per
  * recording action.
  */
-public class ProgramBottomSheetDialogFragment extends d {
+public class ProgramBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
 	public static final String TAG = "ProgramBottomSheetDialogFragment";
 
@@ -53,9 +53,9 @@ public class ProgramBottomSheetDialogFragment extends d {
 	@BindView(R.id.divider)
 	View divider;
 
-	private BottomSheetBehavior.a_2 behaviorCallback = new BottomSheetBehavior.a_2() {
+	private BottomSheetBehavior.BottomSheetCallback behaviorCallback = new BottomSheetBehavior.BottomSheetCallback() {
 		@Override
-		public void a(View view, int newState) {
+		public void onStateChanged(View view, int newState) {
 			// Reaching the hidden state dismisses the whole fragment, not just the sheet view.
 			if (newState == BottomSheetBehavior.STATE_HIDDEN) {
 				dismissSafely();
@@ -63,7 +63,7 @@ public class ProgramBottomSheetDialogFragment extends d {
 		}
 
 		@Override
-		public void a(View bottomSheet, float slideOffset) {
+		public void onSlide(View bottomSheet, float slideOffset) {
 			// This method has to be implemented, but you don't have to use it :)
 		}
 	};
@@ -97,18 +97,18 @@ public class ProgramBottomSheetDialogFragment extends d {
 		super.setupDialog(dialog, style);
 		View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sheet, null);
 		// Views are bound to contentView before it is handed to the dialog.
-		ButterKnife.a(this, contentView);
+		ButterKnife.bind(this, contentView);
 		dialog.setContentView(contentView);
 
 		// Setting the behavior with the callback
-		CoordinatorLayout.e params =
-				(CoordinatorLayout.e) ((View) contentView.getParent()).getLayoutParams();
+		CoordinatorLayout.LayoutParams params =
+				(CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
 		// The parent and its layout params exist only after setContentView. When no behavior is
 		// attached, expanding and the hide callback are skipped.
-		BottomSheetBehavior behavior = (BottomSheetBehavior) params.b();
+		BottomSheetBehavior behavior = (BottomSheetBehavior) params.getBehavior();
 		if (behavior != null) {
-			behavior.b(BottomSheetBehavior.STATE_EXPANDED);
-			behavior.a(behaviorCallback);
+			behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+			behavior.setBottomSheetCallback(behaviorCallback);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class ProgramBottomSheetDialogFragment extends d {
 	 * data has to be set through this method before the sheet starts, because bindContent reads it
 	 * with no null check.
 	 */
-	public void showSheet(n ft, ProgramBottomSheetData data) {
+	public void showSheet(FragmentManager ft, ProgramBottomSheetData data) {
 		this.data = data;
 		show(ft, TAG);
 	}
@@ -177,9 +177,9 @@ public class ProgramBottomSheetDialogFragment extends d {
 		programTitleTextView.setText(data.getTitle());
 
 		String episodeTitle = data.getEpisodeTitle();
-		// If c_2.b accepts the title, the episode row is GONE and its space collapses. The info
+		// If the title is blank, the episode row is GONE and its space collapses. The info
 		// view below turns only INVISIBLE and keeps its space.
-		if (!c_2.b(episodeTitle)) {
+		if (!StringUtils.isBlank(episodeTitle)) {
 			episodeTitleTextView.setText(episodeTitle);
 			episodeTitleTextView.setVisibility(View.VISIBLE);
 		} else {

@@ -1,8 +1,8 @@
 package com.lanvonex.mobile.components.common.tabs;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.lanvonex.core.provider.LocaleProvider;
 import com.lanvonex.core.provider.ResourceProvider;
@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * Page count, fragments and titles all come from the tab list held here.
  */
-public class FragmentNavigator extends q {
+public class FragmentNavigator extends FragmentStatePagerAdapter {
 	private final List<FragmentTab> tabs;
 	private final ResourceProvider resourceProvider;
 	private final LocaleProvider localeProvider;
 
-	public FragmentNavigator(ResourceProvider resourceProvider, n fm, LocaleProvider localeProvider) {
+	public FragmentNavigator(ResourceProvider resourceProvider, FragmentManager fm, LocaleProvider localeProvider) {
 		super(fm);
 		this.resourceProvider = resourceProvider;
 		this.localeProvider = localeProvider;
@@ -33,23 +33,23 @@ public class FragmentNavigator extends q {
 	}
 
 	public Fragment getFragment(int position) {
-		return (Fragment) a(null, position);
+		return (Fragment) instantiateItem(null, position);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		FragmentTab tab = tabs.get(position);
 		// Creates a new fragment on every call. No instance is kept here.
 		return tab.createFragment();
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return tabs.size();
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		FragmentTab tab = tabs.get(position);
 		// The title is uppercased with the provider's locale, not the default one.
 		return resourceProvider.getString(tab.getTitleResId()).toUpperCase(localeProvider.getLocale());

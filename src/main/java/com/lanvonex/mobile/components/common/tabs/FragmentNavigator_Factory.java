@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.common.tabs;
 
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 
 import com.lanvonex.core.provider.LocaleProvider;
 import com.lanvonex.core.provider.ResourceProvider;
@@ -20,14 +20,14 @@ public final class FragmentNavigator_Factory implements Factory<FragmentNavigato
 
     private final Provider<ResourceProvider> resourceProvider;
 
-    private final Provider<n> fragmentManagerProvider;
+    private final Provider<FragmentManager> fragmentManagerProvider;
 
     private final Provider<LocaleProvider> localeProvider;
 
     public FragmentNavigator_Factory(
             MembersInjector<FragmentNavigator> membersInjector,
             Provider<ResourceProvider> resourceProvider,
-            Provider<n> fragmentManagerProvider,
+            Provider<FragmentManager> fragmentManagerProvider,
             Provider<LocaleProvider> localeProvider) {
         // These asserts act only when assertions are enabled.
         assert membersInjector != null;
@@ -56,7 +56,7 @@ public final class FragmentNavigator_Factory implements Factory<FragmentNavigato
     public static Factory<FragmentNavigator> create(
             MembersInjector<FragmentNavigator> membersInjector,
             Provider<ResourceProvider> resourceProvider,
-            Provider<n> fragmentManagerProvider,
+            Provider<FragmentManager> fragmentManagerProvider,
             Provider<LocaleProvider> localeProvider) {
         return new FragmentNavigator_Factory(
                 membersInjector, resourceProvider, fragmentManagerProvider, localeProvider);
