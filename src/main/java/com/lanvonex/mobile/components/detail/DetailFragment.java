@@ -129,7 +129,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutRes() {
         // The mini flag comes from the Factory arguments. If there are no arguments or no flag,
         // the full layout is used. DetailsActivity always passes false, so it always gets the full
         // layout.
@@ -147,7 +147,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailView {
     }
 
     @Override
-    protected BroadcastReceiver getBroadcastReceiver() {
+    protected BroadcastReceiver createReceiver() {
         // A new receiver is built on every call. Every intent it gets, including its action, goes
         // to the presenter unchanged.
         return new BroadcastReceiver() {
@@ -159,7 +159,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailView {
     }
 
     @Override
-    protected IntentFilter getIntentFilter() {
+    protected IntentFilter createIntentFilter() {
         // Only this one action is delivered to the receiver above.
         return new IntentFilter("com.lanvonex.player.service.event.ACTIVATE_RECALL");
     }
@@ -547,7 +547,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailView {
     public static class Factory {
         /**
          * hasDetails is stored under the mini-details key, so true selects the mini layout in
-         * getLayoutId.
+         * getContentLayoutRes.
          */
         public DetailFragment createChannelFragment(String channelCid, long programId, boolean hasDetails) {
             DetailFragment fragment = new DetailFragment();

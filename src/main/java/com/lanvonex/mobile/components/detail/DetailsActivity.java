@@ -147,12 +147,12 @@ public class DetailsActivity extends BaseActivity implements DetailFragment.Host
             finish();
         } else {
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.details_container, detailFragment, "DETAIL_FRAGMENT_TAG")
-                    .c();
+                    .replace(R.id.details_container, detailFragment, "DETAIL_FRAGMENT_TAG")
+                    .commit();
         }
 
         if (featureProvider.isConnected()) {
-            android.support.v4.app.a_2.c(this);
+            android.support.v4.app.ActivityCompat.postponeEnterTransition(this);
         }
     }
 

@@ -30,7 +30,7 @@ public final class DetailsActivity_MembersInjector implements MembersInjector<De
     private final Provider<ConnectivityProvider> featureProvider;
     private final Provider<Tracker> trackingProvider;
     private final Provider<PowerGuideLoader> componentProvider;
-    private final Provider<DetailFragment.FragmentFactory> detailFactoryProvider;
+    private final Provider<DetailFragment.Factory> detailFactoryProvider;
 
     /**
      * Parameter order differs from field order and must stay in step with create(), which forwards
@@ -43,7 +43,7 @@ public final class DetailsActivity_MembersInjector implements MembersInjector<De
                                            Provider<PowerGuideLoader> componentProvider,
                                            Provider<ConnectivityProvider> featureProvider,
                                            Provider<com.lanvonex.core.provider.AndroidOsProvider> sdkChecker,
-                                           Provider<DetailFragment.FragmentFactory> detailFactoryProvider) {
+                                           Provider<DetailFragment.Factory> detailFactoryProvider) {
         if (!assertionsOff && trackingProvider == null) {
             throw new AssertionError();
         }
@@ -85,7 +85,7 @@ public final class DetailsActivity_MembersInjector implements MembersInjector<De
                                                   Provider<PowerGuideLoader> componentProvider,
                                                   Provider<ConnectivityProvider> featureProvider,
                                                   Provider<com.lanvonex.core.provider.AndroidOsProvider> sdkChecker,
-                                                  Provider<DetailFragment.FragmentFactory> detailFactoryProvider) {
+                                                  Provider<DetailFragment.Factory> detailFactoryProvider) {
         return new DetailsActivity_MembersInjector(
                 trackingProvider,
                 channelProvider,

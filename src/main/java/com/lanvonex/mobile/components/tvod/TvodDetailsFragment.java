@@ -259,7 +259,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutRes() {
         return R.layout.fragment_tvod_detail;
     }
 
@@ -534,7 +534,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
 
         final Intent mIntent = new Intent(getContext(), TrailerPlayerActivity.class);
         mIntent.putExtra("bundle_args_tvod_trailer", streamInfo);
-        android.support.v4.app.a_2.a(getContext(), mIntent, null);
+        android.support.v4.app.ActivityCompat.startActivity(getContext(), mIntent, null);
     }
 
     /**
