@@ -69,7 +69,7 @@ public final class EasycastOnboardingPresenter implements DelayedRunner.Callback
                 // dialog.
                 if (this.fragmentManager.findFragmentByTag("EASYCAST_ONBOARDING_DIALOG") != null) {
                     Fragment fragment = this.fragmentManager.findFragmentByTag("EASYCAST_ONBOARDING_DIALOG");
-                    Intrinsics.a((Object) fragment, "fragmentManager.findFrag…SYCAST_ONBOARDING_DIALOG)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fragment, "fragmentManager.findFrag…SYCAST_ONBOARDING_DIALOG)");
                     if (fragment.isAdded()) {
                         return;
                     }
@@ -99,18 +99,18 @@ public final class EasycastOnboardingPresenter implements DelayedRunner.Callback
 
     @Override
     public void onRoutesRemoved(List<? extends MediaRouter.RouteInfo> list) {
-        Intrinsics.b(list, "routes");
+        Intrinsics.checkParameterIsNotNull(list, "routes");
         showOnboardingIfNeeded();
     }
 
     @Override
     public void onRoutesAdded(List<? extends MediaRouter.RouteInfo> list) {
-        Intrinsics.b(list, "routes");
+        Intrinsics.checkParameterIsNotNull(list, "routes");
     }
 
     @Override
     public void onTimeout() {
-        if (!this.fragmentManager.f()) {
+        if (!this.fragmentManager.isStateSaved()) {
             this.onboardingDialog.dismiss();
         }
     }
@@ -132,13 +132,13 @@ public final class EasycastOnboardingPresenter implements DelayedRunner.Callback
      * single instances.
      */
     public EasycastOnboardingPresenter(EasycastDialogFactory easycastDialogFactory, CastManager castManager, FragmentManager fragmentManager, DelayedRunner delayedRunner, AppPreferences appPreferences, ResourceProvider resourceProvider, AppConfig appConfig) {
-        Intrinsics.b(easycastDialogFactory, "dialogImplFactory");
-        Intrinsics.b(castManager, "easycastManager");
-        Intrinsics.b(fragmentManager, "fragmentManager");
-        Intrinsics.b(delayedRunner, "onboardingTimer");
-        Intrinsics.b(appPreferences, "appPrefs");
-        Intrinsics.b(resourceProvider, "stringProvider");
-        Intrinsics.b(appConfig, "variant");
+        Intrinsics.checkParameterIsNotNull(easycastDialogFactory, "dialogImplFactory");
+        Intrinsics.checkParameterIsNotNull(castManager, "easycastManager");
+        Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
+        Intrinsics.checkParameterIsNotNull(delayedRunner, "onboardingTimer");
+        Intrinsics.checkParameterIsNotNull(appPreferences, "appPrefs");
+        Intrinsics.checkParameterIsNotNull(resourceProvider, "stringProvider");
+        Intrinsics.checkParameterIsNotNull(appConfig, "variant");
         this.easycastManager = castManager;
         this.fragmentManager = fragmentManager;
         this.onboardingTimer = delayedRunner;
@@ -146,10 +146,10 @@ public final class EasycastOnboardingPresenter implements DelayedRunner.Callback
         this.stringProvider = resourceProvider;
         this.variant = appConfig;
         CastOnboardingDialogFragment castOnboardingDialogFragment = easycastDialogFactory.easycastOnboardingDialog();
-        Intrinsics.a((Object) castOnboardingDialogFragment, "dialogImplFactory.easycastOnboardingDialog");
+        Intrinsics.checkExpressionValueIsNotNull((Object) castOnboardingDialogFragment, "dialogImplFactory.easycastOnboardingDialog");
         this.onboardingDialog = castOnboardingDialogFragment;
         EasycastFullOnboardingDialog easycastFullOnboardingDialog = easycastDialogFactory.easycastFullOnboardingDialog();
-        Intrinsics.a((Object) easycastFullOnboardingDialog, "dialogImplFactory.easycastFullOnboardingDialog");
+        Intrinsics.checkExpressionValueIsNotNull((Object) easycastFullOnboardingDialog, "dialogImplFactory.easycastFullOnboardingDialog");
         this.fullOnboardingDialog = easycastFullOnboardingDialog;
     }
 
