@@ -43,6 +43,8 @@ class AudioSubtitleBottomSheet : BottomSheetDialogFragment(), LifecycleRegistrar
         return itemView
     }
 
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

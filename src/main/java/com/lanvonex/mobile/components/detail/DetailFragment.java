@@ -25,7 +25,7 @@ import com.quickline.player.R;
 import com.lanvonex.core.ActivityLifecycleListener;
 import com.lanvonex.core.AppConfig;
 import com.lanvonex.core.ConfigChangeListener;
-import com.lanvonex.core.component.adapter.TabAdapter;
+import com.lanvonex.core.component.tabs.TabAdapter;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.di.fragments.FragmentInjector;
 import com.lanvonex.core.loader.RecordingLoader;

@@ -36,7 +36,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.quickline.player.R;
-import com.lanvonex.core.component.details.TabAdapter;
+import com.lanvonex.core.component.tabs.TabAdapter;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.di.fragments.FragmentInjector;
 import com.lanvonex.core.model.StreamInfo;
@@ -269,7 +269,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleText() {
         return R.string.tvod;
     }
 
@@ -467,7 +467,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
 
         String infoLine = tvodFilmHelper.buildInfoLine(film);
 
-        tabAdapter.setInfo(infoLine);
+        tabAdapter.setMetadata(infoLine);
         // Setting the adapter again on each redraw refreshes the tab pages with the new texts.
         detailsPager.setAdapter(tabAdapter);
         detailsPagerTabs.setViewPager(detailsPager);

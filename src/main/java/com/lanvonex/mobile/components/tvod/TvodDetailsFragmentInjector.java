@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.tvod;
 
-import com.lanvonex.core.component.tab.TabAdapter;
+import com.lanvonex.core.component.tabs.TabAdapter;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.provider.AndroidOsProvider;
 import com.lanvonex.core.provider.BroadcastManager;
