@@ -18,7 +18,7 @@ import java.util.Map;
  * Keeps the playlist hint in step with the number of recordings the loader reports.
  */
 public class RecordingListPresenter
-        extends PlaylistHintPresenter<RecordingListPresenter.View2>
+        extends PlaylistHintPresenter<RecordingListPresenter.RecordingsView>
         implements RecordingLoaderBase.Listener {
 
     private final RecordingLoader recordingsManager;
@@ -68,7 +68,7 @@ public class RecordingListPresenter
         updateHint(recordings.size());
     }
 
-    interface View2 extends PlaylistHintPresenter.PlaylistHintView {
+    interface RecordingsView extends PlaylistHintPresenter.PlaylistHintView {
     }
 
 }

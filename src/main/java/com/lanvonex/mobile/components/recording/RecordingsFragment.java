@@ -67,7 +67,7 @@ public class RecordingsFragment extends TabFragment implements RecordingListPres
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class RecordingsFragment extends TabFragment implements RecordingListPres
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.detachView();
+        presenter.clearView();
     }
 
     @Override
