@@ -149,7 +149,7 @@ public final class ConsentDialogPresenter extends LifecyclePresenter<ConsentView
         return new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                updateConsent(consentInfo.getIdentifier(), "");
+                updateConsent(consentInfo.getIdentifier(), "0");
                 moveToNextDialog();
             }
         };
@@ -160,7 +160,7 @@ public final class ConsentDialogPresenter extends LifecyclePresenter<ConsentView
         return new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                updateConsent(consentInfo.getIdentifier(), "");
+                updateConsent(consentInfo.getIdentifier(), "1");
                 moveToNextDialog();
             }
         };

@@ -566,6 +566,6 @@ public class SetTopBoxClient {
     }
 
     private static boolean isBlank(String str) {
-        return com.appboy.f.i.b(str);
+        return com.appboy.support.StringUtils.isNullOrBlank(str);
     }
 }
