@@ -87,7 +87,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
     private TvodRentalListener tvodListener;
     private int orientation;
     private SponsoredTeasable sponsoredAd;
-    private com.google.android.gms.ads.a.e adView;
+    private com.google.android.gms.ads.doubleclick.PublisherAdView adView;
 
     /**
      * Use this for hub type 3. pageId must be non-empty for type 3, or onCreate throws.
@@ -353,7 +353,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
         }
         // The ad view is removed from hubRoot before super tears down the view.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             hubRoot.removeView(adView);
         }
         super.onDestroyView();
@@ -695,11 +695,11 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
         }
         // Any earlier ad view is replaced, so hubRoot holds at most one.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             hubRoot.removeView(adView);
         }
 
-        adView = new com.google.android.gms.ads.a.e(getContext());
+        adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(getContext());
         // Added as the first child of hubRoot, ahead of the carousels.
         hubRoot.addView(adView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         apiService.getSponsoredAd(sponsoredAd.style, pageId, new ZapiCallback<AdResponse>() {

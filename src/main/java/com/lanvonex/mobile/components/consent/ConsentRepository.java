@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.consent;
 import com.lanvonex.core.model.ConsentInfo;
 import com.lanvonex.core.service.retrofit.ZapiApi;
 
-import io.reactivex.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -17,16 +17,16 @@ public final class ConsentRepository {
         this.zapiInterface = zapiInterface;
     }
 
-    public final u<List<ConsentInfo>> getConsentList() {
-        u<List<ConsentInfo>> consentList = this.zapiInterface.getConsents().b(ConsentListMapper.INSTANCE);
+    public final Single<List<ConsentInfo>> getConsentList() {
+        Single<List<ConsentInfo>> consentList = this.zapiInterface.getConsents().map(ConsentListMapper.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(consentList, "zapiInterface.consentLis…nfoList\n                }");
         return consentList;
     }
 
-    public final u<Boolean> updateConsent(String consent, String value) {
+    public final Single<Boolean> updateConsent(String consent, String value) {
         Intrinsics.checkParameterIsNotNull(consent, "consent");
         Intrinsics.checkParameterIsNotNull(value, "value");
-        u<Boolean> updateResult = this.zapiInterface.updateConsent(consent, value).b(UpdateResultMapper.INSTANCE);
+        Single<Boolean> updateResult = this.zapiInterface.updateConsent(consent, value).map(UpdateResultMapper.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(updateResult, "zapiInterface.updateCons…t.isSuccess\n            }");
         return updateResult;
     }

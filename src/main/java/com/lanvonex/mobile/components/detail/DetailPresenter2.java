@@ -36,7 +36,7 @@ import org.joda.time.Instant;
  * updateLayoutState, and the fragment and ad are refreshed only when that reports a change.
  */
 public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.DetailView> implements CastManager.RouteListener, WatchManager.WatchListener {
-    private final com.google.android.gms.ads.a_2 adListener;
+    private final com.google.android.gms.ads.AdListener adListener;
     private final Resources resources;
     private final WatchManager watchManager;
     private final EpgRepository2 epgRepository;
@@ -49,7 +49,7 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
     private final CastManager easycastManager;
     private LayoutState layoutState;
     private PowerGuide powerGuide;
-    private com.google.android.gms.ads.a.e adView;
+    private com.google.android.gms.ads.doubleclick.PublisherAdView adView;
     private Disposable powerGuideDisposable;
     private Disposable adDisposable;
     private final int buttonHeight;
@@ -68,18 +68,18 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
     @Override
     public void onResume() {
         super.onResume();
-        com.google.android.gms.ads.a.e adView = this.adView;
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = this.adView;
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.google.android.gms.ads.a.e adView = this.adView;
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = this.adView;
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -100,9 +100,9 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.google.android.gms.ads.a.e adView = this.adView;
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = this.adView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -323,22 +323,22 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
         }), (Consumer) AdErrorHandler.INSTANCE);
     }
 
-    public final com.google.android.gms.ads.a_2 getAdListener() {
+    public final com.google.android.gms.ads.AdListener getAdListener() {
         return this.adListener;
     }
 
     private final void hideAd() {
         // Clears the field and hides the ad area even when no ad exists, so callers can use this
         // unconditionally.
-        com.google.android.gms.ads.a.e adView = this.adView;
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = this.adView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             if (super.getView() != null) {
                 super.getView().removeAdView(adView);
             }
         }
 
-        this.adView = (com.google.android.gms.ads.a.e) null;
+        this.adView = (com.google.android.gms.ads.doubleclick.PublisherAdView) null;
         if (super.getView() != null) {
             super.getView().setAdVisibility(8);
         }
@@ -398,10 +398,10 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
         // a change.
         this.layoutState = new LayoutState(false, false, false, false, (StreamInfo) null);
         this.buttonHeight = this.resources.getDimensionPixelSize(R.dimen.button_height);
-        this.adListener = (com.google.android.gms.ads.a_2) new com.google.android.gms.ads.a_2() {
+        this.adListener = (com.google.android.gms.ads.AdListener) new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                com.google.android.gms.ads.a.e adView = DetailPresenter2.this.adView;
+            public void onAdLoaded() {
+                com.google.android.gms.ads.doubleclick.PublisherAdView adView = DetailPresenter2.this.adView;
                 // Does nothing if the ad was hidden or replaced before this callback fired.
                 if (adView != null) {
                     if (DetailPresenter2.this.getView() != null) {
@@ -418,7 +418,7 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
             }
 
             @Override
-            public void a(int p0) {
+            public void onAdFailedToLoad(int p0) {
                 // Any call with an int argument removes the ad.
                 DetailPresenter2.this.hideAd();
             }
@@ -510,9 +510,9 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
 
         void clearDetailFragment();
 
-        void showAdView(com.google.android.gms.ads.a.e adView);
+        void showAdView(com.google.android.gms.ads.doubleclick.PublisherAdView adView);
 
-        void removeAdView(com.google.android.gms.ads.a.e adView);
+        void removeAdView(com.google.android.gms.ads.doubleclick.PublisherAdView adView);
 
         boolean isViewReady();
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.support.v4.app.FragmentManager;
 
-import com.google.common.base.i;
+import com.google.common.base.Optional;
 import com.quickline.player.R;
 import com.lanvonex.core.component.localrecording.LocalRecordingService;
 import com.lanvonex.core.component.recording.PowerGuideLoader;
@@ -85,18 +85,18 @@ public class ProgramRecordingPresenter extends RecordingPresenter
     private final DialogBuilderFactory dialogs;
     private final RecordingSnackbarHelper snackbarHelper;
     private final ZapiServiceStarter playlistService;
-    private io.reactivex.b.c stopRecordingSubscription;
+    private io.reactivex.disposables.Disposable stopRecordingSubscription;
     private final ReactivePairSupplier subscribeScheduler;
     private final ReactiveSupplier observeScheduler;
-    private io.reactivex.b.c localRecordingSubscription;
-    private io.reactivex.b.c channelsSubscription;
+    private io.reactivex.disposables.Disposable localRecordingSubscription;
+    private io.reactivex.disposables.Disposable channelsSubscription;
     private final ChannelRepository channelRepository;
     /**
-     * Gets the current recording, wrapped by i.b, on every bindState. getRecordingInfoObservable
+     * Gets the current recording, wrapped by Optional.fromNullable, on every bindState. getRecordingInfoObservable
      * hands out this same subject.
      */
-    public io.reactivex.i.b_2<i<RecordingInfo>> recordingInfoSubject =
-            io.reactivex.i.b_2.j();
+    public io.reactivex.subjects.BehaviorSubject<Optional<RecordingInfo>> recordingInfoSubject =
+            io.reactivex.subjects.BehaviorSubject.create();
 
     /**
      * The RecordingListLoader parameter named channelRepository only goes to super. The
@@ -143,14 +143,14 @@ public class ProgramRecordingPresenter extends RecordingPresenter
         // replacing any earlier channelsSubscription.
         super.setProgramProvider(programProvider);
         if (channelsSubscription != null) {
-            channelsSubscription.a();
+            channelsSubscription.dispose();
         }
         // Each emission replaces channels, which sets favorite order. On error the last list is
         // kept and the error is only logged.
         channelsSubscription = channelRepository.getPvrChannels()
-                .b(subscribeScheduler.fetchPrimary())
-                .a(observeScheduler.fetch())
-                .a(new io.reactivex.c.f<List<ChannelData>>() {
+                .subscribeOn(subscribeScheduler.fetchPrimary())
+                .observeOn(observeScheduler.fetch())
+                .subscribe(new io.reactivex.functions.Consumer<List<ChannelData>>() {
                     @Override
                     public void accept(List<ChannelData> list) throws Exception {
                         setChannels(list);
@@ -159,7 +159,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
                     public void setChannels(List<ChannelData> list) {
                         channels = list;
                     }
-                }, new io.reactivex.c.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleChannelsError(throwable);
@@ -178,15 +178,15 @@ public class ProgramRecordingPresenter extends RecordingPresenter
         super.onStop();
         recordingCallback2 = null;
         if (channelsSubscription != null) {
-            channelsSubscription.a();
+            channelsSubscription.dispose();
             channelsSubscription = null;
         }
         if (localRecordingSubscription != null) {
-            localRecordingSubscription.a();
+            localRecordingSubscription.dispose();
             localRecordingSubscription = null;
         }
         if (stopRecordingSubscription != null) {
-            stopRecordingSubscription.a();
+            stopRecordingSubscription.dispose();
             stopRecordingSubscription = null;
         }
     }
@@ -201,9 +201,9 @@ public class ProgramRecordingPresenter extends RecordingPresenter
         }
 
         if (localRecordingSubscription != null) {
-            localRecordingSubscription.a();
+            localRecordingSubscription.dispose();
         }
-        // This check comes after the a() call on localRecordingSubscription, so the field keeps
+        // This check comes after the dispose() call on localRecordingSubscription, so the field keeps
         // its old value when there is no program id.
         if (getProgramId() == null) {
             return;
@@ -211,9 +211,9 @@ public class ProgramRecordingPresenter extends RecordingPresenter
 
         localRecordingSubscription = localRecordingService
                 .fetchLocalRecordings(getProgramId(), false)
-                .b(subscribeScheduler.fetchPrimary())
-                .a(observeScheduler.fetch())
-                .a(new io.reactivex.c.f<List<LocalRecordingInfo>>() {
+                .subscribeOn(subscribeScheduler.fetchPrimary())
+                .observeOn(observeScheduler.fetch())
+                .subscribe(new io.reactivex.functions.Consumer<List<LocalRecordingInfo>>() {
                     @Override
                     public void accept(List<LocalRecordingInfo> list) throws Exception {
                         handleLocalRecordings(list);
@@ -227,7 +227,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
                                           recordings.get(0));
                         updateViews();
                     }
-                }, new io.reactivex.c.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleLocalRecordingError(throwable);
@@ -257,7 +257,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
         // Runs after the base binding, so getCurrentRecording reflects the new state before it is
         // published and the sheet actions are rebuilt.
         super.bindState(state);
-        recordingInfoSubject.a_(i.b(getCurrentRecording()));
+        recordingInfoSubject.onNext(Optional.fromNullable(getCurrentRecording()));
         showBottomSheetActions(state.getActions());
     }
 
@@ -377,9 +377,9 @@ public class ProgramRecordingPresenter extends RecordingPresenter
         // Overwrites stopRecordingSubscription without calling a() on the previous value first.
         stopRecordingSubscription =
                 localRecordingService.stopLocalRecording(getLocalRecording().getRecordingId())
-                .b(subscribeScheduler.fetchPrimary())
-                .a(observeScheduler.fetch())
-                .a(new io.reactivex.c.f<LocalRecorderStatusResponse>() {
+                .subscribeOn(subscribeScheduler.fetchPrimary())
+                .observeOn(observeScheduler.fetch())
+                .subscribe(new io.reactivex.functions.Consumer<LocalRecorderStatusResponse>() {
                     @Override
                     public void accept(LocalRecorderStatusResponse localRecorderStatusResponse)
                             throws Exception {
@@ -390,7 +390,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
                             throws Exception {
                         notifier.showMessage(R.string.local_recordings_stop_recording);
                     }
-                }, new io.reactivex.c.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleStopError(throwable);
@@ -634,9 +634,9 @@ public class ProgramRecordingPresenter extends RecordingPresenter
         // Shares localRecordingSubscription with refresh, so whichever is started last owns the
         // field.
         localRecordingSubscription = localRecordingService.scheduleLocalRecording(programId.longValue())
-                .b(subscribeScheduler.fetchPrimary())
-                .a(observeScheduler.fetch())
-                .a(new io.reactivex.c.f<LocalRecordingResponse>() {
+                .subscribeOn(subscribeScheduler.fetchPrimary())
+                .observeOn(observeScheduler.fetch())
+                .subscribe(new io.reactivex.functions.Consumer<LocalRecordingResponse>() {
                     @Override
                     public void accept(LocalRecordingResponse localRecordingResponse)
                             throws Exception {
@@ -647,7 +647,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
                             throws Exception {
                         notifier.showMessage(R.string.local_recordings_schedule_recording);
                     }
-                }, new io.reactivex.c.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleScheduleError(throwable);
@@ -688,7 +688,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
     /**
      * The same subject bindState writes to.
      */
-    public io.reactivex.m<i<RecordingInfo>> getRecordingInfoObservable() {
+    public io.reactivex.Observable<Optional<RecordingInfo>> getRecordingInfoObservable() {
         return recordingInfoSubject;
     }
 }

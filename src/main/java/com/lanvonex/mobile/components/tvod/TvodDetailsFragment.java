@@ -482,7 +482,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
             // the plain image.
             ImageRequest imageRequest = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(imageUrl))
-                    .setPostprocessor(new com.facebook.imagepipeline.i.a_2(25))
+                    .setPostprocessor(new com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor(25))
                     .build();
             DraweeController drawController = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(imageRequest)

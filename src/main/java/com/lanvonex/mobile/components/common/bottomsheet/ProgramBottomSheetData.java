@@ -2,7 +2,7 @@ package com.lanvonex.mobile.components.common.bottomsheet;
 
 import android.net.Uri;
 
-import kotlin.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder for one sheet. equals, hashCode and toString all cover the five fields.
@@ -15,9 +15,9 @@ public final class ProgramBottomSheetData {
     private final String trackingReferenceLabel;
 
     public ProgramBottomSheetData(String title, String episodeTitle, Uri channelLogo, boolean infoVisibility, String trackingReferenceLabel) {
-        // Only trackingReferenceLabel goes through f.b. The other fields are stored as given,
+        // Only trackingReferenceLabel goes through the null check. The other fields are stored as given,
         // nulls included.
-        f.b(trackingReferenceLabel, "trackingReferenceLabel");
+        Intrinsics.checkParameterIsNotNull(trackingReferenceLabel, "trackingReferenceLabel");
         this.title = title;
         this.episodeTitle = episodeTitle;
         this.channelLogo = channelLogo;
@@ -51,7 +51,7 @@ public final class ProgramBottomSheetData {
             if (other instanceof ProgramBottomSheetData) {
                 ProgramBottomSheetData that = (ProgramBottomSheetData)other;
                 // All five fields must match.
-                if (f.a((Object)this.title, (Object)that.title) && f.a((Object)this.episodeTitle, (Object)that.episodeTitle) && f.a(this.channelLogo, that.channelLogo) && this.infoVisibility == that.infoVisibility && f.a((Object)this.trackingReferenceLabel, (Object)that.trackingReferenceLabel)) {
+                if (Intrinsics.areEqual((Object)this.title, (Object)that.title) && Intrinsics.areEqual((Object)this.episodeTitle, (Object)that.episodeTitle) && Intrinsics.areEqual(this.channelLogo, that.channelLogo) && this.infoVisibility == that.infoVisibility && Intrinsics.areEqual((Object)this.trackingReferenceLabel, (Object)that.trackingReferenceLabel)) {
                     return true;
                 }
             }
