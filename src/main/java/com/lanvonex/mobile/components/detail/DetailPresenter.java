@@ -256,7 +256,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
     }
 
     private void subscribeRecordingInfo() {
-        Disposable disposable = recordingPresenter.observeRecording().a(new Consumer<Optional<RecordingInfo>>() {
+        Disposable disposable = recordingPresenter.observeRecording().subscribe(new Consumer<Optional<RecordingInfo>>() {
             @Override
             public void accept(Optional<RecordingInfo> info) throws Exception {
                 onRecordingInfo(info);
@@ -265,7 +265,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
             // Each recording emission re-evaluates the recording area against the current
             // programInfo, not the one at subscription time.
             public void onRecordingInfo(Optional<RecordingInfo> info) {
-                updateProgramOrRecording(programInfo, info.d());
+                updateProgramOrRecording(programInfo, info.orNull());
             }
         });
         disposables.a(disposable);
@@ -364,7 +364,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
         super.onDestroy();
         // Pairs with addListener in onCreate. That add only happens when no channel was supplied.
         favoriteChannelLoader.removeListener(this);
-        disposables.a();
+        disposables.dispose();
     }
 
     //region ProgramRecordingPresenter Callbacks

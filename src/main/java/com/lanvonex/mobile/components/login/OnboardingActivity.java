@@ -60,7 +60,7 @@ public class OnboardingActivity extends BaseActivity implements LoginFragment.Li
         // A fragment already registered under this tag is reused and the passed instance is
         // dropped, so repeated calls create no duplicates.
         BaseFragment toShow = existingFragment != null ? (BaseFragment) existingFragment : fragment;
-        popFragmentIfPossible(supportFragmentManager.a().b(R.id.onboarding_framelayout, toShow, tag));
+        popFragmentIfPossible(supportFragmentManager.beginTransaction().replace(R.id.onboarding_framelayout, toShow, tag));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class OnboardingActivity extends BaseActivity implements LoginFragment.Li
 
             final LoginFragment loginFragment = (LoginFragment) onboardingFM.findFragmentByTag(LoginFragment.TAG);
             if (loginFragment != null) {
-                onboardingFM.a().a(loginFragment).c();
+                onboardingFM.beginTransaction().remove(loginFragment).commit();
             } else {
                 // Also finishes the activities below this one in the task that share its affinity.
                 finishAffinity();
@@ -99,7 +99,7 @@ public class OnboardingActivity extends BaseActivity implements LoginFragment.Li
         // remove a login fragment shown directly in this activity
         final LoginFragment loginFragment = (LoginFragment) fm.findFragmentByTag(LoginFragment.TAG);
         if (loginFragment != null) {
-            fm.a().a(loginFragment).c();
+            fm.beginTransaction().remove(loginFragment).commit();
             return;
         }
 

@@ -114,8 +114,8 @@ public class OnboardingFragment extends BaseFragment {
             zapiService.fetchSession(new ZapiCallback<SessionResponse>() {
                 @Override
                 public void onSuccess(SessionResponse result) {
-                    getChildFragmentManager().a().b(R.id.onboarding_framelayout,
-                            loginFragmentFactory.newInstance(startScreen), LoginFragment.TAG).c();
+                    getChildFragmentManager().beginTransaction().replace(R.id.onboarding_framelayout,
+                            loginFragmentFactory.newInstance(startScreen), LoginFragment.TAG).commit();
                 }
 
                 @Override
@@ -127,8 +127,8 @@ public class OnboardingFragment extends BaseFragment {
                 }
             });
         } else {
-            getChildFragmentManager().a().b(R.id.onboarding_framelayout,
-                    loginFragmentFactory.newInstance(startScreen), LoginFragment.TAG).c();
+            getChildFragmentManager().beginTransaction().replace(R.id.onboarding_framelayout,
+                    loginFragmentFactory.newInstance(startScreen), LoginFragment.TAG).commit();
         }
     }
 
