@@ -3,7 +3,7 @@ package com.lanvonex.mobile.fragments;
 import com.lanvonex.core.AppConfig;
 import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.config.SessionStore;
-import com.lanvonex.core.provider.ImageUriBuilder;
+import com.lanvonex.core.provider.UriBuilderProvider;
 import com.lanvonex.core.util.BrandLogoUrlBuilder;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -16,14 +16,14 @@ public final class NavigationDrawerFragmentInjector implements MembersInjector<N
     private final Provider<SessionStore> sessionController;
     private final Provider<AppPreferences> appSettings;
     private final Provider<BrandLogoUrlBuilder> logoUrlProvider;
-    private final Provider<ImageUriBuilder> imageUriBuilder;
+    private final Provider<UriBuilderProvider> imageUriBuilder;
     private final Provider<AppConfig> featureFlags;
 
     /**
      * Asserts only take effect with assertions enabled. Parameter order must match the create()
      * factory below.
      */
-    public NavigationDrawerFragmentInjector(final Provider<SessionStore> sessionController, final Provider<AppPreferences> appSettings, final Provider<BrandLogoUrlBuilder> logoUrlProvider, final Provider<ImageUriBuilder> imageUriBuilder, final Provider<AppConfig> featureFlags) {
+    public NavigationDrawerFragmentInjector(final Provider<SessionStore> sessionController, final Provider<AppPreferences> appSettings, final Provider<BrandLogoUrlBuilder> logoUrlProvider, final Provider<UriBuilderProvider> imageUriBuilder, final Provider<AppConfig> featureFlags) {
         super();
         assert sessionController != null;
         this.sessionController = sessionController;
@@ -37,7 +37,7 @@ public final class NavigationDrawerFragmentInjector implements MembersInjector<N
         this.featureFlags = featureFlags;
     }
 
-    public static MembersInjector<NavigationDrawerFragment> create(final Provider<SessionStore> sessionController, final Provider<AppPreferences> appSettings, final Provider<BrandLogoUrlBuilder> logoUrlProvider, final Provider<ImageUriBuilder> imageUriBuilder, final Provider<AppConfig> featureFlags) {
+    public static MembersInjector<NavigationDrawerFragment> create(final Provider<SessionStore> sessionController, final Provider<AppPreferences> appSettings, final Provider<BrandLogoUrlBuilder> logoUrlProvider, final Provider<UriBuilderProvider> imageUriBuilder, final Provider<AppConfig> featureFlags) {
         return new NavigationDrawerFragmentInjector(sessionController, appSettings, logoUrlProvider, imageUriBuilder, featureFlags);
     }
 
@@ -47,10 +47,10 @@ public final class NavigationDrawerFragmentInjector implements MembersInjector<N
         if (navigationDrawerFragment == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        navigationDrawerFragment.sessionController = this.sessionController.get();
-        navigationDrawerFragment.appSettings = this.appSettings.get();
-        navigationDrawerFragment.logoUrlProvider = this.logoUrlProvider.get();
-        navigationDrawerFragment.imageUriBuilder = this.imageUriBuilder.get();
-        navigationDrawerFragment.featureFlags = this.featureFlags.get();
+        navigationDrawerFragment.sessionStore = this.sessionController.get();
+        navigationDrawerFragment.appPreferences = this.appSettings.get();
+        navigationDrawerFragment.logoUrlBuilder = this.logoUrlProvider.get();
+        navigationDrawerFragment.uriBuilderProvider = this.imageUriBuilder.get();
+        navigationDrawerFragment.appConfig = this.featureFlags.get();
     }
 }

@@ -63,7 +63,7 @@ public abstract class OverlayFragment extends BaseLayoutFragment {
      * Giving the content container a click handler makes it clickable. Taps on the content are
      * consumed there instead of reaching views beneath it.
      */
-    @OnClick
+    @OnClick(R.id.include_container)
     void doNothing() {
         // do nothing here
     }
@@ -117,7 +117,7 @@ public abstract class OverlayFragment extends BaseLayoutFragment {
      * Optional because the layout may not contain fullscreen_transparent_overlay. When it does,
      * tapping it closes the overlay.
      */
-    @OnClick
+    @OnClick(R.id.fullscreen_transparent_overlay)
     @Optional
     protected void onTransparentOverlayClicked() {
         closeOverlay();

@@ -51,65 +51,65 @@ import com.lanvonex.core.views.SlidingTabLayout;
 public class DetailFragment extends BaseDetailFragment implements DetailView {
     private static final String TAG = DetailFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.recording_status_text_textview)
     TextView recordingStatusTextView;
-    @BindView
+    @BindView(R.id.recording_status_icon_textview)
     TextView recordingStatusIcon;
-    @BindView
+    @BindView(R.id.recording_quality_textview)
     TextView recordingQualityTextView;
-    @BindView
+    @BindView(R.id.progressbar_details)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.details_pager)
     ViewPager detailsPager;
-    @BindView
+    @BindView(R.id.details_pager_tabs)
     SlidingTabLayout pagerTabs;
-    @BindView
+    @BindView(R.id.image_show_preview)
     SimpleDraweeView previewImage;
-    @BindView
+    @BindView(R.id.layout_preview_image)
     View previewImageLayout;
-    @BindView
+    @BindView(R.id.details_title)
     TextView textShowTitle;
-    @BindView
+    @BindView(R.id.channel_logo)
     SimpleDraweeView channelLogo;
-    @BindView
+    @BindView(R.id.details_subtitle)
     TextView textEpisodeTitle;
-    @BindView
+    @BindView(R.id.details_start_end)
     TextView textStartEnd;
     // debugging
-    @BindView
+    @BindView(R.id.layout_debugging)
     View debuggingLayout;
-    @BindView
+    @BindView(R.id.text_debugging)
     TextView textDebug;
 
-    @BindView
+    @BindView(R.id.layout_buttons_container)
     View actionButtons;
-    @BindView
+    @BindView(R.id.recall_button)
     View recallButton;
-    @BindView
+    @BindView(R.id.record_button)
     View recordingOptionButton;
-    @BindView
+    @BindView(R.id.recording_option_icon)
     TextView recordingOptionIcon;
-    @BindView
+    @BindView(R.id.recording_label)
     TextView recordLabelTextView;
-    @BindView
+    @BindView(R.id.play_button)
     TextView playButton;
-    @BindView
+    @BindView(R.id.replay_time_icon)
     TextView replayTimeTextView;
-    @BindView
+    @BindView(R.id.replay_time_hint)
     TextView replayTimeHintTextView;
-    @BindView
+    @BindView(R.id.image_channel_lock)
     ImageView imageChannelLock;
-    @BindView
+    @BindView(R.id.recording_expriration_linearlayout)
     View expirationView;
-    @BindView
+    @BindView(R.id.recording_expiration_status_textview)
     TextView expirationStatusTextView;
-    @BindView
+    @BindView(R.id.recording_status_linearlayout)
     View recordingQualityContainer;
-    @BindView
+    @BindView(R.id.recording_expiration_icon_textview)
     View expirationIconView;
 
     // Mini detail header
-    @BindView
+    @BindView(R.id.mini_detail_header)
     View headerView;
 
     DetailPresenter presenter;
@@ -136,7 +136,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailView {
         return getArguments() != null && getArguments().getBoolean("details_bundle_mini_details", false) ? R.layout.fragment_mini_detail : R.layout.fragment_detail;
     }
 
-    @OnClick
+    @OnClick(R.id.mini_detail_header)
     public void onClickHeader() {
         presenter.onHeaderClicked();
     }
@@ -196,33 +196,33 @@ public class DetailFragment extends BaseDetailFragment implements DetailView {
         return Tracking.Screen.PROGRAM_INFO;
     }
 
-    @OnClick
+    @OnClick(R.id.button_close)
     @Optional
     void onCloseClicked() {
         presenter.onCloseClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.recall_button)
     void onRecallClicked() {
         presenter.onRecallClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.record_button)
     void onRecordClicked() {
         presenter.onRecordClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.play_button)
     void onPlayClicked() {
         presenter.onPlayClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.recording_expriration_linearlayout)
     void onExpirationStatusClicked() {
         presenter.onExpirationStatusClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.recording_status_linearlayout)
     public void onRecordingStatusClicked() {
         presenter.onRecordingStatusClicked();
     }

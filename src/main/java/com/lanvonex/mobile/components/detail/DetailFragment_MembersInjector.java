@@ -146,9 +146,9 @@ public final class DetailFragment_MembersInjector implements MembersInjector<Det
         BaseFragmentMembersInjector.injectTracking(instance, this.utilsProvider);
         BaseFragmentMembersInjector.injectBroadcastManager(instance, this.sessionProvider);
         BaseFragmentMembersInjector.injectRegistry(instance, this.authProvider);
-        // epgProvider is used twice, here and for analyticsTracker below; with a provider that
-        // builds a new object per get(), the two fields hold different instances.
-        OverlayFragmentInjector.injectAppConfig(instance, this.epgProvider);
+        // epgProvider is used twice, here and for navigator below; with a provider that builds a
+        // new object per get(), the two fields hold different instances.
+        OverlayFragmentInjector.injectFeatureFlags(instance, this.epgProvider);
         // Every get() from here on runs during injection. A provider that creates objects gives
         // each injected fragment its own copy, and a failing provider leaves the fields after it
         // unset.
@@ -159,7 +159,7 @@ public final class DetailFragment_MembersInjector implements MembersInjector<Det
         instance.watchRequestBuilder = this.watchRequestFactoryProvider.get();
         instance.featureProvider = this.playbackProvider.get();
         instance.presenter = this.presenterProvider.get();
-        instance.analyticsTracker = this.epgProvider.get();
-        instance.navigator = this.contentProvider.get();
+        instance.analyticsTracker = this.contentProvider.get();
+        instance.navigator = this.epgProvider.get();
     }
 }

@@ -162,7 +162,7 @@ public class DetailsActivity extends BaseActivity implements DetailFragment.Host
         getSupportFragmentManager().putFragment(outState, "DETAIL_FRAGMENT_TAG", detailFragment);
     }
 
-    @OnClick
+    @OnClick(R.id.details_coordinator_layout)
     @Optional
     void goBack() {
         onBackPressed();

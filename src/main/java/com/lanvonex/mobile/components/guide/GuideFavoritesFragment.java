@@ -20,7 +20,7 @@ public class GuideFavoritesFragment
         extends GuideFragment {
     public static final String TAG = "GuideFavoritesFragment";
     private ChannelsFragment.Listener listener;
-    @BindView
+    @BindView(R.id.favorites_empty)
     View favoritesEmptyView;
 
     @Override
@@ -49,7 +49,7 @@ public class GuideFavoritesFragment
         this.listener = (ChannelsFragment.Listener) context;
     }
 
-    @OnClick
+    @OnClick(R.id.empty_favorites_button)
     void clickAllChannelsButton() {
         this.listener.openAllChannels();
     }

@@ -26,7 +26,7 @@ public class GuideFavoritesFragment_ViewBinding extends GuideFragment_ViewBindin
         this.emptyFavoritesButtonView = buttonView;
         buttonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 guideFavoritesFragment.clickAllChannelsButton();
             }
         });

@@ -36,13 +36,13 @@ public class GuideFragment
         extends BaseFragment
         implements GuideTabFragment.NowListener, GuidePresenter.GuideView, ListenableWebView.Listener {
     private static final String TAG = GuideFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.fragment_guide_date_spinner)
     Spinner dateSpinner;
-    @BindView
+    @BindView(R.id.fragment_guide_container)
     View guideContainerView;
-    @BindView
+    @BindView(R.id.fragment_guide_webview)
     ListenableWebView webView;
-    @BindView
+    @BindView(R.id.fragment_guide_progress)
     LinearLayout progress;
     GuidePresenter presenter;
     AndroidOsProvider channelProvider;

@@ -30,7 +30,7 @@ import java.util.List;
 public class GuideTabFragment
         extends RememberedTabFragment implements GuideTabPresenter.GuideTabView {
     GuideTabPresenter presenter;
-    @BindView
+    @BindView(R.id.guide_fragment_now_button)
     Button nowButton;
 
     public static GuideTabFragment newInstance() {
@@ -114,7 +114,7 @@ public class GuideTabFragment
         this.presenter.setFavoritesOnly(favoritesOnly);
     }
 
-    @OnClick
+    @OnClick(R.id.guide_fragment_now_button)
     void onNowClicked() {
         BaseFragment currentFragment = getCurrentFragment();
         if ((currentFragment instanceof GuideTabFragment.NowListener)) {

@@ -25,7 +25,7 @@ public class GuideTabFragment_ViewBinding extends TabFragment_ViewBinding {
         this.nowButtonView = buttonView;
         buttonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 guideTabFragment.onNowClicked();
             }
         });

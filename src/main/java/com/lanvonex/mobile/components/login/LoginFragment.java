@@ -37,11 +37,11 @@ public class LoginFragment extends BaseFragment implements LoginFlowPresenter.Lo
     ZapiService.ZapiServiceStarter sessionCallbacks;
     MobileLoginFlowPresenter presenter;
     ResourceProvider stringHelper;
-    @BindView
+    @BindView(R.id.overlay_toolbar)
     Toolbar toolbar;
-    @BindBool
+    @BindBool(R.bool.tablet_ui)
     boolean isTablet;
-    @BindView
+    @BindView(R.id.fullscreen_transparent_overlay)
     View overlayView;
     private Listener listener;
     private String signupUrl;

@@ -38,9 +38,9 @@ public class OnboardingFragment extends BaseFragment {
     SessionService zapiService;
     AppConfig accountState;
     DialogBuilderFactory dialogHelper;
-    @BindView
+    @BindView(R.id.onboarding_signup_textview)
     View signupButton;
-    @BindView
+    @BindView(R.id.onboarding_background_simpledraweeview)
     SimpleDraweeView backgroundSimpleDraweeView;
 
     public static OnboardingFragment newInstance() {
@@ -77,13 +77,13 @@ public class OnboardingFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.onboarding_signup_textview)
     void onSignupClick() {
         // This literal is matched in LoginFragment.onViewCreated to open REGISTER.
         showLogin("start_screen_signup");
     }
 
-    @OnClick
+    @OnClick(R.id.onboarding_login_textview)
     void onLoginClick() {
         showLogin("start_screen_login");
     }

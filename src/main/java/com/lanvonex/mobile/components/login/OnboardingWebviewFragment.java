@@ -43,7 +43,7 @@ public class OnboardingWebviewFragment extends BaseFragment implements LoginPres
     MessageNotifier toaster;
     AccountCache accountCache;
     DialogBuilderFactory sessionCache;
-    @BindView
+    @BindView(R.id.shop_webview)
     WebView webView;
     private OnboardingListener callback;
 
@@ -77,7 +77,7 @@ public class OnboardingWebviewFragment extends BaseFragment implements LoginPres
 
         // webPresenter is given this view before loginPresenter. Both are released again in
         // onDetach.
-        webPresenter.loadPage(this);
+        webPresenter.setView(this);
 
         loginPresenter.setView(this);
     }
@@ -129,7 +129,7 @@ public class OnboardingWebviewFragment extends BaseFragment implements LoginPres
     }
 
     @Override
-    public void loadUrl(final String url) {
+    public void loadUrl2(final String url) {
         AppLog.logDebug(TAG, "load url: " + url);
         webView.loadUrl(url);
     }
@@ -147,7 +147,7 @@ public class OnboardingWebviewFragment extends BaseFragment implements LoginPres
     }
 
     @Override
-    public void goBackInWebView() {
+    public void goBack2() {
         webView.goBack();
     }
 
@@ -173,7 +173,7 @@ public class OnboardingWebviewFragment extends BaseFragment implements LoginPres
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean canGoBack2() {
         return webView.canGoBack();
     }
 

@@ -34,13 +34,13 @@ import com.lanvonex.mobile.components.mediaplayer.VideoControllerListener;
  * player events to the controller and only shows or hides itself.
  */
 public class PreviewPlayerView extends ConstraintLayout implements PlaybackListener, PlayerView, PreviewPlayerListener {
-    @BindView
+    @BindView(R.id.view_preview_player_surface_view)
     SurfaceView surfaceView;
 
-    @BindView
+    @BindView(R.id.view_preview_player_subtitles)
     SubtitleView subtitlesView;
 
-    @BindView
+    @BindView(R.id.view_preview_player_controllers)
     MobileVideoControllerView videoControllerView;
 
     private VisibilityListener visibilityListener;

@@ -36,10 +36,10 @@ public class RecordingsFragment extends TabFragment implements RecordingListPres
     @Inject
     RecordingListPresenter presenter;
 
-    @BindView
+    @BindView(R.id.fragment_tabs_sliding_container_linearlayout)
     LinearLayout slidingContainerLinearLayout;
 
-    @BindView
+    @BindView(R.id.fragment_tabs_appbarlayout)
     AppBarLayout appBarLayout;
 
     /**

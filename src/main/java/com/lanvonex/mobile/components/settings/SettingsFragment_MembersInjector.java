@@ -117,12 +117,12 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // prefsHelper feeds both injectTracking and instance.tracker, and userInfoProvider feeds both
-    // injectAppConfig and instance.config. Each get() is a separate call, so whether the two
+    // injectFeatureFlags and instance.config. Each get() is a separate call, so whether the two
     // fields share one object depends on the provider's scope.
     BaseFragmentMembersInjector.injectTracking(instance, this.prefsHelper);
     BaseFragmentMembersInjector.injectBroadcastManager(instance, this.sessionProvider);
     BaseFragmentMembersInjector.injectRegistry(instance, this.analyticsProvider);
-    OverlayFragmentInjector.injectAppConfig(instance, this.userInfoProvider);
+    OverlayFragmentInjector.injectFeatureFlags(instance, this.userInfoProvider);
     // Field names differ from the injected types: settingsStore gets AppPreferences, recallHelper
     // gets SessionStore, recallService gets SessionService, urlChecker gets ResourceProvider, and
     // serviceProvider gets GsonProvider.

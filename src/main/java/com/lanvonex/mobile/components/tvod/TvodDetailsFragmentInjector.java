@@ -87,14 +87,14 @@ public final class TvodDetailsFragmentInjector implements MembersInjector<TvodDe
         BaseFragmentMembersInjector.injectTracking(instance, utilsProvider);
         BaseFragmentMembersInjector.injectBroadcastManager(instance, sessionProvider);
         BaseFragmentMembersInjector.injectRegistry(instance, zapiProvider);
-        OverlayFragmentInjector.injectAppConfig(instance, userProvider);
+        OverlayFragmentInjector.injectFeatureFlags(instance, userProvider);
         // The presenter is resolved at injection time, so the fragment holds whatever instance the
         // presenter provider returns for this call.
         instance.presenter = presenterProvider.get();
         instance.sessionStore = wishlistProvider.get();
         instance.resourceProvider = watchProvider.get();
         instance.androidOsProvider = providerSource.get();
-        instance.filmHelper = accountProvider.get();
+        instance.tvodFilmHelper = accountProvider.get();
         instance.messageNotifier = playbackProvider.get();
         instance.wishlistManager = trackingProvider.get();
         instance.tabAdapter = componentProvider.get();

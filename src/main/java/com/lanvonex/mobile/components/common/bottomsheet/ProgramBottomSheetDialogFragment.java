@@ -202,7 +202,7 @@ public class ProgramBottomSheetDialogFragment extends BottomSheetDialogFragment 
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.fragment_record_bottom_sheet_info_textview)
 	void onInfoClick() {
 		if (listener != null) {
 			listener.onInfoClicked();
