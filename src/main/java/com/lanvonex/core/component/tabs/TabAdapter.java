@@ -3,9 +3,9 @@ package com.lanvonex.core.component.tabs;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quickline.player.R;
@@ -15,25 +15,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Text pages of the detail screens' pager: the description, the credits (one line per role) and a
- * metadata line. Only pages with text are shown; setting a text again rebuilds the pages.
+ * The tab pages of a details screen: description, credits and further information. A tab shows
+ * only while it has a text; each setter refreshes the pages.
  */
 public class TabAdapter extends PagerAdapter {
+
     private final Context context;
     private String description;
-    private String credits;
+    private Map<String, List<String>> credits;
     private String metadata;
-    private final List<Page> pages = new ArrayList<>();
-
-    private static final class Page {
-        final int titleRes;
-        final String text;
-
-        Page(int titleRes, String text) {
-            this.titleRes = titleRes;
-            this.text = text;
-        }
-    }
+    private final List<Integer> titles = new ArrayList<>();
+    private final List<CharSequence> texts = new ArrayList<>();
 
     public TabAdapter(Context context) {
         this.context = context;
@@ -41,62 +33,76 @@ public class TabAdapter extends PagerAdapter {
 
     public void setDescription(String description) {
         this.description = description;
-        updatePages();
+        refresh();
     }
 
-    /** Each role becomes one line: "Role: name, name". */
+    /**
+     * @param credits names by role, e.g. "actor" to the actors' names; null for none
+     */
     public void setCredits(Map<String, List<String>> credits) {
-        if (credits == null || credits.isEmpty()) {
-            this.credits = null;
-        } else {
-            StringBuilder text = new StringBuilder();
-            for (Map.Entry<String, List<String>> entry : credits.entrySet()) {
-                if (entry.getValue() == null || entry.getValue().isEmpty()) {
-                    continue;
-                }
-                if (text.length() > 0) {
-                    text.append('\n');
-                }
-                text.append(entry.getKey()).append(": ").append(TextUtils.join(", ", entry.getValue()));
-            }
-            this.credits = text.length() > 0 ? text.toString() : null;
-        }
-        updatePages();
+        this.credits = credits;
+        refresh();
     }
 
     public void setMetadata(String metadata) {
         this.metadata = metadata;
-        updatePages();
+        refresh();
     }
 
-    private void updatePages() {
-        pages.clear();
+    private void refresh() {
+        titles.clear();
+        texts.clear();
         if (!TextUtils.isEmpty(description)) {
-            pages.add(new Page(R.string.details_tab_description, description));
+            titles.add(R.string.details_tab_description);
+            texts.add(description);
         }
-        if (!TextUtils.isEmpty(credits)) {
-            pages.add(new Page(R.string.details_tab_credits, credits));
+        String creditsText = formatCredits();
+        if (!TextUtils.isEmpty(creditsText)) {
+            titles.add(R.string.details_tab_credits);
+            texts.add(creditsText);
         }
         if (!TextUtils.isEmpty(metadata)) {
-            pages.add(new Page(R.string.details_tab_info, metadata));
+            titles.add(R.string.details_tab_info);
+            texts.add(metadata);
         }
         notifyDataSetChanged();
     }
 
+    private String formatCredits() {
+        if (credits == null) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, List<String>> role : credits.entrySet()) {
+            if (role.getValue() == null || role.getValue().isEmpty()) {
+                continue;
+            }
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(role.getKey()).append(": ").append(TextUtils.join(", ", role.getValue()));
+        }
+        return text.toString();
+    }
+
     @Override
     public int getCount() {
-        return pages.size();
+        return texts.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return context.getString(pages.get(position).titleRes);
+        return context.getString(titles.get(position));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View page = LayoutInflater.from(context).inflate(R.layout.view_details_tab_page, container, false);
-        ((TextView) page.findViewById(R.id.details_tab_page_text)).setText(pages.get(position).text);
+        ScrollView page = new ScrollView(context);
+        TextView textView = new TextView(context);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.details_tab_padding);
+        textView.setPadding(padding, padding, padding, padding);
+        textView.setText(texts.get(position));
+        page.addView(textView);
         container.addView(page);
         return page;
     }
@@ -111,9 +117,9 @@ public class TabAdapter extends PagerAdapter {
         return view == object;
     }
 
-    /** Pages are rebuilt on every change, so every page is redrawn. */
     @Override
     public int getItemPosition(Object object) {
+        // The pages are rebuilt on every change.
         return POSITION_NONE;
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.facebook.common.c.i;
+import com.facebook.common.internal.Preconditions;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quickline.player.R;
 import com.lanvonex.core.component.recording.RecordingButtonView;
@@ -26,7 +26,7 @@ import com.lanvonex.core.component.recording.RecordingPresenter;
 import com.lanvonex.core.component.recording.RecordingState;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.di.fragments.FragmentInjector;
-import com.lanvonex.core.gender.adapter.BaseViewHolder;
+import com.lanvonex.core.adapter.base.BaseViewHolder;
 import com.lanvonex.core.model.AvodVideo;
 import com.lanvonex.core.model.LogoBackColor;
 import com.lanvonex.core.model.ProgramBaseInfo;
@@ -84,43 +84,43 @@ public class TeaserViewHolder extends BaseViewHolder implements
     private String subtitle;
     private String brandLogoUrl  = "";
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_list)
     TextView listButton;
 
-    @BindView
+    @BindView(R.id.more_info_text_view)
     TextView moreInfoTextView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_image)
     SimpleDraweeView imageDraweeView;
 
-    @BindView
+    @BindView(R.id.logo)
     SimpleDraweeView logoDraweeView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_title)
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_subtitle)
     TextView subtitleTextView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_time)
     TextView timeTextView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_play)
     TextView primaryButton;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_container)
     RelativeLayout container;
 
-    @BindView
+    @BindView(R.id.recording_status_icon_textview)
     TextView recordingStatusIconTextView;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_progress)
     ProgressBar progress;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_image_container)
     View imageContainer;
 
-    @BindView
+    @BindView(R.id.hightlights_carrousel_item_lower_card)
     View lowerCard;
 
     @Inject
@@ -148,14 +148,14 @@ public class TeaserViewHolder extends BaseViewHolder implements
     ProgramBottomSheetDialogFragment bottomSheetDialog;
 
     @Inject
-    n fragmentManager;
+    FragmentManager fragmentManager;
 
     @Inject
     ProgramRecordingPresenter recordingController;
 
     /**
      * At most one pending refresh per holder. It is cancelled when a recallable program is rebound
-     * and in clearView.
+     * and in recycle.
      */
     private Timer refreshTimer;
     private AvodVideo avodVideo;
@@ -197,8 +197,8 @@ public class TeaserViewHolder extends BaseViewHolder implements
     TeaserViewHolder(ViewGroup parent, FragmentInjector injector, TeaserAdapter.TeaserListener teaserListener, TeaserCallbacks adapterCallbacks, String sourceKey, String sourceName, int position) {
         super(R.layout.view_carrousel_item, parent, injector);
 
-        this.teaserListener = i.a(teaserListener);
-        this.adapterCallbacks = i.a(adapterCallbacks);
+        this.teaserListener = Preconditions.checkNotNull(teaserListener);
+        this.adapterCallbacks = Preconditions.checkNotNull(adapterCallbacks);
         this.sourceKey = sourceKey;
         this.sourceName = sourceName;
         this.position = position;
@@ -494,7 +494,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
     }
 
     @Override
-    public void clearView() {
+    public void recycle() {
         imageContainer.setOnClickListener(null);
         lowerCard.setOnClickListener(null);
         primaryButton.setVisibility(View.GONE);
@@ -585,7 +585,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.more_info_text_view)
     void onMoreInfoClick() {
         // Broadcasts use the recording presenter's sheet. Other teasers get a generic sheet built
         // from the title, subtitle and brand logo left by the last bind.

@@ -48,7 +48,7 @@ import com.lanvonex.core.views.SlidingTabLayout;
  * DetailView setters act on different views or properties than their names say, so check each body
  * before calling it.
  */
-public class DetailFragment extends BaseDetailFragment implements DetailView {
+public class DetailFragment extends BaseDetailFragment implements DetailContract.DetailView {
     private static final String TAG = DetailFragment.class.getSimpleName();
 
     @BindView(R.id.recording_status_text_textview)
