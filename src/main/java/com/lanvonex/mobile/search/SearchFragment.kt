@@ -20,10 +20,10 @@ import com.lanvonex.core.provider.LocaleProvider
 import com.lanvonex.core.search.SearchContract
 import com.lanvonex.core.search.SearchPresenter
 import com.lanvonex.core.search.SearchResults
-import com.lanvonex.core.search.item.avod.AvodItem
-import com.lanvonex.core.search.item.channel.ChannelItem
-import com.lanvonex.core.search.item.show.ShowItem
-import com.lanvonex.core.search.item.tvod.TvodItem
+import com.lanvonex.core.search.source.avod.AvodSearchResult as AvodItem
+import com.lanvonex.core.search.source.channels.ChannelSearchItem as ChannelItem
+import com.lanvonex.core.search.source.shows.ShowSearchResult as ShowItem
+import com.lanvonex.core.search.source.tvod.TvodSearchResult as TvodItem
 import com.lanvonex.core.util.Tracking
 import com.lanvonex.mobile.BaseListener
 import com.lanvonex.mobile.fragments.BaseFragment
@@ -50,14 +50,14 @@ class SearchFragment : BaseFragment(), SearchContract.View2 {
     // removeCallbacksAndMessages(null) call clears all pending posts.
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    override val trackingScreen: Tracking.TrackingObject
-        get() = Tracking.Screen.Search
-    override val drawerItem: DrawerItem?
-        get() = null
-    override val layoutResId: Int
-        get() = R.layout.fragment_search_results
-    override val titleResId: Int
-        get() = R.string.search
+    override fun getTrackingObject(): Tracking.TrackingObject =
+        Tracking.Screen.SEARCH
+    override fun getDrawerItem(): DrawerItem? =
+        null
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_search_results
+    override fun getTitleRes(): Int =
+        R.string.search
 
     interface Listener : BaseListener {
         fun onConfirmed()
@@ -163,19 +163,19 @@ class SearchFragment : BaseFragment(), SearchContract.View2 {
     }
 
     override fun showProgram(programInfo: ProgramInfo) {
-        listener?.onProgramRequested(programInfo.cid, programInfo.programId, Tracking.Screen.Search)
+        listener?.onProgramRequested(programInfo.cid, programInfo.programId, Tracking.Screen.SEARCH)
     }
 
     override fun showChannel(channelData: ChannelData) {
-        listener?.onChannelPlayRequested(channelData, Tracking.Screen.Search)
+        listener?.onChannelPlayRequested(channelData, Tracking.Screen.SEARCH)
     }
 
     override fun showAvodVideo(avodVideo: AvodVideo) {
-        listener?.onAvodVideoRequested(avodVideo, listOf(), Tracking.Screen.Search)
+        listener?.onAvodVideoRequested(avodVideo, listOf(), Tracking.Screen.SEARCH)
     }
 
     override fun showTvodFilm(tvodFilm: TvodFilm) {
-        listener?.onTvodFilmRequested(tvodFilm, listOf(), Tracking.Screen.Search)
+        listener?.onTvodFilmRequested(tvodFilm, listOf(), Tracking.Screen.SEARCH)
     }
 
     override fun showTvodItem(item: TvodItem) {
