@@ -1,0 +1,78 @@
+// Stand-in for play-services-analytics' HitBuilders (not served): builds the parameter maps that Tracker.send takes.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    protected static class HitBuilder<T extends HitBuilder> {
+        private final Map<String, String> map = new HashMap<>();
+
+        @SuppressWarnings("unchecked")
+        public final T set(String paramName, String paramValue) {
+            if (paramName != null) {
+                map.put(paramName, paramValue);
+            }
+            return (T) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T setCustomDimension(int index, String dimension) {
+            set("&cd" + index, dimension);
+            return (T) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T setCustomMetric(int index, float metric) {
+            set("&cm" + index, Float.toString(metric));
+            return (T) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T setCampaignParamsFromUrl(String utmParams) {
+            if (utmParams != null) {
+                set("&dl", utmParams);
+            }
+            return (T) this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(map);
+        }
+    }
+
+    public static class EventBuilder extends HitBuilder<EventBuilder> {
+        public EventBuilder() {
+            set("&t", "event");
+        }
+
+        public EventBuilder(String category, String action) {
+            this();
+            setCategory(category);
+            setAction(action);
+        }
+
+        public EventBuilder setCategory(String category) {
+            return set("&ec", category);
+        }
+
+        public EventBuilder setAction(String action) {
+            return set("&ea", action);
+        }
+
+        public EventBuilder setLabel(String label) {
+            return set("&el", label);
+        }
+
+        public EventBuilder setValue(long value) {
+            return set("&ev", Long.toString(value));
+        }
+    }
+
+    public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
+        public ScreenViewBuilder() {
+            set("&t", "screenview");
+        }
+    }
+}
