@@ -14,4 +14,9 @@ public interface RecordingStateView {
     boolean isVisible();
 
     void clear();
+
+    /**
+     * Shows the state as expired (the recording can no longer be watched).
+     */
+    void markExpired();
 }
