@@ -31,13 +31,13 @@ public class BaseForgotPasswordStateView extends LoginStateView<ForgotPasswordPr
         boolean isDismissable();
     }
 
-    @BindView
+    @BindView(R.id.forgot_password_reset_hint)
     TextView forgotPasswordResetHintTextView;
-    @BindView
+    @BindView(R.id.forgot_password_email)
     EditText forgotPasswordEmailEditText;
-    @BindView
+    @BindView(R.id.forgot_password_submit)
     View forgotPasswordSubmitButton;
-    @BindView
+    @BindView(R.id.forgot_password_cancel)
     Button forgotPasswordCancelButton;
 
     private Listener listener;

@@ -55,27 +55,27 @@ public class BaseLoginStateView extends LoginStateView<LoginPresenter> implement
 
     }
 
-    @BindView
+    @BindView(R.id.login_sso_facebook)
     View loginFacebookButton;
-    @BindView
+    @BindView(R.id.login_sso_google)
     View loginGoogleButton;
-    @BindView
+    @BindView(R.id.login_sso_amazon)
     View loginAmazonButton;
-    @BindView
+    @BindView(R.id.login_agb_hint)
     TextView loginAgbHintTextView;
-    @BindView
+    @BindView(R.id.login_email)
     EditText loginEmailEditText;
-    @BindView
+    @BindView(R.id.login_password)
     EditText loginPasswordEditText;
-    @BindView
+    @BindView(R.id.login_sso_container)
     View loginSsoButtonsContainer;
-    @BindView
+    @BindView(R.id.login_sso_or_container)
     View orViewContainer;
-    @BindView
+    @BindView(R.id.login_register_button)
     View loginRegisterButton;
-    @BindView
+    @BindView(R.id.login_form)
     View loginNativeForm;
-    @BindBool
+    @BindBool(R.bool.tablet_ui)
     boolean isTablet;
 
     private BaseLoginStateView.Listener listener;

@@ -91,6 +91,15 @@ public abstract class LoginStateView<ViewPresenter extends LifecyclePresenter> {
         }
     }
 
+    /**
+     * Sets the visibility of the state's view; does nothing before bindView or after unbindView.
+     */
+    public void setVisibility(int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
     @Nullable
     public ViewPresenter getPresenter() {
         return presenter;
