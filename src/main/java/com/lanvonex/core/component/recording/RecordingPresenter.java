@@ -389,7 +389,7 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
             return;
         }
 
-        recordingService.recordEpisode(programId, recordingCallback, trackingLabel);
+        recordingService.addProgramToPlaylist(programId, recordingCallback, trackingLabel);
     }
 
     /**
@@ -405,7 +405,7 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
 
         RecordingInfo recording = getRecording();
         if (recording != null) {
-            recordingService.cancelRecording(recording.getId(), playlistDurationCallback);
+            recordingService.removeFromPlaylist(recording.getId(), playlistDurationCallback);
         }
     }
 
@@ -498,7 +498,7 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
     protected void requestRecording(boolean series, String recordingActionTrackingCid) {
         Long programId = getProgramId();
         if (programId != null) {
-            recordingService.recordProgram(programId, series, new RecordingCallback(recordingActionTrackingCid), recordingActionTrackingCid);
+            recordingService.addSeriesToPlaylist(programId, series, new RecordingCallback(recordingActionTrackingCid), recordingActionTrackingCid);
         }
     }
 
