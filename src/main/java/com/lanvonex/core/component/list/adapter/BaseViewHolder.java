@@ -1,0 +1,29 @@
+package com.lanvonex.core.component.list.adapter;
+
+import android.content.Context;
+import android.support.annotation.LayoutRes;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+
+import com.lanvonex.core.presenter.BasePresenter;
+
+import butterknife.ButterKnife;
+
+/**
+ * A row of an ItemAdapter list: inflates its layout, binds its views with ButterKnife and shows
+ * one item of type T at a time.
+ */
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+    private final BasePresenter<?> presenter;
+
+    protected BaseViewHolder(@LayoutRes int layoutRes, Context context, BasePresenter<?> presenter) {
+        super(LayoutInflater.from(context).inflate(layoutRes, null, false));
+        this.presenter = presenter;
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Shows the item in this row.
+     */
+    protected abstract void bind(T item);
+}
