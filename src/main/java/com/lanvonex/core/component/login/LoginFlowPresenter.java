@@ -186,7 +186,7 @@ public abstract class LoginFlowPresenter implements BaseForgotPasswordStateView.
 
     @Override
     public android.support.v4.app.FragmentActivity getHostActivity() {
-        return host != null ? host.getActivity2() : null;
+        return host != null ? host.getHostActivity() : null;
     }
 
     @Override
@@ -237,7 +237,7 @@ public abstract class LoginFlowPresenter implements BaseForgotPasswordStateView.
     public interface LoginFlowHost {
         void setTitleId(int defaultId);
 
-        android.support.v4.app.FragmentActivity getActivity2();
+        android.support.v4.app.FragmentActivity getHostActivity();
 
         Fragment getFragment();
 

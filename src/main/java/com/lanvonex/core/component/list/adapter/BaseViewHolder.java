@@ -5,8 +5,6 @@ import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
-import com.lanvonex.core.presenter.BasePresenter;
-
 import butterknife.ButterKnife;
 
 /**
@@ -14,9 +12,9 @@ import butterknife.ButterKnife;
  * one item of type T at a time.
  */
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
-    private final BasePresenter<?> presenter;
+    private final Object presenter;
 
-    protected BaseViewHolder(@LayoutRes int layoutRes, Context context, BasePresenter<?> presenter) {
+    protected BaseViewHolder(@LayoutRes int layoutRes, Context context, Object presenter) {
         super(LayoutInflater.from(context).inflate(layoutRes, null, false));
         this.presenter = presenter;
         ButterKnife.bind(this, itemView);

@@ -1,4 +1,4 @@
-package com.lanvonex.core.component.startup;
+package com.lanvonex.core.component.initializer;
 
 import java.util.Arrays;
 import java.util.List;
