@@ -1,0 +1,7 @@
+package com.lanvonex.core.component.player;
+
+/**
+ * Handles the playback errors of the media player; built by PlayerErrorHandlerFactory.
+ */
+public class PlayerErrorHandler {
+}
