@@ -31,7 +31,7 @@ public final class WatchIntentPresenter extends LifecyclePresenter<WatchIntentCo
     private final ReactivePairSupplier subscribeScheduler;
     private final ReactiveSupplier observeScheduler;
 
-    private io.reactivex.b.c disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     public WatchIntentPresenter(final WatchManager watchService,
                                 final WatchIntentFactory watchIntentFactory,
@@ -107,12 +107,12 @@ public final class WatchIntentPresenter extends LifecyclePresenter<WatchIntentCo
         // Only one reactive request is tracked. The previous handle is passed through a() before
         // the field is overwritten.
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
         disposable = watchService.watch(watchIntent)
-                .b(subscribeScheduler.fetchPrimary())
-                .a(observeScheduler.fetch())
-                .a(new io.reactivex.c.f<PlayableInfo>() {
+                .subscribeOn(subscribeScheduler.fetchPrimary())
+                .observeOn(observeScheduler.fetch())
+                .subscribe(new io.reactivex.functions.Consumer<PlayableInfo>() {
                     @Override
                     public void accept(PlayableInfo playable) {
                         // The view may have detached while the request was running, so it is
@@ -122,7 +122,7 @@ public final class WatchIntentPresenter extends LifecyclePresenter<WatchIntentCo
                             view.showPlayable(playable);
                         }
                     }
-                }, new io.reactivex.c.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         showError(throwable);

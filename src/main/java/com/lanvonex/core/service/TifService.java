@@ -46,8 +46,8 @@ public class TifService extends TvInputService implements LanvonexTvInputSession
     ZapiService.ZapiServiceStarter zapiServiceStartAction;
     final private Map<String, LanvonexTvInputSession> sessionsMap = new HashMap<>();
     private PowerGuide powerGuide;
-    private io.reactivex.b.c powerGuideDisposable;
-    private io.reactivex.b.c fetchShowDisposable;
+    private io.reactivex.disposables.Disposable powerGuideDisposable;
+    private io.reactivex.disposables.Disposable fetchShowDisposable;
 
     @Override
     public void onCreate() {
@@ -69,14 +69,14 @@ public class TifService extends TvInputService implements LanvonexTvInputSession
 
     private void observePowerGuide() {
         if (powerGuideDisposable != null) {
-            powerGuideDisposable.a();
+            powerGuideDisposable.dispose();
         }
         // Errors are swallowed, so powerGuide keeps its last value and stays null until the first
         // emission.
-        powerGuideDisposable = epgRepository.observePowerGuide(Instant.now())
-                .b(subscribeOnScheduler.fetchPrimary())
-                .a(observeOnScheduler.fetch())
-                .a(new io.reactivex.c.f<PowerGuide>() {
+        powerGuideDisposable = epgRepository.getPowerGuide(Instant.now())
+                .subscribeOn(subscribeOnScheduler.fetchPrimary())
+                .observeOn(observeOnScheduler.fetch())
+                .subscribe(new io.reactivex.functions.Consumer<PowerGuide>() {
                     @Override
                     public void accept(PowerGuide powerGuide) throws Exception {
                         setPowerGuide(powerGuide);
@@ -85,7 +85,7 @@ public class TifService extends TvInputService implements LanvonexTvInputSession
                     public void setPowerGuide(PowerGuide result) {
                         powerGuide = result;
                     }
-                }, new io.reactivex.c.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ignoreError(throwable);
@@ -117,7 +117,7 @@ public class TifService extends TvInputService implements LanvonexTvInputSession
         }
 
         if (powerGuideDisposable != null) {
-            powerGuideDisposable.a();
+            powerGuideDisposable.dispose();
         }
     }
 
@@ -130,20 +130,20 @@ public class TifService extends TvInputService implements LanvonexTvInputSession
     @Override
     public void fetchShowDetails(final long cid, String title) {
         if (fetchShowDisposable != null) {
-            fetchShowDisposable.a();
+            fetchShowDisposable.dispose();
         }
         // Only the latest request's handle is kept; completion and errors are both ignored, so
         // callers get no result from this call.
-        fetchShowDisposable = epgRepository.loadShowDetails(cid, title)
-                .b()
-                .b(subscribeOnScheduler.fetchPrimary())
-                .a(observeOnScheduler.fetch())
-                .a(new io.reactivex.c.a_2() {
+        fetchShowDisposable = epgRepository.getShow(cid, title)
+                .ignoreElement()
+                .subscribeOn(subscribeOnScheduler.fetchPrimary())
+                .observeOn(observeOnScheduler.fetch())
+                .subscribe(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         // nothing to do on completion
                     }
-                }, new io.reactivex.c.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ignoreError(throwable);

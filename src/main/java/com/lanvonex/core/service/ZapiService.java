@@ -120,21 +120,21 @@ public class ZapiService extends BaseIntentService {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleActionChannelsV2() {
         AppLog.logDebug(TAG, "handleActionChannelV2");
-        final SessionInfo session = sessionInfoProvider.getSessionInfo();
+        final SessionInfo session = sessionStore.getSession();
         // A null session yields a null hash. isEmpty is then true and short-circuits, so
         // isLoggedin is never called on a null session.
         final String powerGuideHash = session == null ? null : session.getPowerGuideHash();
 
         // Without a hash or a logged-in session, nothing is fetched and no event is sent.
         if (!TextUtils.isEmpty(powerGuideHash) && session.isLoggedin()) {
-            final ChannelsResponseV2 channelsResponse = zapiClient.getChannels(powerGuideHash);
+            final ChannelsResponseV2 channelsResponse = serviceProvider.getChannels(powerGuideHash);
             if (channelsResponse != null && channelsResponse.isSuccess()) {
                 AppLog.logDebug(TAG, "handleActionChannelV2: success");
                 // The success event and update time are recorded before the channel groups are
                 // stored. Favorites are fetched only after a successful channel update.
                 sendEvent("com.lanvonex.player.service.event.CHANNEL_UPDATE",
                         "com.lanvonex.player.service.extra.SUCCESS", true);
-                preferences.setLastChannelInfoUpdateTime(System.currentTimeMillis());
+                settings.setLastChannelInfoUpdateTime(System.currentTimeMillis());
 
                 List<ChannelGroup> groupList = channelsResponse.getChannelGroupList();
                 channelStore.updateChannels(groupList);
@@ -153,7 +153,7 @@ public class ZapiService extends BaseIntentService {
                                      boolean isEpgUpdate) {
         AppLog.logDebug(TAG, "handleActionEpgJson: " + startSec + ", " + endSec + ", "
                 + cidList + ", " + resetVersion);
-        final SessionInfo session = sessionInfoProvider.getSessionInfo();
+        final SessionInfo session = sessionStore.getSession();
         final String powerGuideHash = session == null ? null : session.getPowerGuideHash();
 
         if (TextUtils.isEmpty(powerGuideHash)) {
@@ -167,8 +167,8 @@ public class ZapiService extends BaseIntentService {
 
         if (isEpgUpdate) {
             // skip if the rounded range lies within the last loaded range
-            long lastStartSec = preferences.getEpgUpdateStartSec();
-            long lastEndSec = preferences.getEpgUpdateEndSec();
+            long lastStartSec = settings.getEpgUpdateStartSec();
+            long lastEndSec = settings.getEpgUpdateEndSec();
             // Example: stored range 3600..10800. A rounded request of 7200..10800 is skipped, but
             // 7200..14400 is fetched.
             if (lastStartSec != -1L && lastEndSec != -1L
@@ -179,7 +179,7 @@ public class ZapiService extends BaseIntentService {
         }
 
         final PowerGuideResponse programResponse =
-                zapiClient.getPowerGuide(roundStartSec, roundEndSec, cidList, powerGuideHash, true);
+                serviceProvider.getPowerGuide(roundStartSec, roundEndSec, cidList, powerGuideHash, true);
         if (programResponse != null && programResponse.isSuccess()) {
             // Despite its name, this flag carries the JSON extra. When it is true, the raw JSON
             // and rounded range are sent as an event, as well as being stored below.
@@ -196,8 +196,8 @@ public class ZapiService extends BaseIntentService {
             // The stored range is replaced, not merged, and only after a successful EPG update. A
             // later request inside the old range but outside this one is therefore fetched again.
             if (isEpgUpdate) {
-                preferences.setEpgUpdateStartSec(roundStartSec);
-                preferences.setEpgUpdateEndSec(roundEndSec);
+                settings.setEpgUpdateStartSec(roundStartSec);
+                settings.setEpgUpdateEndSec(roundEndSec);
             }
 
             channelStore.updatePrograms(list);
@@ -210,7 +210,7 @@ public class ZapiService extends BaseIntentService {
     private void handleActionCatalog() {
         AppLog.logDebug(TAG, "handleActionCatalog");
 
-        final CatalogResponse response = zapiClient.getCatalog();
+        final CatalogResponse response = serviceProvider.getCatalog();
         if (response != null && response.isSuccess()) {
             AppLog.logDebug(TAG, "handleActionCatalog: success");
             catalogStore.save(response.getCatalogInfo());
@@ -225,7 +225,7 @@ public class ZapiService extends BaseIntentService {
 
         // Each ad handler differs only in placement name and event action. Success carries the
         // whole response; failure carries ERROR=true.
-        final AdResponse response = zapiClient.getAd("prestitial");
+        final AdResponse response = serviceProvider.getAd("prestitial");
         if (response != null && response.isSuccess()) {
             AppLog.logDebug(TAG, "handleActionAdInterstitial: success");
             sendEvent("com.lanvonex.player.service.event.AD_INTERSTITIAL",
@@ -240,7 +240,7 @@ public class ZapiService extends BaseIntentService {
     private void handleActionAdBanner() {
         AppLog.logDebug(TAG, "handleActionAdBanner");
 
-        final AdResponse response = zapiClient.getAd("mb");
+        final AdResponse response = serviceProvider.getAd("mb");
         if (response != null && response.isSuccess()) {
             AppLog.logDebug(TAG, "handleActionAdBanner: success");
             sendEvent("com.lanvonex.player.service.event.AD_BANNER", "com.lanvonex.player.service.extra.AD_INFO", response);
@@ -253,7 +253,7 @@ public class ZapiService extends BaseIntentService {
     private void handleActionAdHighlightsPhone() {
         AppLog.logDebug(TAG, "handleActionAdHighlightsPhone");
 
-        final AdResponse response = zapiClient.getAd("mobile-medrect");
+        final AdResponse response = serviceProvider.getAd("mobile-medrect");
         if (response != null && response.isSuccess()) {
             AppLog.logDebug(TAG, "handleActionAdHighlightsPhone: success");
             sendEvent("com.lanvonex.player.service.event.AD_HIGHLIGHTS_PHONE",
@@ -268,7 +268,7 @@ public class ZapiService extends BaseIntentService {
     private void handleActionAdHighlightsTablet() {
         AppLog.logDebug(TAG, "handleActionAdHighlightsTablet");
 
-        final AdResponse response = zapiClient.getAd("mobile-billboard");
+        final AdResponse response = serviceProvider.getAd("mobile-billboard");
         if (response != null && response.isSuccess()) {
             AppLog.logDebug(TAG, "handleActionAdHighlightsTablet: success");
             sendEvent("com.lanvonex.player.service.event.AD_HIGHLIGHTS_TABLET",
@@ -283,12 +283,12 @@ public class ZapiService extends BaseIntentService {
     private void handleActionActivateRecall() {
         // A null response sends no event at all. The session is refreshed only after a successful
         // activation.
-        final ZapiResponse response = zapiClient.activateRecall();
+        final ZapiResponse response = serviceProvider.activateRecall();
         if (response != null && response.isSuccess()) {
             AppLog.logDebug(TAG, "handleActionActivateRecall: success");
             sendEvent("com.lanvonex.player.service.event.ACTIVATE_RECALL",
                     "com.lanvonex.player.service.extra.ACTIVATE_RECALL", response);
-            sessionManager.refreshSession(null);
+            api.fetchSession(null);
         } else if (response != null) {
             AppLog.logDebug(TAG, "handleActionActivateRecall: error");
             sendEvent("com.lanvonex.player.service.event.ACTIVATE_RECALL", "com.lanvonex.player.service.extra.ERROR",
@@ -299,7 +299,7 @@ public class ZapiService extends BaseIntentService {
     private void handleActionFavorites() {
         AppLog.logDebug(TAG, "handleActionFavorites");
 
-        final FavoritesResponse response = zapiClient.getFavorites();
+        final FavoritesResponse response = serviceProvider.getFavorites();
         if (response != null && response.isSuccess()) {
             ChannelContentHelper.saveFavorites(this, response.getFavorites());
         } else if (!handleError("handleActionFavorites", response)) {
@@ -311,7 +311,7 @@ public class ZapiService extends BaseIntentService {
     private void handleActionSetFavorites(List<String> favorites) {
         AppLog.logDebug(TAG, "handleActionSetFavorites");
 
-        final ZapiResponse response = zapiClient.setFavorites(favorites);
+        final ZapiResponse response = serviceProvider.setFavorites(favorites);
         if (response != null && response.isSuccess()) {
             sendEvent("com.lanvonex.player.service.event.FAVORITES_SET_RESPONSE",
                     "com.lanvonex.player.service.extra.FAVORITES_COUNT", favorites.size());

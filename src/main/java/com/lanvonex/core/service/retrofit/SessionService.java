@@ -308,33 +308,33 @@ public class SessionService {
 
     public void updateAccount(String email, String password, String newPassword, String newPasswordConfirm, Long timestamp,
                               Gender gender, Boolean sendNewsletters, ZapiCallback<CredentialsResponse> callback) {
-        okhttp3.q.a_2 formBuilder = new okhttp3.q.a_2();
-        formBuilder.a("new_login", email);
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+        formBuilder.add("new_login", email);
         if (!TextUtils.isEmpty(password)) {
-            formBuilder.a("password", password);
+            formBuilder.add("password", password);
             if (!TextUtils.isEmpty(newPassword) && !TextUtils.isEmpty(newPasswordConfirm)) {
-                formBuilder.a("new_password", newPassword);
-                formBuilder.a("new_password_confirm", newPasswordConfirm);
+                formBuilder.add("new_password", newPassword);
+                formBuilder.add("new_password_confirm", newPasswordConfirm);
             }
         }
 
         if (null != sendNewsletters) {
-            formBuilder.a("sendalerts", sendNewsletters ? "1" : "0");
+            formBuilder.add("sendalerts", sendNewsletters ? "1" : "0");
         }
 
         if (null != timestamp && 0 < timestamp) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timestamp);
-            formBuilder.a("yearborn", Integer.toString(calendar.get(Calendar.YEAR)));
-            formBuilder.a("monthborn", Integer.toString(calendar.get(Calendar.MONTH) + 1));
-            formBuilder.a("domborn", Integer.toString(calendar.get(Calendar.DAY_OF_MONTH)));
+            formBuilder.add("yearborn", Integer.toString(calendar.get(Calendar.YEAR)));
+            formBuilder.add("monthborn", Integer.toString(calendar.get(Calendar.MONTH) + 1));
+            formBuilder.add("domborn", Integer.toString(calendar.get(Calendar.DAY_OF_MONTH)));
         }
 
         if (null != gender) {
-            formBuilder.a("gender", gender.serialized);
+            formBuilder.add("gender", gender.serialized);
         }
 
-        api.updateAccount(formBuilder.a()).enqueue(new RetrofitCallback<>(callback));
+        api.updateAccount(formBuilder.build()).enqueue(new RetrofitCallback<>(callback));
     }
 
     @Deprecated

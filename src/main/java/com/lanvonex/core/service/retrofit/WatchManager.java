@@ -1,7 +1,7 @@
 package com.lanvonex.core.service.retrofit;
 
 import com.lanvonex.core.AppPreferences;
-import com.lanvonex.core.component.settings.Settings;
+import com.lanvonex.core.component.watch.WatchSettings;
 import com.lanvonex.core.component.settings.SettingsDefaults;
 import com.lanvonex.core.component.timeshift.LiveTimeshift;
 import com.lanvonex.core.component.timeshift.RegisterTimeshiftResponse;
@@ -23,7 +23,7 @@ import com.lanvonex.core.util.Tracking;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 import java.util.Set;
@@ -50,9 +50,9 @@ public class WatchManager {
      */
     private final Set<WatchListener> listeners = new CopyOnWriteArraySet<>();
 
-    private Settings settings = SettingsDefaults.DEFAULT;
+    private WatchSettings settings = SettingsDefaults.DEFAULT;
 
-    private Settings previewSettings = SettingsDefaults.DEFAULT;
+    private WatchSettings previewSettings = SettingsDefaults.DEFAULT;
 
     private final Timeshift timeshift;
 
@@ -135,11 +135,11 @@ public class WatchManager {
         return previewStreamInfo != null ? previewStreamInfo.getStreamContent() : null;
     }
 
-    public Settings getSettings(boolean preview) {
+    public WatchSettings getSettings(boolean preview) {
         return preview ? previewSettings : settings;
     }
 
-    public void setSettings(Settings settings, boolean preview) {
+    public void setSettings(WatchSettings settings, boolean preview) {
         if (preview) {
             previewSettings = settings;
         } else {
@@ -156,15 +156,15 @@ public class WatchManager {
      * Resets the chosen slot's timeshift and settings before the intent runs. The watch is tracked
      * only when the intent has a tracking object.
      */
-    public u<PlayableInfo> watch(final WatchIntent watchIntent) {
+    public Single<PlayableInfo> watch(final WatchIntent watchIntent) {
 
         stopTimeshift(watchIntent.isPreview());
 
         return watchIntent
                 .execute()
-                .b(subscribeScheduler.fetchPrimary())
-                .a(observeScheduler.fetch())
-                .a(new Consumer<PlayableInfo>() {
+                .subscribeOn(subscribeScheduler.fetchPrimary())
+                .observeOn(observeScheduler.fetch())
+                .subscribe(new Consumer<PlayableInfo>() {
                     @Override
                     public void accept(PlayableInfo playableInfo) throws Exception {
                         Tracking.TrackingObject trackingObject = watchIntent.getTrackingObject();

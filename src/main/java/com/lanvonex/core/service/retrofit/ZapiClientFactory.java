@@ -28,54 +28,54 @@ import com.lanvonex.core.util.Tracker;
  * Builds a new SessionService on every get() from twenty-four injected suppliers. Nothing is
  * cached here, so each call yields a separate client and queries every supplier again.
  */
-public final class ZapiClientFactory implements a.a.b_2 {
-  private final javax.a.a_2<Context> context;
+public final class ZapiClientFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<Context> context;
   
-  private final javax.a.a_2<ZapiApi> userProvider;
+  private final javax.inject.Provider<ZapiApi> userProvider;
   
-  private final javax.a.a_2<SessionStore> channelRepository;
+  private final javax.inject.Provider<SessionStore> channelRepository;
   
-  private final javax.a.a_2<AppPreferences> appPrefs;
+  private final javax.inject.Provider<AppPreferences> appPrefs;
   
-  private final javax.a.a_2<CatalogStore> accountRepository;
+  private final javax.inject.Provider<CatalogStore> accountRepository;
   
-  private final javax.a.a_2<EpgRepository> recordingRepository;
+  private final javax.inject.Provider<EpgRepository> recordingRepository;
   
-  private final javax.a.a_2<SessionHelper> cacheProvider;
+  private final javax.inject.Provider<SessionHelper> cacheProvider;
   
-  private final javax.a.a_2<AuthCoordinator> settingsProvider;
+  private final javax.inject.Provider<AuthCoordinator> settingsProvider;
   
-  private final javax.a.a_2<Tracker> deviceProvider;
+  private final javax.inject.Provider<Tracker> deviceProvider;
   
-  private final javax.a.a_2<ConnectivityProvider> sessionProvider;
+  private final javax.inject.Provider<ConnectivityProvider> sessionProvider;
   
-  private final javax.a.a_2<BroadcastManager> cookieProvider;
+  private final javax.inject.Provider<BroadcastManager> cookieProvider;
   
-  private final javax.a.a_2<ChannelProvider> channelProvider;
+  private final javax.inject.Provider<ChannelProvider> channelProvider;
   
-  private final javax.a.a_2<ZapiService.ZapiServiceStarter> zapiServiceProvider;
+  private final javax.inject.Provider<ZapiService.ZapiServiceStarter> zapiServiceProvider;
   
-  private final javax.a.a_2<AppConfig> serviceProvider;
+  private final javax.inject.Provider<AppConfig> serviceProvider;
   
-  private final javax.a.a_2<WatchRequestValidator> serviceConfigProvider;
+  private final javax.inject.Provider<WatchRequestValidator> serviceConfigProvider;
   
-  private final javax.a.a_2<PlayerControls> programProvider;
+  private final javax.inject.Provider<PlayerControls> programProvider;
   
-  private final javax.a.a_2<SettingsProvider> streamProvider;
+  private final javax.inject.Provider<SettingsProvider> streamProvider;
   
-  private final javax.a.a_2<DeviceIdentifier> deviceIdentifier;
+  private final javax.inject.Provider<DeviceIdentifier> deviceIdentifier;
   
-  private final javax.a.a_2<LocaleProvider> watchProvider;
+  private final javax.inject.Provider<LocaleProvider> watchProvider;
   
-  private final javax.a.a_2<SettingsStore> streamRepository;
+  private final javax.inject.Provider<SettingsStore> streamRepository;
   
-  private final javax.a.a_2<ChannelStore> pinRepository;
+  private final javax.inject.Provider<ChannelStore> pinRepository;
   
-  private final javax.a.a_2<ZapiExceptionBuilder> exceptionBuilder;
+  private final javax.inject.Provider<ZapiExceptionBuilder> exceptionBuilder;
   
-  private final javax.a.a_2<ReactivePairSupplier> pinStoreProvider;
+  private final javax.inject.Provider<ReactivePairSupplier> pinStoreProvider;
   
-  private final javax.a.a_2<ReactiveSupplier> pinProvider;
+  private final javax.inject.Provider<ReactiveSupplier> pinProvider;
   
   @Override
   public Object get() {
@@ -87,7 +87,7 @@ public final class ZapiClientFactory implements a.a.b_2 {
    * Only stores the suppliers and never calls them here. Dependencies are resolved when
    * newClient() runs, not when the factory is constructed.
    */
-  public ZapiClientFactory(javax.a.a_2<Context> context, javax.a.a_2<ZapiApi> userProvider, javax.a.a_2<SessionStore> channelRepository, javax.a.a_2<AppPreferences> appPrefs, javax.a.a_2<CatalogStore> accountRepository, javax.a.a_2<EpgRepository> recordingRepository, javax.a.a_2<SessionHelper> cacheProvider, javax.a.a_2<AuthCoordinator> settingsProvider, javax.a.a_2<Tracker> deviceProvider, javax.a.a_2<ConnectivityProvider> sessionProvider, javax.a.a_2<BroadcastManager> cookieProvider, javax.a.a_2<ChannelProvider> channelProvider, javax.a.a_2<ZapiService.ZapiServiceStarter> zapiServiceProvider, javax.a.a_2<AppConfig> serviceProvider, javax.a.a_2<WatchRequestValidator> serviceConfigProvider, javax.a.a_2<PlayerControls> programProvider, javax.a.a_2<SettingsProvider> streamProvider, javax.a.a_2<DeviceIdentifier> deviceIdentifier, javax.a.a_2<LocaleProvider> watchProvider, javax.a.a_2<SettingsStore> streamRepository, javax.a.a_2<ChannelStore> pinRepository, javax.a.a_2<ZapiExceptionBuilder> exceptionBuilder, javax.a.a_2<ReactivePairSupplier> pinStoreProvider, javax.a.a_2<ReactiveSupplier> pinProvider) {
+  public ZapiClientFactory(javax.inject.Provider<Context> context, javax.inject.Provider<ZapiApi> userProvider, javax.inject.Provider<SessionStore> channelRepository, javax.inject.Provider<AppPreferences> appPrefs, javax.inject.Provider<CatalogStore> accountRepository, javax.inject.Provider<EpgRepository> recordingRepository, javax.inject.Provider<SessionHelper> cacheProvider, javax.inject.Provider<AuthCoordinator> settingsProvider, javax.inject.Provider<Tracker> deviceProvider, javax.inject.Provider<ConnectivityProvider> sessionProvider, javax.inject.Provider<BroadcastManager> cookieProvider, javax.inject.Provider<ChannelProvider> channelProvider, javax.inject.Provider<ZapiService.ZapiServiceStarter> zapiServiceProvider, javax.inject.Provider<AppConfig> serviceProvider, javax.inject.Provider<WatchRequestValidator> serviceConfigProvider, javax.inject.Provider<PlayerControls> programProvider, javax.inject.Provider<SettingsProvider> streamProvider, javax.inject.Provider<DeviceIdentifier> deviceIdentifier, javax.inject.Provider<LocaleProvider> watchProvider, javax.inject.Provider<SettingsStore> streamRepository, javax.inject.Provider<ChannelStore> pinRepository, javax.inject.Provider<ZapiExceptionBuilder> exceptionBuilder, javax.inject.Provider<ReactivePairSupplier> pinStoreProvider, javax.inject.Provider<ReactiveSupplier> pinProvider) {
     // These checks run only when assertions are enabled. Otherwise a null supplier is stored and
     // fails with a NullPointerException at the first newClient() call.
     assert context != null;
@@ -153,7 +153,7 @@ public final class ZapiClientFactory implements a.a.b_2 {
    * Returns a new factory on each call rather than a shared one, because each factory holds the
    * suppliers it was given.
    */
-  public static a.a.b_2<SessionService> create(javax.a.a_2<Context> context, javax.a.a_2<ZapiApi> userProvider, javax.a.a_2<SessionStore> channelRepository, javax.a.a_2<AppPreferences> appPrefs, javax.a.a_2<CatalogStore> accountRepository, javax.a.a_2<EpgRepository> recordingRepository, javax.a.a_2<SessionHelper> cacheProvider, javax.a.a_2<AuthCoordinator> settingsProvider, javax.a.a_2<Tracker> deviceProvider, javax.a.a_2<ConnectivityProvider> sessionProvider, javax.a.a_2<BroadcastManager> cookieProvider, javax.a.a_2<ChannelProvider> channelProvider, javax.a.a_2<ZapiService.ZapiServiceStarter> zapiServiceProvider, javax.a.a_2<AppConfig> serviceProvider, javax.a.a_2<WatchRequestValidator> serviceConfigProvider, javax.a.a_2<PlayerControls> programProvider, javax.a.a_2<SettingsProvider> streamProvider, javax.a.a_2<DeviceIdentifier> deviceIdentifier, javax.a.a_2<LocaleProvider> watchProvider, javax.a.a_2<SettingsStore> streamRepository, javax.a.a_2<ChannelStore> pinRepository, javax.a.a_2<ZapiExceptionBuilder> exceptionBuilder, javax.a.a_2<ReactivePairSupplier> pinStoreProvider, javax.a.a_2<ReactiveSupplier> pinProvider) {
+  public static dagger.internal.Factory<SessionService> create(javax.inject.Provider<Context> context, javax.inject.Provider<ZapiApi> userProvider, javax.inject.Provider<SessionStore> channelRepository, javax.inject.Provider<AppPreferences> appPrefs, javax.inject.Provider<CatalogStore> accountRepository, javax.inject.Provider<EpgRepository> recordingRepository, javax.inject.Provider<SessionHelper> cacheProvider, javax.inject.Provider<AuthCoordinator> settingsProvider, javax.inject.Provider<Tracker> deviceProvider, javax.inject.Provider<ConnectivityProvider> sessionProvider, javax.inject.Provider<BroadcastManager> cookieProvider, javax.inject.Provider<ChannelProvider> channelProvider, javax.inject.Provider<ZapiService.ZapiServiceStarter> zapiServiceProvider, javax.inject.Provider<AppConfig> serviceProvider, javax.inject.Provider<WatchRequestValidator> serviceConfigProvider, javax.inject.Provider<PlayerControls> programProvider, javax.inject.Provider<SettingsProvider> streamProvider, javax.inject.Provider<DeviceIdentifier> deviceIdentifier, javax.inject.Provider<LocaleProvider> watchProvider, javax.inject.Provider<SettingsStore> streamRepository, javax.inject.Provider<ChannelStore> pinRepository, javax.inject.Provider<ZapiExceptionBuilder> exceptionBuilder, javax.inject.Provider<ReactivePairSupplier> pinStoreProvider, javax.inject.Provider<ReactiveSupplier> pinProvider) {
     return new ZapiClientFactory(context, userProvider, channelRepository, appPrefs, accountRepository, recordingRepository, cacheProvider, settingsProvider, deviceProvider, sessionProvider, cookieProvider, channelProvider, zapiServiceProvider, serviceProvider, serviceConfigProvider, programProvider, streamProvider, deviceIdentifier, watchProvider, streamRepository, pinRepository, exceptionBuilder, pinStoreProvider, pinProvider);
   }
 }

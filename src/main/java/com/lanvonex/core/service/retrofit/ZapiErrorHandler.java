@@ -14,9 +14,9 @@ public final class ZapiErrorHandler {
   private final SessionService zapiClientV2;
   
   public ZapiErrorHandler(AppPreferences appPrefs, SettingsProvider cookieStoreProvider, SessionService zapiClientV2) {
-    kotlin.c.b.f.b(appPrefs, "appPrefs");
-    kotlin.c.b.f.b(cookieStoreProvider, "cookieStoreProvider");
-    kotlin.c.b.f.b(zapiClientV2, "zapiClientV2");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(appPrefs, "appPrefs");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieStoreProvider, "cookieStoreProvider");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(zapiClientV2, "zapiClientV2");
     this.appPrefs = appPrefs;
     this.cookieStoreProvider = cookieStoreProvider;
     this.zapiClientV2 = zapiClientV2;
@@ -35,7 +35,7 @@ public final class ZapiErrorHandler {
   }
   
   public final void handleException(ZapiException zapiException) {
-    kotlin.c.b.f.b(zapiException, "zapiException");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(zapiException, "zapiException");
     handleErrorCode(Integer.valueOf(zapiException.getInternalCode()));
   }
   
@@ -57,12 +57,12 @@ public final class ZapiErrorHandler {
    * Each call returns a new checker bound to this handler, so failures pass through toException
    * and its session side effects.
    */
-  public final <T extends ZapiResponse> kotlin.c.a.b_2<T, T> successOrThrow() {
+  public final <T extends ZapiResponse> kotlin.jvm.functions.Function1<T, T> successOrThrow() {
     return new SuccessCheck<T>();
   }
   
-  public final <T extends ZapiResponse> kotlin.c.a.b_2<T, T> successOrThrowIf(kotlin.c.a.a_2<Boolean> condition) {
-    kotlin.c.b.f.b(condition, "condition");
+  public final <T extends ZapiResponse> kotlin.jvm.functions.Function1<T, T> successOrThrowIf(kotlin.jvm.functions.Function0<Boolean> condition) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(condition, "condition");
     return new ConditionalSuccessCheck<T>(condition);
   }
   
@@ -72,34 +72,34 @@ public final class ZapiErrorHandler {
     throw (E) throwable;
   }
   
-  private final class SuccessCheck<T extends ZapiResponse> extends kotlin.c.b.g implements kotlin.c.a.b_2<T, T> {
+  private final class SuccessCheck<T extends ZapiResponse> extends kotlin.jvm.internal.Lambda<T> implements kotlin.jvm.functions.Function1<T, T> {
     SuccessCheck() {
       super(1);
     }
     
     @Override
-    public final T a(T it) {
-      kotlin.c.b.f.b(it, "it");
+    public final T invoke(T it) {
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
       if (!it.isSuccess())
         throw ZapiErrorHandler.<RuntimeException>sneakyThrow(ZapiErrorHandler.this.toException(it.getError()));
       return it;
     }
   }
   
-  private final class ConditionalSuccessCheck<T extends ZapiResponse> extends kotlin.c.b.g implements kotlin.c.a.b_2<T, T> {
-    private final kotlin.c.a.a_2<Boolean> condition;
+  private final class ConditionalSuccessCheck<T extends ZapiResponse> extends kotlin.jvm.internal.Lambda<T> implements kotlin.jvm.functions.Function1<T, T> {
+    private final kotlin.jvm.functions.Function0<Boolean> condition;
     
-    ConditionalSuccessCheck(kotlin.c.a.a_2<Boolean> condition) {
+    ConditionalSuccessCheck(kotlin.jvm.functions.Function0<Boolean> condition) {
       super(1);
       this.condition = condition;
     }
     
     @Override
-    public final T a(T it) {
-      kotlin.c.b.f.b(it, "it");
+    public final T invoke(T it) {
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
       // Also throws when the response succeeded but the condition is false. The code then comes
       // from getError(), and a null error gives 9999.
-      if (!it.isSuccess() || !condition.a())
+      if (!it.isSuccess() || !condition.invoke())
         throw ZapiErrorHandler.<RuntimeException>sneakyThrow(ZapiErrorHandler.this.toException(it.getError()));
       return it;
     }

@@ -6,19 +6,19 @@ import com.lanvonex.core.provider.SettingsProvider;
 /**
  * Creates a new ZapiErrorHandler on every get(), calling all three suppliers each time.
  */
-public final class ZapiErrorHandlerFactory implements a.a.b_2 {
-  private final javax.a.a_2<AppPreferences> appPrefs;
+public final class ZapiErrorHandlerFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<AppPreferences> appPrefs;
   
-  private final javax.a.a_2<SettingsProvider> cookieStoreProvider;
+  private final javax.inject.Provider<SettingsProvider> cookieStoreProvider;
   
-  private final javax.a.a_2<SessionService> zapiClient;
+  private final javax.inject.Provider<SessionService> zapiClient;
   
   @Override
   public Object get() {
     return newInstance();
   }
   
-  public ZapiErrorHandlerFactory(javax.a.a_2<AppPreferences> appPrefs, javax.a.a_2<SettingsProvider> cookieStoreProvider, javax.a.a_2<SessionService> zapiClient) {
+  public ZapiErrorHandlerFactory(javax.inject.Provider<AppPreferences> appPrefs, javax.inject.Provider<SettingsProvider> cookieStoreProvider, javax.inject.Provider<SessionService> zapiClient) {
     // These checks run only with assertions enabled. Otherwise a null supplier fails later, inside
     // newInstance().
     assert appPrefs != null;
@@ -33,7 +33,7 @@ public final class ZapiErrorHandlerFactory implements a.a.b_2 {
     return new ZapiErrorHandler(this.appPrefs.get(), this.cookieStoreProvider.get(), this.zapiClient.get());
   }
   
-  public static a.a.b_2<ZapiErrorHandler> create(javax.a.a_2<AppPreferences> appPrefs, javax.a.a_2<SettingsProvider> cookieStoreProvider, javax.a.a_2<SessionService> zapiClient) {
+  public static dagger.internal.Factory<ZapiErrorHandler> create(javax.inject.Provider<AppPreferences> appPrefs, javax.inject.Provider<SettingsProvider> cookieStoreProvider, javax.inject.Provider<SessionService> zapiClient) {
     return new ZapiErrorHandlerFactory(appPrefs, cookieStoreProvider, zapiClient);
   }
 }

@@ -12,9 +12,9 @@ import java.util.Map;
 public final class ZapiExceptionBuilder {
   private final Gson gson = GsonProvider.create();
   
-  public final ZapiException toException(retrofit2.l<?> response) {
-    kotlin.c.b.f.b(response, "response");
-    return buildException(response.a(), response);
+  public final ZapiException toException(retrofit2.Response<?> response) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
+    return buildException(response.code(), response);
   }
   
   /**
@@ -22,12 +22,12 @@ public final class ZapiExceptionBuilder {
    * that parses to null gives 9999. The status code is kept unchanged, and the extras map may be
    * empty.
    */
-  public final ZapiException buildException(int statusCode, retrofit2.l<?> response) {
+  public final ZapiException buildException(int statusCode, retrofit2.Response<?> response) {
     int internalCode;
-    kotlin.c.b.f.b(response, "response");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
     HashMap<String, String> hashMap = new HashMap<>();
     try {
-      ZapiErrorResponse e = this.gson.fromJson(response.e().string(), ZapiErrorResponse.class);
+      ZapiErrorResponse e = this.gson.fromJson(response.errorBody().string(), ZapiErrorResponse.class);
       if (e != null) {
         internalCode = e.getInternalCode();
         if (e.getErrorMessage() != null)
@@ -37,13 +37,13 @@ public final class ZapiExceptionBuilder {
         if (e.getNumToRecord() != -1) {
           Map<String, String> map = hashMap;
           String str = Integer.toString(e.getNumToRecord());
-          kotlin.c.b.f.a(str, "Integer.toString(e.numToRecord)");
+          kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "Integer.toString(e.numToRecord)");
           map.put("num_to_record", str);
         } 
         if (e.getPinAttemptsLeft() != -1) {
           Map<String, String> map = hashMap;
           String str = Integer.toString(e.getPinAttemptsLeft());
-          kotlin.c.b.f.a(str, "Integer.toString(e.pinAttemptsLeft)");
+          kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "Integer.toString(e.pinAttemptsLeft)");
           map.put("pin_attempts_left", str);
         } 
         if (e.getPinRequiredUntilTimestampSeconds() != -1L) {
@@ -51,19 +51,19 @@ public final class ZapiExceptionBuilder {
           // Seconds are stored as milliseconds, so 1700 becomes "1700000". The same scaling
           // applies to the two values below.
           String str = Long.toString(e.getPinRequiredUntilTimestampSeconds() * 1000L);
-          kotlin.c.b.f.a(str, "java.lang.Long.toString(\u2026lTimestampSeconds * 1000)");
+          kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "java.lang.Long.toString(\u2026lTimestampSeconds * 1000)");
           map.put("pin_required_until", str);
         } 
         if (e.getPinLockedUntilTimestampSeconds() != -1L) {
           Map<String, String> map = hashMap;
           String str = Long.toString(e.getPinLockedUntilTimestampSeconds() * 1000L);
-          kotlin.c.b.f.a(str, "java.lang.Long.toString(\u2026lTimestampSeconds * 1000)");
+          kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "java.lang.Long.toString(\u2026lTimestampSeconds * 1000)");
           map.put("pin_locked_until", str);
         } 
         if (e.getPinLockedTotalSeconds() != -1L) {
           Map<String, String> map = hashMap;
           String str = Long.toString(e.getPinLockedTotalSeconds() * 1000L);
-          kotlin.c.b.f.a(str, "java.lang.Long.toString(\u2026ockedTotalSeconds * 1000)");
+          kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "java.lang.Long.toString(\u2026ockedTotalSeconds * 1000)");
           map.put("pin_locked_total", str);
         } 
       } else {

@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.retrofit;
 
-public final class ZapiExceptionBuilderFactory implements a.a.b_2 {
+public final class ZapiExceptionBuilderFactory implements dagger.internal.Factory {
   /**
    * One shared factory instance. Each get() still builds a new ZapiExceptionBuilder with its own
    * Gson.
@@ -16,7 +16,7 @@ public final class ZapiExceptionBuilderFactory implements a.a.b_2 {
     return new ZapiExceptionBuilder();
   }
   
-  public static a.a.b_2<ZapiExceptionBuilder> create() {
+  public static dagger.internal.Factory<ZapiExceptionBuilder> create() {
     return instance;
   }
 }
