@@ -56,7 +56,7 @@ public class StreamController {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        api.sendBroadcastEvent(url, null);
+        api.fetchUrl(url, null);
     }
 
     public void updateProgressPosition(StreamInfo stream, long progressMillis, boolean finished) {
@@ -81,7 +81,7 @@ public class StreamController {
                 watchTs = DateUtils.formatPaddedStart(stream, recordingInfo, progressMillis);
             }
             if (!TextUtils.isEmpty(watchTs)) {
-                api.login(recordingInfo.getId(), watchTs, null);
+                api.updateRecordingPosition(recordingInfo.getId(), watchTs, null);
             }
         } else if (StreamContent.TYPE.TVOD.equals(type)) {
             final TvodFilmRental rental = (TvodFilmRental) stream.getStreamContent().getStreamContentObject();
@@ -89,13 +89,13 @@ public class StreamController {
             // Needs a provider and a known position. A finished call with -1 stops here.
             if (!TextUtils.isEmpty(provider) && progressMillis != -1) {
                 // Integer division drops the fraction: 90500 ms is sent as 90 s.
-                api.updateTvodProgress(rental.id, provider, progressMillis / 1000, new ZapiCallback<TvodFilmRental>() {
+                api.updateRentalPosition(rental.id, provider, progressMillis / 1000, new ZapiCallback<TvodFilmRental>() {
                     @Override
                     public void onSuccess(TvodFilmRental rental) {
                         // Only a successful update sends the rental refresh broadcast. Errors do
                         // nothing.
                         final Intent intent = new Intent("com.lanvonex.player.service.action.REFRESH_TVOD_RENTALS");
-                        broadcastSender.send(intent);
+                        broadcastSender.sendBroadcast(intent);
                     }
 
                     @Override

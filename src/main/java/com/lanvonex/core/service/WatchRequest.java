@@ -125,7 +125,7 @@ public class WatchRequest implements Parcelable {
     }
 
     public WatchRequest setChannel(Channel channel) {
-        this.channel = com.facebook.common.c.i.a(channel);
+        this.channel = com.facebook.common.internal.Preconditions.checkNotNull(channel);
         return this;
     }
 
@@ -140,17 +140,17 @@ public class WatchRequest implements Parcelable {
     }
 
     public WatchRequest setTvodFilmRental(TvodFilmRental tvodFilmRental) {
-        this.tvodFilmRental = com.facebook.common.c.i.a(tvodFilmRental);
+        this.tvodFilmRental = com.facebook.common.internal.Preconditions.checkNotNull(tvodFilmRental);
         return this;
     }
 
     public WatchRequest setRecordingInfo(ProgramInfo recordingInfo) {
-        this.recordingInfo = com.facebook.common.c.i.a(recordingInfo);
+        this.recordingInfo = com.facebook.common.internal.Preconditions.checkNotNull(recordingInfo);
         return this;
     }
 
     public WatchRequest setTvodTrailer(TvodTrailer tvodTrailer) {
-        this.tvodTrailer = com.facebook.common.c.i.a(tvodTrailer);
+        this.tvodTrailer = com.facebook.common.internal.Preconditions.checkNotNull(tvodTrailer);
         return this;
     }
 
@@ -168,7 +168,7 @@ public class WatchRequest implements Parcelable {
     }
 
     public WatchRequest setTvodProvider(String tvodProvider) {
-        this.tvodProvider = com.facebook.common.c.i.a(tvodProvider);
+        this.tvodProvider = com.facebook.common.internal.Preconditions.checkNotNull(tvodProvider);
         return this;
     }
 
@@ -402,7 +402,7 @@ public class WatchRequest implements Parcelable {
                     .setTrackingObject(trackingProvider.getTrackingObject())
                     .setCastDeviceSelected(deviceCapabilities.isCastDeviceSelected())
                     .setStreamType(selectStreamType(isDrmRequired(channelData)))
-                    .setSelectiveRecall(paddingCalculator.isSelectiveRecall(recordingInfo))
+                    .setSelectiveRecall(paddingCalculator.isSelectiveRecallAvailable(recordingInfo))
                     .setPreview(isPreviewMode);
         }
 

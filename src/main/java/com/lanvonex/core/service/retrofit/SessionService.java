@@ -231,10 +231,10 @@ public class SessionService {
         cacheCleaner.clearStorage();
 
         RecordingProviderHelper.deleteAllRecordings(context);
-        dataManager.deleteAll()
-                .b(clock.getScheduler())
-                .a(timeSource.getScheduler())
-                .a();
+        dataManager.deleteAllShows()
+                .subscribeOn(clock.fetchPrimary())
+                .observeOn(timeSource.fetch())
+                .subscribe();
 
         ChannelProviderHelper.clearChannels(context);
         ChannelProviderHelper.clearChannelData(context);
@@ -627,7 +627,7 @@ public class SessionService {
         if (!userSession.isReceiverListEnabled()) {
             return;
         }
-        api.getRecorders().enqueue(new RetrofitCallback<>(callback, null));
+        api.getCastReceivers().enqueue(new RetrofitCallback<>(callback, null));
     }
 
     private <T> T applySessionRenewal(T response, boolean renewSession) {
