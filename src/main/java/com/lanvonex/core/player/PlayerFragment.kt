@@ -50,7 +50,7 @@ import org.joda.time.Duration
  * out, the next recallable program on the same channel plays, or live if there is none.
  */
 abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeListener,
-    PinProtectionListener, PlaybackListener, StreamingListener, WatchIntentContract.View,
+    PinProtectionListener, PlaybackListener, StreamingListener, WatchIntentContract.View2,
     DelayedRunner.Callback, BasePlayerView.PlayerListener {
 
     companion object {
@@ -267,9 +267,9 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
             return
         }
         val nextProgram = findNextRecallableProgram(programInfo)
-        if (nextProgram != null && !nextProgram.getStartDateTime().m()) {
+        if (nextProgram != null && !nextProgram.getStartDateTime().isAfterNow()) {
             val request = recallWatchRequestBuilder.createRecallRequest(channel, nextProgram)
-                .setContentType(Tracking.Screen.CONTINUOUS_RECALL)
+                .setTrackingObject(Tracking.Screen.CONTINUOUS_RECALL)
             watchManager.startWatch(request)
         } else {
             // no recall available, jump to live
@@ -303,7 +303,7 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
         }
 
         val remainingDuration = getRemainingDuration()
-        if (remainingDuration.b(Duration.ZERO)) {
+        if (remainingDuration.isEqual(Duration.ZERO)) {
             playNextRecallable()
         } else {
             // The timer calls back onTimeout, which plays the next recallable program.
@@ -323,7 +323,7 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
         }
         val control = playerControl
         var duration: Duration? = null
-        val now = DateTime.a()
+        val now = DateTime.now()
         if (content.isTimeshift()) {
             // Timeshift content is assumed to carry a ShiftedChannel, and live content a Channel;
             // any other object makes these casts throw.
@@ -335,7 +335,7 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
                 return Duration.ZERO
             }
             duration = Duration(
-                now.b(1000L),
+                now.plus(1000L),
                 info.getEndDateTime()
             )
         } else if (content.isLive()) {
@@ -346,7 +346,7 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
                 return Duration.ZERO
             }
             duration = Duration(
-                now.b(1000L),
+                now.plus(1000L),
                 info.getEndDateTime()
             )
         } else if (content.isRecall()) {
@@ -355,13 +355,13 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
             if (control == null) {
                 return Duration.ZERO
             }
-            val playerPosition = control.duration
+            val playerPosition = control.position
             val paddingInfo = streamInfo.getPaddingInfo()
             val programStartTime =
-                playerPosition - paddingInfo.getPre().g()
+                playerPosition - paddingInfo.getPre().getMillis()
             duration = Duration(
                 programStartTime + 1000L,
-                info.getEndDateTime().d() - info.getStartDateTime().d()
+                info.getEndDateTime().getMillis() - info.getStartDateTime().getMillis()
             )
         } else if (content.isRecording()) {
             val info =
@@ -369,17 +369,17 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
             if (control == null) {
                 return Duration.ZERO
             }
-            val playerPosition = control.duration
+            val playerPosition = control.position
             val paddingInfo = streamInfo.getPaddingInfo()
             val programStartTime =
-                playerPosition - paddingInfo.getPre().g()
+                playerPosition - paddingInfo.getPre().getMillis()
             duration = Duration(
                 programStartTime + 1000L,
-                info.getEndDateTime().d() - info.getStartDateTime().d()
+                info.getEndDateTime().getMillis() - info.getStartDateTime().getMillis()
             )
         }
         // Negative results are clamped, so callers never get a negative duration.
-        if (duration == null || duration.g() < 0) {
+        if (duration == null || duration.getMillis() < 0) {
             duration = Duration.ZERO
         }
         return duration!!
@@ -537,7 +537,7 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
         // Empty function
     }
 
-    override fun onPlaybackError() {
+    override fun onError() {
         scheduleContinuousRecall()
     }
 
@@ -573,12 +573,12 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
         if (epgDisposable != null) {
             epgDisposable!!.dispose()
         }
-        val powerGuideSingle = epgRepository.observePowerGuide()
+        val powerGuideSingle = epgRepository.getPowerGuide()
         // Errors from the guide stream are swallowed, which leaves powerGuide at its previous
         // value.
         epgDisposable = powerGuideSingle
-            .b(subscribeOnScheduler.fetchPrimary())
-            .a(observeOnScheduler.fetch()).a(
+            .subscribeOn(subscribeOnScheduler.fetchPrimary())
+            .observeOn(observeOnScheduler.fetch()).subscribe(
                 Consumer<PowerGuide> { powerGuide -> updatePowerGuide(powerGuide) },
                 Consumer<Throwable> { }
             )

@@ -1,7 +1,6 @@
 package com.lanvonex.core.player;
 
 import com.lanvonex.core.player.api.StreamController;
-import com.lanvonex.core.player.view.TextListener;
 
 /**
  * Adds volume, text output, muting and a preview query to StreamController.
@@ -10,7 +9,7 @@ public interface PlayerView extends StreamController {
 
     void setVolume(float volume);
 
-    void setTextListener(TextListener textListener);
+    void setTextListener(com.lanvonex.core.player.api.PlayerView textListener);
 
     void setMuted2(boolean isMuted);
 

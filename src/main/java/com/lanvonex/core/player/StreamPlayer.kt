@@ -37,7 +37,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.util.MimeTypes
 import com.quickline.player.R
-import com.lanvonex.core.AppPrefs
+import com.lanvonex.core.AppPreferences
 import com.lanvonex.core.model.Bitrate
 import com.lanvonex.core.model.MediaTrack
 import com.lanvonex.core.model.StreamContent
@@ -53,7 +53,7 @@ import com.lanvonex.core.config.SessionStore
 import com.lanvonex.core.config.SettingsStore
 import com.lanvonex.core.provider.ConnectivityProvider
 import com.lanvonex.core.provider.ResourceProvider
-import com.lanvonex.core.provider.language.CacheStore
+import com.lanvonex.core.provider.language.LanguageProvider
 import com.lanvonex.core.service.StreamController
 import com.lanvonex.core.util.AppLog
 import com.lanvonex.core.util.Tracker
@@ -68,9 +68,9 @@ import java.util.concurrent.CopyOnWriteArraySet
 open class StreamPlayer(private val context: Context,
                         private val sessionPrefs: SessionStore,
                         private val stringProvider: ResourceProvider,
-                        private val languageProvider: CacheStore,
+                        private val languageProvider: LanguageProvider,
                         private val zapiHelper: StreamController,
-                        private val appPrefs: AppPrefs,
+                        private val appPrefs: AppPreferences,
                         private val trackingHelper: Tracker,
                         private val settingsPrefs: SettingsStore,
                         private val connectivityProvider: ConnectivityProvider,
@@ -236,7 +236,7 @@ open class StreamPlayer(private val context: Context,
         return exoPlayer?.let { it.playbackState == Player.STATE_READY && !it.playWhenReady } == true
     }
 
-    private val isBuffering: Boolean
+    override val isBuffering: Boolean
         get() = exoPlayer?.let { Player.STATE_BUFFERING == it.playbackState } == true
 
 
@@ -395,7 +395,7 @@ open class StreamPlayer(private val context: Context,
      * @return the position in milliseconds to start playback at
      */
     private fun getStartPadding(streamInfo: StreamInfo): Long {
-        val startPadding = streamInfo.paddingInfo.pre.g()
+        val startPadding = streamInfo.paddingInfo.pre.millis
         return streamInfo.streamContent?.let {
             when (it.streamContentType) {
                 StreamContent.TYPE.TVOD -> {
@@ -441,15 +441,15 @@ open class StreamPlayer(private val context: Context,
                 // if the ad is skippable by itself, is not longer than the skip time or if the
                 // session info is not there, set the label gone
                 if (ad == null || adSkipTimeDuration == null || ad.isSkippable
-                        || adSkipTimeDuration.d() >= ad.duration) {
+                        || adSkipTimeDuration.standardSeconds >= ad.duration) {
                     skipLabel.visibility = View.GONE
                     cancelSkipTimer()
                 } else {
                     // set the title and font size
                     skipLabel.text = stringProvider.getQuantityString(
                             R.plurals.skip_ad_seconds_plurals,
-                            adSkipTimeDuration.d().toInt(),
-                            *arrayOf<Any>(adSkipTimeDuration.d()))
+                            adSkipTimeDuration.standardSeconds.toInt(),
+                            *arrayOf<Any>(adSkipTimeDuration.standardSeconds))
                     // The countdown uses the smaller size; onFinish switches to text_size_s.
                     skipLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             context.resources.getDimensionPixelSize(R.dimen.text_size_xs).toFloat())
@@ -464,7 +464,7 @@ open class StreamPlayer(private val context: Context,
                     skipLabel.setOnClickListener(null)
 
                     // start the timer
-                    startSkipCountdown(adSkipTimeDuration.g(), skipLabel)
+                    startSkipCountdown(adSkipTimeDuration.millis, skipLabel)
                 }
             }
             // LOADED hides the label until STARTED decides whether the next ad needs it.
@@ -861,7 +861,7 @@ open class StreamPlayer(private val context: Context,
             appPrefs.setCryptoException(true)
             release()
             playerStateListeners.forEach {
-                it.onPlaybackError()
+                it.onError()
             }
         } else {
             handled = false
@@ -882,7 +882,7 @@ open class StreamPlayer(private val context: Context,
         if (!handled) {
             release()
             playerStateListeners.forEach {
-                it.onPlaybackError()
+                it.onError()
             }
         }
     }
@@ -927,13 +927,13 @@ open class StreamPlayer(private val context: Context,
 
     override fun pause() {
         if (exoPlayer != null) {
-            exoPlayer!!.playWhenReady = true
+            exoPlayer!!.playWhenReady = false
         }
     }
 
     override fun play() {
         if (exoPlayer != null) {
-            exoPlayer!!.playWhenReady = false
+            exoPlayer!!.playWhenReady = true
         }
     }
 
@@ -943,19 +943,19 @@ open class StreamPlayer(private val context: Context,
      *
      * @return playout position in milliseconds
      */
-    override val position: Long
-        get() = if (exoPlayer != null) exoPlayer!!.currentPosition else C.TIME_UNSET
+    override fun getPosition(): Long =
+        if (exoPlayer != null) exoPlayer!!.currentPosition else C.TIME_UNSET
 
     /**
      * Returns the duration of the playout in milliseconds
      *
      * @return playout duration in milliseconds
      */
-    override val duration: Long
-        get() = if (exoPlayer != null) {
+    override fun getDuration(): Long =
+        if (exoPlayer != null) {
             // Returns -1, not C.TIME_UNSET, when there is no player or no known position. Callers
             // check for -1.
-            if (position == C.TIME_UNSET) -1 else exoPlayer!!.duration
+            if (getPosition() == C.TIME_UNSET) -1 else exoPlayer!!.duration
         } else -1
 
     /**
@@ -972,8 +972,8 @@ open class StreamPlayer(private val context: Context,
     /**
      * Returns a value that indicates whether the player is playing
      */
-    override val isPlaying: Boolean
-        get() = false
+    override fun isPlaying(): Boolean =
+        exoPlayer?.let { it.playbackState == Player.STATE_READY && it.playWhenReady } == true
 
     /**
      * Retrieves a flag that indicates whether the player is in live state. This also returns
@@ -981,8 +981,7 @@ open class StreamPlayer(private val context: Context,
      *
      * @return the flag which indicates whether the player is playing or not.
      */
-    override val isLive: Boolean
-        get() = exoPlayer != null
+    override fun isLive(): Boolean = exoPlayer != null
                 && exoPlayer!!.playbackState == Player.STATE_READY && isSubtitleEnabled() ?: false
 
     /**
@@ -997,8 +996,8 @@ open class StreamPlayer(private val context: Context,
      *
      * @return buffered position in milliseconds
      */
-    override val bufferedPosition: Long
-        get() = if (exoPlayer != null) exoPlayer!!.bufferedPosition else 0
+    override fun getBufferedPosition(): Long =
+        if (exoPlayer != null) exoPlayer!!.bufferedPosition else 0
 
     override fun setVolume(volume: Float) {
         if (exoPlayer != null) {
@@ -1185,8 +1184,8 @@ open class StreamPlayer(private val context: Context,
     private fun retryPlayback(noAds: Boolean) {
         // When noAds is true, the restart always happens; otherwise it happens only when isLive is
         // false. The restart itself always runs without ads and autoplays.
-        if (noAds || !isLive) {
-            play(streamInfo, true, true, duration)
+        if (noAds || !isLive()) {
+            play(streamInfo, true, true, getPosition())
         }
     }
 
@@ -1194,9 +1193,9 @@ open class StreamPlayer(private val context: Context,
      * Restarts the current stream at the current position while playing.
      */
     private fun seekToResume() {
-        if (isLive) {
+        if (isLive()) {
             // Restarts only while isLive, with ads allowed again.
-            play(streamInfo, false, true, duration)
+            play(streamInfo, false, true, getPosition())
         }
     }
 
@@ -1248,7 +1247,7 @@ open class StreamPlayer(private val context: Context,
      * @return the audio track index
      */
     override val bitrate: Int
-        get() = if (isLive) getTrackState(C.TRACK_TYPE_AUDIO) else savedAudioTrack
+        get() = if (isLive()) getTrackState(C.TRACK_TYPE_AUDIO) else savedAudioTrack
 
     /**
      * Returns the subtitle language if playing, else the stored language
@@ -1256,25 +1255,25 @@ open class StreamPlayer(private val context: Context,
      * @return the subtitle language
      */
     override val streamUrl: String?
-        get() = if (isLive) getStreamId() else savedLanguage
+        get() = if (isLive()) getStreamId() else savedLanguage
 
     /**
      * Returns whether the player is active while the content is paused for ads
      */
     override val isCasting: Boolean
-        get() = (isLive || isPaused() || isBuffering) && contentPaused
+        get() = (isLive() || isPaused() || isBuffering) && contentPaused
 
     /**
      * Returns whether the player is active and the content is not paused for ads
      */
     override val isStreaming: Boolean
-        get() = (isLive || isPaused() || isBuffering) && !contentPaused
+        get() = (isLive() || isPaused() || isBuffering) && !contentPaused
 
     /**
      * Returns whether the player is playing, buffering or the content is paused for ads
      */
     override val isPreviewEnabled: Boolean
-        get() = isLive || isBuffering || contentPaused
+        get() = isLive() || isBuffering || contentPaused
 
     /**
      * Starts the streaming with the passed [StreamInfo]
@@ -1337,7 +1336,7 @@ open class StreamPlayer(private val context: Context,
      */
     override fun getStartPosition(): Long {
         // -1 means no live position, so the position saved at the last release is used.
-        var start = duration
+        var start = if (getPosition() == C.TIME_UNSET) -1L else getPosition()
         if (start == -1L) {
             start = savedPosition
         }
@@ -1476,7 +1475,7 @@ open class StreamPlayer(private val context: Context,
 
     protected open fun notifyListenersAttached() {
         for (listener in playbackListeners) {
-            listener.onStreamPrepared(this)
+            listener.injectComponent(this)
         }
     }
 

@@ -13,7 +13,7 @@ import android.os.Build;
 import com.google.common.collect.s;
 import com.quickline.player.R;
 import com.lanvonex.core.AppPreferences;
-import com.lanvonex.core.player.PlayerView;
+import com.lanvonex.core.player.PlayerControls;
 import com.lanvonex.core.util.AppLog;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public final class PictureInPictureProvider {
     public static final int REQUEST_CODE = 1;
     public static final String EXTRA_CONTROL_TYPE = "pip_control_type";
     private final AndroidOsProvider androidOs;
-    private final PlayerView playerControl;
+    private final PlayerControls playerControl;
     private final PackageManager packageManager;
     private final AppPreferences appPrefs;
     private final ResourceProvider stringProvider;
@@ -42,7 +42,7 @@ public final class PictureInPictureProvider {
     private int pauseIconRes, playIconRes;
 
     public PictureInPictureProvider(AndroidOsProvider androidOSProvider,
-                                    PlayerView lanvonexPlayerControl,
+                                    PlayerControls lanvonexPlayerControl,
                                     AppPreferences appPrefs,
                                     ResourceProvider stringProvider,
                                     IconProvider iconProvider,

@@ -3,7 +3,7 @@ package com.lanvonex.core.provider;
 import android.content.pm.PackageManager;
 
 import com.lanvonex.core.AppPreferences;
-import com.lanvonex.core.player.PlayerView;
+import com.lanvonex.core.player.PlayerControls;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -16,7 +16,7 @@ public final class PictureInPictureProviderFactory implements Factory {
     private static final boolean $assertionsOff;
 
     private final Provider<AndroidOsProvider> androidOsProvider;
-    private final Provider<PlayerView> playerControlProvider;
+    private final Provider<PlayerControls> playerControlProvider;
     private final Provider<AppPreferences> appPrefsProvider;
     private final Provider<ResourceProvider> stringProviderSource;
     private final Provider<IconProvider> iconProviderSource;
@@ -39,7 +39,7 @@ public final class PictureInPictureProviderFactory implements Factory {
      * Each provider is stored in order, and its check is skipped because $assertionsOff is true.
      */
     public PictureInPictureProviderFactory(Provider<AndroidOsProvider> androidOsProvider,
-                                           Provider<PlayerView> playerControlProvider,
+                                           Provider<PlayerControls> playerControlProvider,
                                            Provider<AppPreferences> appPrefsProvider,
                                            Provider<ResourceProvider> stringProviderSource,
                                            Provider<IconProvider> iconProviderSource,
@@ -100,7 +100,7 @@ public final class PictureInPictureProviderFactory implements Factory {
     /**
      * Returns the same factory, typed for PictureInPictureProvider.
      */
-    public static Factory<PictureInPictureProvider> create(Provider<AndroidOsProvider> androidOsProvider, Provider<PlayerView> playerControlProvider, Provider<AppPreferences> appPrefsProvider, Provider<ResourceProvider> stringProviderSource, Provider<IconProvider> iconProviderSource, Provider<IntentProvider> intentProviderSource, Provider<PackageManager> packageManagerSource) {
+    public static Factory<PictureInPictureProvider> create(Provider<AndroidOsProvider> androidOsProvider, Provider<PlayerControls> playerControlProvider, Provider<AppPreferences> appPrefsProvider, Provider<ResourceProvider> stringProviderSource, Provider<IconProvider> iconProviderSource, Provider<IntentProvider> intentProviderSource, Provider<PackageManager> packageManagerSource) {
         return (Factory) (new PictureInPictureProviderFactory(androidOsProvider, playerControlProvider, appPrefsProvider, stringProviderSource, iconProviderSource, intentProviderSource, packageManagerSource));
     }
 }

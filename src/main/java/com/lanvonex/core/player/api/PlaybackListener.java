@@ -9,7 +9,10 @@ public interface PlaybackListener {
 
     void onPlay();
 
-    void onPause();
+    /**
+     * Named apart from onPause so that fragments, whose lifecycle has an onPause, can listen.
+     */
+    void onPlaybackPaused();
 
     void onEnded();
 
@@ -20,5 +23,17 @@ public interface PlaybackListener {
     void onPrepared();
 
     void onRelease();
+
+    /**
+     * The player waits for data; listeners that do not show buffering ignore it.
+     */
+    default void onBuffering() {
+    }
+
+    /**
+     * The stream was stopped and released; listeners that need no more than onRelease ignore it.
+     */
+    default void onStopped() {
+    }
 
 }

@@ -22,4 +22,16 @@ public interface StreamingListener {
     void injectComponent(PlaybackController playbackController);
 
     void onAvailableSpeeds(List<Float> speeds);
+
+    /**
+     * Ads started playing; listeners without an ad display ignore it.
+     */
+    default void onAdsStarted() {
+    }
+
+    /**
+     * The audio or subtitle tracks changed; listeners without track menus ignore it.
+     */
+    default void onTracksChanged() {
+    }
 }

@@ -7,10 +7,10 @@ import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.core.provider.BroadcastManager;
-import com.lanvonex.core.provider.ChannelProvider;
+import com.lanvonex.core.provider.LooperProvider;
 import com.lanvonex.core.provider.ConnectivityProvider;
 import com.lanvonex.core.provider.LocaleProvider;
-import com.lanvonex.core.provider.PlayerControls;
+import com.lanvonex.core.provider.ConfigProvider;
 import com.lanvonex.core.provider.SettingsProvider;
 import com.lanvonex.core.reactive.ReactivePairSupplier;
 import com.lanvonex.core.reactive.ReactiveSupplier;
@@ -51,7 +51,7 @@ public final class ZapiClientFactory implements dagger.internal.Factory {
   
   private final javax.inject.Provider<BroadcastManager> cookieProvider;
   
-  private final javax.inject.Provider<ChannelProvider> channelProvider;
+  private final javax.inject.Provider<LooperProvider> channelProvider;
   
   private final javax.inject.Provider<ZapiService.ZapiServiceStarter> zapiServiceProvider;
   
@@ -59,7 +59,7 @@ public final class ZapiClientFactory implements dagger.internal.Factory {
   
   private final javax.inject.Provider<WatchRequestValidator> serviceConfigProvider;
   
-  private final javax.inject.Provider<PlayerControls> programProvider;
+  private final javax.inject.Provider<ConfigProvider> programProvider;
   
   private final javax.inject.Provider<SettingsProvider> streamProvider;
   
@@ -87,7 +87,7 @@ public final class ZapiClientFactory implements dagger.internal.Factory {
    * Only stores the suppliers and never calls them here. Dependencies are resolved when
    * newClient() runs, not when the factory is constructed.
    */
-  public ZapiClientFactory(javax.inject.Provider<Context> context, javax.inject.Provider<ZapiApi> userProvider, javax.inject.Provider<SessionStore> channelRepository, javax.inject.Provider<AppPreferences> appPrefs, javax.inject.Provider<CatalogStore> accountRepository, javax.inject.Provider<EpgRepository> recordingRepository, javax.inject.Provider<SessionHelper> cacheProvider, javax.inject.Provider<AuthCoordinator> settingsProvider, javax.inject.Provider<Tracker> deviceProvider, javax.inject.Provider<ConnectivityProvider> sessionProvider, javax.inject.Provider<BroadcastManager> cookieProvider, javax.inject.Provider<ChannelProvider> channelProvider, javax.inject.Provider<ZapiService.ZapiServiceStarter> zapiServiceProvider, javax.inject.Provider<AppConfig> serviceProvider, javax.inject.Provider<WatchRequestValidator> serviceConfigProvider, javax.inject.Provider<PlayerControls> programProvider, javax.inject.Provider<SettingsProvider> streamProvider, javax.inject.Provider<DeviceIdentifier> deviceIdentifier, javax.inject.Provider<LocaleProvider> watchProvider, javax.inject.Provider<SettingsStore> streamRepository, javax.inject.Provider<ChannelStore> pinRepository, javax.inject.Provider<ZapiExceptionBuilder> exceptionBuilder, javax.inject.Provider<ReactivePairSupplier> pinStoreProvider, javax.inject.Provider<ReactiveSupplier> pinProvider) {
+  public ZapiClientFactory(javax.inject.Provider<Context> context, javax.inject.Provider<ZapiApi> userProvider, javax.inject.Provider<SessionStore> channelRepository, javax.inject.Provider<AppPreferences> appPrefs, javax.inject.Provider<CatalogStore> accountRepository, javax.inject.Provider<EpgRepository> recordingRepository, javax.inject.Provider<SessionHelper> cacheProvider, javax.inject.Provider<AuthCoordinator> settingsProvider, javax.inject.Provider<Tracker> deviceProvider, javax.inject.Provider<ConnectivityProvider> sessionProvider, javax.inject.Provider<BroadcastManager> cookieProvider, javax.inject.Provider<LooperProvider> channelProvider, javax.inject.Provider<ZapiService.ZapiServiceStarter> zapiServiceProvider, javax.inject.Provider<AppConfig> serviceProvider, javax.inject.Provider<WatchRequestValidator> serviceConfigProvider, javax.inject.Provider<ConfigProvider> programProvider, javax.inject.Provider<SettingsProvider> streamProvider, javax.inject.Provider<DeviceIdentifier> deviceIdentifier, javax.inject.Provider<LocaleProvider> watchProvider, javax.inject.Provider<SettingsStore> streamRepository, javax.inject.Provider<ChannelStore> pinRepository, javax.inject.Provider<ZapiExceptionBuilder> exceptionBuilder, javax.inject.Provider<ReactivePairSupplier> pinStoreProvider, javax.inject.Provider<ReactiveSupplier> pinProvider) {
     // These checks run only when assertions are enabled. Otherwise a null supplier is stored and
     // fails with a NullPointerException at the first newClient() call.
     assert context != null;
@@ -153,7 +153,7 @@ public final class ZapiClientFactory implements dagger.internal.Factory {
    * Returns a new factory on each call rather than a shared one, because each factory holds the
    * suppliers it was given.
    */
-  public static dagger.internal.Factory<SessionService> create(javax.inject.Provider<Context> context, javax.inject.Provider<ZapiApi> userProvider, javax.inject.Provider<SessionStore> channelRepository, javax.inject.Provider<AppPreferences> appPrefs, javax.inject.Provider<CatalogStore> accountRepository, javax.inject.Provider<EpgRepository> recordingRepository, javax.inject.Provider<SessionHelper> cacheProvider, javax.inject.Provider<AuthCoordinator> settingsProvider, javax.inject.Provider<Tracker> deviceProvider, javax.inject.Provider<ConnectivityProvider> sessionProvider, javax.inject.Provider<BroadcastManager> cookieProvider, javax.inject.Provider<ChannelProvider> channelProvider, javax.inject.Provider<ZapiService.ZapiServiceStarter> zapiServiceProvider, javax.inject.Provider<AppConfig> serviceProvider, javax.inject.Provider<WatchRequestValidator> serviceConfigProvider, javax.inject.Provider<PlayerControls> programProvider, javax.inject.Provider<SettingsProvider> streamProvider, javax.inject.Provider<DeviceIdentifier> deviceIdentifier, javax.inject.Provider<LocaleProvider> watchProvider, javax.inject.Provider<SettingsStore> streamRepository, javax.inject.Provider<ChannelStore> pinRepository, javax.inject.Provider<ZapiExceptionBuilder> exceptionBuilder, javax.inject.Provider<ReactivePairSupplier> pinStoreProvider, javax.inject.Provider<ReactiveSupplier> pinProvider) {
+  public static dagger.internal.Factory<SessionService> create(javax.inject.Provider<Context> context, javax.inject.Provider<ZapiApi> userProvider, javax.inject.Provider<SessionStore> channelRepository, javax.inject.Provider<AppPreferences> appPrefs, javax.inject.Provider<CatalogStore> accountRepository, javax.inject.Provider<EpgRepository> recordingRepository, javax.inject.Provider<SessionHelper> cacheProvider, javax.inject.Provider<AuthCoordinator> settingsProvider, javax.inject.Provider<Tracker> deviceProvider, javax.inject.Provider<ConnectivityProvider> sessionProvider, javax.inject.Provider<BroadcastManager> cookieProvider, javax.inject.Provider<LooperProvider> channelProvider, javax.inject.Provider<ZapiService.ZapiServiceStarter> zapiServiceProvider, javax.inject.Provider<AppConfig> serviceProvider, javax.inject.Provider<WatchRequestValidator> serviceConfigProvider, javax.inject.Provider<ConfigProvider> programProvider, javax.inject.Provider<SettingsProvider> streamProvider, javax.inject.Provider<DeviceIdentifier> deviceIdentifier, javax.inject.Provider<LocaleProvider> watchProvider, javax.inject.Provider<SettingsStore> streamRepository, javax.inject.Provider<ChannelStore> pinRepository, javax.inject.Provider<ZapiExceptionBuilder> exceptionBuilder, javax.inject.Provider<ReactivePairSupplier> pinStoreProvider, javax.inject.Provider<ReactiveSupplier> pinProvider) {
     return new ZapiClientFactory(context, userProvider, channelRepository, appPrefs, accountRepository, recordingRepository, cacheProvider, settingsProvider, deviceProvider, sessionProvider, cookieProvider, channelProvider, zapiServiceProvider, serviceProvider, serviceConfigProvider, programProvider, streamProvider, deviceIdentifier, watchProvider, streamRepository, pinRepository, exceptionBuilder, pinStoreProvider, pinProvider);
   }
 }
