@@ -15,19 +15,19 @@ public final class DrmEventLogger implements DefaultDrmSessionEventListener {
     public static final Companion Companion;
 
     @Override
-    public void e() {
+    public void onDrmKeysRestored() {
         AppLog.logDebug(DrmEventLogger.TAG,
                 "drmKeysRestored [" + infoProvider.formatElapsed() + ']');
     }
 
     @Override
-    public void d() {
+    public void onDrmKeysLoaded() {
         AppLog.logDebug(DrmEventLogger.TAG,
                 "drmKeysLoaded [" + infoProvider.formatElapsed() + ']');
     }
 
     @Override
-    public void f() {
+    public void onDrmKeysRemoved() {
         AppLog.logDebug(DrmEventLogger.TAG,
                 "drmKeysRemoved [" + infoProvider.formatElapsed() + ']');
     }
@@ -37,7 +37,7 @@ public final class DrmEventLogger implements DefaultDrmSessionEventListener {
      * debug output.
      */
     @Override
-    public void a(Exception error) {
+    public void onDrmSessionManagerError(Exception error) {
         AppLog.logError(TAG, "internalError [" + infoProvider.formatElapsed() + ", " + "drmSessionManagerError]", error);
     }
 

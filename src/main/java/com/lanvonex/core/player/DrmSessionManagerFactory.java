@@ -40,12 +40,12 @@ public final class DrmSessionManagerFactory {
         }
 
         // Only DASH_WIDEVINE selects the Widevine scheme, and every other stream type falls back
-        // to C.f.
+        // to PlayReady.
         UUID uuid;
         if (StreamType.DASH_WIDEVINE == streamType) {
             uuid = C.WIDEVINE_UUID;
         } else {
-            uuid = C.f;
+            uuid = C.PLAYREADY_UUID;
         }
 
         DefaultDrmSessionManager manager;

@@ -17,47 +17,47 @@ public final class MediaSourceEventLogger implements MediaSourceEventListener {
     public static final Companion Companion;
 
     @Override
-    public void a(int trackType, MediaSource.MediaPeriodId mediaPeriodId) {
+    public void onMediaPeriodCreated(int trackType, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 
     @Override
-    public void a(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public void onLoadStarted(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public void c(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+    public void onLoadCompleted(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
                   MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public void a(int trackType, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+    public void onUpstreamDiscarded(int trackType, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
     }
 
     /**
      * Canceled loads are logged as errors too, because wasCanceled is not checked.
      */
     @Override
-    public void a(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+    public void onLoadError(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
                   MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         // Each entry carries the elapsed time from this logger's own formatter.
         AppLog.logError(TAG, "internalError [" + infoProvider.formatElapsed() + ", loadError]", error);
     }
 
     @Override
-    public void b(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+    public void onLoadCanceled(int trackType, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
                   MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public void b(int trackType, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+    public void onDownstreamFormatChanged(int trackType, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public void c(int trackType, MediaSource.MediaPeriodId mediaPeriodId) {
+    public void onMediaPeriodReleased(int trackType, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 
     @Override
-    public void b(int trackType, MediaSource.MediaPeriodId mediaPeriodId) {
+    public void onReadingStarted(int trackType, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 
     static {

@@ -131,13 +131,15 @@ public final class WatchIntentPresenter extends LifecyclePresenter<WatchIntentCo
     }
 
     /**
-     * Only ZapiExceptions found inside a CompositeException reach the view. Each one found
-     * triggers its own showError call, so one failure can show several errors.
+     * A ZapiException, or each ZapiException found inside a CompositeException, reaches the view.
+     * Each one found triggers its own showError call, so one failure can show several errors.
      */
     private void showError(final Throwable throwable) {
         WatchIntentContract.View2 view = getView();
-        if (view != null && throwable instanceof CompositeException) {
-            List<Throwable> exceptions = ((CompositeException) throwable).a();
+        if (view != null && throwable instanceof ZapiException) {
+            view.showError((ZapiException) throwable);
+        } else if (view != null && throwable instanceof CompositeException) {
+            List<Throwable> exceptions = ((CompositeException) throwable).getExceptions();
             if (exceptions != null) {
                 for (Throwable t : exceptions) {
                     if (t instanceof ZapiException) {

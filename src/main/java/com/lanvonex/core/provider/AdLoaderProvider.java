@@ -138,7 +138,7 @@ public class AdLoaderProvider {
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     AppLog.logDebug(TAG, "Ad type " + adType + " loaded");
                     // A successful load makes the view and its parent visible again, undoing a
                     // hide left by an earlier failure.
@@ -151,28 +151,28 @@ public class AdLoaderProvider {
                         helper.trackScreen(Tracking.Screen.AD.value, null);
                     }
                     if (adListener != null) {
-                        adListener.a();
+                        adListener.onAdLoaded();
                     }
                 }
 
                 @Override
-                public void c() {
+                public void onAdOpened() {
                     if (adListener != null) {
-                        adListener.c();
+                        adListener.onAdOpened();
                     }
                 }
 
                 @Override
-                public void d() {
+                public void onAdLeftApplication() {
                     if (adListener != null) {
-                        adListener.d();
+                        adListener.onAdLeftApplication();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onAdClosed() {
                     if (adListener != null) {
-                        adListener.b();
+                        adListener.onAdClosed();
                     }
                 }
             });
@@ -180,7 +180,7 @@ public class AdLoaderProvider {
             // handle adsizes
             if (adSize == null) {
                 // Type 1 gets a full-width default size, type 0 gets one size picked from the
-                // response, type 4 gets AdSize.h, and any other type uses every size the response
+                // response, type 4 gets AdSize.MEDIUM_RECTANGLE, and any other type uses every size the response
                 // lists.
                 switch (adType) {
                     case 1:
@@ -190,7 +190,7 @@ public class AdLoaderProvider {
                         adView.setAdSizes(pickAdSizes(adResponse, preferLargestSize));
                         break;
                     case 4:
-                        adView.setAdSizes(AdSize.h);
+                        adView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
                         break;
                     default:
                         adView.setAdSizes(adResponse.getAdSizes());
@@ -216,7 +216,7 @@ public class AdLoaderProvider {
 
         /**
          * Returns an empty array when the response lists no sizes, otherwise exactly one size.
-         * Each list entry is read as a pair. Its first value is compared with reference.b(), and
+         * Each list entry is read as a pair. Its first value is compared with reference.getWidth(), and
          * the pair is kept when larger or smaller as pickLarger asks. Strict comparison means ties
          * keep the earlier pair.
          */
@@ -229,10 +229,10 @@ public class AdLoaderProvider {
                 AdSize reference = new AdSize(sizesList.get(0).get(0), sizesList.get(0).get(1));
                 for (int i = 1; i < size; ++i) {
                     if (pickLarger) {
-                        if (sizesList.get(i).get(0) > reference.b()) {
+                        if (sizesList.get(i).get(0) > reference.getWidth()) {
                             reference = new AdSize(sizesList.get(i).get(0), sizesList.get(i).get(1));
                         }
-                    } else if (sizesList.get(i).get(0) < reference.b()) {
+                    } else if (sizesList.get(i).get(0) < reference.getWidth()) {
                         reference = new AdSize(sizesList.get(i).get(0), sizesList.get(i).get(1));
                     }
                 }

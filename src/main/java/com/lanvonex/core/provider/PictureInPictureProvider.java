@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
-import com.google.common.collect.s;
+import com.google.common.collect.ImmutableList;
 import com.quickline.player.R;
 import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.player.PlayerControls;
@@ -106,7 +106,7 @@ public final class PictureInPictureProvider {
                     new Intent(ACTION_PIP_CONTROL).putExtra(EXTRA_CONTROL_TYPE, REQUEST_CODE), 0);
 
             RemoteAction mediaAction = new RemoteAction(actionIcon, title, title, playPauseIntent);
-            pictureInPictureParams.setActions((List) s.a(new RemoteAction[]{mediaAction}));
+            pictureInPictureParams.setActions((List) ImmutableList.copyOf(new RemoteAction[]{mediaAction}));
         } else {
             pictureInPictureParams.setActions(CollectionsKt.emptyList());
         }

@@ -48,7 +48,7 @@ public class RecordingSnackbarHelper {
 
     public void dismiss() {
         if (snackbar != null) {
-            snackbar.c();
+            snackbar.dismiss();
         }
     }
 
@@ -104,7 +104,7 @@ public class RecordingSnackbarHelper {
         if (listener != null) {
             snackbar.setAction(label, listener);
         }
-        snackbar.b();
+        snackbar.show();
     }
 
     private void adjustSnackbarPosition(View view) {
