@@ -100,6 +100,10 @@ public class WatchRequest implements Parcelable {
         sessionStartPosition = in.readInt();
         isPreview = in.readByte() != 0;
         streamType = in.readParcelable(StreamType.class.getClassLoader());
+        isWifiOrBetter = in.readByte() != 0;
+        timeshiftStartPositionInMs = in.readLong();
+        timeshiftRegisteredAtTimeInSecs = in.readInt();
+        seekToAfterPostPadding = (Long)in.readValue(Long.class.getClassLoader());
     }
 
     public long getTimeshiftStartPositionInMs() {
@@ -358,6 +362,10 @@ public class WatchRequest implements Parcelable {
         dest.writeInt(sessionStartPosition);
         dest.writeByte((byte) (isPreview ? 1 : 0));
         dest.writeParcelable(streamType, flags);
+        dest.writeByte((byte) (isWifiOrBetter ? 1 : 0));
+        dest.writeLong(timeshiftStartPositionInMs);
+        dest.writeInt(timeshiftRegisteredAtTimeInSecs);
+        dest.writeValue(seekToAfterPostPadding);
     }
 
     /**

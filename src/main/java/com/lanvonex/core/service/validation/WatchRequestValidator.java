@@ -35,7 +35,7 @@ public class WatchRequestValidator {
         if (channelData == null) {
             return true;
         }
-        final Quality quality = channelData.getQualityList(false);
+        final Quality quality = channelData.getBestQuality(false);
         return quality == null || quality.isDrmRequired();
     }
 
