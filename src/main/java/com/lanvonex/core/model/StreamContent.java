@@ -178,8 +178,8 @@ public class StreamContent implements Parcelable {
         int tmpStreamContentType = in.readInt();
         // An ordinal outside the enum throws ArrayIndexOutOfBoundsException.
         this.streamContentType = tmpStreamContentType == -1 ? null : StreamContent.TYPE.values()[tmpStreamContentType];
-        // Each payload is read with its own class's loader. TRAILER and UNKNOWN read no payload
-        // and leave streamContent null.
+        // Each payload is read with its own class's loader. UNKNOWN reads no payload and leaves
+        // streamContent null.
         switch (streamContentType) {
             case RECORDING:
                 this.streamContent = in.readParcelable(RecordingInfo.class.getClassLoader());
@@ -201,6 +201,9 @@ public class StreamContent implements Parcelable {
                 break;
             case TVOD:
                 this.streamContent = in.readParcelable(TvodFilmRental.class.getClassLoader());
+                break;
+            case TRAILER:
+                this.streamContent = in.readParcelable(TvodTrailer.class.getClassLoader());
                 break;
         }
     }

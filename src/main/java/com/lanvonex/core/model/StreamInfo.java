@@ -197,6 +197,7 @@ public class StreamInfo implements Parcelable {
         dest.writeString(this.castUrl);
         dest.writeString(this.castLicenseUrl);
         dest.writeString(this.teletextUrl);
+        dest.writeByte(this.isTimeshiftAllowed ? (byte) 1 : (byte) 0);
     }
 
     public StreamInfo() {
@@ -220,6 +221,7 @@ public class StreamInfo implements Parcelable {
         this.castUrl = in.readString();
         this.castLicenseUrl = in.readString();
         this.teletextUrl = in.readString();
+        this.isTimeshiftAllowed = in.readByte() != 0;
     }
 
     @Override
