@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ZapiExceptionBuilder {
-  private final Gson gson = GsonProvider.create();
+  private final Gson gson = GsonProvider.createGson();
   
   public final ZapiException toException(retrofit2.Response<?> response) {
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
