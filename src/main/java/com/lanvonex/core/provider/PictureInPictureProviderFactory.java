@@ -89,7 +89,7 @@ public final class PictureInPictureProviderFactory implements Factory {
     public PictureInPictureProvider createProvider() {
         return new PictureInPictureProvider(
                 (AndroidOsProvider) this.androidOsProvider.get(),
-                (PlayerView) this.playerControlProvider.get(),
+                (PlayerControls) this.playerControlProvider.get(),
                 (AppPreferences) this.appPrefsProvider.get(),
                 (ResourceProvider) this.stringProviderSource.get(),
                 (IconProvider) this.iconProviderSource.get(),

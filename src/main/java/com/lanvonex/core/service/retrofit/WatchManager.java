@@ -164,7 +164,7 @@ public class WatchManager {
                 .execute()
                 .subscribeOn(subscribeScheduler.fetchPrimary())
                 .observeOn(observeScheduler.fetch())
-                .subscribe(new Consumer<PlayableInfo>() {
+                .doOnSuccess(new Consumer<PlayableInfo>() {
                     @Override
                     public void accept(PlayableInfo playableInfo) throws Exception {
                         Tracking.TrackingObject trackingObject = watchIntent.getTrackingObject();
@@ -173,7 +173,7 @@ public class WatchManager {
                         }
                     }
                 })
-                .c(new Function<Throwable, PlayableInfo>() {
+                .onErrorReturn(new Function<Throwable, PlayableInfo>() {
                     @Override
                     public PlayableInfo apply(Throwable throwable) throws Exception {
                         // An HTTP failure becomes a ZapiException that carries this intent. It
