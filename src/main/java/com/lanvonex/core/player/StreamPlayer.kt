@@ -1210,7 +1210,8 @@ open class StreamPlayer(private val context: Context,
     private fun toMediaTrack(trackGroup: TrackGroup,
                              trackIndex: Int,
                              trackSelection: TrackSelection?): MediaTrack {
-        val mediaTrack = MediaTrack(trackGroup.getFormat(trackIndex))
+        val format = trackGroup.getFormat(trackIndex)
+        val mediaTrack = MediaTrack(format.sampleMimeType, format.id, format.language, false)
         // The track counts as enabled only if this renderer's selection uses this exact group
         // instance (identity, not equality) and contains the index.
         mediaTrack.isEnabled = trackSelection != null && trackSelection.trackGroup === trackGroup
