@@ -17,7 +17,7 @@ import com.lanvonex.core.player.PlayerView;
 import com.lanvonex.core.player.api.PlaybackController;
 import com.lanvonex.core.player.api.StreamController;
 import com.lanvonex.core.player.api.StreamingListener;
-import com.lanvonex.core.provider.StreamProvider;
+import com.lanvonex.core.provider.ConfigurationProvider;
 import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.views.NormalizedAdCues;
 import com.lanvonex.core.views.VpView;
@@ -47,7 +47,7 @@ public class TrailerPlayerActivity extends BaseActivity implements StreamingList
      * Filled by injectComponent. onCreate reads streamProvider2 and the later callbacks use
      * playerController, so both must be set before then.
      */
-    StreamProvider streamProvider2;
+    ConfigurationProvider streamProvider2;
     PlayerView playerController;
     private StreamInfo streamInfo;
 
@@ -103,7 +103,7 @@ public class TrailerPlayerActivity extends BaseActivity implements StreamingList
     protected void onResume() {
         super.onResume();
         if (streamInfo != null) {
-            playerController.addListener(this);
+            playerController.addStreamingListener(this);
             playerController.startStream(streamInfo, true, true);
         } else {
             releasePlayback();
@@ -239,7 +239,7 @@ public class TrailerPlayerActivity extends BaseActivity implements StreamingList
      * stream info, content or controller returns early, so the buffering overlay stays visible.
      */
     @Override
-    public void onPlaybackReady(PlaybackController controller) {
+    public void injectComponent(PlaybackController controller) {
         if (streamInfo == null || streamInfo.getStreamContent() == null || controller == null) {
             return;
         }
@@ -264,7 +264,7 @@ public class TrailerPlayerActivity extends BaseActivity implements StreamingList
      */
     private void releasePlayback() {
         playerController.setMuted(true);
-        playerController.removeListener(this);
+        playerController.removeStreamingListener(this);
         if (!isFinishing()) {
             finish();
         }

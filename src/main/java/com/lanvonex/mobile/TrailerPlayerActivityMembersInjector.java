@@ -5,7 +5,7 @@ import com.lanvonex.core.component.recording.PowerGuideLoader;
 import com.lanvonex.core.player.PlayerView;
 import com.lanvonex.core.provider.BroadcastManager;
 import com.lanvonex.core.provider.DialogBuilderFactory;
-import com.lanvonex.core.provider.StreamSource;
+import com.lanvonex.core.provider.ConfigurationProvider;
 import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.core.util.Tracker;
 
@@ -21,7 +21,7 @@ public final class TrailerPlayerActivityMembersInjector implements dagger.Member
   private final javax.inject.Provider<WatchManager> watchManagerProvider;
   private final javax.inject.Provider<PowerGuideLoader> powerGuideLoaderProvider;
   private final javax.inject.Provider<PlayerView> playerViewProvider;
-  private final javax.inject.Provider<StreamSource> streamSourceProvider;
+  private final javax.inject.Provider<ConfigurationProvider> streamSourceProvider;
   static {
     // Fixed to true, so every null check in the constructor is skipped and null providers are
     // stored unchanged.
@@ -37,7 +37,7 @@ public final class TrailerPlayerActivityMembersInjector implements dagger.Member
       javax.inject.Provider<WatchManager> watchManagerProvider,
       javax.inject.Provider<PowerGuideLoader> powerGuideLoaderProvider,
       javax.inject.Provider<PlayerView> playerViewProvider,
-      javax.inject.Provider<StreamSource> streamSourceProvider) {
+      javax.inject.Provider<ConfigurationProvider> streamSourceProvider) {
     if (!$assertionsOff && trackerProvider == null) {
       throw new AssertionError();
     }
@@ -78,7 +78,7 @@ public final class TrailerPlayerActivityMembersInjector implements dagger.Member
       javax.inject.Provider<WatchManager> watchManagerProvider,
       javax.inject.Provider<PowerGuideLoader> powerGuideLoaderProvider,
       javax.inject.Provider<PlayerView> playerViewProvider,
-      javax.inject.Provider<StreamSource> streamSourceProvider) {
+      javax.inject.Provider<ConfigurationProvider> streamSourceProvider) {
     return new TrailerPlayerActivityMembersInjector(trackerProvider, broadcastManagerProvider,
         dialogBuilderFactoryProvider, watchManagerProvider, powerGuideLoaderProvider,
         playerViewProvider, streamSourceProvider);
@@ -99,7 +99,7 @@ public final class TrailerPlayerActivityMembersInjector implements dagger.Member
     BaseActivity_MembersInjector.injectApiClient(instance, watchManagerProvider);
     BaseActivity_MembersInjector.injectComponentHelper(instance, powerGuideLoaderProvider);
     // The activity's own fields get a new get() result on every call. playerController takes the
-    // PlayerView instance and streamProvider2 takes the StreamSource instance.
+    // PlayerView instance and streamProvider2 takes the ConfigurationProvider instance.
     instance.playerController = playerViewProvider.get();
     instance.streamProvider2 = streamSourceProvider.get();
   }

@@ -150,7 +150,7 @@ class MediaEventMapper(
 
     private fun buildChannel(channelData: ChannelData?): Channel {
         return Channel(
-            channelData?.getLogoUri(LogoBackColor.BLACK, ChannelData.dimension84x48)?.let { LogoBlack(it.toString()) },
+            channelData?.getLogoUri(LogoBackColor.BLACK, ChannelData.dimension84x48, true)?.let { LogoBlack(it.toString()) },
             channelData?.cid ?: "",
             channelData?.displayTitle ?: ""
         )
@@ -238,13 +238,14 @@ class MediaEventMapper(
                     val recordingInfo = recordingId?.let { id ->
                         recordingsDataProvider.getRecordingById(id)
                     } ?: RecordingInfo(
-                        recordingId = recordingId ?: 0,
-                        channelId = event.channel?.id,
-                        startDateTime = DateTime(it.startInSeconds * 1000).toString(),
-                        endDateTime = DateTime(it.endInSeconds * 1000).toString(),
-                        programId = event.program?.id ?: 0,
-                        title = event.program?.title ?: metadata?.getString(MediaMetadata.KEY_TITLE),
-                        subtitle = event.program?.subtitle ?: metadata?.getString(MediaMetadata.KEY_SUBTITLE)
+                        recordingId ?: 0,
+                        event.channel?.id,
+                        DateTime(it.startInSeconds * 1000).toString(),
+                        DateTime(it.endInSeconds * 1000).toString(),
+                        event.program?.id ?: 0,
+                        event.program?.title ?: metadata?.getString(MediaMetadata.KEY_TITLE),
+                        event.program?.subtitle ?: metadata?.getString(MediaMetadata.KEY_SUBTITLE),
+                        null, null, null, false, null, null, 0, false, null
                     )
                     recordingInfo
                 }
@@ -260,12 +261,13 @@ class MediaEventMapper(
                     summary ?: event.channel?.let { channel ->
                         event.program?.let { program ->
                             ProgramInfo(
-                                programId = program.id,
-                                title = program.title,
-                                subtitle = program.subtitle,
-                                startDateTime = it.startInSeconds,
-                                endDateTime = it.endInSeconds,
-                                channelId = channel.id
+                                program.id,
+                                program.title,
+                                program.subtitle,
+                                it.startInSeconds,
+                                it.endInSeconds,
+                                channel.id,
+                                null, false, null, null, 0L, 0, null, null, null, 0, false, false, null, 0, 0
                             )
                         }
                     } ?: return null
@@ -276,12 +278,12 @@ class MediaEventMapper(
                     event.channel?.let { channel ->
                         channelsDataProvider.getChannelById(channel.id)?.let { channelData ->
 
-                            val settings = TimeshiftSettings(allowedOffsetInMsec = it.allowedOffsetInSeconds * 1000,
-                                    pausedAtInSec = it.pausedAtInSeconds,
-                                    pausedAtInMsec = it.pausedAtInSeconds * 1000L,
-                                    isShownPosition = true,
-                                    qualityLevel = QualityLevel.UNKNOWN,
-                                    forwardSeekingAllowed = it.forwardSeeking)
+                            val settings = TimeshiftSettings(it.allowedOffsetInSeconds * 1000L,
+                                    it.pausedAtInSeconds,
+                                    it.pausedAtInSeconds * 1000L,
+                                    true,
+                                    QualityLevel.UNKNOWN,
+                                    it.forwardSeeking)
 
                             ShiftedChannel(channelData.channel, settings)
                         }
@@ -289,12 +291,15 @@ class MediaEventMapper(
                 }
                 StreamContent.TYPE.AVOD -> {
                     AvodVideo(
-                        brandInfo = HashMap<String, Any?>().apply {
+                        null,
+                        HashMap<String, String?>().apply {
                             put("title", it.brandTitle)
                             put("logo_token", it.brandLogoToken)
                         },
-                        titleLevel = metadata?.getString(MediaMetadata.KEY_SUBTITLE),
-                        title = metadata?.getString(MediaMetadata.KEY_TITLE))
+                        null, null, null, 0L, 0, null, null, 0L, 0,
+                        metadata?.getString(MediaMetadata.KEY_SUBTITLE),
+                        metadata?.getString(MediaMetadata.KEY_TITLE),
+                        null, 0, false, null)
                 }
                 // These types produce no stream object, so no content is created for them.
                 StreamContent.TYPE.TVOD,

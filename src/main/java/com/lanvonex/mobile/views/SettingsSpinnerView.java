@@ -57,7 +57,7 @@ public class SettingsSpinnerView extends FrameLayout {
         }
         View contentView = inflate(context, R.layout.settings_spinner_view, this);
         ButterKnife.bind(this, contentView);
-        ((BaseActivity) context).getComponent().injectComponent(this);
+        ((BaseActivity) context).getComponent().injectSettingsSpinnerView(this);
 
         // attrs is null when the one-argument constructor is used, and the title then stays empty.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttributes.SettingsSpinnerView, 0, 0);

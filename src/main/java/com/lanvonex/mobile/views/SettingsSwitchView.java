@@ -57,7 +57,7 @@ public class SettingsSwitchView extends FrameLayout  {
         }
         View contentView = inflate(context, R.layout.settings_switch_view, this);
         ButterKnife.bind(this, contentView);
-        ((BaseActivity) context).getComponent().injectComponent(this);
+        ((BaseActivity) context).getComponent().injectSettingsSwitchView(this);
 
         // With a null attrs from the one-argument constructor, no title is read.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttributes.SettingsSwitchView, 0, 0);

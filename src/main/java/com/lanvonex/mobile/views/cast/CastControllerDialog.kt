@@ -133,7 +133,7 @@ class CastControllerDialog : AppCompatDialogFragment() {
         // Injection must happen before the pin listener is attached, because castPresenter is null
         // until then. A host activity that is not a BaseActivity fails here.
         val baseActivity = activity as? BaseActivity ?: throw IllegalStateException("Activity must be of type BaseActivity")
-        baseActivity.component.inject(this)
+        baseActivity.component.injectSettingsItemView(this)
         pinState?.let {
             castPresenter?.setListener(it, false)
         }
