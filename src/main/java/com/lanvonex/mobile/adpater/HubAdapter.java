@@ -634,7 +634,7 @@ public class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     /*  TeaserListener interface implementation  ******************************************************************/
     /**************************************************************************************************************/
     @Override
-    public void onProgramInfoClicked(ProgramInfo item, List<View> views, TrackingObject trackingDataObservable) {
+    public void onProgramClicked(ProgramInfo item, List<View> views, TrackingObject trackingDataObservable) {
         // This and the next four callbacks forward without a null check, so listener must be set
         // first; the remaining ones ignore a missing listener.
         listener.onProgramInfoClicked(item, views, trackingDataObservable);
@@ -651,17 +651,17 @@ public class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     }
 
     @Override
-    public void onPageClicked(String title, String pageId) {
+    public void onProviderSelected(String title, String pageId) {
         listener.onPageClicked(title, pageId);
     }
 
     @Override
-    public void onPageLinkClicked(String title, String pageId) {
+    public void onSeriesSelected(String title, String pageId) {
         listener.onPageLinkClicked(title, pageId);
     }
 
     @Override
-    public void onTeaserCollectionLinkClicked(String title, String pageId) {
+    public void onRecordingSelected(String title, String pageId) {
         // The title is looked up as a collection id; an unknown one is ignored.
         TeaserCollection teaserCollection = findCollection(title);
         if (teaserCollection != null) {
@@ -678,28 +678,28 @@ public class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     }
 
     @Override
-    public void onChannelProgramClicked(ChannelData data, ProgramInfo program, TrackingObject trackingDataObservable) {
+    public void onProgramClicked(ChannelData data, ProgramInfo program, TrackingObject trackingDataObservable) {
         if(listener != null) {
             listener.onChannelProgramClicked(data, program, trackingDataObservable);
         }
     }
 
     @Override
-    public void onAvodVideoSelected(AvodVideo item, TrackingObject trackingDataObservable) {
+    public void onAvodVideoClicked(AvodVideo item, TrackingObject trackingDataObservable) {
         if (listener != null) {
             listener.onAvodVideoSelected(item, trackingDataObservable);
         }
     }
 
     @Override
-    public void onTvodFilmRentalClicked(String title, TvodFilmRental rental, TrackingObject trackingDataObservable) {
+    public void onTvodRentalClicked(String title, TvodFilmRental rental, TrackingObject trackingDataObservable) {
         if (listener != null) {
             listener.onTvodFilmRentalClicked(title, rental, trackingDataObservable);
         }
     }
 
     @Override
-    public void onPageRequested(String title) {
+    public void onProviderClicked(String title) {
         if(listener != null) {
             listener.onPageRequested(title);
         }

@@ -592,9 +592,9 @@ public class CastManager implements SetTopBoxRouteProvider.SetTopBoxListener {
 	 */
 	public boolean isSessionSupported() {
 		if (isCastRouteSelected()) {
-			return capabilities.isApiLevelAtLeast(23);	// Android 6.0+
+			return capabilities.isAtLeast(23);	// Android 6.0+
 		} else {
-			return capabilities.isApiLevelAtLeast(21);	// Android 5.0+
+			return capabilities.isAtLeast(21);	// Android 5.0+
 		}
 	}
 	

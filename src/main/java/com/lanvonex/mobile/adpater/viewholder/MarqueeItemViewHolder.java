@@ -159,7 +159,7 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements ProgramProv
             ProgramInfo program = (ProgramInfo) v.getTag(R.id.highlights_carrousel_tag_key_program);
             ChannelData channel = (ChannelData) v.getTag(R.id.highlights_carrousel_tag_key_channel);
             int position = (int) v.getTag(R.id.highlights_carrousel_tag_key_position);
-            teaserListener.onProgramClicked(channel, program, createTrackingObject(position));
+            teaserListener.onChannelProgramClicked(channel, program, createTrackingObject(position));
         }
     };
 
@@ -172,7 +172,7 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements ProgramProv
             }
 
             int position = (int) v.getTag(R.id.highlights_carrousel_tag_key_position);
-            teaserListener.onAvodClicked(avod, createTrackingObject(position));
+            teaserListener.onAvodVideoSelected(avod, createTrackingObject(position));
         }
     };
 
@@ -292,7 +292,7 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements ProgramProv
                     return;
                 }
 
-                listener.onEditorialPageClicked(teaser.getTeasableId(), createTrackingObject(getAdapterPosition()).getName());
+                listener.onPageClicked(teaser.getTeasableId(), createTrackingObject(getAdapterPosition()).getName());
             }
         });
 
@@ -335,7 +335,7 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements ProgramProv
                     transitionView.add(image);
                 }
 
-                listener.onAvodInfoClicked(avod, transitionView, createTrackingObject(position));
+                listener.onAvodVideoClicked(avod, transitionView, createTrackingObject(position));
             }
         });
 

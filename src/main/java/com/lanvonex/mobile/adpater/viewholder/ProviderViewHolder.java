@@ -112,9 +112,9 @@ public class ProviderViewHolder extends BaseViewHolder {
                 // A non-empty source routes the click as editorial. Both paths pass this holder's
                 // providerId as the second argument.
                 if (!TextUtils.isEmpty(source)) {
-                    clickListener.onEditorialClicked(source, providerId);
+                    clickListener.onRecordingSelected(source, providerId);
                 } else {
-                    clickListener.onProviderClicked(itemSource.getProviderId(), providerId);
+                    clickListener.onProviderSelected(itemSource.getProviderId(), providerId);
                 }
             }
         });

@@ -170,7 +170,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
     private final View.OnClickListener programClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            teaserListener.onRecordingClicked(recordingInfo, getTrackingObject());
+            teaserListener.onChannelClicked(recordingInfo, getTrackingObject());
         }
     };
 
@@ -178,7 +178,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
     private final View.OnClickListener restartClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            teaserListener.onRestartClicked(recordingInfo, programInfo, getTrackingObject());
+            teaserListener.onProgramClicked(recordingInfo, programInfo, getTrackingObject());
         }
     };
 
@@ -186,7 +186,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
     private final View.OnClickListener videoClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            teaserListener.onVideoClicked(avodVideo, getTrackingObject());
+            teaserListener.onAvodVideoClicked(avodVideo, getTrackingObject());
         }
     };
 
@@ -268,7 +268,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    teaserListener.onUrlClicked(teaser.getUrl());
+                    teaserListener.onProviderClicked(teaser.getUrl());
                 }
             });
         }
@@ -317,7 +317,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
                     sharedViews.add(imageDraweeView);
                 }
 
-                teaserListener.onVideoDetailsClicked(avodVideo, sharedViews, getTrackingObject());
+                teaserListener.onAvodVideoClicked(avodVideo, sharedViews, getTrackingObject());
             }
         });
         applyRippleEffect(lowerCard);
@@ -433,14 +433,14 @@ public class TeaserViewHolder extends BaseViewHolder implements
         imageContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                teaserListener.onEditorialClicked(teaser.getTeasableId(), getTrackingKey());
+                teaserListener.onRecordingSelected(teaser.getTeasableId(), getTrackingKey());
             }
         });
 
         lowerCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                teaserListener.onEditorialClicked(teaser.getTeasableId(), getTrackingKey());
+                teaserListener.onRecordingSelected(teaser.getTeasableId(), getTrackingKey());
             }
         });
     }
@@ -467,14 +467,14 @@ public class TeaserViewHolder extends BaseViewHolder implements
         imageContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                teaserListener.onSeriesClicked(seriesId, seriesName);
+                teaserListener.onSeriesSelected(seriesId, seriesName);
             }
         });
 
         lowerCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                teaserListener.onSeriesClicked(seriesId, seriesName);
+                teaserListener.onSeriesSelected(seriesId, seriesName);
             }
         });
 
@@ -579,7 +579,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
         }
 
         if (avodVideo != null) {
-            teaserListener.onVideoDetailsClicked(avodVideo, sharedViews, getTrackingObject());
+            teaserListener.onAvodVideoClicked(avodVideo, sharedViews, getTrackingObject());
         } else {
             teaserListener.onProgramClicked(programInfo, sharedViews, getTrackingObject());
         }
