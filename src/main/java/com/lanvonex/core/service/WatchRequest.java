@@ -100,6 +100,10 @@ public class WatchRequest implements Parcelable {
         sessionStartPosition = in.readInt();
         isPreview = in.readByte() != 0;
         streamType = in.readParcelable(StreamType.class.getClassLoader());
+        isWifiOrBetter = in.readByte() != 0;
+        timeshiftStartPositionInMs = in.readLong();
+        timeshiftRegisteredAtTimeInSecs = in.readInt();
+        seekToAfterPostPadding = (Long)in.readValue(Long.class.getClassLoader());
     }
 
     public long getTimeshiftStartPositionInMs() {
@@ -125,7 +129,7 @@ public class WatchRequest implements Parcelable {
     }
 
     public WatchRequest setChannel(Channel channel) {
-        this.channel = com.facebook.common.c.i.a(channel);
+        this.channel = com.facebook.common.internal.Preconditions.checkNotNull(channel);
         return this;
     }
 
@@ -140,17 +144,17 @@ public class WatchRequest implements Parcelable {
     }
 
     public WatchRequest setTvodFilmRental(TvodFilmRental tvodFilmRental) {
-        this.tvodFilmRental = com.facebook.common.c.i.a(tvodFilmRental);
+        this.tvodFilmRental = com.facebook.common.internal.Preconditions.checkNotNull(tvodFilmRental);
         return this;
     }
 
     public WatchRequest setRecordingInfo(ProgramInfo recordingInfo) {
-        this.recordingInfo = com.facebook.common.c.i.a(recordingInfo);
+        this.recordingInfo = com.facebook.common.internal.Preconditions.checkNotNull(recordingInfo);
         return this;
     }
 
     public WatchRequest setTvodTrailer(TvodTrailer tvodTrailer) {
-        this.tvodTrailer = com.facebook.common.c.i.a(tvodTrailer);
+        this.tvodTrailer = com.facebook.common.internal.Preconditions.checkNotNull(tvodTrailer);
         return this;
     }
 
@@ -168,7 +172,7 @@ public class WatchRequest implements Parcelable {
     }
 
     public WatchRequest setTvodProvider(String tvodProvider) {
-        this.tvodProvider = com.facebook.common.c.i.a(tvodProvider);
+        this.tvodProvider = com.facebook.common.internal.Preconditions.checkNotNull(tvodProvider);
         return this;
     }
 
@@ -358,6 +362,10 @@ public class WatchRequest implements Parcelable {
         dest.writeInt(sessionStartPosition);
         dest.writeByte((byte) (isPreview ? 1 : 0));
         dest.writeParcelable(streamType, flags);
+        dest.writeByte((byte) (isWifiOrBetter ? 1 : 0));
+        dest.writeLong(timeshiftStartPositionInMs);
+        dest.writeInt(timeshiftRegisteredAtTimeInSecs);
+        dest.writeValue(seekToAfterPostPadding);
     }
 
     /**
@@ -402,7 +410,7 @@ public class WatchRequest implements Parcelable {
                     .setTrackingObject(trackingProvider.getTrackingObject())
                     .setCastDeviceSelected(deviceCapabilities.isCastDeviceSelected())
                     .setStreamType(selectStreamType(isDrmRequired(channelData)))
-                    .setSelectiveRecall(paddingCalculator.isSelectiveRecall(recordingInfo))
+                    .setSelectiveRecall(paddingCalculator.isSelectiveRecallAvailable(recordingInfo))
                     .setPreview(isPreviewMode);
         }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.quickline.player.R;
-import com.lanvonex.core.component.recording.PinProtectionListener;
+import com.lanvonex.core.component.pin.PinProtectionListener;
 import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.model.ProgramBaseInfo;
 import com.lanvonex.core.player.StreamFormatListener;
@@ -34,13 +34,13 @@ import com.lanvonex.mobile.components.mediaplayer.VideoControllerListener;
  * player events to the controller and only shows or hides itself.
  */
 public class PreviewPlayerView extends ConstraintLayout implements PlaybackListener, PlayerView, PreviewPlayerListener {
-    @BindView
+    @BindView(R.id.view_preview_player_surface_view)
     SurfaceView surfaceView;
 
-    @BindView
+    @BindView(R.id.view_preview_player_subtitles)
     SubtitleView subtitlesView;
 
-    @BindView
+    @BindView(R.id.view_preview_player_controllers)
     MobileVideoControllerView videoControllerView;
 
     private VisibilityListener visibilityListener;

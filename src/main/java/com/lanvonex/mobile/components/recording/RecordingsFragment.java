@@ -36,10 +36,10 @@ public class RecordingsFragment extends TabFragment implements RecordingListPres
     @Inject
     RecordingListPresenter presenter;
 
-    @BindView
+    @BindView(R.id.fragment_tabs_sliding_container_linearlayout)
     LinearLayout slidingContainerLinearLayout;
 
-    @BindView
+    @BindView(R.id.fragment_tabs_appbarlayout)
     AppBarLayout appBarLayout;
 
     /**
@@ -67,7 +67,7 @@ public class RecordingsFragment extends TabFragment implements RecordingListPres
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class RecordingsFragment extends TabFragment implements RecordingListPres
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.playlist;
     }
 
@@ -102,11 +102,11 @@ public class RecordingsFragment extends TabFragment implements RecordingListPres
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.detachView();
+        presenter.clearView();
     }
 
     @Override
-    public Tracking.TrackingObject getTrackingScreen() {
+    public Tracking.TrackingObject getTrackingObject() {
         return Tracking.Screen.RECORDINGS;
     }
 
