@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.lanvonex.core.util.Tracking;
+
 /**
  * Answers questions about the current network connection from the ConnectivityManager.
  */
@@ -61,5 +63,15 @@ public class ConnectivityProvider {
      */
     public boolean isTimeShiftSupported() {
         return isWifiConnected();
+    }
+
+    /**
+     * The connection as a tracking object: "wifi", "mobile" or "offline".
+     */
+    public Tracking.TrackingObject getTrackingObject() {
+        if (!isConnected()) {
+            return new Tracking.TrackingObject("offline");
+        }
+        return new Tracking.TrackingObject(isWifiConnected() ? "wifi" : "mobile");
     }
 }
