@@ -7,7 +7,7 @@ import android.support.v7.media.MediaRouter;
 import android.view.ViewTreeObserver;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.quickline.player.R;
 import com.lanvonex.core.component.ads.AdsRepository;
 import com.lanvonex.core.config.SessionStore;
@@ -52,9 +52,9 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
    private final DensityConverter pixelConverter;
    private Disposable disposable;
    private AdPresenter.LayoutState layoutState;
-   private e adView;
+   private PublisherAdView adView;
    private ConstraintSet constraintSet;
-   private final a_2 adListener;
+   private final AdListener adListener;
 
    public final void updateBrandingDay() {
       // Both orientation flags come from boolean resources, so their values follow the current
@@ -141,7 +141,7 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
          // The response is applied only after any existing ad has been removed and the layout
          // restored. The error consumer is empty, so a failed request leaves the current state
          // untouched.
-         this.disposable = this.adsRepository.getAdResponse().b(this.subscribeScheduler.fetchPrimary()).a(this.observeScheduler.fetch()).a(new Consumer<AdResponse>() {
+         this.disposable = this.adsRepository.getAdResponse().subscribeOn(this.subscribeScheduler.fetchPrimary()).observeOn(this.observeScheduler.fetch()).subscribe(new Consumer<AdResponse>() {
             @Override
             public void accept(final AdResponse response) {
                AdPresenter.this.dispatchAction(new Function0<Unit>() {
@@ -227,9 +227,9 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
       if(this.adView == null) {
          action.invoke();
       } else {
-         e currentAdView = this.adView;
+         PublisherAdView currentAdView = this.adView;
          if(currentAdView != null) {
-            currentAdView.a();
+            currentAdView.destroy();
             AdPresenter.View v = this.getView();
             if(v != null) {
                v.showAd(currentAdView);
@@ -294,9 +294,9 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
    public void onPause() {
       super.onPause();
       if(this.adView != null) {
-         e currentAdView = this.adView;
+         PublisherAdView currentAdView = this.adView;
          if(currentAdView != null) {
-            currentAdView.c();
+            currentAdView.pause();
          }
       }
 
@@ -306,9 +306,9 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
    public void onResume() {
       super.onResume();
       if(this.adView != null) {
-         e currentAdView = this.adView;
+         PublisherAdView currentAdView = this.adView;
          if(currentAdView != null) {
-            currentAdView.b();
+            currentAdView.resume();
          }
       }
 
@@ -330,9 +330,9 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
       }
 
       if(this.adView != null) {
-         e currentAdView = this.adView;
+         PublisherAdView currentAdView = this.adView;
          if(currentAdView != null) {
-            currentAdView.a();
+            currentAdView.destroy();
          }
       }
 
@@ -354,9 +354,9 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
       // them.
       this.layoutState = new AdPresenter.LayoutState(false, false, false, false, false);
       this.constraintSet = new ConstraintSet();
-      this.adListener = new a_2() {
+      this.adListener = new AdListener() {
          @Override
-         public void a() {
+         public void onAdLoaded() {
             AdPresenter.View view = AdPresenter.this.getView();
             if(view != null) {
                ConstraintLayout layout = view.getLayout();
@@ -375,7 +375,7 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
          }
 
          @Override
-         public void a(int errorCode) {
+         public void onAdFailedToLoad(int errorCode) {
             AdPresenter.this.dispatchAction(new Function0<Unit>() {
                @Override
                public Unit invoke() {
@@ -389,9 +389,9 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
    public interface View {
       ConstraintLayout getLayout();
 
-      void showAd(e adView);
+      void showAd(PublisherAdView adView);
 
-      void showAdSized(e adView, int width, int height);
+      void showAdSized(PublisherAdView adView, int width, int height);
 
       boolean isAdded();
    }
