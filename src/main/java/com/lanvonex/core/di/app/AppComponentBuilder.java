@@ -34,12 +34,11 @@ import com.lanvonex.core.provider.AndroidOsProvider;
 import com.lanvonex.core.provider.AppboyProvider;
 import com.lanvonex.core.provider.BroadcastManager;
 import com.lanvonex.core.provider.ChannelCursorExtractor;
-import com.lanvonex.core.provider.ChannelProvider;
 import com.lanvonex.core.provider.ConfigProvider;
 import com.lanvonex.core.provider.ConnectivityProvider;
 import com.lanvonex.core.provider.IntentProvider;
 import com.lanvonex.core.provider.LocaleProvider;
-import com.lanvonex.core.provider.PlayerControls;
+import com.lanvonex.core.provider.LooperProvider;
 import com.lanvonex.core.provider.ProviderStore;
 import com.lanvonex.core.provider.ResourceProvider;
 import com.lanvonex.core.provider.ResourceProviderFactory;
@@ -155,9 +154,8 @@ public final class AppComponentBuilder implements AppComponent {
   private Provider<LanvonexRoomDatabase> roomDatabaseProvider;
   private Provider<EpgDao> epgDaoProvider;
   private Provider<EpgRepository> epgRepositoryProvider;
-  private Provider<ChannelProvider> channelProvider;
+  private Provider<LooperProvider> looperProvider;
   private Provider<ChannelStore> channelStoreProvider;
-  private Provider<PlayerControls> playerControlsProvider;
   private Provider<ZapiService.ZapiServiceStarter> zapiServiceStarterProvider;
   private Provider<ChannelData.Builder> channelDataBuilderProvider;
   private Provider<WatchRequestValidator> watchRequestValidatorProvider;
@@ -283,10 +281,16 @@ public final class AppComponentBuilder implements AppComponent {
       }
     });
     this.deviceIdentifierProvider = DoubleCheck.provider(DeviceIdentifier_Factory.create(this.resourcesProvider, this.appConfigProvider));
+    this.channelDataBuilderProvider = new Factory<ChannelData.Builder>() {
+      @Override
+      public ChannelData.Builder get() {
+        return new ChannelData.Builder(connectivityProvider.get(), sessionStoreProvider.get());
+      }
+    };
     this.channelCursorExtractorProvider = DoubleCheck.provider(new Factory<ChannelCursorExtractor>() {
       @Override
       public ChannelCursorExtractor get() {
-        return new ChannelCursorExtractor();
+        return new ChannelCursorExtractor(channelDataBuilderProvider.get());
       }
     });
     this.channelRepositoryProvider = DoubleCheck.provider(ChannelRepositoryFactory.create(this.contentResolverProvider, this.channelCursorExtractorProvider, this.reactivePairSupplierProvider));
@@ -296,10 +300,11 @@ public final class AppComponentBuilder implements AppComponent {
     this.crashlyticsLoggerProvider = DoubleCheck.provider(CrashlyticsLoggerFactory.create(this.contextProvider));
     this.crashLoggerCompositeProvider = instance(CrashLoggerComposite.INSTANCE);
     this.notificationChannelsSetupProvider = NotificationChannelsSetupFactory.create(this.coreApplicationProvider);
+    // No component registers a start-up initializer yet.
     this.componentInitializerProvider = DoubleCheck.provider(new Factory<ComponentInitializer>() {
       @Override
       public ComponentInitializer get() {
-        return new ComponentInitializer(contextProvider.get());
+        return new ComponentInitializer();
       }
     });
     // Nullable: there is no Facebook login manager unless Facebook is a listed SSO provider.
@@ -355,22 +360,17 @@ public final class AppComponentBuilder implements AppComponent {
       }
     };
     this.epgRepositoryProvider = DoubleCheck.provider(EpgRepositoryFactory.create(this.epgDaoProvider, this.appPreferencesProvider, EpgConverterFactory.create()));
-    this.channelProvider = DoubleCheck.provider(new Factory<ChannelProvider>() {
+    this.looperProvider = DoubleCheck.provider(new Factory<LooperProvider>() {
       @Override
-      public ChannelProvider get() {
-        return new ChannelProvider(contextProvider.get());
+      public LooperProvider get() {
+        return new LooperProvider();
       }
     });
     this.channelStoreProvider = DoubleCheck.provider(new Factory<ChannelStore>() {
       @Override
       public ChannelStore get() {
-        return new ChannelStore(contextProvider.get());
-      }
-    });
-    this.playerControlsProvider = DoubleCheck.provider(new Factory<PlayerControls>() {
-      @Override
-      public PlayerControls get() {
-        return new PlayerControls(contextProvider.get());
+        // ChannelStore keeps no overlay listener of its own at app scope.
+        return new ChannelStore(contextProvider.get(), contentResolverProvider.get(), channelCursorExtractorProvider.get(), connectivityProvider.get(), null, sessionStoreProvider.get());
       }
     });
     this.zapiServiceStarterProvider = new Factory<ZapiService.ZapiServiceStarter>() {
@@ -379,15 +379,9 @@ public final class AppComponentBuilder implements AppComponent {
         return new ZapiService.ZapiServiceStarter(contextProvider.get());
       }
     };
-    this.channelDataBuilderProvider = new Factory<ChannelData.Builder>() {
-      @Override
-      public ChannelData.Builder get() {
-        return new ChannelData.Builder(connectivityProvider.get(), sessionStoreProvider.get());
-      }
-    };
     this.watchRequestValidatorProvider = WatchRequestValidatorFactory.create(this.appPreferencesProvider, this.channelDataBuilderProvider);
     this.zapiExceptionBuilderProvider = ZapiExceptionBuilderFactory.create();
-    this.sessionServiceProvider = DoubleCheck.provider(ZapiClientFactory.create(this.contextProvider, this.zapiApiProvider, this.sessionStoreProvider, this.appPreferencesProvider, this.catalogStoreProvider, this.epgRepositoryProvider, this.sessionHelperProvider, this.authCoordinatorProvider, this.trackerProvider, this.connectivityProvider, this.broadcastManagerProvider, this.channelProvider, this.zapiServiceStarterProvider, this.appConfigProvider, this.watchRequestValidatorProvider, this.playerControlsProvider, this.settingsProvider, this.deviceIdentifierProvider, this.localeProvider, this.settingsStoreProvider, this.channelStoreProvider, this.zapiExceptionBuilderProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider));
+    this.sessionServiceProvider = DoubleCheck.provider(ZapiClientFactory.create(this.contextProvider, this.zapiApiProvider, this.sessionStoreProvider, this.appPreferencesProvider, this.catalogStoreProvider, this.epgRepositoryProvider, this.sessionHelperProvider, this.authCoordinatorProvider, this.trackerProvider, this.connectivityProvider, this.broadcastManagerProvider, this.looperProvider, this.zapiServiceStarterProvider, this.appConfigProvider, this.watchRequestValidatorProvider, this.configProvider, this.settingsProvider, this.deviceIdentifierProvider, this.localeProvider, this.settingsStoreProvider, this.channelStoreProvider, this.zapiExceptionBuilderProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider));
 
     this.coreApplicationMembersInjector = CoreApplication_MembersInjector.create(this.appPreferencesProvider, this.trackerProvider, this.appConfigProvider, this.providerStoreProvider, this.hockeyAppLoggerProvider, this.crashlyticsLoggerProvider, this.crashLoggerCompositeProvider);
     this.mobileAppMembersInjector = MobileAppMembersInjector.create(this.appPreferencesProvider, this.trackerProvider, this.appConfigProvider, this.providerStoreProvider, this.hockeyAppLoggerProvider, this.crashlyticsLoggerProvider, this.crashLoggerCompositeProvider, this.notificationChannelsSetupProvider, this.componentInitializerProvider);
