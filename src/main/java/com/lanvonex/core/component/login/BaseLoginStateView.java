@@ -317,7 +317,7 @@ public class BaseLoginStateView extends LoginStateView<LoginPresenter> implement
             loginEmailEditText.setError(errorMessage);
             loginEmailEditText.requestFocus();
         } else {
-            toaster.show(errorMessage, Toast.LENGTH_LONG);
+            toaster.showToast(errorMessage.toString(), Toast.LENGTH_LONG);
         }
         if (listener != null) {
             listener.onError(errorMessage);

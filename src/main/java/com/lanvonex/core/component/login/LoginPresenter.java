@@ -287,7 +287,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
         boolean isAmazonAvailable = configProvider.getSsoProviders().contains(SsoProvider.AMAZON) && amazonAuthManager != null;
         view.setSsoProviderEnabled(SsoProvider.AMAZON, isAmazonAvailable);
 
-        boolean isGoogleAvailable = configProvider.getSsoProviders().contains(SsoProvider.GOOGLE) && googleAvailability.isGooglePlayServicesAvailable();
+        boolean isGoogleAvailable = configProvider.getSsoProviders().contains(SsoProvider.GOOGLE) && googleAvailability.isGoogleEnabled();
         view.setSsoProviderEnabled(SsoProvider.GOOGLE, isGoogleAvailable);
 
         // The SSO block is shown if at least one provider is enabled; the divider needs both this
@@ -582,12 +582,12 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
             // Example: code 401 gives the system error text followed by " (401)".
             default:
                 // default system error id
-                return stringProvider.getString(R.string.login_activity_system_error) + stringProvider.format(" (%d)", exception.getInternalCode());
+                return stringProvider.getString(R.string.login_activity_system_error) + stringProvider.formatString(" (%d)", exception.getInternalCode());
             // Matched even though it follows default; label order in a switch does not affect
             // matching.
             case 12:
                 // unsupported locale
-                return stringProvider.format(stringProvider.getString(R.string.login_activity_system_error_locale_support), stringProvider.getString(R.string.app_name), "helpdesk@tvprovider.example");
+                return stringProvider.formatString(stringProvider.getString(R.string.login_activity_system_error_locale_support), stringProvider.getString(R.string.app_name), "helpdesk@tvprovider.example");
         }
     }
 

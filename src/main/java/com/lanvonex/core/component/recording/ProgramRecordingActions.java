@@ -202,8 +202,8 @@ public final class ProgramRecordingActions {
      */
     private boolean isAiringNow(ProgramBaseInfo programInfo, RecordingInfo recordingInfo,
                                 LocalRecordingInfo localRecordingInfo) {
-        boolean isAired = programInfo != null && programInfo.getStartDateTime() != null && programInfo.getStartDateTime().n();
-        boolean isAiredEnded = isAired && programInfo.getEndDateTime() != null && programInfo.getEndDateTime().m();
+        boolean isAired = programInfo != null && programInfo.getStartDateTime() != null && programInfo.getStartDateTime().isBeforeNow();
+        boolean isAiredEnded = isAired && programInfo.getEndDateTime() != null && programInfo.getEndDateTime().isAfterNow();
 
         return hasRecording(recordingInfo, localRecordingInfo) && isAired && isAiredEnded;
     }
@@ -213,8 +213,8 @@ public final class ProgramRecordingActions {
      * start date gives false.
      */
     private boolean isRecordingUpcoming(ProgramBaseInfo programInfo, RecordingInfo recordingInfo, LocalRecordingInfo localRecordingInfo) {
-        boolean upcoming = programInfo != null && programInfo.getStartDateTime() != null && programInfo.getStartDateTime().a(1) != null
-                && programInfo.getStartDateTime().a(1).m();
+        boolean upcoming = programInfo != null && programInfo.getStartDateTime() != null && programInfo.getStartDateTime().minusMinutes(1) != null
+                && programInfo.getStartDateTime().minusMinutes(1).isAfterNow();
         return hasRecording(recordingInfo, localRecordingInfo) && upcoming;
     }
 

@@ -278,9 +278,9 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
         }
 
         recordingSubscription = recordingDataSource.getRecordingsForProgram(programInfo.getProgramId())
-                .b(schedulers.fetchPrimary())
-                .a(mainScheduler.fetch())
-                .a(new Consumer<List<RecordingInfo>>() {
+                .subscribeOn(schedulers.fetchPrimary())
+                .observeOn(mainScheduler.fetch())
+                .subscribe(new Consumer<List<RecordingInfo>>() {
                     @Override
                     public void accept(List<RecordingInfo> recordings) {
                         // Only the first recording for the program is used; an empty list clears
@@ -311,8 +311,8 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
             channelSubscription.dispose();
         }
         channelSubscription = channelsDataSource.getChannelByCid(cid)
-                .a(mainScheduler.fetch())
-                .a(new Consumer<ChannelData>() {
+                .observeOn(mainScheduler.fetch())
+                .subscribe(new Consumer<ChannelData>() {
                     @Override
                     public void accept(ChannelData channelData) {
                         currentChannel = channelData;
@@ -361,7 +361,7 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
     }
 
     protected void showMessage(int resourceId) {
-        dialogBuilder.create()
+        dialogBuilder.createBuilder()
                 .setMessage(resourceId) // shows reason why button is disabled
                 .setPositiveButton(R.string.ok, null)
                 .show();
