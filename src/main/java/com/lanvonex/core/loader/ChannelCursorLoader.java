@@ -12,7 +12,7 @@ public class ChannelCursorLoader extends CursorLoader {
     public ChannelCursorLoader(Context context, boolean favoritesOnly, Availability[] availabilities) {
         // No projection and no selection arguments; values are written straight into the selection
         // string.
-        super(context, ChannelContract.Channels.CONTENT_URI, null, buildSelection(favoritesOnly, availabilities, null), null, buildSortOrder(favoritesOnly));
+        super(context, ChannelContract.ChannelsTable.CONTENT_URI, null, buildSelection(favoritesOnly, availabilities, null), null, buildSortOrder(favoritesOnly));
     }
 
     /**

@@ -81,7 +81,7 @@ public final class ChannelRepository{
 
         return new SqlBrite.Builder()
                 .build().wrapContentProvider(this.contentResolver, this.subscribeOnScheduler.fetchPrimary())
-                .createQuery(ChannelContract.Channels.CONTENT_URI, null, selection2, null, sortOrder, false)
+                .createQuery(ChannelContract.ChannelsTable.CONTENT_URI, null, selection2, null, sortOrder, false)
                 .mapToOneOrDefault(new Function<Cursor, List<ChannelData>>() {
                     @Override
                     public List<ChannelData> apply(Cursor o) {

@@ -65,7 +65,7 @@ public class ChannelStore {
      * The channel with this cid from the app's channel provider, or null when there is none.
      */
     public ChannelData findChannel(String cid) {
-        Cursor cursor = contentResolver.query(ChannelContract.Channels.CONTENT_URI, null, "cid = ?", new String[]{cid}, null);
+        Cursor cursor = contentResolver.query(ChannelContract.ChannelsTable.CONTENT_URI, null, "cid = ?", new String[]{cid}, null);
         if (cursor == null) {
             return null;
         }

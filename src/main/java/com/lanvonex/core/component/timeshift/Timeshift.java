@@ -63,7 +63,7 @@ public class Timeshift implements DelayedRunner.Callback {
         // The window size arrives in seconds and is stored in ms; for example 3600 becomes
         // 3,600,000. The 1000L keeps this in long arithmetic. The left edge starts at now, and the
         // watch-request flag carries over.
-        settings = new TimeshiftSettings(response.getAllowedOffsetInSec() * 1000L, response.getRegisteredAtInSec(), timeProvider.getCurrentTime(),
+        settings = new TimeshiftSettings(response.getAllowedOffsetInSec() * 1000L, response.getRegisteredAtInSec(), timeProvider.currentTimeMillis(),
                 settings.hasWatchRequestBeenDone(), response.getAllowedQuality(), response.isForwardSeeking());
         // The first tick comes after one whole window length. onTimeout then reschedules itself
         // every second.
@@ -119,7 +119,7 @@ public class Timeshift implements DelayedRunner.Callback {
     public long getTimeWindowLeftEdge() {
         // Before registration, the left edge is reported as the current time.
         if (!settings.isRegistered()) {
-            return timeProvider.getCurrentTime();
+            return timeProvider.currentTimeMillis();
         }
         return settings.getTimeWindowLeftEdgeInMs();
     }
@@ -178,7 +178,7 @@ public class Timeshift implements DelayedRunner.Callback {
 
         // Example: now 100,000, left edge 40,000, offset 0 and window 60,000 gives 60,000 <=
         // 60,000, so this returns true.
-        return ((timeProvider.getCurrentTime() - requestedPts) <= settings.getTimeWindowSizeInMs());
+        return ((timeProvider.currentTimeMillis() - requestedPts) <= settings.getTimeWindowSizeInMs());
     }
 
     /**
@@ -197,7 +197,7 @@ public class Timeshift implements DelayedRunner.Callback {
     }
 
     public boolean isLive() {
-        long timeShiftOffset = timeProvider.getCurrentTime() - settings.getTimeWindowLeftEdgeInMs();
+        long timeShiftOffset = timeProvider.currentTimeMillis() - settings.getTimeWindowLeftEdgeInMs();
         // This is strictly less than, unlike the <= in isWithinWindow. When unregistered, now + 1
         // is never below -1, so this returns false.
         return timeShiftOffset < settings.getTimeWindowSizeInMs();
@@ -210,7 +210,7 @@ public class Timeshift implements DelayedRunner.Callback {
             return -1;
         }
 
-        return getTimeWindowLeftEdge() - timeProvider.getCurrentTime();
+        return getTimeWindowLeftEdge() - timeProvider.currentTimeMillis();
     }
 
     @Override
