@@ -38,7 +38,6 @@ import com.lanvonex.core.player.PlayerView;
 import com.lanvonex.core.player.StreamFormatListener;
 import com.lanvonex.core.player.api.PlaybackController;
 import com.lanvonex.core.player.api.PlaybackListener;
-import com.lanvonex.core.player.api.PlayerHost;
 import com.lanvonex.core.player.api.StreamController;
 import com.lanvonex.core.player.api.StreamingListener;
 import com.lanvonex.core.reactive.ReactivePairSupplier;
@@ -65,7 +64,7 @@ import java.util.concurrent.TimeUnit;
  * reports video availability, tracks and ad layout to the framework.
  */
 @TargetApi(21)
-public class TvInputSession extends TvInputService.Session implements PlayerHost {
+public class TvInputSession extends TvInputService.Session implements com.lanvonex.core.player.api.PlayerView {
   private static final String logTag = "g";
 
   public interface ProgramGuideListener {
@@ -174,33 +173,36 @@ public class TvInputSession extends TvInputService.Session implements PlayerHost
         public void onPlaybackPaused() {}
 
         @Override
-        public void onProgressChanged(int progress) {}
+        public void onStateChanged(int progress) {}
 
         @Override
-        public void onBufferingStarted() {
+        public void onBuffering() {
           notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_BUFFERING);
         }
 
         @Override
-        public void onVideoAvailable() {
+        public void onPlay() {
           notifyVideoAvailable();
         }
 
         @Override
-        public void onPlaybackFailed() {
+        public void onError() {
           notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_UNKNOWN);
         }
 
         @Override
-        public void onPlaybackStopped() {
+        public void onEnded() {
           notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_UNKNOWN);
         }
 
         @Override
-        public void onPlaybackResumed() {}
+        public void onPrepared() {}
 
         @Override
-        public void onRebuffering() {
+        public void onRelease() {}
+
+        @Override
+        public void onSeek() {
           notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_BUFFERING);
         }
       };
@@ -213,7 +215,7 @@ public class TvInputSession extends TvInputService.Session implements PlayerHost
       new StreamingListener() {
 
         @Override
-        public void onPlaybackControllerChanged(PlaybackController playbackController) {
+        public void injectComponent(PlaybackController playbackController) {
           // unsubscribe from old stream
           if (TvInputSession.this.playbackController != null) {
             TvInputSession.this.playbackController.removeListener(videoListener);
@@ -229,7 +231,7 @@ public class TvInputSession extends TvInputService.Session implements PlayerHost
         public void onStreamStarted() {}
 
         @Override
-        public void onAdCuePointsChanged(List<Float> list) {}
+        public void onAvailableSpeeds(List<Float> list) {}
 
         @Override
         public void onTracksChanged() {
@@ -246,22 +248,28 @@ public class TvInputSession extends TvInputService.Session implements PlayerHost
         }
 
         @Override
-        public void onStreamLoading() {
+        public void onStreamPrepared() {
           notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_BUFFERING);
         }
 
         @Override
-        public void onAdStarted() {
+        public void onAdsStarted() {
           applyAdLayout(true);
         }
 
         @Override
-        public void onAdEnded() {
+        public void onStreamReady() {
           applyAdLayout(false);
         }
 
         @Override
         public void onStreamStopped() {}
+
+        @Override
+        public void onStreamError() {}
+
+        @Override
+        public void onStreamEnded() {}
       };
 
   public TvInputSession(Context context, ProgramGuideListener callbacks) {

@@ -177,7 +177,7 @@ public class StreamInfoPresenter extends ViewHolder<StreamInfoPresenter.View> im
     }
 
     @Override
-    public void onPause() {
+    public void onPlaybackPaused() {
         showStatus("failed");
     }
 

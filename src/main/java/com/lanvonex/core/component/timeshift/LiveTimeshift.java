@@ -12,7 +12,7 @@ public class LiveTimeshift extends Timeshift {
     /**
      * Switches the given request factory into preview mode before any request is created from it.
      */
-    public LiveTimeshift(final WatchRequest.Factory watchRequestBuilder, final ProgramProvider timeProvider, final DelayedRunner simpleTimer) {
+    public LiveTimeshift(final WatchRequest.WatchRequestFactory watchRequestBuilder, final ProgramProvider timeProvider, final DelayedRunner simpleTimer) {
         super(watchRequestBuilder, timeProvider, simpleTimer, null);
         watchRequestBuilder.setPreviewMode(true);
         if (appPrefs != null) {

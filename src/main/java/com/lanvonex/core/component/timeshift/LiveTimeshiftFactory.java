@@ -10,7 +10,7 @@ import com.lanvonex.core.util.DelayedRunner;
  */
 public final class LiveTimeshiftFactory implements dagger.internal.Factory<LiveTimeshift> {
   private final dagger.MembersInjector<LiveTimeshift> membersInjector;
-  private final javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider;
+  private final javax.inject.Provider<WatchRequest.WatchRequestFactory> watchRequestBuilderProvider;
   private final javax.inject.Provider<ProgramProvider> timeProviderProvider;
   private final javax.inject.Provider<DelayedRunner> simpleTimerProvider;
 
@@ -18,7 +18,7 @@ public final class LiveTimeshiftFactory implements dagger.internal.Factory<LiveT
    * These null checks are Java asserts, so they only run when assertions are enabled. Otherwise a
    * null provider surfaces later, in get().
    */
-  public LiveTimeshiftFactory(dagger.MembersInjector<LiveTimeshift> membersInjector, javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider) {
+  public LiveTimeshiftFactory(dagger.MembersInjector<LiveTimeshift> membersInjector, javax.inject.Provider<WatchRequest.WatchRequestFactory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider) {
     assert (membersInjector != null);
     this.membersInjector = membersInjector;
     assert (watchRequestBuilderProvider != null);
@@ -41,6 +41,6 @@ public final class LiveTimeshiftFactory implements dagger.internal.Factory<LiveT
         simpleTimerProvider.get()));
   }
 
-  public static dagger.internal.Factory<LiveTimeshift> create(dagger.MembersInjector<LiveTimeshift> membersInjector, javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider) {    return new LiveTimeshiftFactory(membersInjector, watchRequestBuilderProvider, timeProviderProvider, simpleTimerProvider);
+  public static dagger.internal.Factory<LiveTimeshift> create(dagger.MembersInjector<LiveTimeshift> membersInjector, javax.inject.Provider<WatchRequest.WatchRequestFactory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider) {    return new LiveTimeshiftFactory(membersInjector, watchRequestBuilderProvider, timeProviderProvider, simpleTimerProvider);
   }
 }

@@ -16,7 +16,7 @@ import com.lanvonex.core.util.DelayedRunner;
  * Once registered, the left edge of the time window is moved forward every second.
  */
 public class Timeshift implements DelayedRunner.Callback {
-    private final WatchRequest.Factory watchRequestBuilder;
+    private final WatchRequest.WatchRequestFactory watchRequestBuilder;
     private final ProgramProvider timeProvider;
     private final DelayedRunner simpleTimer;
     protected final AppPreferences appPrefs;
@@ -29,7 +29,7 @@ public class Timeshift implements DelayedRunner.Callback {
      * With preferences, the instance restores settings stored by an earlier one. Without them it
      * starts unregistered.
      */
-    public Timeshift(final WatchRequest.Factory watchRequestBuilder, final ProgramProvider timeProvider, final DelayedRunner simpleTimer, final AppPreferences appPrefs) {
+    public Timeshift(final WatchRequest.WatchRequestFactory watchRequestBuilder, final ProgramProvider timeProvider, final DelayedRunner simpleTimer, final AppPreferences appPrefs) {
         this.watchRequestBuilder = watchRequestBuilder;
         this.timeProvider = timeProvider;
         this.simpleTimer = simpleTimer;

@@ -10,7 +10,7 @@ import com.lanvonex.core.util.DelayedRunner;
  * settings. LiveTimeshiftFactory passes no preferences.
  */
 public final class TimeshiftFactory implements dagger.internal.Factory<Timeshift> {
-  private final javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider;
+  private final javax.inject.Provider<WatchRequest.WatchRequestFactory> watchRequestBuilderProvider;
   private final javax.inject.Provider<ProgramProvider> timeProviderProvider;
   private final javax.inject.Provider<DelayedRunner> simpleTimerProvider;
   private final javax.inject.Provider<AppPreferences> appPrefsProvider;
@@ -18,7 +18,7 @@ public final class TimeshiftFactory implements dagger.internal.Factory<Timeshift
   /**
    * These null checks are Java asserts and only run when assertions are enabled.
    */
-  public TimeshiftFactory(javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider, javax.inject.Provider<AppPreferences> appPrefsProvider) {
+  public TimeshiftFactory(javax.inject.Provider<WatchRequest.WatchRequestFactory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider, javax.inject.Provider<AppPreferences> appPrefsProvider) {
     assert (watchRequestBuilderProvider != null);
     this.watchRequestBuilderProvider = watchRequestBuilderProvider;
     assert (timeProviderProvider != null);
@@ -40,6 +40,6 @@ public final class TimeshiftFactory implements dagger.internal.Factory<Timeshift
       appPrefsProvider.get());
   }
 
-  public static dagger.internal.Factory<Timeshift> create(javax.inject.Provider<WatchRequest.Factory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider, javax.inject.Provider<AppPreferences> appPrefsProvider) {    return new TimeshiftFactory(watchRequestBuilderProvider, timeProviderProvider, simpleTimerProvider, appPrefsProvider);
+  public static dagger.internal.Factory<Timeshift> create(javax.inject.Provider<WatchRequest.WatchRequestFactory> watchRequestBuilderProvider, javax.inject.Provider<ProgramProvider> timeProviderProvider, javax.inject.Provider<DelayedRunner> simpleTimerProvider, javax.inject.Provider<AppPreferences> appPrefsProvider) {    return new TimeshiftFactory(watchRequestBuilderProvider, timeProviderProvider, simpleTimerProvider, appPrefsProvider);
   }
 }
