@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.ads;
 
-import com.lanvonex.core.service.retrofit.SessionService;
+import com.lanvonex.core.service.retrofit.ZapiApi;
 
 import dagger.internal.Factory;
 
@@ -10,18 +10,18 @@ import javax.inject.Provider;
  * Dagger factory. Each get() creates a new AdsRepository from the current provider value.
  */
 public final class AdsRepositoryFactory implements Factory<AdsRepository> {
-    private final Provider<SessionService> sessionServiceProvider;
+    private final Provider<ZapiApi> apiProvider;
 
-    public AdsRepositoryFactory(Provider<SessionService> sessionServiceProvider) {
-        this.sessionServiceProvider = sessionServiceProvider;
+    public AdsRepositoryFactory(Provider<ZapiApi> apiProvider) {
+        this.apiProvider = apiProvider;
     }
 
     @Override
     public AdsRepository get() {
-        return new AdsRepository(sessionServiceProvider.get());
+        return new AdsRepository(apiProvider.get());
     }
 
-    public static Factory<AdsRepository> create(Provider<SessionService> sessionServiceProvider) {
-        return new AdsRepositoryFactory(sessionServiceProvider);
+    public static Factory<AdsRepository> create(Provider<ZapiApi> apiProvider) {
+        return new AdsRepositoryFactory(apiProvider);
     }
 }
