@@ -1,16 +1,25 @@
 package com.lanvonex.core.component.localrecording;
 
+import com.lanvonex.core.model.LocalRecordingInfo;
 import com.lanvonex.core.service.response.LocalRecorderStatusResponse;
 import com.lanvonex.core.service.response.LocalRecordersResponse;
 import com.lanvonex.core.service.response.LocalRecordingResponse;
+import com.lanvonex.core.service.response.LocalRecordingsResponse;
 import com.lanvonex.core.service.retrofit.ZapiApi;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
- * Schedules and stops recordings on the user's local recorder (the first one the server lists).
+ * Schedules, stops and lists the recordings on the user's local recorder (the first one the server
+ * lists).
  */
 public class LocalRecordingService {
     private final ZapiApi api;
@@ -36,9 +45,44 @@ public class LocalRecordingService {
     }
 
     /**
+     * The recently completed recordings of the show with this id (of every show when null), and
+     * the pending ones too when asked for.
+     */
+    public Single<List<LocalRecordingInfo>> fetchLocalRecordings(final Long programId, final boolean includePending) {
+        return getRecorderId().flatMap(new Function<Integer, SingleSource<List<LocalRecordingInfo>>>() {
+            @Override
+            public SingleSource<List<LocalRecordingInfo>> apply(Integer recorderId) {
+                Single<LocalRecordingsResponse> completed = api.getRecentCompletions(recorderId);
+                Single<List<LocalRecordingInfo>> pending = includePending
+                        ? api.getPendingRecordings(recorderId).map(new Function<LocalRecordingsResponse, List<LocalRecordingInfo>>() {
+                            @Override
+                            public List<LocalRecordingInfo> apply(LocalRecordingsResponse response) {
+                                return response.getLocalRecordings();
+                            }
+                        })
+                        : Single.just(Collections.<LocalRecordingInfo>emptyList());
+                return completed.zipWith(pending, new BiFunction<LocalRecordingsResponse, List<LocalRecordingInfo>, List<LocalRecordingInfo>>() {
+                    @Override
+                    public List<LocalRecordingInfo> apply(LocalRecordingsResponse response, List<LocalRecordingInfo> pendingRecordings) {
+                        List<LocalRecordingInfo> recordings = new ArrayList<>();
+                        for (List<LocalRecordingInfo> list : Arrays.asList(response.getLocalRecordings(), pendingRecordings)) {
+                            for (LocalRecordingInfo recording : list) {
+                                if (programId == null || recording.getProgramId() == programId) {
+                                    recordings.add(recording);
+                                }
+                            }
+                        }
+                        return recordings;
+                    }
+                });
+            }
+        });
+    }
+
+    /**
      * The id of the user's first recorder.
      */
-    Single<Integer> getRecorderId() {
+    private Single<Integer> getRecorderId() {
         return api.getRecorders().map(new Function<LocalRecordersResponse, Integer>() {
             @Override
             public Integer apply(LocalRecordersResponse response) {

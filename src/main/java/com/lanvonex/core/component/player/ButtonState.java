@@ -26,6 +26,13 @@ public abstract class ButtonState {
         return selected;
     }
 
+    /**
+     * True unless the button is hidden.
+     */
+    public final boolean getVisible() {
+        return !hidden;
+    }
+
     // Applies the default values for the parameters flagged in mask.
     ButtonState(boolean enabled, boolean selected, boolean hidden, String label, int mask, DefaultConstructorMarker marker) {
         // Bits 2, 4 and 8 reset selected, hidden and label to false, false and null. Bit 1 is not
