@@ -222,6 +222,42 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
         streamSource.addListener(this);
     }
 
+    /**
+     * Attaches the view that provides the program; the same as setView.
+     */
+    public void setProgramProvider(RecordingPresenter.ProgramProvider programProvider) {
+        setView(programProvider);
+    }
+
+    /**
+     * Disposes the running subscriptions and keeps the views, so a later refresh starts them anew.
+     */
+    public void onStop() {
+        if (channelSubscription != null) {
+            channelSubscription.dispose();
+            channelSubscription = null;
+        }
+        if (recordingSubscription != null) {
+            recordingSubscription.dispose();
+            recordingSubscription = null;
+        }
+        if (stateSubscription != null) {
+            stateSubscription.dispose();
+            stateSubscription = null;
+        }
+        if (cleanupSubscription != null) {
+            cleanupSubscription.dispose();
+            cleanupSubscription = null;
+        }
+    }
+
+    /**
+     * True when the session may record.
+     */
+    protected boolean isRecordable() {
+        return userSettings.canRecordInSession();
+    }
+
     @Override
     public void clearView() {
         // Views are nulled and subscriptions disposed so that late emissions or stream events

@@ -24,4 +24,10 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
      * Shows the item in this row.
      */
     protected abstract void bind(T item);
+
+    /**
+     * Called when the row is let go for reuse; subclasses release what they hold for the item.
+     */
+    protected void unbind() {
+    }
 }

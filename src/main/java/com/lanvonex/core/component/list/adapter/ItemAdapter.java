@@ -66,6 +66,11 @@ public class ItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         holder.bind(items.get(position));
     }
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        holder.unbind();
+    }
+
     /**
      * Makes the rows for items of type T.
      */
