@@ -148,7 +148,7 @@ public class AdLoaderProvider {
                         ((View) parent).setVisibility(View.VISIBLE);
                     }
                     if (trackImpression) {
-                        helper.trackScreen(Tracking.Screen.AD.value, null);
+                        helper.track(Tracking.Screen.AD, null);
                     }
                     if (adListener != null) {
                         adListener.onAdLoaded();
