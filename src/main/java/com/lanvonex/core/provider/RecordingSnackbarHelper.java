@@ -76,14 +76,14 @@ public class RecordingSnackbarHelper {
                         recordingApi.undeleteRecording(recording.getId(), new ZapiCallback<RecordingResponse>() {
                             @Override
                             public void onSuccess(RecordingResponse recordingEntity) {
-                                messageNotifier.showMessage(stringProvider.getString(
+                                messageNotifier.showToast(stringProvider.getString(
                                         R.string.undelete_recording_success),
                                         Toast.LENGTH_SHORT);
                             }
 
                             @Override
                             public void onError(ZapiException ex) {
-                                messageNotifier.showMessage(stringProvider.getString(
+                                messageNotifier.showToast(stringProvider.getString(
                                         R.string.undelete_recording_failed),
                                         Toast.LENGTH_SHORT);
                             }
