@@ -11,7 +11,7 @@ data class LiveWatchIntentParams(
     val preview: Boolean
 ) : WatchIntentParams() {
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.readParcelable(Tracking.TrackingObject::class.java.classLoader),
         parcel.readByte() != 0.toByte()
     )
