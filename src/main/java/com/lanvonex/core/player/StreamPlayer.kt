@@ -472,6 +472,8 @@ open class StreamPlayer(private val context: Context,
                 skipLabel.visibility = View.GONE
                 cancelSkipTimer()
             }
+            else -> {
+            }
         }
     }
 
@@ -842,9 +844,9 @@ open class StreamPlayer(private val context: Context,
             // Only NO_KEY and KEY_EXPIRED leave the persistent crypto flag untouched. Every other
             // code sets it once.
             when (cryptoException.errorCode) {
-                MediaCodec.CRYPTO_ERROR_NO_KEY, MediaCodec.CRYPTO_ERROR_KEY_EXPIRED -> {
+                MediaCodec.CryptoException.ERROR_NO_KEY, MediaCodec.CryptoException.ERROR_KEY_EXPIRED -> {
                 }
-                MediaCodec.CRYPTO_ERROR_RESOURCE_BUSY, MediaCodec.CRYPTO_ERROR_INSUFFICIENT_OUTPUT_PROTECTION, MediaCodec.CRYPTO_ERROR_SESSION_NOT_OPENED, MediaCodec.CRYPTO_ERROR_UNSUPPORTED_OPERATION ->
+                MediaCodec.CryptoException.ERROR_RESOURCE_BUSY, MediaCodec.CryptoException.ERROR_INSUFFICIENT_OUTPUT_PROTECTION, MediaCodec.CryptoException.ERROR_SESSION_NOT_OPENED, MediaCodec.CryptoException.ERROR_UNSUPPORTED_OPERATION ->
                     if (!appPrefs.getIsCryptoException()) {
                         appPrefs.setCryptoException(true)
                     }
@@ -1511,7 +1513,7 @@ open class StreamPlayer(private val context: Context,
         get() {
             // Reloads settings on each read and picks by the current connection type.
             val settingsInfo = settingsPrefs.load()
-            return if (connectivityProvider.isWifi)
+            return if (connectivityProvider.isWifiConnected)
                 settingsInfo.wifiBitrate
             else
                 settingsInfo.mobileBitrate

@@ -16,7 +16,7 @@ data class AvodWatchIntentParams(
      * side shifts every later read onto the wrong bytes.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable(AvodVideo::class.java.classLoader),
+        parcel.readParcelable(AvodVideo::class.java.classLoader)!!,
         parcel.readParcelable(Tracking.TrackingObject::class.java.classLoader),
         parcel.readByte() != 0.toByte()
     )

@@ -18,7 +18,7 @@ data class RecordingWatchIntentParams(
      * Swapping the two boolean reads still compiles, but it silently exchanges their values.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable(RecordingInfo::class.java.classLoader),
+        parcel.readParcelable(RecordingInfo::class.java.classLoader)!!,
         parcel.readParcelable(Tracking.TrackingObject::class.java.classLoader),
         parcel.readByte() != 0.toByte(),
         parcel.readLong(),

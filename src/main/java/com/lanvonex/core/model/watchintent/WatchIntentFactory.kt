@@ -259,9 +259,9 @@ class WatchIntentFactory constructor(
      */
     private fun needsDrm(channelData: ChannelData, preview: Boolean): Boolean {
         return drmProvider.canWatchStream(
-            channelData = channelData,
-            attemptToWatchPreview = preview,
-            castWrapper.isGoogleCast()
+            channelData,
+            castWrapper.isGoogleCast(),
+            preview
         )
     }
 
