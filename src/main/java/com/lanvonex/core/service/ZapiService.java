@@ -134,7 +134,7 @@ public class ZapiService extends BaseIntentService {
                 // stored. Favorites are fetched only after a successful channel update.
                 sendEvent("com.lanvonex.player.service.event.CHANNEL_UPDATE",
                         "com.lanvonex.player.service.extra.SUCCESS", true);
-                settings.setLastChannelInfoUpdateTime(System.currentTimeMillis());
+                settings.setTimestampChannellistLoading(System.currentTimeMillis());
 
                 List<ChannelGroup> groupList = channelsResponse.getChannelGroupList();
                 channelStore.updateChannels(groupList);
@@ -167,8 +167,8 @@ public class ZapiService extends BaseIntentService {
 
         if (isEpgUpdate) {
             // skip if the rounded range lies within the last loaded range
-            long lastStartSec = settings.getEpgUpdateStartSec();
-            long lastEndSec = settings.getEpgUpdateEndSec();
+            long lastStartSec = settings.getEpgStart();
+            long lastEndSec = settings.getEpgEnd();
             // Example: stored range 3600..10800. A rounded request of 7200..10800 is skipped, but
             // 7200..14400 is fetched.
             if (lastStartSec != -1L && lastEndSec != -1L
@@ -196,8 +196,8 @@ public class ZapiService extends BaseIntentService {
             // The stored range is replaced, not merged, and only after a successful EPG update. A
             // later request inside the old range but outside this one is therefore fetched again.
             if (isEpgUpdate) {
-                settings.setEpgUpdateStartSec(roundStartSec);
-                settings.setEpgUpdateEndSec(roundEndSec);
+                settings.setEpgStart(roundStartSec);
+                settings.setEpgEnd(roundEndSec);
             }
 
             channelStore.updatePrograms(list);
