@@ -847,11 +847,11 @@ open class StreamPlayer(private val context: Context,
                 MediaCodec.CryptoException.ERROR_NO_KEY, MediaCodec.CryptoException.ERROR_KEY_EXPIRED -> {
                 }
                 MediaCodec.CryptoException.ERROR_RESOURCE_BUSY, MediaCodec.CryptoException.ERROR_INSUFFICIENT_OUTPUT_PROTECTION, MediaCodec.CryptoException.ERROR_SESSION_NOT_OPENED, MediaCodec.CryptoException.ERROR_UNSUPPORTED_OPERATION ->
-                    if (!appPrefs.getIsCryptoException()) {
+                    if (!appPrefs.isCryptoException()) {
                         appPrefs.setCryptoException(true)
                     }
                 else -> {
-                    if (!appPrefs.getIsCryptoException()) {
+                    if (!appPrefs.isCryptoException()) {
                         appPrefs.setCryptoException(true)
                     }
                 }
@@ -859,7 +859,7 @@ open class StreamPlayer(private val context: Context,
             // Every crypto error restarts playback without ads, whatever its code.
             retryPlayback(true)
             errorTracked = true
-        } else if (shouldRetry && !appPrefs.getIsCryptoException()) {
+        } else if (shouldRetry && !appPrefs.isCryptoException()) {
             appPrefs.setCryptoException(true)
             release()
             playerStateListeners.forEach {
