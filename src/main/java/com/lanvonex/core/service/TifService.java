@@ -16,7 +16,7 @@ import com.lanvonex.core.reactive.ReactivePairSupplier;
 import com.lanvonex.core.reactive.ReactiveSupplier;
 import com.lanvonex.core.service.retrofit.SessionService;
 import com.lanvonex.core.service.retrofit.ZapiCallback;
-import com.lanvonex.core.tvinput.LanvonexTvInputSession;
+import com.lanvonex.core.tvinput.TvInputSession;
 import com.lanvonex.core.util.AppLog;
 import com.lanvonex.core.util.DateUtils;
 
@@ -31,7 +31,7 @@ import javax.inject.Inject;
  * Custom TV IF session Service implementation
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class TifService extends TvInputService implements LanvonexTvInputSession.ProgramGuideListener {
+public class TifService extends TvInputService implements TvInputSession.ProgramGuideListener {
     private static final String TAG = TifService.class.getSimpleName();
 
     @Inject
@@ -44,7 +44,7 @@ public class TifService extends TvInputService implements LanvonexTvInputSession
     SessionService zapiClient;
     @Inject
     ZapiService.ZapiServiceStarter zapiServiceStartAction;
-    final private Map<String, LanvonexTvInputSession> sessionsMap = new HashMap<>();
+    final private Map<String, TvInputSession> sessionsMap = new HashMap<>();
     private PowerGuide powerGuide;
     private io.reactivex.disposables.Disposable powerGuideDisposable;
     private io.reactivex.disposables.Disposable fetchShowDisposable;
@@ -100,7 +100,7 @@ public class TifService extends TvInputService implements LanvonexTvInputSession
     @Override
     public Session onCreateSession(String s) {
         AppLog.logDebug(TAG, "onCreateSession() " + s);
-        LanvonexTvInputSession session = new LanvonexTvInputSession(this, this);
+        TvInputSession session = new TvInputSession(this, this);
         session.setOverlayViewEnabled(true);
         return session;
     }
