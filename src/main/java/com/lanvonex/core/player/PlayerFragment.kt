@@ -86,7 +86,7 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
 
 
     // WatchIntent host stuff
-    override fun getHostPresenter(): ActivityLifecycleListener {
+    override fun getPresenter(): ActivityLifecycleListener {
         return playerHostPresenter
     }
 

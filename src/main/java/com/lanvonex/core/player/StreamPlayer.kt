@@ -838,8 +838,7 @@ open class StreamPlayer(private val context: Context,
                     null,
                     Tracking.UserActions.ERROR,
                     Tracking.PlaybackEvents.EXO_PLAYER,
-                    cryptoException.javaClass.simpleName + "_" + cryptoException.errorCode,
-                    null)
+                    cryptoException.javaClass.simpleName + "_" + cryptoException.errorCode)
 
             // Only NO_KEY and KEY_EXPIRED leave the persistent crypto flag untouched. Every other
             // code sets it once.
@@ -877,8 +876,7 @@ open class StreamPlayer(private val context: Context,
                     null,
                     Tracking.UserActions.ERROR,
                     Tracking.PlaybackEvents.EXO_PLAYER,
-                    _throwable.javaClass.simpleName,
-                    null)
+                    _throwable.javaClass.simpleName)
         }
 
         if (!handled) {

@@ -195,7 +195,7 @@ public class WatchManager {
 
     private void trackWatch(Tracking.TrackingObject trackingAction, Tracking.TrackingObject trackingObject) {
         final String objectName = trackingObject.getName();
-        tracker.track(null, null, Tracking.Category.WATCH, trackingAction, objectName);
+        tracker.track(null, null, Tracking.UserActions.WATCH, trackingAction, objectName);
     }
 
     /**
