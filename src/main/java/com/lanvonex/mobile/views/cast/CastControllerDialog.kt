@@ -91,7 +91,7 @@ class CastControllerDialog : AppCompatDialogFragment() {
                 }
             }
             field = handler
-            adapter?.actionHandler = handler
+            adapter?.playerStateListener = handler
             // The item gets the raw handler b, not the wrapper, so PlayerDismiss sent from the
             // card goes straight to b.
             notifyItem(ChannelCardAdapter.PlayerCallback(b))
@@ -110,7 +110,7 @@ class CastControllerDialog : AppCompatDialogFragment() {
                 field = value
                 notifyItem(value)
             }
-    var playbackConfig = StreamInfoViewState()
+    var playbackConfig = StreamInfoViewState(null, null, null, null, false, 0, 0, null, null, 0x1FF, null)
             set(value) {
                 field = value
                 // A new playback config ends any scroll suppression, and the toolbar title follows
@@ -168,12 +168,12 @@ class CastControllerDialog : AppCompatDialogFragment() {
             // index of the playing channel.
             currentPosition = adapterOffset + centerOffset
             view.scrollToPosition(currentPosition) // takes an adapter-position
-            zappingFacade.castSelector.listener = ZappingListener(view, adapter, this)
+            zappingFacade.castSelector.setChannelList(ZappingListener(view, adapter, this))
         }
         dialog.setOnDismissListener {
             // The selector listener is cleared on dismiss so it stops refreshing this dialog's
             // recycler.
-            zappingFacade.castSelector.listener = null
+            zappingFacade.castSelector.setChannelList(null)
         }
         return dialog
     }
@@ -181,7 +181,7 @@ class CastControllerDialog : AppCompatDialogFragment() {
     override fun setupDialog(dialog: Dialog?, style: Int) {
         adapter?.touchListener = touchListener
         adapter?.scrollEndCallback = { dialog?.dismiss() }
-        adapter?.actionHandler = actionHandler
+        adapter?.playerStateListener = actionHandler
         dialog?.setOnShowListener {
             // On show, the card at the first visible index becomes the target, and all current
             // state is pushed to it.
@@ -211,14 +211,14 @@ class CastControllerDialog : AppCompatDialogFragment() {
             // example, with count 10 an adapter index of 53 maps to 3. The count check avoids
             // division by zero.
             val absPosition = firstVisibleIndex % count
-            adapter.dataSource = dataSource
+            adapter.zappingDataSource = dataSource
             adapter.notifyDataSetChanged()
             // scroll the recycler to the current item.
             val centerPosition = centerOffset
             // The view jumps back to the playing channel's copy at startPosition + centerOffset
             // only when it is not already showing that channel.
             if (absPosition != centerPosition) {
-                view.scrollToPosition(adapter.startPosition + centerPosition)
+                view.scrollToPosition(adapter.getStartPosition() + centerPosition)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -232,7 +232,7 @@ class CastControllerDialog : AppCompatDialogFragment() {
         get() = (dialog?.findViewById<RecyclerView>(ViewIds.id.castControllerDialogRecycler))?.adapter as? ChannelCardAdapter
 
     private val adapterOffset
-        get() = adapter?.startPosition ?: 0
+        get() = adapter?.getStartPosition() ?: 0
 
     private val firstVisibleIndex: Int?
         get() = dialog?.findViewById<RecyclerView>(ViewIds.id.castControllerDialogRecycler)?.let { (it.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
@@ -256,7 +256,7 @@ class CastControllerDialog : AppCompatDialogFragment() {
                         dialog.programInfo = dialog.currentDataSource().getStream(absIndex)?.programBaseInfo
                         // Settling on the stream that is already current selects nothing and keeps
                         // the positions unchanged.
-                        if (dialog.programInfo == dialog.zappingFacade.castSelector.getCurrentStream()) {
+                        if (dialog.programInfo == dialog.zappingFacade.castSelector.getCurrentStream()?.programBaseInfo) {
                             return
                         }
                         // The previous settled position is kept in currentPosition so

@@ -155,5 +155,5 @@ class ChannelCardAdapter(
      * The lambda is wrapped so the payload loop can match it by type beside the other payload
      * classes.
      */
-    class PlayerCallback(val callback: (PlayerAction) -> Unit)
+    class PlayerCallback(val callback: ((PlayerAction) -> Unit)?)
 }

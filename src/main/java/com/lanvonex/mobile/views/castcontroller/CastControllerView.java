@@ -199,7 +199,7 @@ public final class CastControllerView
     public final void setPlayerActionListener(Function1<? super PlayerAction, Unit>
                                                       playerActionListener) {
         this.playerActionListener = playerActionListener;
-        pinDialog.setPlayerActionListener(this.playerActionListener);
+        pinDialog.setActionHandler(this.playerActionListener);
     }
 
     public final StreamInfoViewState getPlayerControlStreamInfoViewState() {
@@ -228,7 +228,7 @@ public final class CastControllerView
                 (TextView) findCachedViewById(ViewIds.LayoutIds.playerControlsSubtitle);
         playerControlsSubtitle.setText((CharSequence) value.getSubTitle());
 
-        pinDialog.setStreamInfoViewState(value);
+        pinDialog.setPlaybackConfig(value);
 
         TextView playerControlsSubtitle2 =
                 (TextView) findCachedViewById(ViewIds.LayoutIds.playerControlsSubtitle);
@@ -265,7 +265,7 @@ public final class CastControllerView
         // The icon shows play while paused and pause while playing.
         final int stringRes = value.getPaused() ? R.string.ic_z_play : R.string.ic_z_pause;
         ViewUtilsKt.setTextFromResource(castPauseButton3, stringRes);
-        pinDialog.setPlayerControlsViewState(value);
+        pinDialog.setPlayerStatus(value);
 
         ProgressBar bufferingView = (ProgressBar) findCachedViewById(ViewIds.LayoutIds.bufferingView);
         // The spinner follows the same rule as the pause button: loading, and no visible pin
@@ -280,7 +280,7 @@ public final class CastControllerView
     }
 
     public final void setPlayerControlProgressViewState(ViewProgress value) {
-        pinDialog.setProgressViewState(value);
+        pinDialog.setInfoView(value);
     }
 
     public final void resetPinDialog() {
@@ -292,7 +292,7 @@ public final class CastControllerView
     }
 
     public final void setNormalizedAdCues(NormalizedAdCues value) {
-        pinDialog.setNormalizedAdCues(value);
+        pinDialog.setCastControls(value);
     }
 
     /**
@@ -401,6 +401,6 @@ public final class CastControllerView
         // the alert blocking them.
         hidePinAlert();
         showControls();
-        pinDialog.pausePresenter();
+        pinDialog.hidePin();
     }
 }

@@ -28,7 +28,7 @@ public final class PlayerDataSourceRouter {
     }
 
     public @NonNull
-    StreamSelectionController getCastSelector() {
+    public StreamSelectionController getCastSelector() {
         return castPlayerDataSourceSelector;
     }
 

@@ -72,7 +72,7 @@ public final class ZappingPagerAdapter extends PagerAdapter implements StreamSel
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
     }
 
     @Override
@@ -226,7 +226,7 @@ public final class ZappingPagerAdapter extends PagerAdapter implements StreamSel
         this.context = context;
         this.mapper = playerStateMapper;
         // Registers for selection changes and starts from the selector's current selection.
-        this.selector.setListener(this);
+        this.selector.setChannelList(this);
         this.dataSource = this.selector.getSelection();
     }
 }

@@ -13,17 +13,17 @@ public final class ZappingViewPager extends ViewPager {
     private boolean busy = true;
     private Listener listener;
     /**
-     * a records the latest index it receives. b receives scroll states: 0 may report a settled
+     * onPageSelected records the latest index it receives. onPageScrollStateChanged receives scroll states: 0 may report a settled
      * page, and 2 blocks touch.
      */
     private final SimpleOnPageChangeListener pageListener = new SimpleOnPageChangeListener() {
         @Override
-        public void a(int i) {
+        public void onPageSelected(int i) {
             ZappingViewPager.this.selectedIndex = Integer.valueOf(i);
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
             Listener listener = ZappingViewPager.this.getListener();
             if (listener != null) {
                 listener.onScrollStateChanged();
@@ -63,7 +63,7 @@ public final class ZappingViewPager extends ViewPager {
 
     public ZappingViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        a(this.pageListener);
+        addOnPageChangeListener(this.pageListener);
         setOnTouchListener(new OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
