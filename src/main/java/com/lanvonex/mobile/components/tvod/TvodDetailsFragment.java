@@ -36,7 +36,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.quickline.player.R;
-import com.lanvonex.core.component.details.TabAdapter;
+import com.lanvonex.core.component.tabs.TabAdapter;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.di.fragments.FragmentInjector;
 import com.lanvonex.core.model.StreamInfo;
@@ -259,7 +259,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutRes() {
         return R.layout.fragment_tvod_detail;
     }
 
@@ -269,7 +269,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleText() {
         return R.string.tvod;
     }
 
@@ -467,7 +467,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
 
         String infoLine = tvodFilmHelper.buildInfoLine(film);
 
-        tabAdapter.setInfo(infoLine);
+        tabAdapter.setMetadata(infoLine);
         // Setting the adapter again on each redraw refreshes the tab pages with the new texts.
         detailsPager.setAdapter(tabAdapter);
         detailsPagerTabs.setViewPager(detailsPager);
@@ -482,7 +482,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
             // the plain image.
             ImageRequest imageRequest = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(imageUrl))
-                    .setPostprocessor(new com.facebook.imagepipeline.i.a_2(25))
+                    .setPostprocessor(new com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor(25))
                     .build();
             DraweeController drawController = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(imageRequest)
@@ -534,7 +534,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
 
         final Intent mIntent = new Intent(getContext(), TrailerPlayerActivity.class);
         mIntent.putExtra("bundle_args_tvod_trailer", streamInfo);
-        android.support.v4.app.a_2.a(getContext(), mIntent, null);
+        android.support.v4.app.ActivityCompat.startActivity(getContext(), mIntent, null);
     }
 
     /**
