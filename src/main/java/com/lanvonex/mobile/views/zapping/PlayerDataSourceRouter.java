@@ -28,7 +28,7 @@ public final class PlayerDataSourceRouter {
     }
 
     public @NonNull
-    public StreamSelectionController getCastSelector() {
+    StreamSelectionController getCastSelector() {
         return castPlayerDataSourceSelector;
     }
 
