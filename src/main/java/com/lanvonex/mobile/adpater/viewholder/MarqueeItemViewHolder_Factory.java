@@ -113,15 +113,15 @@ public final class MarqueeItemViewHolder_Factory implements MembersInjector<Marq
     }
     // get() is called once per field on every injection, so injecting the same holder again
     // reassigns every field.
-    instance.recordingController = recordingProvider.get();
-    instance.programFormatter = userProvider.get();
-    instance.deviceHelper = dataProvider.get();
+    instance.recordingPresenter = recordingProvider.get();
+    instance.dateFormatter = userProvider.get();
+    instance.videoQuality = dataProvider.get();
     instance.versionChecker = channelProvider.get();
-    instance.cueingDialogBuilderFactory = providerRepositoryProvider.get();
-    instance.transitionNamer = utilProvider.get();
+    instance.provider = providerRepositoryProvider.get();
+    instance.transitionNameProvider = utilProvider.get();
     instance.resources = resourcesProvider.get();
-    instance.trackingFactory = settingsProvider.get();
-    instance.imageAccounter = cacheProvider.get();
-    instance.settingsStore = sessionProvider.get();
+    instance.channelMap = settingsProvider.get();
+    instance.appSettings = cacheProvider.get();
+    instance.analyticsHelper = sessionProvider.get();
   }
 }
