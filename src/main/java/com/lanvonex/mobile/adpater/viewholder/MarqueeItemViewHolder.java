@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quickline.player.R;
 import com.lanvonex.core.cast.CastWrapper;
-import com.lanvonex.core.component.recording.ProgramProvider;
+import com.lanvonex.core.component.recording.RecordingButtonView;
 import com.lanvonex.core.component.recording.RecordingIconView;
 import com.lanvonex.core.component.recording.RecordingPresenter;
 import com.lanvonex.core.di.fragments.FragmentInjector;
@@ -53,7 +53,7 @@ import java.util.List;
  * they scroll that page to the centre instead. Also serves as the button, icon, program and
  * callback sink for recordingPresenter.
  */
-public class MarqueeItemViewHolder extends BaseViewHolder implements ProgramProvider, RecordingPresenter.RecordingButtonView,
+public class MarqueeItemViewHolder extends BaseViewHolder implements RecordingPresenter.ProgramProvider, RecordingButtonView,
         RecordingIconView, RecordingsCallback {
 
     private static final String TAG = "MarqueeItemViewHolder";
@@ -210,14 +210,14 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements ProgramProv
     @Override
     public void recycle() {
         super.recycle();
-        // Cleared so getProgram returns null for a recycled holder until bindTvBroadcast runs
+        // Cleared so getProgramBaseInfo returns null for a recycled holder until bindTvBroadcast runs
         // again.
         programInfo = null;
-        recordingPresenter.reset();
+        recordingPresenter.clearView();
     }
 
     @Override
-    public ProgramBaseInfo getProgram() {
+    public ProgramBaseInfo getProgramBaseInfo() {
         return programInfo;
     }
 
@@ -475,12 +475,12 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements ProgramProv
         });
 
         // The views and providers must be wired before updateViews, which reads the program
-        // through getProgram and writes to this holder.
-        recordingPresenter.setRecordingButtonView(this);
-        recordingPresenter.setRecordingIconView(this);
+        // through getProgramBaseInfo and writes to this holder.
+        recordingPresenter.setButtonView(this);
+        recordingPresenter.setIconView(this);
         recordingPresenter.setProgramProvider(this);
-        recordingPresenter.setRecordingsCallback(this);
-        recordingPresenter.updateViews();
+        recordingPresenter.setRecordingCallback(this);
+        recordingPresenter.refresh();
     }
 
     /**
@@ -494,7 +494,7 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements ProgramProv
                 return;
             }
 
-            recordingPresenter.showRecordingOptions(createTrackingObject(getAdapterPosition()).getName());
+            recordingPresenter.showBottomSheet(createTrackingObject(getAdapterPosition()).getName());
         }
     };
 

@@ -420,7 +420,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
         });
 
         applyRippleEffect(lowerCard);
-        // Runs after programInfo is assigned, since the presenter reads it through getProgramInfo.
+        // Runs after programInfo is assigned, since the presenter reads it through getProgramBaseInfo.
         recordingController.refresh();
     }
 
@@ -518,7 +518,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
         recordingInfo = null;
         avodVideo = null;
         // Models are nulled first, so the presenter is cleared with no program left to report.
-        recordingController.clear();
+        recordingController.clearView();
     }
 
     @Override
@@ -600,7 +600,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
     }
 
     @Override
-    public ProgramBaseInfo getProgramInfo() {
+    public ProgramBaseInfo getProgramBaseInfo() {
         return programInfo;
     }
 

@@ -75,13 +75,13 @@ class ChannelCardAdapter(
     }
 
     fun bindCard(holder: CardViewHolder, position: Int) {
-        holder.recordingPresenter.setRecordingCallback(holder.cardView)
+        holder.recordingPresenter.setButtonView(holder.cardView)
         // Positions wrap around the data source. With a count of 3, position 7 binds stream 1. A
         // count of 0 never binds, because getItemCount is then 0.
         val program = zappingDataSource.getStream(position % zappingDataSource.getCount())
         if (program != null) {
             holder.cardView.setStreamInfoViewState(createPlayerParams(program.programBaseInfo))
-            holder.recordingPresenter.setProgram(program)
+            holder.recordingPresenter.setProgramProvider(program)
         }
         holder.cardView.setCallbacks(playerStateListener, touchListener, scrollEndCallback, createCastPlayerTracker(holder))
         holder.recordingPresenter.refresh()
@@ -92,7 +92,7 @@ class ChannelCardAdapter(
         // A recycled card must not keep firing the adapter's listeners or tracking for a position
         // it no longer shows.
         holder.cardView.setCallbacks(null, null, null, null)
-        holder.recordingPresenter.unbind()
+        holder.recordingPresenter.clearView()
     }
 
     private fun createPlayerParams(info: ProgramBaseInfo): StreamInfoViewState {

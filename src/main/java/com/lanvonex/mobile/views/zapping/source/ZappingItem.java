@@ -32,7 +32,6 @@ public class ZappingItem implements RecordingPresenter.ProgramProvider {
         return this.programBaseInfo;
     }
 
-    @Override
     public ProgramBaseInfo getProgramInfo() {
         return this.programBaseInfo;
     }
