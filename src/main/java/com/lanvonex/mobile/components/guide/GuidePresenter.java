@@ -65,7 +65,7 @@ import org.json.JSONArray;
 public class GuidePresenter extends LifecyclePresenter<GuidePresenter.GuideView> implements FavoriteChannelLoader.ChannelListener, RecordingLoaderBase.RecordingListener {
     private static final String TAG = "b";
 
-    private final SimpleDateFormat dateFormat;
+    private final java.text.DateFormat dateFormat;
     private final SessionStore sessionManager;
     private final Resources resources;
     private final SessionService recordingService;
