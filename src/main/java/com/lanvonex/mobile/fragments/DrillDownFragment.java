@@ -361,7 +361,7 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
             return;
         }
 
-        teaserService.getTvodRentals(tvodId, new ZapiCallback<TvodRentalsResponse>() {
+        teaserService.getRentals(tvodId, new ZapiCallback<TvodRentalsResponse>() {
             @Override
             public void onSuccess(TvodRentalsResponse result) {
                 // The callback can arrive at any time, so the adapter is checked before use.
@@ -397,13 +397,13 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onTeaserClicked(String collectionId, String refLabel) {
+    public void onProviderSelected(String collectionId, String refLabel) {
         listener.openTeaser(collectionId, refLabel);
 
     }
 
     @Override
-    public void onCollectionClicked(String collectionId, String refLabel) {
+    public void onSeriesSelected(String collectionId, String refLabel) {
         listener.openCollection(collectionId, refLabel);
 
     }
@@ -417,7 +417,7 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.highlights;
     }
 
@@ -429,7 +429,7 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onPlayAvodVideo(AvodVideo avodVideo, TrackingObject trackingComp) {
+    public void onAvodVideoClicked(AvodVideo avodVideo, TrackingObject trackingComp) {
         if (listener != null) {
             listener.openAvodVideo(avodVideo, trackingComp);
         }
@@ -450,19 +450,54 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onAssetClicked(String teaserCollectionId) {
+    public void onProviderClicked(String teaserCollectionId) {
         if (listener != null) {
             listener.openAsset(teaserCollectionId);
         }
     }
 
     @Override
-    public void onCollectionSelected(String collectionId, String refLabel) {
+    public void onRecordingSelected(String collectionId, String refLabel) {
     }
 
     @Override
     public DrawerItem getDrawerItem() {
         return null;
+    }
+
+    @Override
+    public void onProgramClicked(ChannelData channel, ProgramInfo program, TrackingObject trackingComp) {
+        onChannelProgramClicked(channel, program, trackingComp);
+    }
+
+    @Override
+    public void onProgramInfoClicked(ProgramInfo program, List<View> views, TrackingObject trackingComp) {
+        onProgramClicked(program, views, trackingComp);
+    }
+
+    @Override
+    public void onAvodVideoSelected(AvodVideo avodVideo, TrackingObject trackingComp) {
+        onAvodVideoClicked(avodVideo, trackingComp);
+    }
+
+    @Override
+    public void onTvodFilmRentalClicked(String tvodItemId, TvodFilmRental rentedObject, TrackingObject trackingComp) {
+        onTvodRentalClicked(tvodItemId, rentedObject, trackingComp);
+    }
+
+    /**
+     * Intentionally empty, like onTeaserCollectionClicked: this screen opens no pages.
+     */
+    @Override
+    public void onPageClicked(String title, String pageId) {
+    }
+
+    @Override
+    public void onPageLinkClicked(String title, String pageId) {
+    }
+
+    @Override
+    public void onPageRequested(String pageId) {
     }
 
     /**

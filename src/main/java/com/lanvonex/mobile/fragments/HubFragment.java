@@ -185,7 +185,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
         AppLog.logDebug(TAG, "onCreate");
 
         // Routes the parent fragment through onAttachFragment so it becomes tvodListener. Type 4
-        // relies on it in onViewCreated and onTvodFilmSelected.
+        // relies on it in onViewCreated and onTvodFilmClicked.
         onAttachFragment(getParentFragment());
 
         // Without arguments, hubType stays 0 and the check below throws.
@@ -534,7 +534,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
             return;
         }
         if (loader.getId() == 0) {
-            List<ChannelData> programs = programProvider.getChannels(data);
+            List<ChannelData> programs = programProvider.extractChannels(data);
 
             // An empty channel list keeps the previous map. The map is keyed by cid, so with
             // duplicate cids the last entry wins.
@@ -553,75 +553,75 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
     }
 
     @Override
-    public void onProgramSelected(ProgramInfo program, List<View> sharedElements, Tracking.TrackingObject viewByTracking) {
+    public void onProgramInfoClicked(ProgramInfo program, List<View> sharedElements, Tracking.TrackingObject viewByTracking) {
         if (listener != null) {
             listener.onProgramSelected(program, sharedElements, viewByTracking);
         }
     }
 
     @Override
-    public void onAvodSelected(AvodVideo avodVideo, List<View> sharedElements, Tracking.TrackingObject trackingScreen) {
+    public void onAvodVideoClicked(AvodVideo avodVideo, List<View> sharedElements, Tracking.TrackingObject trackingScreen) {
         if (listener != null) {
             listener.onAvodSelected(avodVideo, sharedElements, trackingScreen);
         }
     }
 
     @Override
-    public void onTvodFilmSelected(TvodFilm film, List<View> sharedElements, Tracking.TrackingObject trackingScreen) {
+    public void onTvodFilmClicked(TvodFilm film, List<View> sharedElements, Tracking.TrackingObject trackingScreen) {
         tvodListener.onFilmSelected(film, sharedElements, trackingScreen);
     }
 
     @Override
-    public void onTeaserCollectionSelected(TeaserCollection collection, String trackingLabel) {
+    public void onTeaserCollectionClicked(TeaserCollection collection, String trackingLabel) {
         if (listener != null) {
             listener.onTeaserCollectionSelected(collection, hubType == 4, trackingLabel);
         }
     }
 
     @Override
-    public void onItemSelected(String pageId, String title) {
+    public void onPageClicked(String pageId, String title) {
         if (listener != null) {
             listener.onSectionSelected(pageId, title);
         }
     }
 
     @Override
-    public void onSectionSelected(String section, String title) {
+    public void onPageLinkClicked(String section, String title) {
         if (listener != null) {
             listener.onItemSelected(section, title);
         }
     }
 
     @Override
-    public void onProgramActionSelected(ChannelData channelData, Tracking.TrackingObject viewByTracking) {
+    public void onChannelClicked(ChannelData channelData, Tracking.TrackingObject viewByTracking) {
         if (listener != null) {
             listener.onProgramActionSelected(channelData, viewByTracking);
         }
     }
 
     @Override
-    public void onProgramInfoSelected(ChannelData channelData, ProgramInfo programInfo, Tracking.TrackingObject viewByTracking) {
+    public void onChannelProgramClicked(ChannelData channelData, ProgramInfo programInfo, Tracking.TrackingObject viewByTracking) {
         if (listener != null) {
             listener.onProgramInfoSelected(channelData, programInfo, viewByTracking);
         }
     }
 
     @Override
-    public void onAvodActionSelected(AvodVideo avodVideo, Tracking.TrackingObject viewByTracking) {
+    public void onAvodVideoSelected(AvodVideo avodVideo, Tracking.TrackingObject viewByTracking) {
         if (listener != null) {
             listener.onAvodVideoSelected(avodVideo, viewByTracking);
         }
     }
 
     @Override
-    public void onRentalSelected(String sectionTitle, TvodFilmRental rental, Tracking.TrackingObject trackingScreen) {
+    public void onTvodFilmRentalClicked(String sectionTitle, TvodFilmRental rental, Tracking.TrackingObject trackingScreen) {
         if (listener != null) {
             listener.onRentalSelected(sectionTitle, rental, trackingScreen);
         }
     }
 
     @Override
-    public void onPageOpened(String pageId) {
+    public void onPageRequested(String pageId) {
         if (listener != null) {
             listener.onPageOpened(pageId);
         }
@@ -702,7 +702,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
         adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(getContext());
         // Added as the first child of hubRoot, ahead of the carousels.
         hubRoot.addView(adView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        apiService.getSponsoredAd(sponsoredAd.style, pageId, new ZapiCallback<AdResponse>() {
+        apiService.getAdByPage(sponsoredAd.style, pageId, new ZapiCallback<AdResponse>() {
             @Override
             public void onSuccess(AdResponse adResponse) {
                 adManager.get()

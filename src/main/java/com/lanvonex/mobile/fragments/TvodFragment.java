@@ -168,7 +168,7 @@ public class TvodFragment extends BaseFragment implements HubFragment.TvodRental
         // running.
         if (!TextUtils.isEmpty(brandId) && !rentalsLoading) {
             rentalsLoading = true;
-            zapiService.fetchTvodRentals(brandId, new ZapiCallback<TvodRentalsResponse>() {
+            zapiService.getRentals(brandId, new ZapiCallback<TvodRentalsResponse>() {
                 @Override
                 public void onSuccess(TvodRentalsResponse response) {
                     // The list is stored before the broadcast, so receivers that call getRentals()
@@ -193,7 +193,7 @@ public class TvodFragment extends BaseFragment implements HubFragment.TvodRental
         // Same guard as refreshRentals, with its own flag, so both requests can run at once.
         if (!TextUtils.isEmpty(brandId) && !wishlistLoading) {
             wishlistLoading = true;
-            zapiService.fetchWishlist(brandId, new ZapiCallback<WatchListResponse>() {
+            zapiService.getWatchList(brandId, new ZapiCallback<WatchListResponse>() {
                 @Override
                 public void onSuccess(WatchListResponse response) {
                     List<TvodFilm> wishlistFilms = response.getTvodWishlistFilms();

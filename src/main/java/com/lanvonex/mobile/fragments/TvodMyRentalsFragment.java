@@ -31,7 +31,7 @@ import com.lanvonex.core.util.AppLog;
 import com.lanvonex.core.util.Tracking;
 import com.lanvonex.mobile.adpater.TeaserAdapter;
 import com.lanvonex.mobile.adpater.TeaserAdapterFactory;
-import com.lanvonex.mobile.decoration.SpacingItemDecoration;
+import com.lanvonex.mobile.recyclerview.SpacingItemDecoration;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.mobile.views.GridAutofitLayoutManager;
 import com.lanvonex.mobile.wishlist.WishlistManager;
@@ -273,58 +273,58 @@ public class TvodMyRentalsFragment extends BaseFragment
     }
 
     @Override
-    public void onTeaserSelected(String cardType, String imageToken) {
+    public void onProviderSelected(String cardType, String imageToken) {
 
     }
 
     @Override
-    public void onFilmSelected(TvodFilm film, List<View> sharedElementViews,
+    public void onTvodFilmClicked(TvodFilm film, List<View> sharedElementViews,
             Tracking.TrackingObject trackingKey) {
         host.onFilmSelected(film, sharedElementViews, trackingKey);
     }
 
     @Override
-    public void onRentalSelected(String cardType, TvodFilmRental rental, Tracking.TrackingObject trackingKey) {
+    public void onTvodRentalClicked(String cardType, TvodFilmRental rental, Tracking.TrackingObject trackingKey) {
         rentalListener.onRentalSelected(cardType, rental, trackingKey);
     }
 
     @Override
-    public void onProgramInfoSelected(ChannelData channelData, ProgramInfo programInfo, Tracking.TrackingObject trackingKey) {
+    public void onProgramClicked(ChannelData channelData, ProgramInfo programInfo, Tracking.TrackingObject trackingKey) {
         // not implemented
     }
 
     @Override
-    public void onProgramActionSelected(ChannelData channelData, Tracking.TrackingObject trackingObject) {
+    public void onChannelClicked(ChannelData channelData, Tracking.TrackingObject trackingObject) {
         // not implemented
     }
 
     @Override
-    public void onAvodActionSelected(AvodVideo avod, Tracking.TrackingObject trackingObject) {
+    public void onAvodVideoClicked(AvodVideo avod, Tracking.TrackingObject trackingObject) {
         // not implemented
     }
 
     @Override
-    public void onAvodSelected(AvodVideo avod, List<View> sharedElementViews, Tracking.TrackingObject trackingKey) {
+    public void onAvodVideoClicked(AvodVideo avod, List<View> sharedElementViews, Tracking.TrackingObject trackingKey) {
         // not implemented
     }
 
     @Override
-    public void onProgramSelected(ProgramInfo program, List<View> sharedElementViews, Tracking.TrackingObject trackingKey) {
+    public void onProgramClicked(ProgramInfo program, List<View> sharedElementViews, Tracking.TrackingObject trackingKey) {
         // not implemented
     }
 
     @Override
-    public void onPageOpened(String params) {
+    public void onProviderClicked(String params) {
         // not implemented
     }
 
     @Override
-    public void onItemSelected(String actionName, String trackingInfo) {
+    public void onSeriesSelected(String actionName, String trackingInfo) {
         // not implemented
     }
 
     @Override
-    public void onSectionSelected(String name, String query) {
+    public void onRecordingSelected(String name, String query) {
         // not implemented
     }
 

@@ -49,7 +49,7 @@ public final class ConsentDialogPresenter extends LifecyclePresenter<ConsentView
     }
 
     @Override
-    public final void onPause() {
+    public final void onResume() {
         if (this.state.getDialogCount() > 0) {
             showCurrentDialog();
         } else {
@@ -58,7 +58,7 @@ public final class ConsentDialogPresenter extends LifecyclePresenter<ConsentView
     }
 
     @Override
-    public final void onResume() {
+    public final void onPause() {
         AlertDialog alertDialog = this.state.getCurrentDialog();
         if (alertDialog != null) {
             alertDialog.dismiss();

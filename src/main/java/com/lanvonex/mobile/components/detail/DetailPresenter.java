@@ -22,7 +22,7 @@ import com.lanvonex.core.component.recording.RecordingPresenter;
 import com.lanvonex.core.component.recording.RecordingStateView;
 import com.lanvonex.core.component.recording.RecordingStatusView;
 import com.lanvonex.core.component.tabs.TabAdapter;
-import com.lanvonex.core.epg.EpgRepository2;
+import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.loader.RecordingLoader;
 import com.lanvonex.core.model.AvodVideo;
@@ -93,7 +93,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
     private final ChannelData.Builder channelDataBuilder;
     private final WatchIntentParamsValidator validator;
     private final ControllerBuilder controllerBuilder;
-    private final EpgRepository2 epgRepository;
+    private final EpgRepository epgRepository;
     private final ReactivePairSupplier reactivePairSupplier;
     private final ReactiveSupplier reactiveSupplier;
     private final WatchIntentParamsFactory watchIntentParamsFactory;
@@ -125,7 +125,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
                     CastWrapper castWrapper,
                     ChannelData.Builder channelDataBuilder,
                     WatchIntentParamsValidator validator, ControllerBuilder controllerBuilder,
-                    EpgRepository2 epgRepository, ReactivePairSupplier reactivePairSupplier,
+                    EpgRepository epgRepository, ReactivePairSupplier reactivePairSupplier,
                     ReactiveSupplier reactiveSupplier,
                     WatchIntentParamsFactory watchIntentParamsFactory) {
         this.recordingPresenter = recordingPresenter;
@@ -234,8 +234,8 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
         // waiting for the next change notification.
         if (channelData == null) {
             favoriteChannelLoader.addListener(this);
-            favoriteChannelLoader.load();
-            if (!favoriteChannelLoader.getChannels().isEmpty()) {
+            favoriteChannelLoader.reload();
+            if (!favoriteChannelLoader.getAllChannels().isEmpty()) {
                 onChanged(favoriteChannelLoader);
             }
         }
@@ -268,13 +268,13 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
                 updateProgramOrRecording(programInfo, info.orNull());
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @SuppressWarnings("WeakerAccess")
     void loadProgram() {
-        Disposable disposable = epgRepository.getProgram(showId, channelCid).b(reactivePairSupplier.fetchPrimary()).a(reactiveSupplier.fetch())
-                .a(new Consumer<ProgramInfo>() {
+        Disposable disposable = epgRepository.getShow(showId, channelCid).subscribeOn(reactivePairSupplier.fetchPrimary()).observeOn(reactiveSupplier.fetch())
+                .subscribe(new Consumer<ProgramInfo>() {
                     @Override
                     public void accept(ProgramInfo info) throws Exception {
                         onProgramLoaded(info);
@@ -304,7 +304,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private boolean isValidShowId(Long showId) {
@@ -459,6 +459,24 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
         DetailContract.DetailView view = getView();
         if (view != null) {
             view.setRecordingInfoVisibility(visibility);
+        }
+    }
+
+    @Override
+    public void clear() {
+        DetailContract.DetailView view = getView();
+        if (view != null) {
+            view.setRecordingInfoText(null);
+            view.setRecordingInfoVisibility(View.GONE);
+        }
+    }
+
+    /** An expired recording's info is shown in the error colour. */
+    @Override
+    public void markExpired() {
+        DetailContract.DetailView view = getView();
+        if (view != null) {
+            view.setErrorColor(R.color.error);
         }
     }
 

@@ -7,7 +7,7 @@ import android.support.v7.media.MediaRouter;
 import com.quickline.player.R;
 import com.lanvonex.core.component.ads.AdsRepository;
 import com.lanvonex.core.config.SessionStore;
-import com.lanvonex.core.epg.EpgRepository2;
+import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.model.AvodVideo;
 import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.model.ProgramBaseInfo;
@@ -39,7 +39,7 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
     private final com.google.android.gms.ads.AdListener adListener;
     private final Resources resources;
     private final WatchManager watchManager;
-    private final EpgRepository2 epgRepository;
+    private final EpgRepository epgRepository;
     private final SessionStore sessionPrefs;
     private final DetailFragment.Factory detailsFragmentFactory;
     private final AdLoaderProvider adProviderBuilder;
@@ -382,7 +382,7 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
         }), (Consumer) PowerGuideErrorHandler.INSTANCE);
     }
 
-    public DetailPresenter2(Resources resources, WatchManager watchManager, EpgRepository2 epgRepository, SessionStore sessionPrefs, DetailFragment.Factory detailsFragmentFactory, AdLoaderProvider adProviderBuilder, AdsRepository adsRepository, ReactivePairSupplier subscribeOnScheduler, ReactiveSupplier observeOnScheduler, CastManager easycastManager) {
+    public DetailPresenter2(Resources resources, WatchManager watchManager, EpgRepository epgRepository, SessionStore sessionPrefs, DetailFragment.Factory detailsFragmentFactory, AdLoaderProvider adProviderBuilder, AdsRepository adsRepository, ReactivePairSupplier subscribeOnScheduler, ReactiveSupplier observeOnScheduler, CastManager easycastManager) {
         super();
         this.resources = resources;
         this.watchManager = watchManager;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanvonex.core.analytics.AnalyticsManager;
 import com.lanvonex.core.component.tabs.TabAdapter;
 import com.lanvonex.core.config.SessionStore;
-import com.lanvonex.core.epg.EpgRepository2;
+import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.loader.RecordingLoader;
 import com.lanvonex.core.model.watchintent.WatchIntentParamsFactory;
@@ -43,7 +43,7 @@ public final class DetailPresenterFactory implements Factory<DetailPresenter> {
     private final Provider<com.lanvonex.core.provider.ResourceProvider> apiProvider;
     private final Provider<TabAdapter> componentProvider;
     private final Provider<DialogBuilderFactory> contentProvider;
-    private final Provider<EpgRepository2> featureFlagsProvider;
+    private final Provider<EpgRepository> featureFlagsProvider;
     private final MembersInjector<DetailPresenter> membersInjector;
     private final Provider<FavoriteChannelLoader> storageProvider;
     private final Provider<ProgramHelper> preferencesProvider;
@@ -88,7 +88,7 @@ public final class DetailPresenterFactory implements Factory<DetailPresenter> {
                                   Provider<com.lanvonex.core.player.AvodVideoData.Builder> playerProvider,
                                   Provider<WatchIntentParamsValidator> watchIntentValidatorProvider,
                                   Provider<Navigator> navigationProvider,
-                                  Provider<EpgRepository2> featureFlagsProvider,
+                                  Provider<EpgRepository> featureFlagsProvider,
                                   Provider<ReactivePairSupplier> reminderProvider,
                                   Provider<ReactiveSupplier> reminderSchedulerProvider,
                                   Provider<WatchIntentParamsFactory> watchIntentFactoryProvider) {
@@ -233,7 +233,7 @@ public final class DetailPresenterFactory implements Factory<DetailPresenter> {
                                                   Provider<com.lanvonex.core.player.AvodVideoData.Builder> playerProvider,
                                                   Provider<WatchIntentParamsValidator> watchIntentValidatorProvider,
                                                   Provider<Navigator> navigationProvider,
-                                                  Provider<EpgRepository2> featureFlagsProvider,
+                                                  Provider<EpgRepository> featureFlagsProvider,
                                                   Provider<ReactivePairSupplier> reminderProvider,
                                                   Provider<ReactiveSupplier> reminderSchedulerProvider,
                                                   Provider<WatchIntentParamsFactory> watchIntentFactoryProvider) {

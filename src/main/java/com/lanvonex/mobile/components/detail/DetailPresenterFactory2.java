@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.lanvonex.core.component.ads.AdsRepository;
 import com.lanvonex.core.config.SessionStore;
-import com.lanvonex.core.epg.EpgRepository2;
+import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.provider.AdLoaderProvider;
 import com.lanvonex.core.reactive.ReactivePairSupplier;
 import com.lanvonex.core.reactive.ReactiveSupplier;
@@ -25,7 +25,7 @@ public final class DetailPresenterFactory2 implements Factory<DetailPresenter2> 
     private final MembersInjector<DetailPresenter2> membersInjector;
     private final Provider<Resources> resourcesProvider;
     private final Provider<WatchManager> watchManagerProvider;
-    private final Provider<EpgRepository2> epgRepositoryProvider;
+    private final Provider<EpgRepository> epgRepositoryProvider;
     private final Provider<SessionStore> sessionPrefsProvider;
     private final Provider<DetailFragment.Factory> detailsFragmentFactoryProvider;
     private final Provider<AdLoaderProvider> adProviderBuilderProvider;
@@ -46,11 +46,11 @@ public final class DetailPresenterFactory2 implements Factory<DetailPresenter2> 
         return MembersInjectors.injectMembers(this.membersInjector, new DetailPresenter2(this.resourcesProvider.get(), this.watchManagerProvider.get(), this.epgRepositoryProvider.get(), this.sessionPrefsProvider.get(), this.detailsFragmentFactoryProvider.get(), this.adProviderBuilderProvider.get(), this.adsRepositoryProvider.get(), this.subscribeOnSchedulerProvider.get(), this.observeOnSchedulerProvider.get(), this.easycastManagerProvider.get()));
     }
 
-    public static Factory<DetailPresenter2> create(MembersInjector<DetailPresenter2> membersInjector, Provider<Resources> resourcesProvider, Provider<WatchManager> watchManagerProvider, Provider<EpgRepository2> epgRepositoryProvider, Provider<SessionStore> sessionPrefsProvider, Provider<DetailFragment.Factory> detailsFragmentFactoryProvider, Provider<AdLoaderProvider> adProviderBuilderProvider, Provider<AdsRepository> adsRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider, Provider<CastManager> easycastManagerProvider) {
+    public static Factory<DetailPresenter2> create(MembersInjector<DetailPresenter2> membersInjector, Provider<Resources> resourcesProvider, Provider<WatchManager> watchManagerProvider, Provider<EpgRepository> epgRepositoryProvider, Provider<SessionStore> sessionPrefsProvider, Provider<DetailFragment.Factory> detailsFragmentFactoryProvider, Provider<AdLoaderProvider> adProviderBuilderProvider, Provider<AdsRepository> adsRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider, Provider<CastManager> easycastManagerProvider) {
         return new DetailPresenterFactory2(membersInjector, resourcesProvider, watchManagerProvider, epgRepositoryProvider, sessionPrefsProvider, detailsFragmentFactoryProvider, adProviderBuilderProvider, adsRepositoryProvider, subscribeOnSchedulerProvider, observeOnSchedulerProvider, easycastManagerProvider);
     }
 
-    public DetailPresenterFactory2(MembersInjector<DetailPresenter2> membersInjector, Provider<Resources> resourcesProvider, Provider<WatchManager> watchManagerProvider, Provider<EpgRepository2> epgRepositoryProvider, Provider<SessionStore> sessionPrefsProvider, Provider<DetailFragment.Factory> detailsFragmentFactoryProvider, Provider<AdLoaderProvider> adProviderBuilderProvider, Provider<AdsRepository> adsRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider, Provider<CastManager> easycastManagerProvider) {
+    public DetailPresenterFactory2(MembersInjector<DetailPresenter2> membersInjector, Provider<Resources> resourcesProvider, Provider<WatchManager> watchManagerProvider, Provider<EpgRepository> epgRepositoryProvider, Provider<SessionStore> sessionPrefsProvider, Provider<DetailFragment.Factory> detailsFragmentFactoryProvider, Provider<AdLoaderProvider> adProviderBuilderProvider, Provider<AdsRepository> adsRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider, Provider<CastManager> easycastManagerProvider) {
         super();
         // These null checks only run when Java assertions are enabled. Otherwise a null provider
         // fails later, in createPresenter.

@@ -214,7 +214,7 @@ public class RemotePlayerController {
         // Nothing is requested when the provider or the audio language is empty or null.
         if (!TextUtils.isEmpty(tvodProvider) && !TextUtils.isEmpty(audioLanguage)) {
             TvodFilmRental filmRental = (TvodFilmRental) streamInfo.getStreamContent().getStreamContentObject();
-            rentalService.rentFilm(filmRental.id, tvodProvider, audioLanguage, new ZapiCallback<TvodFilmRental>() {
+            rentalService.updateRentalAudioTrack(filmRental.id, tvodProvider, audioLanguage, new ZapiCallback<TvodFilmRental>() {
                 @Override
                 public void onSuccess(TvodFilmRental response) {
                     localBroadcaster.sendBroadcast(new Intent("com.lanvonex.player.service.action.REFRESH_TVOD_RENTALS"));

@@ -147,7 +147,7 @@ public final class ShopPresenter extends LifecyclePresenter<ShopView> implements
         Intrinsics.checkParameterIsNotNull(shop, "shop");
         Intrinsics.checkParameterIsNotNull(purchase, "purchase");
         PendingSubscription subscription = new PendingSubscription(Shop.ANDROID, this.subscriptionUtils.buildPurchaseJson(purchase));
-        this.zapiClient.submitSubscription(subscription, new ZapiCallback<ZapiSuccessResponse>() {
+        this.zapiClient.subscribe(subscription, new ZapiCallback<ZapiSuccessResponse>() {
             @Override
             public void onSuccess(@NotNull ZapiSuccessResponse zapiSuccessResponse) {
                 Intrinsics.checkParameterIsNotNull(zapiSuccessResponse, "zapiSuccessResponse");

@@ -259,10 +259,10 @@ public class RegisterPresenter extends LifecyclePresenter<RegisterPresenter.View
                 // password plus the form's password and confirmation, and reports through
                 // credentialsCallback.
                 if (accountInfo == null) {
-                    accountService.register(email, password, timestamp, gender,
+                    accountService.createAccount(email, password, timestamp, gender,
                             newsLetter, sessionCallback);
                 } else {
-                    accountService.register(email, accountInfo.getPassword(), password,
+                    accountService.updateAccount(email, accountInfo.getPassword(), password,
                             passwordConfirmation, timestamp, gender, newsLetter, credentialsCallback);
                 }
             }

@@ -86,7 +86,7 @@ public class TvodDetailsPresenter {
         };
         // The film request and the rentals request are issued one after the other, and neither
         // waits for the other.
-        zapiService.getTvodFilm(film.id, tvodFilmZapiCallback);
+        zapiService.getFilm(film.id, tvodFilmZapiCallback);
 
 
         ZapiCallback<TvodRentalsResponse> responseZapiCallback = new ZapiCallback<TvodRentalsResponse>() {
@@ -102,7 +102,7 @@ public class TvodDetailsPresenter {
                 handleError(zapiException.getMessage());
             }
         };
-        zapiService.getTvodRentals(this.channelId, responseZapiCallback);
+        zapiService.getRentals(this.channelId, responseZapiCallback);
     }
 
     public void onStart() {
@@ -167,7 +167,7 @@ public class TvodDetailsPresenter {
         };
         // Uses the channelId from the last loadFilm call, which is null if loadFilm was never
         // called.
-        zapiService.rentFilm(video.token, video.availabilityToken, channelId, filmRentalZapiCallback);
+        zapiService.createRental(video.token, video.availabilityToken, channelId, filmRentalZapiCallback);
     }
 
     /**
@@ -186,7 +186,7 @@ public class TvodDetailsPresenter {
                 handleError(zapiException.getMessage());
             }
         };
-        zapiService.addToWishlist(channelId, film.id, responseZapiCallback);
+        zapiService.addToWatchList(channelId, film.id, responseZapiCallback);
     }
 
     public void removeFromWishlist() {
@@ -203,7 +203,7 @@ public class TvodDetailsPresenter {
         };
         // Like addToWishlist, this requires a prior loadFilm, and the returned list replaces the
         // wishlist films.
-        zapiService.removeFromWishlist(channelId, film.id, responseZapiCallback);
+        zapiService.removeFromWatchList(channelId, film.id, responseZapiCallback);
     }
 
     public void startRental(TvodFilmRental rental) {

@@ -308,6 +308,24 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
         return true;
     }
 
+    @Override
+    public void clear() {
+        RecordingItemView view = getView();
+        if (view != null) {
+            view.setExpirationStatus(null);
+            view.setExpirationStatusVisibility(View.GONE);
+        }
+    }
+
+    /** An expired recording can no longer be opened from its row. */
+    @Override
+    public void markExpired() {
+        RecordingItemView view = getView();
+        if (view != null) {
+            view.setRootEnabled(false);
+        }
+    }
+
     /**
      * Everything the presenter may call on a row. Each call is skipped while no view is attached.
      */

@@ -220,7 +220,7 @@ public class RecordingsListFragment extends BaseFragment implements RecordingLoa
     }
 
     @Override
-    public void onRecordingsLoaded(List<RecordingInfo> recordings, Map<Long, RecordingInfo> map1, Map<Long, RecordingInfo> map2) {
+    public void onRecordingsChanged(List<RecordingInfo> recordings, Map<Long, RecordingInfo> map1, Map<Long, RecordingInfo> map2) {
         showRecordings(recordings);
     }
 
