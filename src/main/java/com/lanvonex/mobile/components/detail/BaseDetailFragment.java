@@ -3,7 +3,6 @@ package com.lanvonex.mobile.components.detail;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-import com.quickline.player.R;
 import com.lanvonex.mobile.fragments.OverlayFragment;
 
 /**
@@ -12,12 +11,6 @@ import com.lanvonex.mobile.fragments.OverlayFragment;
  * overlay.
  */
 public abstract class BaseDetailFragment extends OverlayFragment {
-
-    /** The details have no toolbar title of their own. */
-    @Override
-    public int getTitleText() {
-        return R.string.empty_string;
-    }
 
     protected boolean isLandscape() {
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;

@@ -527,7 +527,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleText() {
         return R.string.show_details;
     }
 
