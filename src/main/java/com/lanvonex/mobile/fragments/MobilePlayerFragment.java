@@ -6,24 +6,22 @@ import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.quickline.player.R;
 import com.lanvonex.core.AppConfig;
 import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.ads.AdPresenter;
 import com.lanvonex.core.cast.CastWrapper;
-import com.lanvonex.core.component.player.PlayerComponentPresenter;
+import com.lanvonex.core.component.player.PlayerPresenter;
 import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.di.fragments.FragmentInjector;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.model.StreamInfo;
-import com.lanvonex.core.model.watchintent.LiveWatchIntentParams;
-import com.lanvonex.core.model.watchintent.WatchIntentFactory;
-import com.lanvonex.core.player.PlayerView;
-import com.lanvonex.core.player.WatchIntentPresenter;
+import com.lanvonex.core.player.PlayableInfo;
+import com.lanvonex.core.player.PlayerFragment;
 import com.lanvonex.core.player.api.StreamController;
-import com.lanvonex.core.player.api.StreamingListener;
 import com.lanvonex.core.provider.AdLoaderProvider;
 import com.lanvonex.core.provider.AndroidOsProvider;
 import com.lanvonex.core.provider.ConnectivityProvider;
@@ -33,12 +31,12 @@ import com.lanvonex.core.provider.PictureInPictureProvider;
 import com.lanvonex.core.provider.ResourceProvider;
 import com.lanvonex.core.service.WatchRequest;
 import com.lanvonex.core.service.retrofit.SessionService;
-import com.lanvonex.core.service.retrofit.WatchManager;
+import com.lanvonex.core.service.retrofit.ZapiException;
 import com.lanvonex.core.stream.ChannelData;
-import com.lanvonex.core.util.DelayedRunner;
 import com.lanvonex.core.util.ProgramHelper;
 import com.lanvonex.core.util.Tracker;
 import com.lanvonex.core.util.Tracking;
+import com.lanvonex.core.views.BasePlayerView;
 import com.lanvonex.core.views.VpView;
 import com.lanvonex.mobile.cast.CastHelper;
 import com.lanvonex.mobile.components.easycast.RemotePlayerController;
@@ -54,22 +52,13 @@ import java.util.List;
 
 /**
  * The phone's player screen: the video, its controls, the preview player, the zapping pager and
- * the branding-day ad container. A watch request goes to the WatchManager; the stream's events
- * reach the controls, which follow the player from then on.
+ * the branding-day ad container. PlayerFragment does the watch flow (watch intents, continuous
+ * recall, audio focus, guide); this screen starts the resolved streams, shows them in its views
+ * and keeps the current channel.
  */
-public class MobilePlayerFragment extends BaseFragment implements StreamingListener {
-    DialogBuilderFactory dialogBuilderFactory;
+public class MobilePlayerFragment extends PlayerFragment {
     WatchRequest.WatchRequestFactory watchRequestFactory;
-    WatchIntentFactory watchIntentFactory;
-    WatchIntentPresenter watchIntentPresenter;
-    WatchManager watchManager;
     ProgramHelper programHelper;
-    WatchRequest.WatchRequestFactory recallWatchRequestFactory;
-    DelayedRunner delayedRunner;
-    PlayerView playerView;
-    com.lanvonex.core.state.PlayerState epgRepository;
-    com.lanvonex.core.reactive.ReactivePairSupplier reactivePairSupplier;
-    com.lanvonex.core.reactive.ReactiveSupplier reactiveSupplier;
     SessionStore sessionStore;
     AppPreferences appPreferences;
     SessionService sessionService;
@@ -77,8 +66,6 @@ public class MobilePlayerFragment extends BaseFragment implements StreamingListe
     SetTopBoxCastController setTopBoxCastController;
     com.lanvonex.core.util.DensityConverter densityConverter;
     Tracker tracker;
-    ProgramHelper programInfoHelper;
-    WatchRequest.WatchRequestFactory watchRequestBuilder;
     ConnectivityProvider connectivityProvider;
     ResourceProvider accessChecker;
     FavoriteChannelLoader channelRepository;
@@ -92,7 +79,7 @@ public class MobilePlayerFragment extends BaseFragment implements StreamingListe
     com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract previewController;
     CastWrapper adState;
     EasycastOnboardingPresenter easyCastOnboarding;
-    PlayerComponentPresenter playerComponentProvider;
+    PlayerPresenter playerComponentProvider;
     StreamInfoViewStateFactory streamInfoViewStateFactory;
     RemotePlayerController playerTracker;
     PlayerDataSourceRouter zappingController;
@@ -110,11 +97,7 @@ public class MobilePlayerFragment extends BaseFragment implements StreamingListe
     FrameLayout brandingDayAdContainer;
     ZappingViewPager zapViewPager;
 
-    private WatchRequest pendingRequest;
-
-    public static MobilePlayerFragment newInstance() {
-        return new MobilePlayerFragment();
-    }
+    private ChannelData currentChannel;
 
     @Override
     protected void inject(FragmentInjector injector) {
@@ -129,6 +112,11 @@ public class MobilePlayerFragment extends BaseFragment implements StreamingListe
     @Override
     public Tracking.TrackingObject getTrackingObject() {
         return Tracking.Screen.MOBILE_PLAYER;
+    }
+
+    @Override
+    protected BasePlayerView<?> getPlayerView() {
+        return mobileVideoControllerView;
     }
 
     @Override
@@ -152,46 +140,67 @@ public class MobilePlayerFragment extends BaseFragment implements StreamingListe
     @Override
     public void onStart() {
         super.onStart();
-        playerView.addStreamingListener(this);
-        playerView.setTextListener(videoPlayerView);
-        if (pendingRequest != null) {
-            WatchRequest request = pendingRequest;
-            pendingRequest = null;
-            startWatchRequest(request, null);
-        }
+        lanvonexPlayerControl.addStreamingListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        playerView.removeStreamingListener(this);
+        lanvonexPlayerControl.removeStreamingListener(this);
     }
 
-    /** Plays what the request asks for; before the screen is started it is kept until onStart. */
-    public void startWatchRequest(WatchRequest request, Tracking.TrackingObject trackingObject) {
-        if (!isAdded() || mobileVideoControllerView == null) {
-            pendingRequest = request;
-            return;
+    /** The request's channel becomes the current one; the WatchManager resolves and plays it. */
+    @Override
+    protected void startWatchRequest(WatchRequest request, Tracking.TrackingObject refInfo) {
+        if (request.getChannel() != null) {
+            currentChannel = channelRepository.getChannelById(request.getChannel().getCid());
         }
         mobileVideoControllerView.setBuffering(true);
-        watchManager.startWatch(request);
+        watchManager.startWatch(request.setTrackingObject(refInfo));
     }
 
-    /** Plays the given channel live. */
-    public void watchChannel(ChannelData channel, Tracking.TrackingObject trackingObject) {
-        watchIntentPresenter.requestWatchIntent(new LiveWatchIntentParams(channel.getCid(), trackingObject, false));
+    @Override
+    protected ChannelData getCurrentChannel() {
+        return currentChannel;
     }
 
+    @Override
+    protected ChannelData getChannelDataById(String cid) {
+        return cid == null ? null : channelRepository.getChannelById(cid);
+    }
+
+    @Override
     public void pausePlayback() {
         if (mobileVideoControllerView != null && mobileVideoControllerView.isPlaying()) {
             mobileVideoControllerView.setPlaying(false);
         }
     }
 
+    // WatchIntentContract.View
+
+    /** A resolved watch intent: its stream is played from its start position. */
     @Override
-    public void onStreamStarted() {
-        mobileVideoControllerView.setBuffering(true);
+    public void showPlayable(PlayableInfo playable) {
+        StreamInfo streamInfo = playable.getStreamInfo();
+        if (streamInfo == null) {
+            return;
+        }
+        currentChannel = getChannelDataById(streamInfo.getCid());
+        Long startPosition = playable.getStartPosition();
+        if (startPosition != null && startPosition >= 0) {
+            lanvonexPlayerControl.startStreamAt(streamInfo, false, playable.isAutoPlay(), startPosition);
+        } else {
+            lanvonexPlayerControl.startStream(streamInfo, false, playable.isAutoPlay());
+        }
     }
+
+    @Override
+    public void showError(ZapiException e) {
+        mobileVideoControllerView.setBuffering(false);
+        toaster.showToast(R.string.player_error, Toast.LENGTH_SHORT);
+    }
+
+    // StreamingListener
 
     @Override
     public void onStreamStopped() {
@@ -201,7 +210,7 @@ public class MobilePlayerFragment extends BaseFragment implements StreamingListe
     @Override
     public void onStreamError() {
         mobileVideoControllerView.setBuffering(false);
-        toaster.showToast(R.string.player_error, android.widget.Toast.LENGTH_SHORT);
+        toaster.showToast(R.string.player_error, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -212,10 +221,7 @@ public class MobilePlayerFragment extends BaseFragment implements StreamingListe
     @Override
     public void onStreamReady() {
         mobileVideoControllerView.hideBuffering();
-        StreamInfo streamInfo = watchManager.getStreamInfo();
-        if (streamInfo != null) {
-            mobileVideoControllerView.refreshState();
-        }
+        mobileVideoControllerView.refreshState();
     }
 
     @Override
@@ -224,12 +230,25 @@ public class MobilePlayerFragment extends BaseFragment implements StreamingListe
     }
 
     @Override
-    public void injectComponent(com.lanvonex.core.player.api.PlaybackController playbackController) {
-        playbackController.addListener(mobileVideoControllerView.getPlayerStateListener());
-        mobileVideoControllerView.setPlayerControl(playbackController);
+    public void onAvailableSpeeds(List<Float> speeds) {
+    }
+
+    // PinProtectionListener: the PIN goes to the controls' pin handling.
+
+    @Override
+    public void onPinEntered(String youthProtectionPin, boolean fake) {
+        mobileVideoControllerView.onPinEntered(youthProtectionPin, fake);
     }
 
     @Override
-    public void onAvailableSpeeds(List<Float> speeds) {
+    public void onPinDialogDismissed(boolean closed) {
+        mobileVideoControllerView.onPinDialogDismissed(closed);
+    }
+
+    // BasePlayerView.PlayerListener
+
+    @Override
+    public void onStatusChanged(String room, boolean isReady) {
+        mobileVideoControllerView.refreshState();
     }
 }

@@ -6,11 +6,11 @@ import com.lanvonex.core.ads.AdPresenter;
 import com.lanvonex.core.ui.BaseFragmentMembersInjector;
 import com.lanvonex.core.cast.CastWrapper;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
-import com.lanvonex.core.component.player.PlayerComponentPresenter;
+import com.lanvonex.core.component.player.PlayerPresenter;
 import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.stream.ChannelData;
-import com.lanvonex.core.player.PlayerView;
+import com.lanvonex.core.player.PlayerControls;
 import com.lanvonex.core.player.WatchIntentPresenter;
 import com.lanvonex.core.model.watchintent.WatchIntentFactory;
 import com.lanvonex.core.provider.AndroidOsProvider;
@@ -40,7 +40,7 @@ import javax.inject.Provider;
 /**
  * Dagger members injector that fills MobilePlayerFragment's injected fields from forty providers.
  * The field names in this class do not follow the types they provide (databaseAdapter holds the
- * PlayerView provider, wrapper the FavoriteChannelLoader one). When rewiring, match by the
+ * PlayerControls provider, wrapper the FavoriteChannelLoader one). When rewiring, match by the
  * Provider type argument, never by the name.
  */
 public final class MobilePlayerFragmentInjector implements MembersInjector<MobilePlayerFragment> {
@@ -54,7 +54,7 @@ public final class MobilePlayerFragmentInjector implements MembersInjector<Mobil
     private final Provider<DialogBuilderFactory> dialogBuilderFactoryProvider;
     private final Provider<ResourceProvider> resourceProvider;
     private final Provider<BroadcastManager> handler;
-    private final Provider<PlayerView> databaseAdapter;
+    private final Provider<PlayerControls> databaseAdapter;
     private final Provider<SetTopBoxCastController> setTopBoxCastControllerProvider;
     private final Provider<DelayedRunner> delayedRunnerProvider;
     private final Provider<MessageNotifier> messageNotifierProvider;
@@ -74,8 +74,8 @@ public final class MobilePlayerFragmentInjector implements MembersInjector<Mobil
     private final Provider<com.lanvonex.core.reactive.ReactiveSupplier> reactiveSupplierProvider;
     private final Provider<AppConfig> appConfigProvider;
     private final Provider<WatchRequest.WatchRequestFactory> watchRequestFactoryProvider;
-    private final Provider<com.lanvonex.core.state.PlayerState> player;
-    private final Provider<PlayerComponentPresenter> sessionController;
+    private final Provider<com.lanvonex.core.epg.EpgRepository> player;
+    private final Provider<PlayerPresenter> sessionController;
     private final Provider<AdLoaderProvider> episodePlayer;
     private final Provider<PlayerDataSourceRouter> easyCastViewPagerContainer;
     private final Provider<StreamInfoViewStateFactory> streamInfoViewStateFactoryProvider;
@@ -94,7 +94,7 @@ public final class MobilePlayerFragmentInjector implements MembersInjector<Mobil
      * order above. All forty type arguments are distinct, so swapping two arguments fails to
      * compile instead of wiring the wrong dependency.
      */
-    public MobilePlayerFragmentInjector(final Provider<Tracker> sendPositionEvent, final Provider<BroadcastManager> handler, final Provider<ProviderStore> providerStoreProvider, final Provider<DialogBuilderFactory> dialogBuilderFactoryProvider, final Provider<WatchRequest.WatchRequestFactory> watchRequestFactoryProvider, final Provider<WatchIntentFactory> provider, final Provider<WatchIntentPresenter> adapterProvider, final Provider<WatchManager> watchManagerProvider, final Provider<ProgramHelper> programHelperProvider, final Provider<DelayedRunner> delayedRunnerProvider, final Provider<PlayerView> databaseAdapter, final Provider<com.lanvonex.core.state.PlayerState> player, final Provider<com.lanvonex.core.reactive.ReactivePairSupplier> mobilevpnClientWifiPrefKeyString, final Provider<com.lanvonex.core.reactive.ReactiveSupplier> reactiveSupplierProvider, final Provider<com.lanvonex.core.config.SessionStore> settingsProvider, final Provider<AppPreferences> appPreferencesProvider, final Provider<SessionService> sessionServiceProvider, final Provider<CastHelper> castHelperProvider, final Provider<SetTopBoxCastController> setTopBoxCastControllerProvider, final Provider<com.lanvonex.core.util.DensityConverter> utilProvider, final Provider<ConnectivityProvider> handsetVerticalCameraLiftingPrefKeyString, final Provider<ResourceProvider> resourceProvider, final Provider<FavoriteChannelLoader> wrapper, final Provider<AdLoaderProvider> episodePlayer, final Provider<PictureInPictureProvider> pictureInPictureProvider, final Provider<AndroidOsProvider> androidOsProvider, final Provider<MessageNotifier> messageNotifierProvider, final Provider<com.lanvonex.mobile.cast.CastManager> castManagerProvider, final Provider<com.lanvonex.mobile.cast.CastController> easyCastProvider, final Provider<com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract> previewPresenterContract, final Provider<CastWrapper> castWrapperProvider, final Provider<EasycastOnboardingPresenter> easyCastPlayBusController, final Provider<PlayerComponentPresenter> playerComponentPresenter, final Provider<StreamInfoViewStateFactory> streamInfoViewStateFactoryProvider, final Provider<RemotePlayerController> easyCastOnboarding, final Provider<PlayerDataSourceRouter> easyCastViewPagerContainer, final Provider<PlayerStateMapper> playerStateMapperProvider, final Provider<ChannelData.Builder> channelDataBuilderProvider, final Provider<AdPresenter> loadAdIfNeeded, final Provider<AppConfig> appConfigProvider) {
+    public MobilePlayerFragmentInjector(final Provider<Tracker> sendPositionEvent, final Provider<BroadcastManager> handler, final Provider<ProviderStore> providerStoreProvider, final Provider<DialogBuilderFactory> dialogBuilderFactoryProvider, final Provider<WatchRequest.WatchRequestFactory> watchRequestFactoryProvider, final Provider<WatchIntentFactory> provider, final Provider<WatchIntentPresenter> adapterProvider, final Provider<WatchManager> watchManagerProvider, final Provider<ProgramHelper> programHelperProvider, final Provider<DelayedRunner> delayedRunnerProvider, final Provider<PlayerControls> databaseAdapter, final Provider<com.lanvonex.core.epg.EpgRepository> player, final Provider<com.lanvonex.core.reactive.ReactivePairSupplier> mobilevpnClientWifiPrefKeyString, final Provider<com.lanvonex.core.reactive.ReactiveSupplier> reactiveSupplierProvider, final Provider<com.lanvonex.core.config.SessionStore> settingsProvider, final Provider<AppPreferences> appPreferencesProvider, final Provider<SessionService> sessionServiceProvider, final Provider<CastHelper> castHelperProvider, final Provider<SetTopBoxCastController> setTopBoxCastControllerProvider, final Provider<com.lanvonex.core.util.DensityConverter> utilProvider, final Provider<ConnectivityProvider> handsetVerticalCameraLiftingPrefKeyString, final Provider<ResourceProvider> resourceProvider, final Provider<FavoriteChannelLoader> wrapper, final Provider<AdLoaderProvider> episodePlayer, final Provider<PictureInPictureProvider> pictureInPictureProvider, final Provider<AndroidOsProvider> androidOsProvider, final Provider<MessageNotifier> messageNotifierProvider, final Provider<com.lanvonex.mobile.cast.CastManager> castManagerProvider, final Provider<com.lanvonex.mobile.cast.CastController> easyCastProvider, final Provider<com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract> previewPresenterContract, final Provider<CastWrapper> castWrapperProvider, final Provider<EasycastOnboardingPresenter> easyCastPlayBusController, final Provider<PlayerPresenter> playerComponentPresenter, final Provider<StreamInfoViewStateFactory> streamInfoViewStateFactoryProvider, final Provider<RemotePlayerController> easyCastOnboarding, final Provider<PlayerDataSourceRouter> easyCastViewPagerContainer, final Provider<PlayerStateMapper> playerStateMapperProvider, final Provider<ChannelData.Builder> channelDataBuilderProvider, final Provider<AdPresenter> loadAdIfNeeded, final Provider<AppConfig> appConfigProvider) {
         super();
         // These asserts only run when JVM assertions are enabled. Otherwise a null provider is
         // stored as is and only fails once injectMembers uses it.
@@ -186,7 +186,7 @@ public final class MobilePlayerFragmentInjector implements MembersInjector<Mobil
      * Static factory that forwards every argument unchanged and in the same order to the
      * constructor.
      */
-    public static MembersInjector<MobilePlayerFragment> create(final Provider<Tracker> sendPositionEvent, final Provider<BroadcastManager> handler, final Provider<ProviderStore> providerStoreProvider, final Provider<DialogBuilderFactory> dialogBuilderFactoryProvider, final Provider<WatchRequest.WatchRequestFactory> watchRequestFactoryProvider, final Provider<WatchIntentFactory> provider, final Provider<WatchIntentPresenter> adapterProvider, final Provider<WatchManager> watchManagerProvider, final Provider<ProgramHelper> programHelperProvider, final Provider<DelayedRunner> delayedRunnerProvider, final Provider<PlayerView> databaseAdapter, final Provider<com.lanvonex.core.state.PlayerState> player, final Provider<com.lanvonex.core.reactive.ReactivePairSupplier> mobilevpnClientWifiPrefKeyString, final Provider<com.lanvonex.core.reactive.ReactiveSupplier> reactiveSupplierProvider, final Provider<com.lanvonex.core.config.SessionStore> settingsProvider, final Provider<AppPreferences> appPreferencesProvider, final Provider<SessionService> sessionServiceProvider, final Provider<CastHelper> castHelperProvider, final Provider<SetTopBoxCastController> setTopBoxCastControllerProvider, final Provider<com.lanvonex.core.util.DensityConverter> utilProvider, final Provider<ConnectivityProvider> handsetVerticalCameraLiftingPrefKeyString, final Provider<ResourceProvider> resourceProvider, final Provider<FavoriteChannelLoader> wrapper, final Provider<AdLoaderProvider> episodePlayer, final Provider<PictureInPictureProvider> pictureInPictureProvider, final Provider<AndroidOsProvider> androidOsProvider, final Provider<MessageNotifier> messageNotifierProvider, final Provider<com.lanvonex.mobile.cast.CastManager> castManagerProvider, final Provider<com.lanvonex.mobile.cast.CastController> easyCastProvider, final Provider<com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract> previewPresenterContract, final Provider<CastWrapper> castWrapperProvider, final Provider<EasycastOnboardingPresenter> easyCastPlayBusController, final Provider<PlayerComponentPresenter> playerComponentPresenter, final Provider<StreamInfoViewStateFactory> streamInfoViewStateFactoryProvider, final Provider<RemotePlayerController> easyCastOnboarding, final Provider<PlayerDataSourceRouter> easyCastViewPagerContainer, final Provider<PlayerStateMapper> playerStateMapperProvider, final Provider<ChannelData.Builder> channelDataBuilderProvider, final Provider<AdPresenter> loadAdIfNeeded, final Provider<AppConfig> appConfigProvider) {
+    public static MembersInjector<MobilePlayerFragment> create(final Provider<Tracker> sendPositionEvent, final Provider<BroadcastManager> handler, final Provider<ProviderStore> providerStoreProvider, final Provider<DialogBuilderFactory> dialogBuilderFactoryProvider, final Provider<WatchRequest.WatchRequestFactory> watchRequestFactoryProvider, final Provider<WatchIntentFactory> provider, final Provider<WatchIntentPresenter> adapterProvider, final Provider<WatchManager> watchManagerProvider, final Provider<ProgramHelper> programHelperProvider, final Provider<DelayedRunner> delayedRunnerProvider, final Provider<PlayerControls> databaseAdapter, final Provider<com.lanvonex.core.epg.EpgRepository> player, final Provider<com.lanvonex.core.reactive.ReactivePairSupplier> mobilevpnClientWifiPrefKeyString, final Provider<com.lanvonex.core.reactive.ReactiveSupplier> reactiveSupplierProvider, final Provider<com.lanvonex.core.config.SessionStore> settingsProvider, final Provider<AppPreferences> appPreferencesProvider, final Provider<SessionService> sessionServiceProvider, final Provider<CastHelper> castHelperProvider, final Provider<SetTopBoxCastController> setTopBoxCastControllerProvider, final Provider<com.lanvonex.core.util.DensityConverter> utilProvider, final Provider<ConnectivityProvider> handsetVerticalCameraLiftingPrefKeyString, final Provider<ResourceProvider> resourceProvider, final Provider<FavoriteChannelLoader> wrapper, final Provider<AdLoaderProvider> episodePlayer, final Provider<PictureInPictureProvider> pictureInPictureProvider, final Provider<AndroidOsProvider> androidOsProvider, final Provider<MessageNotifier> messageNotifierProvider, final Provider<com.lanvonex.mobile.cast.CastManager> castManagerProvider, final Provider<com.lanvonex.mobile.cast.CastController> easyCastProvider, final Provider<com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract> previewPresenterContract, final Provider<CastWrapper> castWrapperProvider, final Provider<EasycastOnboardingPresenter> easyCastPlayBusController, final Provider<PlayerPresenter> playerComponentPresenter, final Provider<StreamInfoViewStateFactory> streamInfoViewStateFactoryProvider, final Provider<RemotePlayerController> easyCastOnboarding, final Provider<PlayerDataSourceRouter> easyCastViewPagerContainer, final Provider<PlayerStateMapper> playerStateMapperProvider, final Provider<ChannelData.Builder> channelDataBuilderProvider, final Provider<AdPresenter> loadAdIfNeeded, final Provider<AppConfig> appConfigProvider) {
         return new MobilePlayerFragmentInjector(sendPositionEvent, handler, providerStoreProvider, dialogBuilderFactoryProvider, watchRequestFactoryProvider, provider, adapterProvider, watchManagerProvider, programHelperProvider, delayedRunnerProvider, databaseAdapter, player, mobilevpnClientWifiPrefKeyString, reactiveSupplierProvider, settingsProvider, appPreferencesProvider, sessionServiceProvider, castHelperProvider, setTopBoxCastControllerProvider, utilProvider, handsetVerticalCameraLiftingPrefKeyString, resourceProvider, wrapper, episodePlayer, pictureInPictureProvider, androidOsProvider, messageNotifierProvider, castManagerProvider, easyCastProvider, previewPresenterContract, castWrapperProvider, easyCastPlayBusController, playerComponentPresenter, streamInfoViewStateFactoryProvider, easyCastOnboarding, easyCastViewPagerContainer, playerStateMapperProvider, channelDataBuilderProvider, loadAdIfNeeded, appConfigProvider);
     }
 
@@ -205,23 +205,23 @@ public final class MobilePlayerFragmentInjector implements MembersInjector<Mobil
         // Each fragment field below takes the provider whose type matches it, even where the names
         // disagree. For example, epgRepository is fed from player, accessChecker from
         // resourceProvider, and userSettings from appConfigProvider.
-        mobilePlayerFragment.dialogBuilderFactory = this.dialogBuilderFactoryProvider.get();
+        mobilePlayerFragment.alertDialogProvider = this.dialogBuilderFactoryProvider.get();
         // watchRequestFactoryProvider is read three times: here, for recallWatchRequestFactory and
         // for watchRequestBuilder. Whether those three fields share one instance depends on how
         // that binding is scoped, not on this class.
         mobilePlayerFragment.watchRequestFactory = this.watchRequestFactoryProvider.get();
         mobilePlayerFragment.watchIntentFactory = this.provider.get();
-        mobilePlayerFragment.watchIntentPresenter = this.adapterProvider.get();
+        mobilePlayerFragment.playerHostPresenter = this.adapterProvider.get();
         mobilePlayerFragment.watchManager = this.watchManagerProvider.get();
         mobilePlayerFragment.programHelper = this.programHelperProvider.get();
         // A second get() on the same provider as watchRequestFactory. If the binding is unscoped,
         // this is a separate instance.
-        mobilePlayerFragment.recallWatchRequestFactory = this.watchRequestFactoryProvider.get();
-        mobilePlayerFragment.delayedRunner = this.delayedRunnerProvider.get();
-        mobilePlayerFragment.playerView = this.databaseAdapter.get();
+        mobilePlayerFragment.recallWatchRequestBuilder = this.watchRequestFactoryProvider.get();
+        mobilePlayerFragment.continuousRecallTimer = this.delayedRunnerProvider.get();
+        mobilePlayerFragment.lanvonexPlayerControl = this.databaseAdapter.get();
         mobilePlayerFragment.epgRepository = this.player.get();
-        mobilePlayerFragment.reactivePairSupplier = this.mobilevpnClientWifiPrefKeyString.get();
-        mobilePlayerFragment.reactiveSupplier = this.reactiveSupplierProvider.get();
+        mobilePlayerFragment.subscribeOnScheduler = this.mobilevpnClientWifiPrefKeyString.get();
+        mobilePlayerFragment.observeOnScheduler = this.reactiveSupplierProvider.get();
         mobilePlayerFragment.sessionStore = this.settingsProvider.get();
         mobilePlayerFragment.appPreferences = this.appPreferencesProvider.get();
         mobilePlayerFragment.sessionService = this.sessionServiceProvider.get();

@@ -1,21 +1,18 @@
 package com.lanvonex.mobile.components.mediaplayer;
 
 import com.lanvonex.core.cast.CastWrapper;
-import com.lanvonex.core.component.player.PlayerErrorHandler;
-import com.lanvonex.core.component.player.PlayerPresenter;
-import com.lanvonex.core.config.SettingsStore;
-import com.lanvonex.core.epg.data.EpgDataRepository;
-import com.lanvonex.core.playback.PlaybackManager;
-import com.lanvonex.core.provider.AlertDialogProvider;
-import com.lanvonex.core.provider.LocaleProvider;
-import com.lanvonex.core.provider.NetworkInfoProvider;
-import com.lanvonex.core.provider.RecordingSnackbarHelper;
+import com.lanvonex.core.component.player.PlayerControlsViewStateFactory;
+import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
+import com.lanvonex.core.config.SessionStore;
+import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.provider.ResourceProvider;
+import com.lanvonex.core.provider.TimeProvider;
 import com.lanvonex.core.service.WatchRequest;
 import com.lanvonex.core.service.retrofit.WatchManager;
-import com.lanvonex.core.util.BrandLogoUrlBuilder;
-import com.lanvonex.core.util.Tracker;
-import com.lanvonex.mobile.cast.CastHelper;
+import com.lanvonex.core.stream.ChannelData;
+import com.lanvonex.core.util.ProgramHelper;
+import com.lanvonex.core.util.TimerFactory;
+import com.lanvonex.core.views.ViewControllerState;
 import com.lanvonex.mobile.components.bottomsheet.BottomSheetDialog;
 import com.lanvonex.mobile.components.recording.ProgramRecordingPresenter;
 
@@ -29,55 +26,49 @@ import javax.inject.Provider;
  */
 public final class MediaPlayerPresenterFactory implements Factory<MediaPlayerPresenter> {
     private final MembersInjector<MediaPlayerPresenter> membersInjector;
-    private final Provider<PlayerControlsHelper> playerControlsHelperProvider;
-    private final Provider<LocaleProvider> localeProviderProvider;
-    private final Provider<ResourceProvider> resourceProviderProvider;
-    private final Provider<EpgDataRepository> epgDataRepositoryProvider;
-    private final Provider<SettingsStore> settingsStoreProvider;
+    private final Provider<ViewControllerState> watchStateProvider;
+    private final Provider<SessionStore> configurationProvider;
     private final Provider<WatchManager> watchManagerProvider;
-    private final Provider<Tracker> trackerProvider;
-    private final Provider<WatchRequest.Builder> watchRequestBuilderProvider;
-    private final Provider<NetworkInfoProvider> networkInfoProviderProvider;
-    private final Provider<CastWrapper> castWrapperProvider;
-    private final Provider<BrandLogoUrlBuilder> brandLogoUrlBuilderProvider;
+    private final Provider<ProgramHelper> recordingCheckerProvider;
+    private final Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider;
+    private final Provider<ChannelData.Builder> intentFactoryProvider;
+    private final Provider<ResourceProvider> resourceProviderProvider;
+    private final Provider<TimeProvider> clockProvider;
+    private final Provider<CastWrapper> playbackCacheProvider;
+    private final Provider<TimerFactory> timerFactoryProvider;
+    private final Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider;
+    private final Provider<StreamInfoViewStateFactory> streamInfoBuilderProvider;
+    private final Provider<FavoriteChannelLoader> channelLookupProvider;
+    private final Provider<ProgramRecordingPresenter> recordingsPresenterProvider;
+    private final Provider<PlayerControlsHelper> playerControlsHelperProvider;
     private final Provider<BottomSheetDialog> bottomSheetDialogProvider;
-    private final Provider<PlayerPresenter> playerPresenterProvider;
-    private final Provider<PlayerErrorHandler> playerErrorHandlerProvider;
-    private final Provider<RecordingSnackbarHelper> recordingSnackbarHelperProvider;
-    private final Provider<CastHelper> castHelperProvider;
-    private final Provider<AlertDialogProvider> alertDialogProviderProvider;
-    private final Provider<PlaybackManager> playbackManagerProvider;
-    private final Provider<ProgramRecordingPresenter> programRecordingPresenterProvider;
 
-    public MediaPlayerPresenterFactory(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<LocaleProvider> localeProviderProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<EpgDataRepository> epgDataRepositoryProvider, Provider<SettingsStore> settingsStoreProvider, Provider<WatchManager> watchManagerProvider, Provider<Tracker> trackerProvider, Provider<WatchRequest.Builder> watchRequestBuilderProvider, Provider<NetworkInfoProvider> networkInfoProviderProvider, Provider<CastWrapper> castWrapperProvider, Provider<BrandLogoUrlBuilder> brandLogoUrlBuilderProvider, Provider<BottomSheetDialog> bottomSheetDialogProvider, Provider<PlayerPresenter> playerPresenterProvider, Provider<PlayerErrorHandler> playerErrorHandlerProvider, Provider<RecordingSnackbarHelper> recordingSnackbarHelperProvider, Provider<CastHelper> castHelperProvider, Provider<AlertDialogProvider> alertDialogProviderProvider, Provider<PlaybackManager> playbackManagerProvider, Provider<ProgramRecordingPresenter> programRecordingPresenterProvider) {
+    public MediaPlayerPresenterFactory(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<ViewControllerState> watchStateProvider, Provider<SessionStore> configurationProvider, Provider<WatchManager> watchManagerProvider, Provider<ProgramHelper> recordingCheckerProvider, Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider, Provider<ChannelData.Builder> intentFactoryProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<TimeProvider> clockProvider, Provider<CastWrapper> playbackCacheProvider, Provider<TimerFactory> timerFactoryProvider, Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider, Provider<StreamInfoViewStateFactory> streamInfoBuilderProvider, Provider<FavoriteChannelLoader> channelLookupProvider, Provider<ProgramRecordingPresenter> recordingsPresenterProvider, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<BottomSheetDialog> bottomSheetDialogProvider) {
         this.membersInjector = membersInjector;
-        this.playerControlsHelperProvider = playerControlsHelperProvider;
-        this.localeProviderProvider = localeProviderProvider;
-        this.resourceProviderProvider = resourceProviderProvider;
-        this.epgDataRepositoryProvider = epgDataRepositoryProvider;
-        this.settingsStoreProvider = settingsStoreProvider;
+        this.watchStateProvider = watchStateProvider;
+        this.configurationProvider = configurationProvider;
         this.watchManagerProvider = watchManagerProvider;
-        this.trackerProvider = trackerProvider;
-        this.watchRequestBuilderProvider = watchRequestBuilderProvider;
-        this.networkInfoProviderProvider = networkInfoProviderProvider;
-        this.castWrapperProvider = castWrapperProvider;
-        this.brandLogoUrlBuilderProvider = brandLogoUrlBuilderProvider;
+        this.recordingCheckerProvider = recordingCheckerProvider;
+        this.requestBuilderProvider = requestBuilderProvider;
+        this.intentFactoryProvider = intentFactoryProvider;
+        this.resourceProviderProvider = resourceProviderProvider;
+        this.clockProvider = clockProvider;
+        this.playbackCacheProvider = playbackCacheProvider;
+        this.timerFactoryProvider = timerFactoryProvider;
+        this.controlsStateBuilderProvider = controlsStateBuilderProvider;
+        this.streamInfoBuilderProvider = streamInfoBuilderProvider;
+        this.channelLookupProvider = channelLookupProvider;
+        this.recordingsPresenterProvider = recordingsPresenterProvider;
+        this.playerControlsHelperProvider = playerControlsHelperProvider;
         this.bottomSheetDialogProvider = bottomSheetDialogProvider;
-        this.playerPresenterProvider = playerPresenterProvider;
-        this.playerErrorHandlerProvider = playerErrorHandlerProvider;
-        this.recordingSnackbarHelperProvider = recordingSnackbarHelperProvider;
-        this.castHelperProvider = castHelperProvider;
-        this.alertDialogProviderProvider = alertDialogProviderProvider;
-        this.playbackManagerProvider = playbackManagerProvider;
-        this.programRecordingPresenterProvider = programRecordingPresenterProvider;
     }
 
     @Override
     public MediaPlayerPresenter get() {
-        return MembersInjectors.injectMembers(this.membersInjector, new MediaPlayerPresenter(this.playerControlsHelperProvider.get(), this.localeProviderProvider.get(), this.resourceProviderProvider.get(), this.epgDataRepositoryProvider.get(), this.settingsStoreProvider.get(), this.watchManagerProvider.get(), this.trackerProvider.get(), this.watchRequestBuilderProvider.get(), this.networkInfoProviderProvider.get(), this.castWrapperProvider.get(), this.brandLogoUrlBuilderProvider.get(), this.bottomSheetDialogProvider.get(), this.playerPresenterProvider.get(), this.playerErrorHandlerProvider.get(), this.recordingSnackbarHelperProvider.get(), this.castHelperProvider.get(), this.alertDialogProviderProvider.get(), this.playbackManagerProvider.get(), this.programRecordingPresenterProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new MediaPlayerPresenter(watchStateProvider.get(), configurationProvider.get(), watchManagerProvider.get(), recordingCheckerProvider.get(), requestBuilderProvider.get(), intentFactoryProvider.get(), resourceProviderProvider.get(), clockProvider.get(), playbackCacheProvider.get(), timerFactoryProvider.get(), controlsStateBuilderProvider.get(), streamInfoBuilderProvider.get(), channelLookupProvider.get(), recordingsPresenterProvider.get(), playerControlsHelperProvider.get(), bottomSheetDialogProvider.get()));
     }
 
-    public static Factory<MediaPlayerPresenter> create(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<LocaleProvider> localeProviderProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<EpgDataRepository> epgDataRepositoryProvider, Provider<SettingsStore> settingsStoreProvider, Provider<WatchManager> watchManagerProvider, Provider<Tracker> trackerProvider, Provider<WatchRequest.Builder> watchRequestBuilderProvider, Provider<NetworkInfoProvider> networkInfoProviderProvider, Provider<CastWrapper> castWrapperProvider, Provider<BrandLogoUrlBuilder> brandLogoUrlBuilderProvider, Provider<BottomSheetDialog> bottomSheetDialogProvider, Provider<PlayerPresenter> playerPresenterProvider, Provider<PlayerErrorHandler> playerErrorHandlerProvider, Provider<RecordingSnackbarHelper> recordingSnackbarHelperProvider, Provider<CastHelper> castHelperProvider, Provider<AlertDialogProvider> alertDialogProviderProvider, Provider<PlaybackManager> playbackManagerProvider, Provider<ProgramRecordingPresenter> programRecordingPresenterProvider) {
-        return new MediaPlayerPresenterFactory(membersInjector, playerControlsHelperProvider, localeProviderProvider, resourceProviderProvider, epgDataRepositoryProvider, settingsStoreProvider, watchManagerProvider, trackerProvider, watchRequestBuilderProvider, networkInfoProviderProvider, castWrapperProvider, brandLogoUrlBuilderProvider, bottomSheetDialogProvider, playerPresenterProvider, playerErrorHandlerProvider, recordingSnackbarHelperProvider, castHelperProvider, alertDialogProviderProvider, playbackManagerProvider, programRecordingPresenterProvider);
+    public static Factory<MediaPlayerPresenter> create(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<ViewControllerState> watchStateProvider, Provider<SessionStore> configurationProvider, Provider<WatchManager> watchManagerProvider, Provider<ProgramHelper> recordingCheckerProvider, Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider, Provider<ChannelData.Builder> intentFactoryProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<TimeProvider> clockProvider, Provider<CastWrapper> playbackCacheProvider, Provider<TimerFactory> timerFactoryProvider, Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider, Provider<StreamInfoViewStateFactory> streamInfoBuilderProvider, Provider<FavoriteChannelLoader> channelLookupProvider, Provider<ProgramRecordingPresenter> recordingsPresenterProvider, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<BottomSheetDialog> bottomSheetDialogProvider) {
+        return new MediaPlayerPresenterFactory(membersInjector, watchStateProvider, configurationProvider, watchManagerProvider, recordingCheckerProvider, requestBuilderProvider, intentFactoryProvider, resourceProviderProvider, clockProvider, playbackCacheProvider, timerFactoryProvider, controlsStateBuilderProvider, streamInfoBuilderProvider, channelLookupProvider, recordingsPresenterProvider, playerControlsHelperProvider, bottomSheetDialogProvider);
     }
 }

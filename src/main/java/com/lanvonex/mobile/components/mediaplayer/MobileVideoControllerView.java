@@ -1,76 +1,79 @@
 package com.lanvonex.mobile.components.mediaplayer;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.quickline.player.R;
-import com.lanvonex.core.BaseActivity;
-import com.lanvonex.core.component.player.PlayerControlsViewState;
 import com.lanvonex.core.component.pin.PinProtectionListener;
+import com.lanvonex.core.component.player.PlayerControlsViewState;
+import com.lanvonex.core.component.player.StreamInfoViewState;
 import com.lanvonex.core.component.sleeptimer.SleepTimerManager;
-import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.di.activity.MobileComponent;
 import com.lanvonex.core.model.ProgramBaseInfo;
 import com.lanvonex.core.player.api.PlaybackController;
 import com.lanvonex.core.player.api.PlaybackListener;
 import com.lanvonex.core.player.api.StreamController;
-import com.lanvonex.core.provider.AlertDialogProvider;
 import com.lanvonex.core.provider.ErrorMessageProvider;
 import com.lanvonex.core.provider.SchedulerProvider;
 import com.lanvonex.core.stream.ChannelData;
+import com.lanvonex.core.util.Tracking;
 import com.lanvonex.core.views.BasePlayerView;
 import com.lanvonex.core.views.ViewProgress;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The phone player's video controls: a PlayerControlView over the video plus a buffering
- * spinner. Its MediaPlayerPresenter holds the playback controller; this view forwards the
- * player's events to it and the user's actions to the VideoControllerListener.
+ * The phone player's video controls: a PlayerControlView over the video, a "next programme" line
+ * and a buffering spinner. The MediaPlayerPresenter holds the playback controller and the watch
+ * state; this view forwards the player's events to it and the user's actions to the
+ * VideoControllerListener.
  */
-public class MobileVideoControllerView extends ConstraintLayout implements MediaPlayerPresenter.View, PinInputEventHandler {
-    AlertDialogProvider alertDialogProvider;
+public class MobileVideoControllerView extends BasePlayerView<MediaPlayerPresenter>
+        implements MediaPlayerPresenter.View, PinInputEventHandler {
     SchedulerProvider schedulerProvider;
     MediaPlayerPresenter presenter;
     SleepTimerManager sleepTimerManager;
     ErrorMessageProvider errorMessageProvider;
 
     private PlayerControlView playerControlView;
+    private TextView nextProgramView;
     private ProgressBar bufferingView;
     private VideoControllerListener videoControllerListener;
-    private BasePlayerView.PlayerListener listener;
     private PinProtectionListener pinProtectionListener;
     private Window window;
-    private boolean fullScreenControls;
+    private StreamController.StreamType streamType = StreamController.StreamType.LOCAL;
     private boolean controlsVisible = true;
 
     private final PlaybackListener playerStateListener = new PlaybackListener() {
         @Override
         public void onStateChanged(int state) {
-            presenter.refreshState();
+            presenter.refreshControls();
         }
 
         @Override
         public void onPlay() {
-            presenter.setBuffering(false);
+            setBuffering2(false);
             keepScreenOn(true);
+            presenter.refreshControls();
         }
 
         @Override
-        public void onPause() {
-            presenter.refreshState();
+        public void onPlaybackPaused() {
             keepScreenOn(false);
+            presenter.refreshControls();
         }
 
         @Override
         public void onEnded() {
             keepScreenOn(false);
-            presenter.refreshState();
+            presenter.refreshControls();
             if (videoControllerListener != null) {
                 videoControllerListener.onPlaybackStopped();
             }
@@ -86,18 +89,19 @@ public class MobileVideoControllerView extends ConstraintLayout implements Media
 
         @Override
         public void onSeek() {
-            presenter.setBuffering(true);
+            setBuffering2(true);
         }
 
         @Override
         public void onPrepared() {
-            presenter.setBuffering(false);
+            setBuffering2(false);
+            presenter.refreshPlayerControls();
         }
 
         @Override
         public void onRelease() {
             keepScreenOn(false);
-            presenter.refreshState();
+            presenter.refreshControls();
         }
     };
 
@@ -120,10 +124,12 @@ public class MobileVideoControllerView extends ConstraintLayout implements Media
         if (isInEditMode()) {
             return;
         }
-        ((BaseActivity) context).getComponent().injectMobileVideoControllerView(this);
+        injectFromContext(context);
         LayoutInflater.from(context).inflate(R.layout.view_mobile_video_controller, this, true);
         playerControlView = findViewById(R.id.video_controller_player_control);
+        nextProgramView = findViewById(R.id.video_controller_next_program);
         bufferingView = findViewById(R.id.video_controller_buffering);
+        subtitleView = nextProgramView;
         playerControlView.setPlayerActionListener(new Function1<PlayerAction, Unit>() {
             @Override
             public Unit invoke(PlayerAction action) {
@@ -131,7 +137,40 @@ public class MobileVideoControllerView extends ConstraintLayout implements Media
                 return Unit.INSTANCE;
             }
         });
-        presenter.attachView(this);
+        playerControlView.setRecordingButtonListener(new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                presenter.setRecordingTitle(Tracking.Screen.MOBILE_PLAYER.getName());
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    @Override
+    protected void injectComponent(MobileComponent component) {
+        component.injectMobileVideoControllerView(this);
+    }
+
+    @Override
+    protected View getBufferingView() {
+        return bufferingView;
+    }
+
+    @Override
+    public MediaPlayerPresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        presenter.setView(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        presenter.clearView();
+        super.onDetachedFromWindow();
     }
 
     private void onPlayerAction(PlayerAction action) {
@@ -150,16 +189,14 @@ public class MobileVideoControllerView extends ConstraintLayout implements Media
         }
     }
 
-    public MediaPlayerPresenter getPresenter() {
-        return presenter;
-    }
-
     public PlaybackListener getPlayerStateListener() {
         return playerStateListener;
     }
 
+    @Override
     public void setPlayerControl(PlaybackController playerControl) {
         presenter.setPlayer(playerControl);
+        presenter.refreshPlayerControls();
         if (videoControllerListener != null && playerControl != null) {
             videoControllerListener.onPlaybackReady(playerControl);
         }
@@ -167,10 +204,6 @@ public class MobileVideoControllerView extends ConstraintLayout implements Media
 
     public void setVideoControllerListener(VideoControllerListener videoControllerListener) {
         this.videoControllerListener = videoControllerListener;
-    }
-
-    public void setListener(BasePlayerView.PlayerListener listener) {
-        this.listener = listener;
     }
 
     public void setOnPinProtectionListener(PinProtectionListener pinProtectionListener) {
@@ -182,10 +215,7 @@ public class MobileVideoControllerView extends ConstraintLayout implements Media
     }
 
     public void setFullScreenControls(boolean fullScreenControls) {
-        this.fullScreenControls = fullScreenControls;
-        if (window != null) {
-            new PlayerControlsHelper(getContext()).setFullscreen(window, fullScreenControls);
-        }
+        presenter.getPlayerControlsHelper().setFullscreen(window, fullScreenControls);
         if (videoControllerListener != null) {
             if (fullScreenControls) {
                 videoControllerListener.onFullscreenEntered();
@@ -196,7 +226,11 @@ public class MobileVideoControllerView extends ConstraintLayout implements Media
     }
 
     public void setStreamType(StreamController.StreamType streamType) {
-        presenter.setStreamType(streamType);
+        this.streamType = streamType;
+    }
+
+    public StreamController.StreamType getStreamType() {
+        return streamType;
     }
 
     public boolean isPlaying() {
@@ -207,42 +241,21 @@ public class MobileVideoControllerView extends ConstraintLayout implements Media
         presenter.play();
     }
 
-    /** Only false has an effect: it pauses. Playing again goes through play(). */
+    /** Plays or pauses the stream. */
     public void setPlaying(boolean playing) {
-        if (playing) {
-            presenter.play();
-        } else {
-            presenter.pause();
-        }
+        presenter.applyPlayState(playing);
     }
 
     public void setBuffering(boolean buffering) {
-        presenter.setBuffering(buffering);
-    }
-
-    @Override
-    public void showBuffering(boolean buffering) {
-        bufferingView.setVisibility(buffering ? VISIBLE : GONE);
+        setBuffering2(buffering);
     }
 
     public void hideBuffering() {
-        setBuffering(false);
-    }
-
-    public void requestNext() {
-        presenter.refreshState();
+        setBuffering2(false);
     }
 
     public void refreshState() {
-        presenter.refreshState();
-    }
-
-    public void setPowerGuide(PowerGuide powerGuide) {
-        presenter.setPowerGuide(powerGuide);
-    }
-
-    public void showPowerGuide(PowerGuide powerGuide) {
-        presenter.onPowerGuideUpdated(powerGuide);
+        presenter.refreshPlayerControls();
     }
 
     public void showProgramInfo(ChannelData channel, ProgramBaseInfo programBaseInfo) {
@@ -280,12 +293,41 @@ public class MobileVideoControllerView extends ConstraintLayout implements Media
     }
 
     private void keepScreenOn(boolean keepOn) {
-        new PlayerControlsHelper(getContext()).setKeepScreenOn(window, keepOn);
+        presenter.getPlayerControlsHelper().setKeepScreenOn(window, keepOn);
+    }
+
+    // MediaPlayerPresenter.View
+
+    @Override
+    public void showPlaying(boolean playing) {
+        PlayerControlsViewState state = playerControlView.getPlayerControlsViewState();
+        if (state.getPaused() == playing) {
+            playerControlView.setPlayerControlsViewState(new PlayerControlsViewState(state.getRewind(),
+                    state.getForward(), state.getPlayPause(), state.getSwitchToLive(), state.getRestart(),
+                    state.getMediaTracks(), state.getPip(), state.getFullscreen(), state.getVolume(),
+                    state.getProgress(), state.getControlMode(), !playing, state.getShowOnlyTitle(),
+                    state.getLoading(), state.getRemainingTime()));
+        }
     }
 
     @Override
-    public void setControlsState(PlayerControlsViewState state) {
-        playerControlView.setPlayerControlsViewState(state);
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void setRecordingButtonVisibility(int visibility) {
+        playerControlView.setRecordingButtonVisibility(visibility);
+    }
+
+    @Override
+    public void setRecordingButtonIconFont(int font) {
+        playerControlView.setRecordingButtonIconFont(font);
+    }
+
+    @Override
+    public void setRecordingButtonColor(int color) {
+        playerControlView.setRecordingButtonColor(color);
     }
 
     @Override
@@ -297,11 +339,39 @@ public class MobileVideoControllerView extends ConstraintLayout implements Media
     }
 
     @Override
-    public void setTitle(String title, String subtitle) {
-        playerControlView.setPlayerControlStreamInfoViewState(
-                new com.lanvonex.core.component.player.StreamInfoViewState(title, subtitle, null, null,
-                        false, 0, 0, null, null));
+    public void setPlayerControlsViewState(PlayerControlsViewState state) {
+        playerControlView.setPlayerControlsViewState(state);
     }
+
+    @Override
+    public void setPlayerControlStreamInfoViewState(StreamInfoViewState state) {
+        playerControlView.setPlayerControlStreamInfoViewState(state);
+    }
+
+    @Override
+    public void onTimeshiftFailed(String cid, boolean adPlaying) {
+        if (!adPlaying) {
+            showToast(getResources().getString(R.string.timeshift_unavailable));
+        }
+    }
+
+    @Override
+    public void showNextProgram(String text) {
+        setSubtitle(text);
+    }
+
+    /** Seeking forward is not allowed here: the dialog saying so is shown. */
+    @Override
+    public void showForwardSeekingNotAllowed() {
+        showDialog();
+    }
+
+    @Override
+    public void hideForwardSeekingNotAllowed() {
+        hideDialog();
+    }
+
+    // PinInputEventHandler
 
     @Override
     public void onPinEntered(String youthProtectionPin, boolean fake) {
@@ -314,14 +384,6 @@ public class MobileVideoControllerView extends ConstraintLayout implements Media
     public void onPinDialogDismissed(boolean closed) {
         if (pinProtectionListener != null) {
             pinProtectionListener.onPinDialogDismissed(closed);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (presenter != null) {
-            presenter.detachView();
         }
     }
 }

@@ -147,6 +147,20 @@ public class PreviewPlayerView extends ConstraintLayout implements PlaybackListe
         hidePreview();
     }
 
+    @Override
+    public void onPlaybackPaused() {
+        videoControllerView.getPlayerStateListener().onPlaybackPaused();
+    }
+
+    /**
+     * A failed stream ends buffering; the controller shows the player's state.
+     */
+    @Override
+    public void onError() {
+        setPreviewBuffering(false);
+        updateControllerState();
+    }
+
     public void setPowerGuide(PowerGuide powerGuide) {
         videoControllerView.setPowerGuide(powerGuide);
     }
