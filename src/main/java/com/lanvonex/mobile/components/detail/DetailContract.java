@@ -120,5 +120,89 @@ public interface DetailContract {
         void showPlaceholder();
 
         void hidePlaceholder();
+
+        int getStatusLineVisibility();
+
+        int getInfoLineVisibility();
+
+        void hideImage();
+
+        boolean isActionIconDisabled();
+
+        boolean isViewCreated();
+
+        void resetTabs();
+
+        void setActionIcon(String icon);
+
+        void setActionIconVisibility(int visibility);
+
+        void setAirTime(String airTime);
+
+        void setAirTimeVisibility(int visibility);
+
+        void setDividerVisibility(int visibility);
+
+        void setEpisodeTitle(String episodeTitle);
+
+        void setEpisodeTitleVisibility(int visibility);
+
+        void setIcon(int icon);
+
+        void setIconText(CharSequence text);
+
+        void setLogo(String url);
+
+        void setProgram(ProgramInfo programInfo);
+
+        void setRecallButtonVisibility(int visibility);
+
+        void setRecallIconVisibility(int visibility);
+
+        void setRecording(RecordingInfo recordingInfo);
+
+        void setRecordingButtonColor(int color);
+
+        void setRecordingButtonIconFont(int icon);
+
+        void setRecordingButtonShown(boolean shown);
+
+        void setRecordingButtonText(int text);
+
+        void setRecordingButtonVisibility(int visibility);
+
+        void setRecordingInfoColor(int color);
+
+        void setRecordingInfoText(CharSequence text);
+
+        void setRecordingInfoVisibility(int visibility);
+
+        void setRecordingVisibility(int visibility);
+
+        void setStateShown(boolean shown);
+
+        void setStateVisibility(int visibility);
+
+        void setStatusMessage(CharSequence text);
+
+        void setTabAdapter(TabAdapter tabAdapter);
+
+        void setTabsVisible(boolean visible);
+
+        void setTitleVisibility(int visibility);
+
+        void setTransitionName(String transitionName);
+
+        void showAvodVideo(AvodVideo avodVideo);
+
+        void showChannelUnavailable();
+
+        void showImagePlaceholder();
+
+        void showNotWatchable();
+
+        void showProgram(String cid, long programId);
+
+        void showWatchRestriction();
     }
 }

@@ -122,6 +122,8 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
     AppConfig navigator;
     RecordingLoader subscription;
     private Host host;
+    private ProgramInfo programInfo;
+    private RecordingInfo recordingInfo;
 
     @Override
     protected void inject(FragmentInjector injector) {
@@ -529,6 +531,228 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
     @Override
     public int getTitleText() {
         return R.string.show_details;
+    }
+
+    // The view members DetailPresenter drives.
+
+    @Override
+    public int getStatusLineVisibility() {
+        return recordingQualityContainer.getVisibility();
+    }
+
+    @Override
+    public int getInfoLineVisibility() {
+        return expirationView.getVisibility();
+    }
+
+    @Override
+    public void hideImage() {
+        previewImageLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean isActionIconDisabled() {
+        return !playButton.isEnabled();
+    }
+
+    @Override
+    public boolean isViewCreated() {
+        return getView() != null;
+    }
+
+    @Override
+    public void resetTabs() {
+        detailsPager.setCurrentItem(0);
+    }
+
+    @Override
+    public void setActionIcon(String icon) {
+        playButton.setText(icon);
+    }
+
+    @Override
+    public void setActionIconVisibility(int visibility) {
+        playButton.setVisibility(visibility);
+    }
+
+    @Override
+    public void setAirTime(String airTime) {
+        textStartEnd.setText(airTime);
+    }
+
+    @Override
+    public void setAirTimeVisibility(int visibility) {
+        textStartEnd.setVisibility(visibility);
+    }
+
+    @Override
+    public void setDividerVisibility(int visibility) {
+        actionButtons.setVisibility(visibility);
+    }
+
+    @Override
+    public void setEpisodeTitle(String episodeTitle) {
+        textEpisodeTitle.setText(episodeTitle);
+    }
+
+    @Override
+    public void setEpisodeTitleVisibility(int visibility) {
+        textEpisodeTitle.setVisibility(visibility);
+    }
+
+    @Override
+    public void setIcon(int icon) {
+        recordingOptionIcon.setText(icon);
+    }
+
+    @Override
+    public void setIconText(CharSequence text) {
+        recordingOptionIcon.setText(text);
+    }
+
+    @Override
+    public void setLogo(String url) {
+        channelLogo.setImageURI(url != null ? Uri.parse(url) : null);
+    }
+
+    @Override
+    public void setProgram(ProgramInfo programInfo) {
+        this.programInfo = programInfo;
+    }
+
+    @Override
+    public void setRecallButtonVisibility(int visibility) {
+        recallButton.setVisibility(visibility);
+    }
+
+    @Override
+    public void setRecallIconVisibility(int visibility) {
+        replayTimeTextView.setVisibility(visibility);
+        replayTimeHintTextView.setVisibility(visibility);
+    }
+
+    @Override
+    public void setRecording(RecordingInfo recordingInfo) {
+        this.recordingInfo = recordingInfo;
+    }
+
+    @Override
+    public void setRecordingButtonColor(int color) {
+        recordLabelTextView.setTextColor(getResources().getColor(color));
+    }
+
+    @Override
+    public void setRecordingButtonIconFont(int icon) {
+        recordingOptionIcon.setText(icon);
+    }
+
+    @Override
+    public void setRecordingButtonShown(boolean shown) {
+        recordingOptionButton.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setRecordingButtonText(int text) {
+        recordLabelTextView.setText(text);
+    }
+
+    @Override
+    public void setRecordingButtonVisibility(int visibility) {
+        recordingOptionButton.setVisibility(visibility);
+    }
+
+    @Override
+    public void setRecordingInfoColor(int color) {
+        recordingStatusTextView.setTextColor(getResources().getColor(color));
+    }
+
+    @Override
+    public void setRecordingInfoText(CharSequence text) {
+        recordingStatusTextView.setText(text);
+    }
+
+    @Override
+    public void setRecordingInfoVisibility(int visibility) {
+        recordingQualityContainer.setVisibility(visibility);
+    }
+
+    @Override
+    public void setRecordingVisibility(int visibility) {
+        recordingQualityTextView.setVisibility(visibility);
+    }
+
+    @Override
+    public void setStateShown(boolean shown) {
+        expirationView.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setStateVisibility(int visibility) {
+        expirationIconView.setVisibility(visibility);
+    }
+
+    @Override
+    public void setStatusMessage(CharSequence text) {
+        expirationStatusTextView.setText(text);
+    }
+
+    @Override
+    public void setTabAdapter(TabAdapter tabAdapter) {
+        detailsPager.setAdapter(tabAdapter);
+        pagerTabs.setViewPager(detailsPager);
+    }
+
+    @Override
+    public void setTabsVisible(boolean visible) {
+        pagerTabs.setVisibility(visible ? View.VISIBLE : View.GONE);
+        detailsPager.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setTitleVisibility(int visibility) {
+        textShowTitle.setVisibility(visibility);
+    }
+
+    @Override
+    public void setTransitionName(String transitionName) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            previewImage.setTransitionName(transitionName);
+        }
+    }
+
+    @Override
+    public void showAvodVideo(AvodVideo avodVideo) {
+        if (host != null) {
+            host.onAvodSelected(avodVideo);
+        }
+    }
+
+    @Override
+    public void showChannelUnavailable() {
+        Toast.makeText(getContext(), R.string.invalid_connectivity_title, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showImagePlaceholder() {
+        previewImage.setActualImageResource(R.drawable.recording_preview_placeholder);
+        showPlaceholder();
+    }
+
+    @Override
+    public void showNotWatchable() {
+        Toast.makeText(getContext(), R.string.details_not_watchable, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showProgram(String cid, long programId) {
+        if (host != null) {
+            host.onChannelProgramSelected(cid, programId);
+        }
+    }
+
+    @Override
+    public void showWatchRestriction() {
+        Toast.makeText(getContext(), R.string.details_watch_restriction, Toast.LENGTH_SHORT).show();
     }
 
     public interface Host extends ConfigChangeListener {
