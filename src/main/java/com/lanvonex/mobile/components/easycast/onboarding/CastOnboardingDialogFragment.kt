@@ -33,12 +33,12 @@ open class CastOnboardingDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(context, R.style.OverlayDialog)
+        val dialog = Dialog(requireContext(), R.style.OverlayDialog)
         dialog.setContentView(R.layout.cast_onboarding_player)
         dialog.setCanceledOnTouchOutside(true)
-        dialog.window.setDimAmount(0.3f)
+        dialog.window!!.setDimAmount(0.3f)
 
-        val rootView = dialog.findViewById(ViewIds.LayoutIds.root) as ConstraintLayout
+        val rootView = dialog.findViewById<ConstraintLayout>(ViewIds.LayoutIds.root)
         val lp = rootView.layoutParams as FrameLayout.LayoutParams
         // Push the overlay down by the listener's offset unless the player is fully expanded
         listener?.let {
@@ -48,7 +48,7 @@ open class CastOnboardingDialogFragment : AppCompatDialogFragment() {
         val density = resources.displayMetrics.density
         // A swipe up closes the onboarding overlay
         rootView.setOnTouchListener(SwipeTouchListener({ swipeEvent ->
-            if (swipeEvent === SwipeUp) {
+            if (swipeEvent is SwipeUp) {
                 // The dialog is dismissed before the listener hears of it.
                 dialog.dismiss()
                 listener?.onDismissed()
@@ -63,7 +63,7 @@ open class CastOnboardingDialogFragment : AppCompatDialogFragment() {
         // pointer plays the swipe-up motion two times in a row.
         val swipeUpAnim: AnimatorSet = AnimatorInflater.loadAnimator(context, R.animator.swipe_up) as AnimatorSet
         val bounceAnim: AnimatorSet = AnimatorInflater.loadAnimator(context, R.animator.swipe_up) as AnimatorSet
-        val dialog = getDialog()
+        val dialog = getDialog()!!
         swipeUpAnim.setTarget(dialog.findViewById<ImageView>(ViewIds.LayoutIds.pointer))
         bounceAnim.setTarget(dialog.findViewById<ImageView>(ViewIds.LayoutIds.pointer))
         val animatorSet = AnimatorSet()
