@@ -13,12 +13,12 @@ import butterknife.Optional;
 
 import com.quickline.player.R;
 import com.lanvonex.core.AppConfig;
-import com.lanvonex.core.ui.BaseLayoutFragment;
+import com.lanvonex.core.ui.BaseFragment;
 
 /**
- * {@link BaseLayoutFragment} shown as an overlay, with a toolbar that closes it.
+ * {@link BaseFragment} shown as an overlay, with a toolbar that closes it.
  */
-public abstract class OverlayFragment extends BaseLayoutFragment {
+public abstract class OverlayFragment extends BaseFragment {
 
     @BindView(R.id.overlay_toolbar) Toolbar toolbar;
     AppConfig featureFlags;

@@ -7,7 +7,6 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.quickline.player.R;
-import com.lanvonex.core.ui.CoreBaseFragment;
 import com.lanvonex.core.views.SlidingTabLayout;
 import com.lanvonex.mobile.components.common.tabs.FragmentNavigator;
 import com.lanvonex.mobile.components.common.tabs.FragmentTab;
@@ -67,9 +66,9 @@ public abstract class TabFragment extends BaseFragment implements ViewPager.OnPa
 		viewPager.setCurrentItem(position);
 	}
 
-	protected CoreBaseFragment getCurrentFragment() {
-		// The cast fails if a tab creates a fragment that is not a CoreBaseFragment.
-		return (CoreBaseFragment) this.adapter.getFragment(viewPager.getCurrentItem());
+	protected com.lanvonex.core.ui.BaseFragment getCurrentFragment() {
+		// The cast fails if a tab creates a fragment that is not a core BaseFragment.
+		return (com.lanvonex.core.ui.BaseFragment) this.adapter.getFragment(viewPager.getCurrentItem());
 	}
 
 	@Override
