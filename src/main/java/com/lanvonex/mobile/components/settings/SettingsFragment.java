@@ -306,7 +306,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
         pipSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                presenter.onPipSwitchChanged(isChecked);
+                presenter.setPipEnabled(isChecked);
             }
         });
 
@@ -340,7 +340,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
         videoInfoSwitchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton root, boolean isChecked) {
-                presenter.onVideoInfoSwitchChanged(isChecked);
+                presenter.onVideoInfoToggled(isChecked);
             }
         });
     }
@@ -375,7 +375,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The identifier is captured per row, so each switch reports its own consent.
-                presenter.onConsentChanged(consentInfo.getIdentifier(), isChecked);
+                presenter.updateConsent(consentInfo.getIdentifier(), isChecked);
             }
         };
     }

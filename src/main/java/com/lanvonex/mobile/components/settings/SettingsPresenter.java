@@ -218,6 +218,11 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsView> {
         settings.setVideoStatsEnabled(videoInfoEnabled);
     }
 
+    /** The debug switch for the leak detector; the choice is kept in the app preferences. */
+    public void onLeakCanarySwitchChanged(boolean enabled) {
+        settings.setLeakCanaryEnabled(enabled);
+    }
+
     void updateConsent(final String consentId, boolean value) {
         // The consent value is sent as "1" for true and "0" for false.
         String consentValue = value ? "1" : "0";
