@@ -299,7 +299,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
         buttonRent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                presenter.notifyEmpty();
+                presenter.startRentFlow();
             }
         });
 

@@ -218,6 +218,13 @@ public class TvodDetailsPresenter {
         }
     }
 
+    /** A cancelled rental only closes the rental dialog. */
+    public void onRentalCanceled() {
+        if (view != null) {
+            view.dismissDialog();
+        }
+    }
+
     public void clearWatchRequest() {
         if (view != null) {
             // The cast fixes the parameter type of the null argument.
