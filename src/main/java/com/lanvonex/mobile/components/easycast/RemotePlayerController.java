@@ -149,7 +149,7 @@ public class RemotePlayerController {
             castController.requestSubtitleTracks();
         } else if (castRouter.isSetTopBoxSelected()) {
             setTopBoxController.restartStream();
-            setTopBoxController.requestRefresh();
+            setTopBoxController.requestUpdate();
             setTopBoxController.notifyControllerOfStatus();
         }
     }

@@ -184,7 +184,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
     public void requestUpdate() {
         SetTopBoxClient controller = getActiveController();
         if (controller != null) {
-            controller.requestUpdate();
+            controller.requestStatus();
         }
     }
 
@@ -193,7 +193,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
     }
 
     @Override
-    public void pause() {
+    public void play() {
         AppLog.logDebug(TAG, "play");
         SetTopBoxClient controller = getActiveController();
         if (controller != null) {
@@ -205,7 +205,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
     }
 
     @Override
-    public void play() {
+    public void pause() {
         AppLog.logDebug(TAG, "pause");
         SetTopBoxClient controller = getActiveController();
         if (controller != null) {
@@ -217,12 +217,12 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
     }
 
     @Override
-    public long getPosition() {
+    public long getDuration() {
         return durationMillis;
     }
 
     @Override
-    public long getDuration() {
+    public long getPosition() {
         if (positionSeconds == -1) {
             return positionSeconds;
         } else {
@@ -382,7 +382,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
         progressScheduler.cancel();
         long currentStartPosition = getStartPosition();
         streamService.updateProgressPosition(streamInfo, currentStartPosition, false);
-        long currentPosition = getDuration();
+        long currentPosition = getPosition();
         startPosition = currentPosition;
         pendingTrackIndex = getTrackState(1);
         selectedLanguage = getStreamUrl();

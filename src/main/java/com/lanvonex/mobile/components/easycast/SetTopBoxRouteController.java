@@ -57,7 +57,7 @@ public class SetTopBoxRouteController extends MediaRouteProvider.RouteController
     @Override
     public void onSetVolume(int volume) {
         super.onSetVolume(volume);
-        listener.setVolume2(volume);
+        listener.setVolume(volume);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SetTopBoxRouteController extends MediaRouteProvider.RouteController
     }
 
     interface RouteListener {
-        void setVolume2(int volume);
+        void setVolume(int volume);
         void adjustVolume(int delta);
         void onRouteSelected();
         void onRouteUnselected();

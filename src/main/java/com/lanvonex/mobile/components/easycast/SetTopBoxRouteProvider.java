@@ -236,11 +236,11 @@ public class SetTopBoxRouteProvider extends MediaRouteProvider implements SetTop
      * 100 after clamping.
      */
     public void volumeUp() {
-        setVolume2(volume + 5);
+        setVolume(volume + 5);
     }
 
     public void volumeDown() {
-        setVolume2(volume - 5);
+        setVolume(volume - 5);
     }
 
     /**
@@ -248,7 +248,7 @@ public class SetTopBoxRouteProvider extends MediaRouteProvider implements SetTop
      * when the cast state reports no session support.
      */
     @Override
-    public void setVolume2(int step) {
+    public void setVolume(int step) {
         if (sessionController == null) {
             return;
         }
@@ -493,7 +493,7 @@ public class SetTopBoxRouteProvider extends MediaRouteProvider implements SetTop
 
     /**
      * The constructor's description becomes the route name, and the route description always comes
-     * from the resource. The maximum of 100 matches the clamp in setVolume2.
+     * from the resource. The maximum of 100 matches the clamp in setVolume.
      */
     private void publishRoute() {
         MediaRouteDescriptor routeDescriptor = new MediaRouteDescriptor.Builder(deviceId, description)

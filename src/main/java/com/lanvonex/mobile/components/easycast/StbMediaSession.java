@@ -23,7 +23,7 @@ public final class StbMediaSession extends MediaSessionCompat {
     public StbMediaSession(@NotNull Context context) {
         super(context, "STB-CAST-Provider");
 
-        a(2);
+        setFlags(2);
 
         volumeProvider = new VolumeProviderCompat(VolumeProviderCompat.VOLUME_CONTROL_ABSOLUTE, 100, 0) {
             // The box is told first, and the local value is updated only when it differs.
@@ -57,7 +57,7 @@ public final class StbMediaSession extends MediaSessionCompat {
                     MediaControllerCompat controller = StbMediaSession.this.getController();
                     if (controller != null) {
                         int volumeStream = provider.getVolume();
-                        controller.a(volumeStream, 0);
+                        controller.setVolumeTo(volumeStream, 0);
                     }
                 }
             }
