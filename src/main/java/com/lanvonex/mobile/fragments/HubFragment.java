@@ -246,7 +246,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
         // Loader id 0 supplies channel data to the adapter. It is never started for type 4, so a
         // TVOD hub never receives channels.
         if (hubType != 4) {
-            getLoaderManager().a(0, null, this);
+            getLoaderManager().initLoader(0, null, this);
         }
     }
 

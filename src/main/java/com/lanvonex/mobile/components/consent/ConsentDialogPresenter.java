@@ -80,7 +80,7 @@ public final class ConsentDialogPresenter extends LifecyclePresenter<ConsentView
         if (current != null) {
             current.dispose();
         }
-        this.disposable = this.consentRepository.updateConsent(consent, value).b(this.subscribeOnScheduler.fetchPrimary()).a(this.observeOnScheduler.fetch()).a(new Consumer<Boolean>() {
+        this.disposable = this.consentRepository.updateConsent(consent, value).subscribeOn(this.subscribeOnScheduler.fetchPrimary()).observeOn(this.observeOnScheduler.fetch()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean success) {
                 SessionInfo session = sessionPrefs.getSession();
@@ -102,7 +102,7 @@ public final class ConsentDialogPresenter extends LifecyclePresenter<ConsentView
             if (current != null) {
                 current.dispose();
             }
-            this.disposable = this.consentRepository.getConsentList().b(this.subscribeOnScheduler.fetchPrimary()).a(this.observeOnScheduler.fetch()).b(new SessionFilter(session)).a(new Consumer<List<ConsentInfo>>() {
+            this.disposable = this.consentRepository.getConsentList().subscribeOn(this.subscribeOnScheduler.fetchPrimary()).observeOn(this.observeOnScheduler.fetch()).map(new SessionFilter(session)).subscribe(new Consumer<List<ConsentInfo>>() {
                 @Override
                 public void accept(List<ConsentInfo> list) {
                     Intrinsics.checkExpressionValueIsNotNull(list, "");

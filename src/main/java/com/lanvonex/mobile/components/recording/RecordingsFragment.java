@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.recording;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,7 +78,7 @@ public class RecordingsFragment extends TabFragment implements RecordingListPres
         View sliderContainer = View.inflate(getContext(), R.layout.number_of_recordings_layout, slidingContainerLinearLayout);
         progressView = (DonutProgress) sliderContainer.findViewById(R.id.number_of_recordings_progress);
         countTextView = (TextView) sliderContainer.findViewById(R.id.number_of_recordings_textview);
-        r.a(appBarLayout, 0f);
+        ViewCompat.setElevation(appBarLayout, 0f);
     }
 
     @Override

@@ -102,9 +102,9 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsView> {
         }
 
         consentListDisposable = consentRepository.getConsentList()
-                .b(ioScheduler.fetchPrimary())
-                .a(mainScheduler.fetch())
-                .a(new Consumer<List<ConsentInfo>>() {
+                .subscribeOn(ioScheduler.fetchPrimary())
+                .observeOn(mainScheduler.fetch())
+                .subscribe(new Consumer<List<ConsentInfo>>() {
                     @Override
                     public void accept(List<ConsentInfo> consentInfoListResponse) throws Exception {
                         handleConsentList(consentInfoListResponse);
@@ -234,9 +234,9 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsView> {
         }
 
         consentUpdateDisposable = consentRepository.updateConsent(consentId, consentValue)
-                .b(ioScheduler.fetchPrimary())
-                .a(mainScheduler.fetch())
-                .a(new Consumer<Boolean>() {
+                .subscribeOn(ioScheduler.fetchPrimary())
+                .observeOn(mainScheduler.fetch())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean consentUpdateResult) throws Exception {
                         handleConsentUpdate(consentUpdateResult);
