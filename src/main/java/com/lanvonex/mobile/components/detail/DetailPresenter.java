@@ -70,7 +70,7 @@ import io.reactivex.functions.Consumer;
  * loading events for the detail image and acts as every view role of the recording presenter.
  */
 @SuppressWarnings("RedundantIfStatement")
-class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
+public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
         implements ControllerListener,
         RecordingButtonView, RecordingStateView, RecordingPresenter.ProgramProvider, RecordingInfoView,
         RecordingIconView, RecordingStatusView, FavoriteChannelLoader.ChannelListener, SessionStore.Listener {

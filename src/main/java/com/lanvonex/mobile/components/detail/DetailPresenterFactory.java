@@ -2,7 +2,8 @@ package com.lanvonex.mobile.components.detail;
 
 import android.content.Context;
 
-import com.lanvonex.core.analytics.AnalyticsManager;
+import com.lanvonex.core.cast.CastWrapper;
+import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.component.tabs.TabAdapter;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.epg.EpgRepository;
@@ -19,7 +20,7 @@ import com.lanvonex.core.util.ProgramHelper;
 import com.lanvonex.core.util.Tracker;
 import com.lanvonex.core.util.TransitionNames;
 import com.lanvonex.mobile.components.recording.ProgramRecordingPresenter;
-import com.lanvonex.mobile.navigation.Navigator;
+import com.lanvonex.mobile.image.ControllerBuilder;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -37,7 +38,7 @@ public final class DetailPresenterFactory implements Factory<DetailPresenter> {
      * and never throws; null providers are stored as given.
      */
     private static final boolean assertionsOff = true;
-    private final Provider<AnalyticsManager> analyticsProvider;
+    private final Provider<CastWrapper> analyticsProvider;
     private final Provider<SessionStore> configProvider;
     private final Provider<Context> contextProvider;
     private final Provider<com.lanvonex.core.provider.ResourceProvider> apiProvider;
@@ -51,8 +52,8 @@ public final class DetailPresenterFactory implements Factory<DetailPresenter> {
     private final Provider<ReactiveSupplier> reminderSchedulerProvider;
     private final Provider<ProgramRecordingPresenter> recordingProvider;
     private final Provider<TransitionNames> netUtilsProvider;
-    private final Provider<Navigator> navigationProvider;
-    private final Provider<com.lanvonex.core.player.AvodVideoData.Builder> playerProvider;
+    private final Provider<ControllerBuilder> navigationProvider;
+    private final Provider<ChannelData.Builder> playerProvider;
     private final Provider<RecordingLoader> sessionProvider;
     private final Provider<Tracker> timeUtilsProvider;
     private final Provider<WatchIntentParamsValidator> watchIntentValidatorProvider;
@@ -84,10 +85,10 @@ public final class DetailPresenterFactory implements Factory<DetailPresenter> {
                                   Provider<TransitionNames> netUtilsProvider,
                                   Provider<FavoriteChannelLoader> storageProvider,
                                   Provider<TabAdapter> componentProvider,
-                                  Provider<AnalyticsManager> analyticsProvider,
-                                  Provider<com.lanvonex.core.player.AvodVideoData.Builder> playerProvider,
+                                  Provider<CastWrapper> analyticsProvider,
+                                  Provider<ChannelData.Builder> playerProvider,
                                   Provider<WatchIntentParamsValidator> watchIntentValidatorProvider,
-                                  Provider<Navigator> navigationProvider,
+                                  Provider<ControllerBuilder> navigationProvider,
                                   Provider<EpgRepository> featureFlagsProvider,
                                   Provider<ReactivePairSupplier> reminderProvider,
                                   Provider<ReactiveSupplier> reminderSchedulerProvider,
@@ -229,10 +230,10 @@ public final class DetailPresenterFactory implements Factory<DetailPresenter> {
                                                   Provider<TransitionNames> netUtilsProvider,
                                                   Provider<FavoriteChannelLoader> storageProvider,
                                                   Provider<TabAdapter> componentProvider,
-                                                  Provider<AnalyticsManager> analyticsProvider,
-                                                  Provider<com.lanvonex.core.player.AvodVideoData.Builder> playerProvider,
+                                                  Provider<CastWrapper> analyticsProvider,
+                                                  Provider<ChannelData.Builder> playerProvider,
                                                   Provider<WatchIntentParamsValidator> watchIntentValidatorProvider,
-                                                  Provider<Navigator> navigationProvider,
+                                                  Provider<ControllerBuilder> navigationProvider,
                                                   Provider<EpgRepository> featureFlagsProvider,
                                                   Provider<ReactivePairSupplier> reminderProvider,
                                                   Provider<ReactiveSupplier> reminderSchedulerProvider,
