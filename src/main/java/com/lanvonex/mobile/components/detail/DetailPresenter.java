@@ -161,7 +161,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         recordingPresenter.setStatusView((RecordingStatusView) this);
         recordingPresenter.setInfoView((RecordingInfoView) this);
         recordingPresenter.setButtonView((RecordingButtonView) this);
-        recordingPresenter.setStateView((RecordingStateView) this);
+        recordingPresenter.setExpiryView((RecordingStateView) this);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         super.clearView();
         // Detaches the recording presenter together with the view, so its callbacks stop with the
         // view.
-        recordingPresenter.detach();
+        recordingPresenter.clearView();
     }
 
     @Override
@@ -256,7 +256,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
     }
 
     private void subscribeRecordingInfo() {
-        Disposable disposable = recordingPresenter.observeRecording().subscribe(new Consumer<Optional<RecordingInfo>>() {
+        Disposable disposable = recordingPresenter.getRecordingInfoObservable().subscribe(new Consumer<Optional<RecordingInfo>>() {
             @Override
             public void accept(Optional<RecordingInfo> info) throws Exception {
                 onRecordingInfo(info);
@@ -645,7 +645,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
     }
 
     private void refreshViews() {
-        updateViews(recordingPresenter.getRecording(), recordingPresenter.getNextRecording());
+        updateViews(recordingPresenter.getRecording(), recordingPresenter.getCurrentRecording());
     }
 
     private void updateViews(RecordingInfo recordingInfo, RecordingInfo nextRecordingInfo) {

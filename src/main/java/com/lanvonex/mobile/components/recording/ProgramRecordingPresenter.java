@@ -57,6 +57,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
     private final ResourceProvider stringProvider;
 
     private ProgramBottomSheetDialogFragment bottomSheet;
+    private String trackingScreen;
 
     /**
      * Starts empty and is replaced wholesale by each getPvrChannels emission. Until the first one
@@ -607,6 +608,15 @@ public class ProgramRecordingPresenter extends RecordingPresenter
         bottomSheet = bottomSheetProvider.get();
         bottomSheet.setListener(this);
         bottomSheet.setVariants(actions);
+    }
+
+    /** The screen the recording actions are taken on, as its tracking name. */
+    public void setTrackingScreen(String trackingScreen) {
+        this.trackingScreen = trackingScreen;
+    }
+
+    public String getTrackingScreen() {
+        return trackingScreen;
     }
 
     private void hideBottomSheet() {

@@ -88,7 +88,7 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
         interactor.setProgramProvider(this);
         interactor.setIconView(this);
         interactor.setRecordingCallback(this);
-        interactor.setStateView(this);
+        interactor.setExpiryView(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
 
         // The subscription is disposed so that a late channel update cannot reach a row that now
         // shows another recording.
-        interactor.detach();
+        interactor.clearView();
 
         if (disposable != null) {
             disposable.dispose();
@@ -228,7 +228,7 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
     }
 
     void requestPlayback(String screen) {
-        interactor.showOverflowMenu(screen);
+        interactor.showBottomSheet(screen);
     }
 
     @Override
