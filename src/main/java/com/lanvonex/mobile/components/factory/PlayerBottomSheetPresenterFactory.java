@@ -9,7 +9,7 @@ import com.lanvonex.core.billing.PurchaseContext;
 import com.lanvonex.core.config.CatalogStore;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.deeplink.DeepLinkHandler;
-import com.lanvonex.core.provider.BottomSheetDependencyProvider;
+import com.lanvonex.core.provider.UriProvider;
 import com.lanvonex.core.provider.ResourceProvider;
 import com.lanvonex.core.provider.SettingsProvider;
 import com.lanvonex.core.service.ZapiService;
@@ -33,13 +33,13 @@ public final class PlayerBottomSheetPresenterFactory implements Factory<ShopPres
     private final Provider<PurchaseContext> billingProvider;
     private final Provider<AppConfig> settingsProvider;
     private final Provider<SessionStore> cacheProvider;
-    private final Provider<BottomSheetDependencyProvider> bottomSheetDependencyProvider;
+    private final Provider<UriProvider> bottomSheetDependencyProvider;
     private final Provider<DeepLinkHandler> featureProvider;
     private final Provider<SettingsProvider> playerProvider;
     private final Provider<SessionService> retrofitProvider;
     private final Provider<PurchaseSubscriber> userProvider;
     private final Provider<CatalogStore> channelProvider;
-    private final Provider<ZapiService.Starter> zapiServiceProvider;
+    private final Provider<ZapiService.ZapiServiceStarter> zapiServiceProvider;
     private final Provider<Tracker> trackProvider;
 
     @Override
@@ -56,7 +56,7 @@ public final class PlayerBottomSheetPresenterFactory implements Factory<ShopPres
      * The nesting stores each provider before checking the next one. With the flag fixed, this
      * reduces to plain assignment of all thirteen arguments in order.
      */
-    public PlayerBottomSheetPresenterFactory(MembersInjector<ShopPresenter> membersInjector, Provider<ResourceProvider> baProvider, Provider<PurchaseContext> billingProvider, Provider<AppConfig> settingsProvider, Provider<SessionStore> cacheProvider, Provider<BottomSheetDependencyProvider> bottomSheetDependencyProvider, Provider<DeepLinkHandler> featureProvider, Provider<SettingsProvider> playerProvider, Provider<SessionService> retrofitProvider, Provider<PurchaseSubscriber> userProvider, Provider<CatalogStore> channelProvider, Provider<ZapiService.Starter> zapiServiceProvider, Provider<Tracker> trackProvider) {
+    public PlayerBottomSheetPresenterFactory(MembersInjector<ShopPresenter> membersInjector, Provider<ResourceProvider> baProvider, Provider<PurchaseContext> billingProvider, Provider<AppConfig> settingsProvider, Provider<SessionStore> cacheProvider, Provider<UriProvider> bottomSheetDependencyProvider, Provider<DeepLinkHandler> featureProvider, Provider<SettingsProvider> playerProvider, Provider<SessionService> retrofitProvider, Provider<PurchaseSubscriber> userProvider, Provider<CatalogStore> channelProvider, Provider<ZapiService.ZapiServiceStarter> zapiServiceProvider, Provider<Tracker> trackProvider) {
         if ($assertionsDisabled || membersInjector != null) {
             this.membersInjector = membersInjector;
             if ($assertionsDisabled || baProvider != null) {
@@ -116,7 +116,7 @@ public final class PlayerBottomSheetPresenterFactory implements Factory<ShopPres
      * Static entry point that only forwards to the constructor. The argument order must match the
      * constructor exactly.
      */
-    public static Factory<ShopPresenter> create(MembersInjector<ShopPresenter> membersInjector, Provider<ResourceProvider> baProvider, Provider<PurchaseContext> billingProvider, Provider<AppConfig> settingsProvider, Provider<SessionStore> cacheProvider, Provider<BottomSheetDependencyProvider> bottomSheetDependencyProvider, Provider<DeepLinkHandler> featureProvider, Provider<SettingsProvider> playerProvider, Provider<SessionService> retrofitProvider, Provider<PurchaseSubscriber> userProvider, Provider<CatalogStore> channelProvider, Provider<ZapiService.Starter> zapiServiceProvider, Provider<Tracker> trackProvider) {
+    public static Factory<ShopPresenter> create(MembersInjector<ShopPresenter> membersInjector, Provider<ResourceProvider> baProvider, Provider<PurchaseContext> billingProvider, Provider<AppConfig> settingsProvider, Provider<SessionStore> cacheProvider, Provider<UriProvider> bottomSheetDependencyProvider, Provider<DeepLinkHandler> featureProvider, Provider<SettingsProvider> playerProvider, Provider<SessionService> retrofitProvider, Provider<PurchaseSubscriber> userProvider, Provider<CatalogStore> channelProvider, Provider<ZapiService.ZapiServiceStarter> zapiServiceProvider, Provider<Tracker> trackProvider) {
         return new PlayerBottomSheetPresenterFactory(membersInjector, baProvider, billingProvider, settingsProvider, cacheProvider, bottomSheetDependencyProvider, featureProvider, playerProvider, retrofitProvider, userProvider, channelProvider, zapiServiceProvider, trackProvider);
     }
 }
