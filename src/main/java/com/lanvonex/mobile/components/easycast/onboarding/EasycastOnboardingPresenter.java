@@ -98,13 +98,13 @@ public final class EasycastOnboardingPresenter implements DelayedRunner.Callback
     }
 
     @Override
-    public void onRoutesRemoved(List<? extends MediaRouter.RouteInfo> list) {
+    public void onRoutesAdded(List<MediaRouter.RouteInfo> list) {
         Intrinsics.checkParameterIsNotNull(list, "routes");
         showOnboardingIfNeeded();
     }
 
     @Override
-    public void onRoutesAdded(List<? extends MediaRouter.RouteInfo> list) {
+    public void onRoutesRemoved(List<MediaRouter.RouteInfo> list) {
         Intrinsics.checkParameterIsNotNull(list, "routes");
     }
 
