@@ -116,7 +116,7 @@ public final class PreviewPresenter extends StreamPlayer implements PreviewPrese
 
     @Override
     public void notifyListenersAttached() {
-        super.selectTrack(1, null);
+        super.selectTrackInternal(1, null);
 
         PreviewPlayerListener listener = previewPlayerListener;
         if (listener != null) {
