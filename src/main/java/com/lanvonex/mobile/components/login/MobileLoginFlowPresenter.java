@@ -8,6 +8,8 @@ import com.lanvonex.core.component.login.BaseLoginStateView;
 import com.lanvonex.core.component.login.InProgressLoginStateView;
 import com.lanvonex.core.component.login.LoginFlowPresenter;
 import com.lanvonex.core.component.login.LoginStateView;
+import com.lanvonex.core.model.AccountInfo;
+import com.lanvonex.core.model.SsoProvider;
 import com.lanvonex.core.provider.DialogBuilderFactory;
 import com.lanvonex.core.provider.ResourceProvider;
 
@@ -59,6 +61,22 @@ public class MobileLoginFlowPresenter extends LoginFlowPresenter implements Regi
         } else {
             registerView.hideView();
         }
+    }
+
+    /**
+     * An SSO login without an account continues as a registration, prefilled from the SSO
+     * account.
+     */
+    @Override
+    public void onSsoLoginSucceeded(SsoProvider provider, AccountInfo account) {
+        registerView.getPresenter().loginWithSso(provider, account);
+        switchToState(LoginStateView.LoginStep.REGISTER);
+    }
+
+    /** The phone always logs in through the native form (there is no web login here). */
+    @Override
+    public boolean isNativeFormVisible() {
+        return true;
     }
 
     @Override

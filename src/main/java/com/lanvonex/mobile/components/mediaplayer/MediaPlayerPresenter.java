@@ -90,6 +90,12 @@ public class MediaPlayerPresenter extends BaseWatchPresenter<MediaPlayerPresente
         release();
     }
 
+    /** The programme the recording button acts on is the one being watched. */
+    @Override
+    public ProgramBaseInfo getProgramBaseInfo() {
+        return getProgram();
+    }
+
     public PlayerControlsHelper getPlayerControlsHelper() {
         return playerControlsHelper;
     }
