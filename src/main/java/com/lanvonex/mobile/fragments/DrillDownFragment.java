@@ -179,7 +179,7 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
 
         TrackingObject comp = trackingHelper.getTeaserCollectionTrackingObject(true, teaserCollection.getId());
 
-        tracker.trackAction(null, null, Tracking.Action.OPEN_PAGE, comp, refLabel);
+        tracker.trackAction(null, null, Tracking.UserActions.OPEN_PAGE, comp, refLabel);
     }
 
     @Override
@@ -379,20 +379,20 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
 
     @Override
     public void onProgramClicked(ProgramInfo program, List<View> views, TrackingObject trackingComp) {
-        listener.showProgramDetails(program, views, trackingComp);
+        listener.onProgramSelected(program, views, trackingComp);
 
     }
 
     @Override
     public void onAvodVideoClicked(AvodVideo video, List<View> views,
                                 TrackingObject trackingComp) {
-        listener.showAvodVideoDetails(video, views, trackingComp);
+        listener.onAvodSelected(video, views, trackingComp);
 
     }
 
     @Override
     public void onTvodFilmClicked(TvodFilm tvodFilm, List<View> views, TrackingObject trackingComp) {
-        listener.showTvodFilmDetails(tvodFilm, views, trackingComp);
+        listener.onFilmSelected(tvodFilm, views, trackingComp);
 
     }
 

@@ -117,6 +117,8 @@ public interface DetailContract {
 
         void showError();
 
+        void showError(CharSequence message);
+
         void showPlaceholder();
 
         void hidePlaceholder();

@@ -173,7 +173,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
         // The hosting activity must implement Host, or this cast throws ClassCastException. The
         // presenter is used right after super.onAttach, so it must already be injected by then.
         host = (Host) context;
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
         // only run while the fragment is attached.
         host = null;
         subscription.release();
-        presenter.detachView();
+        presenter.clearView();
     }
 
     @Override
@@ -491,6 +491,30 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
     @Override
     public void hidePlaceholder() {
         analyticsTracker.dismiss();
+    }
+
+    @Override
+    public void showError(CharSequence message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public int getImageHeight() {
+        return previewImage.getHeight();
+    }
+
+    @Override
+    public int getImageWidth() {
+        return previewImage.getWidth();
+    }
+
+    @Override
+    public boolean isPlaybackAllowed() {
+        return playButton.isEnabled();
+    }
+
+    private void hideLoadingIndicator() {
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override

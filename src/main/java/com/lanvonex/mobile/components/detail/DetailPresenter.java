@@ -183,7 +183,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
             setShowId(savedShowId == 0 ? null : savedShowId);
             Channel savedChannel = savedInstanceState.getParcelable("details_bundle_channel");
             if (savedChannel != null) {
-                this.channelData = channelDataBuilder.create(savedChannel);
+                this.channelData = channelDataBuilder.build(savedChannel);
             }
             channelCid = savedInstanceState.getString("details_bundle_channel_cid");
             avodVideo = savedInstanceState.getParcelable("details_bundle_avod_video");
@@ -204,7 +204,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
                 }
                 Channel channel = arguments.getParcelable("details_bundle_channel");
                 if (channel != null) {
-                    channelData = channelDataBuilder.create(channel);
+                    channelData = channelDataBuilder.build(channel);
                     // The channel's cid wins over the cid taken from programInfo just above.
                     channelCid = channelData.getCid();
                 }
@@ -370,7 +370,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
     //region ProgramRecordingPresenter Callbacks
 
     @Override
-    public void setStatusText(int text) {
+    public void setStatusText(CharSequence text) {
         DetailContract.DetailView view = getView();
         if (view != null) {
             view.setStatusText(text);
@@ -460,6 +460,13 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         if (view != null) {
             view.setRecordingInfoVisibility(visibility);
         }
+    }
+
+    /** The recording info line counts as shown while the view shows it. */
+    @Override
+    public boolean isVisible() {
+        DetailContract.DetailView view = getView();
+        return view != null && view.getInfoLineVisibility() == View.VISIBLE;
     }
 
     @Override

@@ -116,7 +116,7 @@ public class SetTopBoxClient {
      */
     void play() {
         SetTopBoxEvent playback = new SetTopBoxEvent();
-        playback.setTimestamp(clock.getCurrentTime());
+        playback.setTimestamp(clock.currentTimeMillis());
 
         Call<ReceiverStatusEvent> call = api.play(path, playback);
         call.enqueue(new Callback<ReceiverStatusEvent>() {
@@ -135,7 +135,7 @@ public class SetTopBoxClient {
 
     void pause() {
         SetTopBoxEvent playback = new SetTopBoxEvent();
-        playback.setTimestamp(clock.getCurrentTime());
+        playback.setTimestamp(clock.currentTimeMillis());
 
         Call<ReceiverStatusEvent> call = api.pause(path, playback);
         call.enqueue(new Callback<ReceiverStatusEvent>() {
@@ -153,7 +153,7 @@ public class SetTopBoxClient {
 
     void quit() {
         SetTopBoxEvent playback = new SetTopBoxEvent();
-        playback.setTimestamp(clock.getCurrentTime());
+        playback.setTimestamp(clock.currentTimeMillis());
 
         Call<ReceiverStatusEvent> call = api.quit(path, playback);
         call.enqueue(new Callback<ReceiverStatusEvent>() {
@@ -175,7 +175,7 @@ public class SetTopBoxClient {
      */
     void getMediaInfo() {
         SetTopBoxEvent playback = new SetTopBoxEvent();
-        playback.setTimestamp(clock.getCurrentTime());
+        playback.setTimestamp(clock.currentTimeMillis());
 
         Call<MediaEvent> call = api.getMediaInfo(path, playback);
         call.enqueue(new Callback<MediaEvent>() {
@@ -215,7 +215,7 @@ public class SetTopBoxClient {
      */
     void getSubtitleTrackInfos() {
         SetTopBoxEvent playback = new SetTopBoxEvent();
-        playback.setTimestamp(clock.getCurrentTime());
+        playback.setTimestamp(clock.currentTimeMillis());
 
         Call<ReceiverStatusEvent> call = api.getSubtitleTrackInfos(path, playback);
         call.enqueue(new Callback<ReceiverStatusEvent>() {
@@ -234,7 +234,7 @@ public class SetTopBoxClient {
 
     void getAudioTrackInfos() {
         SetTopBoxEvent playback = new SetTopBoxEvent();
-        playback.setTimestamp(clock.getCurrentTime());
+        playback.setTimestamp(clock.currentTimeMillis());
 
         Call<ReceiverStatusEvent> call = api.getAudioTrackInfos(path, playback);
         call.enqueue(new Callback<ReceiverStatusEvent>() {

@@ -135,7 +135,7 @@ public class TvodTeaserViewHolder extends BaseViewHolder {
                         && !TextUtils.isEmpty(image.getTransitionName())) {
                     sharedViews.add(image);
                 }
-                clickListener.onFilmClicked(film, sharedViews, trackingProvider.getTrackingObject(position));
+                clickListener.onTvodFilmClicked(film, sharedViews, trackingProvider.getTrackingObject(position));
             }
         });
 
@@ -164,7 +164,7 @@ public class TvodTeaserViewHolder extends BaseViewHolder {
                             && !TextUtils.isEmpty(image.getTransitionName())) {
                         sharedViews.add(image);
                     }
-                    clickListener.onFilmClicked(film, sharedViews, trackingProvider.getTrackingObject(position));
+                    clickListener.onTvodFilmClicked(film, sharedViews, trackingProvider.getTrackingObject(position));
                 }
             });
             play.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class TvodTeaserViewHolder extends BaseViewHolder {
                 return;
             }
 
-            clickListener.onRentalClicked(sourceName, tag, Tracking.Screen.TVOD);
+            clickListener.onTvodRentalClicked(sourceName, tag, Tracking.Screen.TVOD);
         }
     };
 

@@ -308,6 +308,11 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
         return true;
     }
 
+    /** The expiration colour is the row's style; only the text and its visibility change. */
+    @Override
+    public void setColor(int color) {
+    }
+
     @Override
     public void clear() {
         RecordingItemView view = getView();
