@@ -140,7 +140,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @OnClick(R.id.mini_detail_header)
     public void onClickHeader() {
-        presenter.onHeaderClicked();
+        presenter.updateContent();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                presenter.onBroadcastReceived(intent);
+                presenter.handleIntent(intent);
             }
         };
     }
@@ -201,12 +201,12 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
     @OnClick(R.id.button_close)
     @Optional
     void onCloseClicked() {
-        presenter.onCloseClicked();
+        closeDetails();
     }
 
     @OnClick(R.id.recall_button)
     void onRecallClicked() {
-        presenter.onRecallClicked();
+        presenter.onWatchClicked();
     }
 
     @OnClick(R.id.record_button)
@@ -216,23 +216,23 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @OnClick(R.id.play_button)
     void onPlayClicked() {
-        presenter.onPlayClicked();
+        presenter.onWatchButtonClicked();
     }
 
     @OnClick(R.id.recording_expriration_linearlayout)
     void onExpirationStatusClicked() {
-        presenter.onExpirationStatusClicked();
+        presenter.showExpirationInfo();
     }
 
     @OnClick(R.id.recording_status_linearlayout)
     public void onRecordingStatusClicked() {
-        presenter.onRecordingStatusClicked();
+        presenter.showQualitySdInfo();
     }
 
     @Override
     public void onContentReady() {
         super.onContentReady();
-        presenter.onViewReady();
+        presenter.trackScreen();
     }
 
     @Override
@@ -549,7 +549,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @Override
     public void hideError() {
-        presenter.onErrorHidden();
+        presenter.hideSpinner();
     }
 
     @Override

@@ -553,9 +553,14 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
 
     //endregion
 
+    /** The record button acts like the recording button of every recording view. */
+    void onRecordClicked() {
+        recordingPresenter.onRecordingButtonClicked(Tracking.Screen.PROGRAM_INFO.getName());
+    }
+
     @SuppressWarnings("WeakerAccess")
     void trackScreen() {
-        recordingPresenter.setTrackingScreen(Tracking.Screen.PROGRAM_INFO.getTrackingName());
+        recordingPresenter.setTrackingScreen(Tracking.Screen.PROGRAM_INFO.getName());
     }
 
     //region Actions
@@ -1136,8 +1141,8 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         }
         // Built from the current channel and program. Either may still be null if loading has not
         // finished.
-        view.setWatchRequest(watchRequestFactory.create(channelData, programInfo)
-                .setCasting(castWrapper.isCasting()).setTrackingScreen(Tracking.Screen.PROGRAM_INFO));
+        view.setWatchRequest(watchRequestFactory.createRecallRequest(channelData, programInfo)
+                .setCasting(castWrapper.isCasting()).setTrackingObject(Tracking.Screen.PROGRAM_INFO));
     }
 
     //region Image Loading
@@ -1220,7 +1225,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
     public void onChanged(FavoriteChannelLoader channelLoader) {
         // Replaces channelData on every change. The lookup uses channelCid as it stands, which may
         // be null, so the result may be null too.
-        channelData = channelLoader.getChannel(channelCid);
+        channelData = channelLoader.getChannelById(channelCid);
         refreshViews();
     }
 

@@ -118,7 +118,7 @@ public final class ShopFragment extends BaseFragment implements ShopView {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
-        shopPresenter.attachView(this);
+        shopPresenter.setView(this);
     }
 
     @Override

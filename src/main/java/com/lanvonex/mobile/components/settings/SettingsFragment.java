@@ -232,7 +232,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
                 settingsInfo.setWifiBitrate(bitrates.get(position));
                 if (wifiInitialized) {
                     // Any bitrate other than HIGH is tracked as "low".
-                    tracker.track(Tracking.Screen.SETTINGS.value, bitrates.get(position)
+                    tracker.track(Tracking.Screen.SETTINGS.wlanBitrate, bitrates.get(position)
                             .equals(Bitrate.HIGH) ? "high" : "low", null, null, null);
                 } else {
                     wifiInitialized = true;
@@ -249,7 +249,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 settingsInfo.setMobileBitrate(bitrates.get(position));
                 if (mobileInitialized) {
-                    tracker.track(Tracking.Screen.SETTINGS.mobileValue, bitrates.get(position)
+                    tracker.track(Tracking.Screen.SETTINGS.mobileBitrate, bitrates.get(position)
                             .equals(Bitrate.HIGH) ? "high" : "low", null, null, null);
                 } else {
                     mobileInitialized = true;
