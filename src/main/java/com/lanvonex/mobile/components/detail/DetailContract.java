@@ -153,7 +153,7 @@ public interface DetailContract {
 
         void setIconText(CharSequence text);
 
-        void setLogo(String url);
+        void setLogo(Uri url);
 
         void setProgram(ProgramInfo programInfo);
 

@@ -635,8 +635,8 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
     }
 
     @Override
-    public void setLogo(String url) {
-        channelLogo.setImageURI(url != null ? Uri.parse(url) : null);
+    public void setLogo(Uri url) {
+        channelLogo.setImageURI(url);
     }
 
     @Override

@@ -868,7 +868,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
 
         // The recall icon is shown only when recall is available for the program and the channel
         // itself has recall.
-        if (programHelper.isRecallAvailable(programInfo, channelData)) {
+        if (programHelper.isRecallAvailable(channelData, programInfo)) {
             if (channelData != null && channelData.hasRecall()) {
                 view.setRecallIconVisibility(View.VISIBLE);
             }
@@ -1230,7 +1230,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
     }
 
     @Override
-    public ProgramBaseInfo getProgram() {
+    public ProgramBaseInfo getProgramBaseInfo() {
         return programInfo;
     }
 

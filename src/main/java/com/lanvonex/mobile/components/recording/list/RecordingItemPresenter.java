@@ -298,7 +298,7 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
     }
 
     @Override
-    public ProgramBaseInfo getProgram() {
+    public ProgramBaseInfo getProgramBaseInfo() {
         return recording;
     }
 
