@@ -166,6 +166,12 @@ class SearchFragment : BaseFragment(), SearchContract.View2 {
         listener?.onProgramRequested(programInfo.cid, programInfo.programId, Tracking.Screen.SEARCH)
     }
 
+    override fun showChannelResult(item: ChannelItem) {
+        if (item.hasChannel()) {
+            showChannel(item.channel)
+        }
+    }
+
     override fun showChannel(channelData: ChannelData) {
         listener?.onChannelPlayRequested(channelData, Tracking.Screen.SEARCH)
     }

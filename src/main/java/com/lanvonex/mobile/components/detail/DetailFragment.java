@@ -189,7 +189,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
         // setStartTimeLabel, setAvodVideo, setWatchIntentParams and showError do not, so they must
         // only run while the fragment is attached.
         host = null;
-        subscription.release();
+        subscription.stopLoading();
         presenter.clearView();
     }
 

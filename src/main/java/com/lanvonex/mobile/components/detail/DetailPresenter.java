@@ -733,7 +733,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         if (channelData != null) {
             // The channel logo takes precedence. The AVOD brand logo is used only when there is no
             // channel.
-            Uri urlString = channelData.getLogoUri(LogoBackColor.BLACK, ChannelData.LOGO_SIZE, false);
+            Uri urlString = channelData.getLogoUri(LogoBackColor.BLACK, ChannelData.dimension84x48, false);
             if (urlString != null) {
                 view.setLogo(urlString);
             }
