@@ -662,7 +662,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @Override
     public void setRecordingButtonColor(int color) {
-        recordLabelTextView.setTextColor(getResources().getColor(color));
+        recordLabelTextView.setTextColor(color);
     }
 
     @Override
@@ -687,7 +687,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @Override
     public void setRecordingInfoColor(int color) {
-        recordingStatusTextView.setTextColor(getResources().getColor(color));
+        recordingStatusTextView.setTextColor(color);
     }
 
     @Override

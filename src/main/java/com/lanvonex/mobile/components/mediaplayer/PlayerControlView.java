@@ -132,7 +132,7 @@ public class PlayerControlView extends FrameLayout {
     }
 
     public final void setRecordingButtonColor(int color) {
-        recordingButton.setTextColor(getResources().getColor(color));
+        recordingButton.setTextColor(color);
     }
 
     private void render() {
