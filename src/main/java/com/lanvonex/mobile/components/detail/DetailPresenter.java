@@ -22,7 +22,7 @@ import com.lanvonex.core.component.recording.RecordingPresenter;
 import com.lanvonex.core.component.recording.RecordingStateView;
 import com.lanvonex.core.component.recording.RecordingStatusView;
 import com.lanvonex.core.component.tabs.TabAdapter;
-import com.lanvonex.core.epg.EpgRepository2;
+import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.loader.RecordingLoader;
 import com.lanvonex.core.model.AvodVideo;
@@ -70,7 +70,7 @@ import io.reactivex.functions.Consumer;
  * loading events for the detail image and acts as every view role of the recording presenter.
  */
 @SuppressWarnings("RedundantIfStatement")
-class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
+public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
         implements ControllerListener,
         RecordingButtonView, RecordingStateView, RecordingPresenter.ProgramProvider, RecordingInfoView,
         RecordingIconView, RecordingStatusView, FavoriteChannelLoader.ChannelListener, SessionStore.Listener {
@@ -93,7 +93,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
     private final ChannelData.Builder channelDataBuilder;
     private final WatchIntentParamsValidator validator;
     private final ControllerBuilder controllerBuilder;
-    private final EpgRepository2 epgRepository;
+    private final EpgRepository epgRepository;
     private final ReactivePairSupplier reactivePairSupplier;
     private final ReactiveSupplier reactiveSupplier;
     private final WatchIntentParamsFactory watchIntentParamsFactory;
@@ -125,7 +125,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
                     CastWrapper castWrapper,
                     ChannelData.Builder channelDataBuilder,
                     WatchIntentParamsValidator validator, ControllerBuilder controllerBuilder,
-                    EpgRepository2 epgRepository, ReactivePairSupplier reactivePairSupplier,
+                    EpgRepository epgRepository, ReactivePairSupplier reactivePairSupplier,
                     ReactiveSupplier reactiveSupplier,
                     WatchIntentParamsFactory watchIntentParamsFactory) {
         this.recordingPresenter = recordingPresenter;
@@ -161,7 +161,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
         recordingPresenter.setStatusView((RecordingStatusView) this);
         recordingPresenter.setInfoView((RecordingInfoView) this);
         recordingPresenter.setButtonView((RecordingButtonView) this);
-        recordingPresenter.setStateView((RecordingStateView) this);
+        recordingPresenter.setExpiryView((RecordingStateView) this);
     }
 
     @Override
@@ -169,7 +169,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
         super.clearView();
         // Detaches the recording presenter together with the view, so its callbacks stop with the
         // view.
-        recordingPresenter.detach();
+        recordingPresenter.clearView();
     }
 
     @Override
@@ -183,7 +183,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
             setShowId(savedShowId == 0 ? null : savedShowId);
             Channel savedChannel = savedInstanceState.getParcelable("details_bundle_channel");
             if (savedChannel != null) {
-                this.channelData = channelDataBuilder.create(savedChannel);
+                this.channelData = channelDataBuilder.build(savedChannel);
             }
             channelCid = savedInstanceState.getString("details_bundle_channel_cid");
             avodVideo = savedInstanceState.getParcelable("details_bundle_avod_video");
@@ -204,7 +204,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
                 }
                 Channel channel = arguments.getParcelable("details_bundle_channel");
                 if (channel != null) {
-                    channelData = channelDataBuilder.create(channel);
+                    channelData = channelDataBuilder.build(channel);
                     // The channel's cid wins over the cid taken from programInfo just above.
                     channelCid = channelData.getCid();
                 }
@@ -234,8 +234,8 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
         // waiting for the next change notification.
         if (channelData == null) {
             favoriteChannelLoader.addListener(this);
-            favoriteChannelLoader.load();
-            if (!favoriteChannelLoader.getChannels().isEmpty()) {
+            favoriteChannelLoader.reload();
+            if (!favoriteChannelLoader.getAllChannels().isEmpty()) {
                 onChanged(favoriteChannelLoader);
             }
         }
@@ -256,7 +256,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
     }
 
     private void subscribeRecordingInfo() {
-        Disposable disposable = recordingPresenter.observeRecording().subscribe(new Consumer<Optional<RecordingInfo>>() {
+        Disposable disposable = recordingPresenter.getRecordingInfoObservable().subscribe(new Consumer<Optional<RecordingInfo>>() {
             @Override
             public void accept(Optional<RecordingInfo> info) throws Exception {
                 onRecordingInfo(info);
@@ -268,13 +268,13 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
                 updateProgramOrRecording(programInfo, info.orNull());
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @SuppressWarnings("WeakerAccess")
     void loadProgram() {
-        Disposable disposable = epgRepository.getProgram(showId, channelCid).b(reactivePairSupplier.fetchPrimary()).a(reactiveSupplier.fetch())
-                .a(new Consumer<ProgramInfo>() {
+        Disposable disposable = epgRepository.getShow(showId, channelCid).subscribeOn(reactivePairSupplier.fetchPrimary()).observeOn(reactiveSupplier.fetch())
+                .subscribe(new Consumer<ProgramInfo>() {
                     @Override
                     public void accept(ProgramInfo info) throws Exception {
                         onProgramLoaded(info);
@@ -304,7 +304,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private boolean isValidShowId(Long showId) {
@@ -370,7 +370,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
     //region ProgramRecordingPresenter Callbacks
 
     @Override
-    public void setStatusText(int text) {
+    public void setStatusText(CharSequence text) {
         DetailContract.DetailView view = getView();
         if (view != null) {
             view.setStatusText(text);
@@ -462,6 +462,31 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
         }
     }
 
+    /** The recording info line counts as shown while the view shows it. */
+    @Override
+    public boolean isVisible() {
+        DetailContract.DetailView view = getView();
+        return view != null && view.getInfoLineVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void clear() {
+        DetailContract.DetailView view = getView();
+        if (view != null) {
+            view.setRecordingInfoText(null);
+            view.setRecordingInfoVisibility(View.GONE);
+        }
+    }
+
+    /** An expired recording's info is shown in the error colour. */
+    @Override
+    public void markExpired() {
+        DetailContract.DetailView view = getView();
+        if (view != null) {
+            view.setErrorColor(R.color.error);
+        }
+    }
+
     @Override
     public void hideIcon() {
         DetailContract.DetailView view = getView();
@@ -528,9 +553,14 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
 
     //endregion
 
+    /** The record button acts like the recording button of every recording view. */
+    void onRecordClicked() {
+        recordingPresenter.onRecordingButtonClicked(Tracking.Screen.PROGRAM_INFO.getName());
+    }
+
     @SuppressWarnings("WeakerAccess")
     void trackScreen() {
-        recordingPresenter.setTrackingScreen(Tracking.Screen.PROGRAM_INFO.getTrackingName());
+        recordingPresenter.setTrackingScreen(Tracking.Screen.PROGRAM_INFO.getName());
     }
 
     //region Actions
@@ -627,7 +657,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
     }
 
     private void refreshViews() {
-        updateViews(recordingPresenter.getRecording(), recordingPresenter.getNextRecording());
+        updateViews(recordingPresenter.getRecording(), recordingPresenter.getCurrentRecording());
     }
 
     private void updateViews(RecordingInfo recordingInfo, RecordingInfo nextRecordingInfo) {
@@ -703,7 +733,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
         if (channelData != null) {
             // The channel logo takes precedence. The AVOD brand logo is used only when there is no
             // channel.
-            Uri urlString = channelData.getLogoUri(LogoBackColor.BLACK, ChannelData.LOGO_SIZE, false);
+            Uri urlString = channelData.getLogoUri(LogoBackColor.BLACK, ChannelData.dimension84x48, false);
             if (urlString != null) {
                 view.setLogo(urlString);
             }
@@ -838,7 +868,7 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
 
         // The recall icon is shown only when recall is available for the program and the channel
         // itself has recall.
-        if (programHelper.isRecallAvailable(programInfo, channelData)) {
+        if (programHelper.isRecallAvailable(channelData, programInfo)) {
             if (channelData != null && channelData.hasRecall()) {
                 view.setRecallIconVisibility(View.VISIBLE);
             }
@@ -1111,8 +1141,8 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
         }
         // Built from the current channel and program. Either may still be null if loading has not
         // finished.
-        view.setWatchRequest(watchRequestFactory.create(channelData, programInfo)
-                .setCasting(castWrapper.isCasting()).setTrackingScreen(Tracking.Screen.PROGRAM_INFO));
+        view.setWatchRequest(watchRequestFactory.createRecallRequest(channelData, programInfo)
+                .setCasting(castWrapper.isCasting()).setTrackingObject(Tracking.Screen.PROGRAM_INFO));
     }
 
     //region Image Loading
@@ -1195,12 +1225,12 @@ class DetailPresenter extends LifecyclePresenter<DetailContract.DetailView>
     public void onChanged(FavoriteChannelLoader channelLoader) {
         // Replaces channelData on every change. The lookup uses channelCid as it stands, which may
         // be null, so the result may be null too.
-        channelData = channelLoader.getChannel(channelCid);
+        channelData = channelLoader.getChannelById(channelCid);
         refreshViews();
     }
 
     @Override
-    public ProgramBaseInfo getProgram() {
+    public ProgramBaseInfo getProgramBaseInfo() {
         return programInfo;
     }
 

@@ -102,9 +102,9 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsView> {
         }
 
         consentListDisposable = consentRepository.getConsentList()
-                .b(ioScheduler.fetchPrimary())
-                .a(mainScheduler.fetch())
-                .a(new Consumer<List<ConsentInfo>>() {
+                .subscribeOn(ioScheduler.fetchPrimary())
+                .observeOn(mainScheduler.fetch())
+                .subscribe(new Consumer<List<ConsentInfo>>() {
                     @Override
                     public void accept(List<ConsentInfo> consentInfoListResponse) throws Exception {
                         handleConsentList(consentInfoListResponse);
@@ -218,6 +218,11 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsView> {
         settings.setVideoStatsEnabled(videoInfoEnabled);
     }
 
+    /** The debug switch for the leak detector; the choice is kept in the app preferences. */
+    public void onLeakCanarySwitchChanged(boolean enabled) {
+        settings.setLeakCanaryEnabled(enabled);
+    }
+
     void updateConsent(final String consentId, boolean value) {
         // The consent value is sent as "1" for true and "0" for false.
         String consentValue = value ? "1" : "0";
@@ -229,9 +234,9 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsView> {
         }
 
         consentUpdateDisposable = consentRepository.updateConsent(consentId, consentValue)
-                .b(ioScheduler.fetchPrimary())
-                .a(mainScheduler.fetch())
-                .a(new Consumer<Boolean>() {
+                .subscribeOn(ioScheduler.fetchPrimary())
+                .observeOn(mainScheduler.fetch())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean consentUpdateResult) throws Exception {
                         handleConsentUpdate(consentUpdateResult);
