@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's HlsMediaSource (not served): loads the playlist; a master playlist gives a video group of its variants and a group per audio or subtitle rendition, a media playlist its duration (live without #EXT-X-ENDLIST).
+// Stand-in for ExoPlayer's HlsMediaSource (not served): loads the playlist; a master playlist gives a video group of its variants and a group per audio or subtitle rendition, a media playlist one muxed stream and its duration (live without #EXT-X-ENDLIST).
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
@@ -97,16 +97,13 @@ public final class HlsMediaSource extends ManifestMediaSource {
             groups.addAll(renditions);
             return new Manifest(new TrackGroupArray(groups.toArray(new TrackGroup[0])), C.TIME_UNSET, true);
         }
-        if (!hasSegments) {
-            throw new ParserException("Playlist has neither variants nor segments: " + uri);
-        }
-        // a media playlist: one muxed stream
+        // a media playlist: one muxed stream (live while it has no #EXT-X-ENDLIST)
         groups.add(new TrackGroup(Format.createVideoContainerFormat("0", "video/mp2t", MimeTypes.VIDEO_H264, null,
                 Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE, 0, null)));
         groups.add(new TrackGroup(Format.createAudioContainerFormat("1", "video/mp2t", MimeTypes.AUDIO_AAC, null,
                 Format.NO_VALUE, 2, 48000, 0, null, null)));
         return new Manifest(new TrackGroupArray(groups.toArray(new TrackGroup[0])),
-                endList ? (long) (segmentSeconds * 1_000_000) : C.TIME_UNSET, !endList);
+                endList && hasSegments ? (long) (segmentSeconds * 1_000_000) : C.TIME_UNSET, !endList);
     }
 
     private static String attribute(String attributes, String name) {
