@@ -30,7 +30,7 @@ import java.util.List;
 public class GuideTabFragment
         extends RememberedTabFragment implements GuideTabPresenter.GuideTabView {
     GuideTabPresenter presenter;
-    @BindView
+    @BindView(R.id.guide_fragment_now_button)
     Button nowButton;
 
     public static GuideTabFragment newInstance() {
@@ -38,7 +38,7 @@ public class GuideTabFragment
     }
 
     @Override
-    protected ActivityLifecycleListener getPresenter2() {
+    protected ActivityLifecycleListener getPresenter() {
         return presenter;
     }
 
@@ -95,7 +95,7 @@ public class GuideTabFragment
         View nowButtonLayout = inflater.inflate(R.layout.guide_fragment_now_button_layout, container, false);
 
         CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(nowButtonLayout.getLayoutParams());
-        params.c_3 = Gravity.BOTTOM | Gravity.END;
+        params.gravity = Gravity.BOTTOM | Gravity.END;
 
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) parentView.findViewById(getCoordinatorLayoutId());
         coordinatorLayout.addView(nowButtonLayout, params);
@@ -114,7 +114,7 @@ public class GuideTabFragment
         this.presenter.setFavoritesOnly(favoritesOnly);
     }
 
-    @OnClick
+    @OnClick(R.id.guide_fragment_now_button)
     void onNowClicked() {
         BaseFragment currentFragment = getCurrentFragment();
         if ((currentFragment instanceof GuideTabFragment.NowListener)) {
