@@ -472,6 +472,8 @@ open class StreamPlayer(private val context: Context,
                 skipLabel.visibility = View.GONE
                 cancelSkipTimer()
             }
+            else -> {
+            }
         }
     }
 
@@ -836,20 +838,19 @@ open class StreamPlayer(private val context: Context,
                     null,
                     Tracking.UserActions.ERROR,
                     Tracking.PlaybackEvents.EXO_PLAYER,
-                    cryptoException.javaClass.simpleName + "_" + cryptoException.errorCode,
-                    null)
+                    cryptoException.javaClass.simpleName + "_" + cryptoException.errorCode)
 
             // Only NO_KEY and KEY_EXPIRED leave the persistent crypto flag untouched. Every other
             // code sets it once.
             when (cryptoException.errorCode) {
-                MediaCodec.CRYPTO_ERROR_NO_KEY, MediaCodec.CRYPTO_ERROR_KEY_EXPIRED -> {
+                MediaCodec.CryptoException.ERROR_NO_KEY, MediaCodec.CryptoException.ERROR_KEY_EXPIRED -> {
                 }
-                MediaCodec.CRYPTO_ERROR_RESOURCE_BUSY, MediaCodec.CRYPTO_ERROR_INSUFFICIENT_OUTPUT_PROTECTION, MediaCodec.CRYPTO_ERROR_SESSION_NOT_OPENED, MediaCodec.CRYPTO_ERROR_UNSUPPORTED_OPERATION ->
-                    if (!appPrefs.getIsCryptoException()) {
+                MediaCodec.CryptoException.ERROR_RESOURCE_BUSY, MediaCodec.CryptoException.ERROR_INSUFFICIENT_OUTPUT_PROTECTION, MediaCodec.CryptoException.ERROR_SESSION_NOT_OPENED, MediaCodec.CryptoException.ERROR_UNSUPPORTED_OPERATION ->
+                    if (!appPrefs.isCryptoException()) {
                         appPrefs.setCryptoException(true)
                     }
                 else -> {
-                    if (!appPrefs.getIsCryptoException()) {
+                    if (!appPrefs.isCryptoException()) {
                         appPrefs.setCryptoException(true)
                     }
                 }
@@ -857,7 +858,7 @@ open class StreamPlayer(private val context: Context,
             // Every crypto error restarts playback without ads, whatever its code.
             retryPlayback(true)
             errorTracked = true
-        } else if (shouldRetry && !appPrefs.getIsCryptoException()) {
+        } else if (shouldRetry && !appPrefs.isCryptoException()) {
             appPrefs.setCryptoException(true)
             release()
             playerStateListeners.forEach {
@@ -875,8 +876,7 @@ open class StreamPlayer(private val context: Context,
                     null,
                     Tracking.UserActions.ERROR,
                     Tracking.PlaybackEvents.EXO_PLAYER,
-                    _throwable.javaClass.simpleName,
-                    null)
+                    _throwable.javaClass.simpleName)
         }
 
         if (!handled) {
@@ -1511,7 +1511,7 @@ open class StreamPlayer(private val context: Context,
         get() {
             // Reloads settings on each read and picks by the current connection type.
             val settingsInfo = settingsPrefs.load()
-            return if (connectivityProvider.isWifi)
+            return if (connectivityProvider.isWifiConnected)
                 settingsInfo.wifiBitrate
             else
                 settingsInfo.mobileBitrate

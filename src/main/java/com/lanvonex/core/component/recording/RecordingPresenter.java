@@ -222,6 +222,42 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
         streamSource.addListener(this);
     }
 
+    /**
+     * Attaches the view that provides the program; the same as setView.
+     */
+    public void setProgramProvider(RecordingPresenter.ProgramProvider programProvider) {
+        setView(programProvider);
+    }
+
+    /**
+     * Disposes the running subscriptions and keeps the views, so a later refresh starts them anew.
+     */
+    public void onStop() {
+        if (channelSubscription != null) {
+            channelSubscription.dispose();
+            channelSubscription = null;
+        }
+        if (recordingSubscription != null) {
+            recordingSubscription.dispose();
+            recordingSubscription = null;
+        }
+        if (stateSubscription != null) {
+            stateSubscription.dispose();
+            stateSubscription = null;
+        }
+        if (cleanupSubscription != null) {
+            cleanupSubscription.dispose();
+            cleanupSubscription = null;
+        }
+    }
+
+    /**
+     * True when the session may record.
+     */
+    protected boolean isRecordable() {
+        return userSettings.canRecordInSession();
+    }
+
     @Override
     public void clearView() {
         // Views are nulled and subscriptions disposed so that late emissions or stream events
@@ -278,9 +314,9 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
         }
 
         recordingSubscription = recordingDataSource.getRecordingsForProgram(programInfo.getProgramId())
-                .b(schedulers.fetchPrimary())
-                .a(mainScheduler.fetch())
-                .a(new Consumer<List<RecordingInfo>>() {
+                .subscribeOn(schedulers.fetchPrimary())
+                .observeOn(mainScheduler.fetch())
+                .subscribe(new Consumer<List<RecordingInfo>>() {
                     @Override
                     public void accept(List<RecordingInfo> recordings) {
                         // Only the first recording for the program is used; an empty list clears
@@ -311,8 +347,8 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
             channelSubscription.dispose();
         }
         channelSubscription = channelsDataSource.getChannelByCid(cid)
-                .a(mainScheduler.fetch())
-                .a(new Consumer<ChannelData>() {
+                .observeOn(mainScheduler.fetch())
+                .subscribe(new Consumer<ChannelData>() {
                     @Override
                     public void accept(ChannelData channelData) {
                         currentChannel = channelData;
@@ -361,7 +397,7 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
     }
 
     protected void showMessage(int resourceId) {
-        dialogBuilder.create()
+        dialogBuilder.createBuilder()
                 .setMessage(resourceId) // shows reason why button is disabled
                 .setPositiveButton(R.string.ok, null)
                 .show();

@@ -122,6 +122,8 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
     AppConfig navigator;
     RecordingLoader subscription;
     private Host host;
+    private ProgramInfo programInfo;
+    private RecordingInfo recordingInfo;
 
     @Override
     protected void inject(FragmentInjector injector) {
@@ -138,7 +140,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @OnClick(R.id.mini_detail_header)
     public void onClickHeader() {
-        presenter.onHeaderClicked();
+        presenter.updateContent();
     }
 
     @Override
@@ -153,7 +155,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                presenter.onBroadcastReceived(intent);
+                presenter.handleIntent(intent);
             }
         };
     }
@@ -171,7 +173,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
         // The hosting activity must implement Host, or this cast throws ClassCastException. The
         // presenter is used right after super.onAttach, so it must already be injected by then.
         host = (Host) context;
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     @Override
@@ -187,8 +189,8 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
         // setStartTimeLabel, setAvodVideo, setWatchIntentParams and showError do not, so they must
         // only run while the fragment is attached.
         host = null;
-        subscription.release();
-        presenter.detachView();
+        subscription.stopLoading();
+        presenter.clearView();
     }
 
     @Override
@@ -199,12 +201,12 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
     @OnClick(R.id.button_close)
     @Optional
     void onCloseClicked() {
-        presenter.onCloseClicked();
+        closeDetails();
     }
 
     @OnClick(R.id.recall_button)
     void onRecallClicked() {
-        presenter.onRecallClicked();
+        presenter.onWatchClicked();
     }
 
     @OnClick(R.id.record_button)
@@ -214,23 +216,23 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @OnClick(R.id.play_button)
     void onPlayClicked() {
-        presenter.onPlayClicked();
+        presenter.onWatchButtonClicked();
     }
 
     @OnClick(R.id.recording_expriration_linearlayout)
     void onExpirationStatusClicked() {
-        presenter.onExpirationStatusClicked();
+        presenter.showExpirationInfo();
     }
 
     @OnClick(R.id.recording_status_linearlayout)
     public void onRecordingStatusClicked() {
-        presenter.onRecordingStatusClicked();
+        presenter.showQualitySdInfo();
     }
 
     @Override
     public void onContentReady() {
         super.onContentReady();
-        presenter.onViewReady();
+        presenter.trackScreen();
     }
 
     @Override
@@ -492,6 +494,30 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
     }
 
     @Override
+    public void showError(CharSequence message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public int getImageHeight() {
+        return previewImage.getHeight();
+    }
+
+    @Override
+    public int getImageWidth() {
+        return previewImage.getWidth();
+    }
+
+    @Override
+    public boolean isPlaybackAllowed() {
+        return playButton.isEnabled();
+    }
+
+    private void hideLoadingIndicator() {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
     public void showError() {
         analyticsTracker.show(host);
     }
@@ -523,12 +549,234 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @Override
     public void hideError() {
-        presenter.onErrorHidden();
+        presenter.hideSpinner();
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleText() {
         return R.string.show_details;
+    }
+
+    // The view members DetailPresenter drives.
+
+    @Override
+    public int getStatusLineVisibility() {
+        return recordingQualityContainer.getVisibility();
+    }
+
+    @Override
+    public int getInfoLineVisibility() {
+        return expirationView.getVisibility();
+    }
+
+    @Override
+    public void hideImage() {
+        previewImageLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean isActionIconDisabled() {
+        return !playButton.isEnabled();
+    }
+
+    @Override
+    public boolean isViewCreated() {
+        return getView() != null;
+    }
+
+    @Override
+    public void resetTabs() {
+        detailsPager.setCurrentItem(0);
+    }
+
+    @Override
+    public void setActionIcon(String icon) {
+        playButton.setText(icon);
+    }
+
+    @Override
+    public void setActionIconVisibility(int visibility) {
+        playButton.setVisibility(visibility);
+    }
+
+    @Override
+    public void setAirTime(String airTime) {
+        textStartEnd.setText(airTime);
+    }
+
+    @Override
+    public void setAirTimeVisibility(int visibility) {
+        textStartEnd.setVisibility(visibility);
+    }
+
+    @Override
+    public void setDividerVisibility(int visibility) {
+        actionButtons.setVisibility(visibility);
+    }
+
+    @Override
+    public void setEpisodeTitle(String episodeTitle) {
+        textEpisodeTitle.setText(episodeTitle);
+    }
+
+    @Override
+    public void setEpisodeTitleVisibility(int visibility) {
+        textEpisodeTitle.setVisibility(visibility);
+    }
+
+    @Override
+    public void setIcon(int icon) {
+        recordingOptionIcon.setText(icon);
+    }
+
+    @Override
+    public void setIconText(CharSequence text) {
+        recordingOptionIcon.setText(text);
+    }
+
+    @Override
+    public void setLogo(Uri url) {
+        channelLogo.setImageURI(url);
+    }
+
+    @Override
+    public void setProgram(ProgramInfo programInfo) {
+        this.programInfo = programInfo;
+    }
+
+    @Override
+    public void setRecallButtonVisibility(int visibility) {
+        recallButton.setVisibility(visibility);
+    }
+
+    @Override
+    public void setRecallIconVisibility(int visibility) {
+        replayTimeTextView.setVisibility(visibility);
+        replayTimeHintTextView.setVisibility(visibility);
+    }
+
+    @Override
+    public void setRecording(RecordingInfo recordingInfo) {
+        this.recordingInfo = recordingInfo;
+    }
+
+    @Override
+    public void setRecordingButtonColor(int color) {
+        recordLabelTextView.setTextColor(color);
+    }
+
+    @Override
+    public void setRecordingButtonIconFont(int icon) {
+        recordingOptionIcon.setText(icon);
+    }
+
+    @Override
+    public void setRecordingButtonShown(boolean shown) {
+        recordingOptionButton.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setRecordingButtonText(int text) {
+        recordLabelTextView.setText(text);
+    }
+
+    @Override
+    public void setRecordingButtonVisibility(int visibility) {
+        recordingOptionButton.setVisibility(visibility);
+    }
+
+    @Override
+    public void setRecordingInfoColor(int color) {
+        recordingStatusTextView.setTextColor(color);
+    }
+
+    @Override
+    public void setRecordingInfoText(CharSequence text) {
+        recordingStatusTextView.setText(text);
+    }
+
+    @Override
+    public void setRecordingInfoVisibility(int visibility) {
+        recordingQualityContainer.setVisibility(visibility);
+    }
+
+    @Override
+    public void setRecordingVisibility(int visibility) {
+        recordingQualityTextView.setVisibility(visibility);
+    }
+
+    @Override
+    public void setStateShown(boolean shown) {
+        expirationView.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setStateVisibility(int visibility) {
+        expirationIconView.setVisibility(visibility);
+    }
+
+    @Override
+    public void setStatusMessage(CharSequence text) {
+        expirationStatusTextView.setText(text);
+    }
+
+    @Override
+    public void setTabAdapter(TabAdapter tabAdapter) {
+        detailsPager.setAdapter(tabAdapter);
+        pagerTabs.setViewPager(detailsPager);
+    }
+
+    @Override
+    public void setTabsVisible(boolean visible) {
+        pagerTabs.setVisibility(visible ? View.VISIBLE : View.GONE);
+        detailsPager.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setTitleVisibility(int visibility) {
+        textShowTitle.setVisibility(visibility);
+    }
+
+    @Override
+    public void setTransitionName(String transitionName) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            previewImage.setTransitionName(transitionName);
+        }
+    }
+
+    @Override
+    public void showAvodVideo(AvodVideo avodVideo) {
+        if (host != null) {
+            host.onAvodSelected(avodVideo);
+        }
+    }
+
+    @Override
+    public void showChannelUnavailable() {
+        Toast.makeText(getContext(), R.string.invalid_connectivity_title, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showImagePlaceholder() {
+        previewImage.setActualImageResource(R.drawable.recording_preview_placeholder);
+        showPlaceholder();
+    }
+
+    @Override
+    public void showNotWatchable() {
+        Toast.makeText(getContext(), R.string.details_not_watchable, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showProgram(String cid, long programId) {
+        if (host != null) {
+            host.onChannelProgramSelected(cid, programId);
+        }
+    }
+
+    @Override
+    public void showWatchRestriction() {
+        Toast.makeText(getContext(), R.string.details_watch_restriction, Toast.LENGTH_SHORT).show();
     }
 
     public interface Host extends ConfigChangeListener {
