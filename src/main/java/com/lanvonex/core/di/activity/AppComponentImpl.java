@@ -86,7 +86,7 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<GoogleSignInOptions> googleSignInOptionsProvider;
   private Provider<GoogleApiAvailability> googleApiAvailabilityProvider;
   private Provider<GooglePlayServicesProvider> googlePlayServicesProviderProvider;
-  private Provider<com.google.android.gms.common.api.d> googleApiProvider;
+  private Provider<com.google.android.gms.common.api.GoogleApiClient> googleApiProvider;
   private Provider<AmazonAuthorizationManager> amazonAuthorizationManagerProvider;
   private Provider<com.facebook.login.LoginManager> facebookLoginProvider;
   private Provider<AlertDialogFactory> alertDialogFactoryProvider;
@@ -100,9 +100,9 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<com.lanvonex.core.reactive.ReactiveSupplier> rightsCheckerProvider;
   private Provider<PackageManager> packageManagerProvider;
   private Provider<com.lanvonex.core.component.ads.AdsManager> adsManagerProvider;
-  private Provider<com.lanvonex.core.connection.ConnectionManager> connectionManagerProvider;
+  private Provider<com.lanvonex.core.epg.EpgRepository> connectionManagerProvider;
   private Provider<com.lanvonex.core.gateway.ApiGateway> apiGatewayProvider;
-  private Provider<com.lanvonex.core.component.recording.RecordingManager> recordingManagerProvider;
+  private Provider<com.lanvonex.core.component.recording.PowerGuideLoader> recordingManagerProvider;
   private Provider<com.lanvonex.mobile.cast.CastManager> castManagerProvider;
   private Provider<com.lanvonex.mobile.components.easycast.SetTopBoxCastController> setTopBoxCastControllerProvider;
   private Provider<com.lanvonex.mobile.components.easycast.RemotePlayerController> remotePlayerControllerProvider;
@@ -111,23 +111,23 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<AdLoaderProvider> adLoaderProviderProvider;
   private Provider<com.lanvonex.core.component.ads.AdsRepository> adsRepositoryProvider;
   private Provider<com.lanvonex.core.component.ads.AdsInteractor> adsInteractorProvider;
-  private Provider<com.lanvonex.mobile.components.detail.DetailPresenter> detailPresenterProvider;
-  private Provider<com.lanvonex.core.service.stream.StreamRequestHelper> streamRequestHelperProvider;
+  private Provider<com.lanvonex.mobile.components.detail.DetailPresenter2> detailPresenterProvider;
+  private Provider<com.lanvonex.core.service.validation.WatchRequestValidator> streamRequestHelperProvider;
   private Provider<WatchIntentParamsValidator> watchIntentParamsValidatorProvider;
   private Provider<WatchIntentFactory> watchIntentFactoryProvider;
   private Provider<com.lanvonex.mobile.components.consent.ConsentRepository> consentRepositoryProvider;
   private Provider<com.lanvonex.mobile.components.consent.ConsentDialogPresenter> consentDialogPresenterProvider;
   private MembersInjector<MobileActivity> mobileActivityMembersInjector;
   private MembersInjector<DetailsActivity> detailsActivityMembersInjector;
-  private Provider<com.lanvonex.core.provider.PictureInPictureProvider> pictureInPictureProviderProvider;
+  private Provider<com.lanvonex.core.provider.ConfigurationProvider> pictureInPictureProviderProvider;
   private MembersInjector<TrailerPlayerActivity> trailerPlayerActivityMembersInjector;
   private Provider<com.lanvonex.core.util.ShopProductHelper> shopProductHelperProvider;
   private MembersInjector<NavigationDrawerFragment> navigationDrawerFragmentMembersInjector;
-  private Provider loginPresenterProvider;
+  private Provider<com.lanvonex.mobile.components.login.OnboardingPresenter> loginPresenterProvider;
   private MembersInjector<OnboardingActivity> onboardingActivityMembersInjector;
   private Provider<com.lanvonex.mobile.components.mediaplayer.PlayerControlsHelper> playerControlsHelperProvider;
   private Provider<WatchRequest.Builder> watchRequestBuilderProvider;
-  private Provider<android.support.v4.app.n> fragmentManagerProvider;
+  private Provider<android.support.v4.app.FragmentManager> fragmentManagerProvider;
   private Provider<com.lanvonex.mobile.components.bottomsheet.TrackSelectionReceiver> trackSelectionReceiverProvider;
   private Provider<com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetPresenter> mediaBottomSheetPresenterProvider;
   private Provider<com.lanvonex.mobile.components.bottomsheet.BottomSheetDialog> bottomSheetDialogProvider;
@@ -148,16 +148,16 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<com.lanvonex.core.config.SessionStore> sessionStoreProvider;
   private Provider<com.lanvonex.mobile.components.previewplayer.PreviewPlayerPresenter> previewPlayerPresenterProvider;
   private Provider<com.lanvonex.mobile.views.zapping.PowerGuideProvider> powerGuideProviderProvider;
-  private Provider<com.lanvonex.core.provider.AlertDialogProvider> alertDialogProviderProvider;
+  private Provider<com.lanvonex.core.provider.DialogBuilderFactory> alertDialogProviderProvider;
   private Provider<com.lanvonex.core.deeplink.DeepLinkHandler> deepLinkHandlerProvider;
-  private Provider<com.lanvonex.mobile.deeplink.DeepLinkNavigator> deepLinkNavigatorProvider;
+  private Provider<com.lanvonex.mobile.navigation.Navigator> deepLinkNavigatorProvider;
   private Provider<com.lanvonex.core.config.CatalogStore> catalogStoreProvider;
-  private Provider<com.lanvonex.core.billing.BillingManager> billingManagerProvider;
-  private Provider<ZapiService.IntentBuilder> zapiServiceIntentBuilderProvider;
-  private Provider<com.lanvonex.core.provider.FavoritesProvider> favoritesProviderProvider;
-  private Provider<com.lanvonex.mobile.navigation.NavigationManager> navigationManagerProvider;
+  private Provider<com.lanvonex.core.billing.PurchaseContext> billingManagerProvider;
+  private Provider<ZapiService.ZapiServiceStarter> zapiServiceIntentBuilderProvider;
+  private Provider<com.lanvonex.core.provider.AppboyProvider> favoritesProviderProvider;
+  private Provider<com.lanvonex.mobile.ads.AdManager> navigationManagerProvider;
   private Provider<PurchaseSubscriber> purchaseSubscriberProvider;
-  private Provider<com.lanvonex.mobile.cast.session.CastSessionHandler> castSessionHandlerProvider;
+  private Provider<com.lanvonex.mobile.cast.analytics.CastAnalytics> castSessionHandlerProvider;
   private Provider<Context> contextProvider;
   private Provider<com.lanvonex.core.provider.RecordingSnackbarHelper> recordingSnackbarHelperProvider;
   private Provider<com.lanvonex.core.component.recording.ProgramRecordingActions> programRecordingActionsProvider;
@@ -189,11 +189,11 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<com.lanvonex.core.service.retrofit.SessionService> sessionServiceProvider;
   private Provider<com.lanvonex.core.service.retrofit.WatchManager> watchManagerProvider;
   private Provider<com.lanvonex.core.AppPreferences> appPreferencesProvider;
-  private Provider<android.support.v4.app.x> supportCompatProvider;
-  private Provider<com.lanvonex.core.provider.ChannelProvider> channelProviderProvider;
+  private Provider<android.support.v4.app.LoaderManager> supportCompatProvider;
+  private Provider<com.lanvonex.core.provider.ConnectivityProvider> channelProviderProvider;
   private Provider<com.lanvonex.core.epg.data.EpgDataRepository> epgDataRepositoryProvider;
-  private Provider<com.lanvonex.core.provider.ProgramInfoProvider> programInfoProviderProvider;
-  private Provider<com.lanvonex.core.playback.PlaybackManager> playbackManagerProvider;
+  private Provider<com.lanvonex.core.provider.ChannelCursorExtractor> programInfoProviderProvider;
+  private Provider<com.lanvonex.core.loader.FavoriteChannelLoader> playbackManagerProvider;
   private Provider<LocaleProvider> localeProviderProvider;
   private Provider<AuthCoordinator> authCoordinatorProvider;
   private Provider<com.lanvonex.core.auth.UnifiedAuthManager> unifiedAuthManagerProvider;
@@ -203,6 +203,9 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<ConfigProvider> configProviderProvider;
   private Provider<Resources> resourcesProvider;
   private Provider<IntentProvider> intentProviderProvider;
+  private Provider<com.lanvonex.core.provider.BroadcastManager> broadcastManagerProvider;
+  private Provider<com.lanvonex.core.provider.AndroidOsProvider> androidOsProvider;
+  private Provider<com.lanvonex.core.provider.ProgramProvider> programProvider;
 
   static {
     ASSERTIONS_DISABLED = true;
@@ -242,7 +245,7 @@ public final class AppComponentImpl implements MobileComponent {
   private void initialize(final Builder builder) {
     // Assigned first because many module and factory providers below take contextProvider. It is
     // scoped, so every consumer in this component sees the same Context.
-    this.contextProvider = DoubleCheck.provider(SsoModule_ProvideContextFactory.create(builder.ssoModule));
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.ssoModule));
     // Adapter over the parent component. Every get() calls appComponent.application() again and
     // throws NullPointerException with the given message if the parent returns null. The check
     // happens when the value is used, not when this component is built. The same pattern is
@@ -268,7 +271,7 @@ public final class AppComponentImpl implements MobileComponent {
     };
     // Scoped. ProgramRecordingActions and EpgRepository both receive this one ContentResolver from
     // the module.
-    this.contentResolverProvider = DoubleCheck.provider(SsoModule_ProvideContentResolverFactory.create(builder.ssoModule));
+    this.contentResolverProvider = DoubleCheck.provider(ContentResolverFactory.create(builder.ssoModule));
     this.serviceProviderProvider = new Factory<com.lanvonex.core.service.ServiceProvider>() {
       private final AppComponent appComponent = builder.appComponent;
 
@@ -328,24 +331,31 @@ public final class AppComponentImpl implements MobileComponent {
     // Not wrapped in DoubleCheck, so each get() calls the module method again. Its only consumer
     // here is playbackManagerProvider, which is scoped, so it is read only when that manager is
     // first built.
-    this.supportCompatProvider = SsoModule_ProvideSupportCompatFactory.create(builder.ssoModule);
-    this.channelProviderProvider = new Factory<com.lanvonex.core.provider.ChannelProvider>() {
+    this.supportCompatProvider = FragmentActivityFactory.create(builder.ssoModule);
+    this.channelProviderProvider = new Factory<com.lanvonex.core.provider.ConnectivityProvider>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public com.lanvonex.core.provider.ChannelProvider get() {
-        return Preconditions.checkNotNull(this.appComponent.channelProvider(), "Cannot return null from a non-@Nullable component method");
+      public com.lanvonex.core.provider.ConnectivityProvider get() {
+        return Preconditions.checkNotNull(this.appComponent.connectivityProvider(), "Cannot return null from a non-@Nullable component method");
       }
     };
     // Must follow channelProviderProvider and settingsStoreProvider, both passed here. It is
     // unscoped, so ProgramInfoProvider, StreamRequestHelper and MediaPlayerPresenter each get
     // whatever EpgDataRepositoryFactory returns on their own get().
     this.epgDataRepositoryProvider = com.lanvonex.core.epg.EpgDataRepositoryFactory.create(this.channelProviderProvider, this.settingsStoreProvider);
-    this.programInfoProviderProvider = com.lanvonex.core.provider.ProgramInfoProviderFactory.create(com.lanvonex.core.service.RequestBuilderFactory.create(), this.epgDataRepositoryProvider);
+    this.programInfoProviderProvider = new Factory<com.lanvonex.core.provider.ChannelCursorExtractor>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.provider.ChannelCursorExtractor get() {
+        return Preconditions.checkNotNull(this.appComponent.channelCursorExtractor(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
     // Scoped: PlaybackManager is built once, on its first get(), from the context, support-compat,
     // program-info, settings and channel providers. All of those must already be assigned above
     // this line.
-    this.playbackManagerProvider = DoubleCheck.provider(SsoModule_ProvidePlaybackManagerFactory.create(builder.ssoModule, this.contextProvider, this.supportCompatProvider, this.programInfoProviderProvider, this.settingsStoreProvider, this.channelProviderProvider));
+    this.playbackManagerProvider = DoubleCheck.provider(StreamManagerFactory.create(builder.ssoModule, this.contextProvider, this.supportCompatProvider, this.programInfoProviderProvider, this.sessionStoreProvider, this.channelProviderProvider));
     this.localeProviderProvider = new Factory<LocaleProvider>() {
       private final AppComponent appComponent = builder.appComponent;
 
@@ -372,7 +382,7 @@ public final class AppComponentImpl implements MobileComponent {
     };
     // Scoped and built from the Context in contextProvider, so one LayoutInflater serves the whole
     // component.
-    this.layoutInflaterProvider = DoubleCheck.provider(SsoModule_ProvideLayoutInflaterFactory.create(builder.ssoModule, this.contextProvider));
+    this.layoutInflaterProvider = DoubleCheck.provider(LayoutInflaterFactory.create(builder.ssoModule, this.contextProvider));
     this.programHelperProvider = new Factory<ProgramHelper>() {
       private final AppComponent appComponent = builder.appComponent;
 
@@ -413,6 +423,26 @@ public final class AppComponentImpl implements MobileComponent {
         return Preconditions.checkNotNull(this.appComponent.intentProvider(), "Cannot return null from a non-@Nullable component method");
       }
     };
+    this.broadcastManagerProvider = new Factory<com.lanvonex.core.provider.BroadcastManager>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.provider.BroadcastManager get() {
+        return Preconditions.checkNotNull(this.appComponent.broadcastManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.androidOsProvider = new Factory<com.lanvonex.core.provider.AndroidOsProvider>() {
+      @Override
+      public com.lanvonex.core.provider.AndroidOsProvider get() {
+        return new com.lanvonex.core.provider.AndroidOsProvider();
+      }
+    };
+    this.programProvider = new Factory<com.lanvonex.core.provider.ProgramProvider>() {
+      @Override
+      public com.lanvonex.core.provider.ProgramProvider get() {
+        return new com.lanvonex.core.provider.ProgramProvider();
+      }
+    };
     // AppConfig_Factory takes this members injector rather than the preferences themselves, so
     // AppPreferences reaches AppConfig through member injection. The injector must be assigned
     // before appConfigProvider.
@@ -421,8 +451,8 @@ public final class AppComponentImpl implements MobileComponent {
     // providers below depend on it.
     this.appConfigProvider = AppConfig_Factory.create(this.appConfigMembersInjector);
     // Scoped, and it needs appConfigProvider, which must already be assigned.
-    this.facebookCallbackProvider = DoubleCheck.provider(SsoModule_ProvideFacebookCallbackFactory.create(builder.ssoModule, this.appConfigProvider));
-    this.googleSignInOptionsProvider = DoubleCheck.provider(SsoModule_ProvideGoogleSignInOptionsFactory.create(builder.ssoModule));
+    this.facebookCallbackProvider = DoubleCheck.provider(FacebookLoginManagerFactory.create(builder.ssoModule, this.appConfigProvider));
+    this.googleSignInOptionsProvider = DoubleCheck.provider(GoogleSignInOptionsFactory.create(builder.ssoModule));
     this.googleApiAvailabilityProvider = new Factory<GoogleApiAvailability>() {
       private final AppComponent appComponent = builder.appComponent;
 
@@ -434,9 +464,9 @@ public final class AppComponentImpl implements MobileComponent {
     this.googlePlayServicesProviderProvider = com.lanvonex.core.provider.GooglePlayServicesProviderFactory.create(this.contextProvider, this.googleApiAvailabilityProvider);
     // Needs the sign-in options, AppConfig and Play Services providers assigned just above. It is
     // scoped, so the module method runs once however often googleApi() is called.
-    this.googleApiProvider = DoubleCheck.provider(SsoModule_ProvideGoogleApiFactory.create(builder.ssoModule, this.googleSignInOptionsProvider, this.appConfigProvider, this.googlePlayServicesProviderProvider));
+    this.googleApiProvider = DoubleCheck.provider(GoogleApiClientFactory.create(builder.ssoModule, this.googleSignInOptionsProvider, this.appConfigProvider, this.configProviderProvider));
     // Scoped; the module method runs once, with the AppConfig current at that first get().
-    this.amazonAuthorizationManagerProvider = DoubleCheck.provider(SsoModule_ProvideAmazonAuthorizationManagerFactory.create(builder.ssoModule, this.appConfigProvider));
+    this.amazonAuthorizationManagerProvider = DoubleCheck.provider(AmazonAuthManagerFactory.create(builder.ssoModule, this.appConfigProvider));
     this.facebookLoginProvider = new Factory<com.facebook.login.LoginManager>() {
       private final AppComponent appComponent = builder.appComponent;
 
@@ -454,14 +484,14 @@ public final class AppComponentImpl implements MobileComponent {
         return Preconditions.checkNotNull(this.appComponent.alertDialogFactory(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.googleSignInProvider = DoubleCheck.provider(SsoModule_ProvideGoogleSignInFactory.create(builder.ssoModule));
+    this.googleSignInProvider = DoubleCheck.provider(GoogleSignInClientFactory.create(builder.ssoModule));
     this.facebookRequestFactoryProvider = DoubleCheck.provider(com.lanvonex.core.component.login.FacebookRequestFactory_Factory.create());
     // Not scoped: every get() calls the module method again. Whether that yields a new
     // AlertDialog.Builder each time depends on the module method.
-    this.alertDialogBuilderProvider = SsoModule_ProvideAlertDialogBuilderFactory.create(builder.ssoModule, this.contextProvider);
+    this.alertDialogBuilderProvider = AlertDialogBuilderFactory.create(builder.ssoModule, this.contextProvider);
     // Scoped Activity from SsoModule. ErrorMessageProvider, RecordingToastCallback and
     // recordingToastCallback() all read this same instance.
-    this.activityProvider = DoubleCheck.provider(SsoModule_ProvideActivityFactory.create(builder.ssoModule));
+    this.activityProvider = DoubleCheck.provider(ActivityFactory.create(builder.ssoModule));
     this.recordingToastCallbackProvider = com.lanvonex.core.component.recording.RecordingToastCallbackFactory.create(this.activityProvider);
     this.castWrapperProvider = new Factory<com.lanvonex.core.cast.CastWrapper>() {
       private final AppComponent appComponent = builder.appComponent;
@@ -487,7 +517,7 @@ public final class AppComponentImpl implements MobileComponent {
         return Preconditions.checkNotNull(this.appComponent.reactiveSupplier(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.packageManagerProvider = SsoModule_ProvidePackageManagerFactory.create(builder.ssoModule, this.contextProvider);
+    this.packageManagerProvider = PackageManagerFactory.create(builder.ssoModule, this.contextProvider);
     this.adsManagerProvider = new Factory<com.lanvonex.core.component.ads.AdsManager>() {
       private final AppComponent appComponent = builder.appComponent;
 
@@ -496,12 +526,12 @@ public final class AppComponentImpl implements MobileComponent {
         return Preconditions.checkNotNull(this.appComponent.adsManager(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.connectionManagerProvider = new Factory<com.lanvonex.core.connection.ConnectionManager>() {
+    this.connectionManagerProvider = new Factory<com.lanvonex.core.epg.EpgRepository>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public com.lanvonex.core.connection.ConnectionManager get() {
-        return Preconditions.checkNotNull(this.appComponent.connectionManager(), "Cannot return null from a non-@Nullable component method");
+      public com.lanvonex.core.epg.EpgRepository get() {
+        return Preconditions.checkNotNull(this.appComponent.epgRepository(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.apiGatewayProvider = new Factory<com.lanvonex.core.gateway.ApiGateway>() {
@@ -515,7 +545,7 @@ public final class AppComponentImpl implements MobileComponent {
     // Scoped, so MobileActivity, DetailsActivity, TrailerPlayerActivity and OnboardingActivity
     // injected by this component share one RecordingManager. It needs the connection and rights
     // providers assigned above it.
-    this.recordingManagerProvider = DoubleCheck.provider(com.lanvonex.core.component.recording.RecordingManagerFactory.create(this.connectionManagerProvider, this.rightsManagerProvider, this.rightsCheckerProvider));
+    this.recordingManagerProvider = DoubleCheck.provider(com.lanvonex.core.component.recording.PowerGuideLoaderFactory.create(this.connectionManagerProvider, this.rightsManagerProvider, this.rightsCheckerProvider));
     this.castManagerProvider = new Factory<com.lanvonex.mobile.cast.CastManager>() {
       private final AppComponent appComponent = builder.appComponent;
 
@@ -556,7 +586,7 @@ public final class AppComponentImpl implements MobileComponent {
     // Scoped. MobileVideoControllerView and every ProgramRecordingPresenter built here receive
     // this same ErrorMessageProvider, tied to the scoped Activity.
     this.errorMessageProviderProvider = DoubleCheck.provider(ErrorMessageProviderFactory.create(this.activityProvider, this.resourceProviderProvider, this.resourcesProvider, this.zapiApiProvider, this.messageNotifierProvider));
-    this.googleAdsProvider = SsoModule_ProvideGoogleAdsFactory.create(builder.ssoModule, this.contextProvider);
+    this.googleAdsProvider = AdsSettingsFactory.create(builder.ssoModule, this.contextProvider);
     // The clock factory is created inline and used only here. TimerProvider itself is unscoped.
     this.timerProviderProvider = TimerProviderFactory.create(ClockProviderFactory.create());
     // Scoped. Its unscoped inputs, such as timerProviderProvider and packageManagerProvider, are
@@ -618,54 +648,101 @@ public final class AppComponentImpl implements MobileComponent {
       }
     };
     this.alertDialogProviderProvider = com.lanvonex.core.provider.AlertDialogProviderFactory.create(this.appConfigProvider, this.alertDialogBuilderProvider, this.resourceProviderProvider);
-    this.deepLinkHandlerProvider = com.lanvonex.core.deeplink.DeepLinkHandlerFactory.create(this.resourceProviderProvider, this.zapiApiProvider, this.appConfigProvider);
-    this.deepLinkNavigatorProvider = com.lanvonex.mobile.deeplink.DeepLinkNavigatorFactory.create(this.contextProvider, this.appPreferencesProvider, this.settingsStoreProvider, this.resourceProviderProvider, this.deepLinkHandlerProvider);
+    this.deepLinkHandlerProvider = com.lanvonex.core.deeplink.DeepLinkHandler_Factory.create(this.resourceProviderProvider, this.sessionServiceProvider, this.appConfigProvider);
+    this.deepLinkNavigatorProvider = new Factory<com.lanvonex.mobile.navigation.Navigator>() {
+      @Override
+      public com.lanvonex.mobile.navigation.Navigator get() {
+        return new com.lanvonex.mobile.navigation.Navigator(contextProvider.get());
+      }
+    };
     this.catalogStoreProvider = com.lanvonex.core.config.CatalogStoreFactory.create(this.contextProvider);
-    this.billingManagerProvider = com.lanvonex.core.billing.BillingManagerFactory.create(this.applicationProvider, this.catalogStoreProvider, this.settingsStoreProvider, this.appConfigProvider, this.resourceProviderProvider, this.googlePlayServicesProviderProvider);
-    this.zapiServiceIntentBuilderProvider = com.lanvonex.core.service.ZapiServiceIntentBuilderFactory.create(this.contextProvider);
-    this.favoritesProviderProvider = com.lanvonex.core.provider.FavoritesProviderFactory.create(this.contextProvider, this.resourceProviderProvider, this.appConfigProvider);
+    this.billingManagerProvider = DoubleCheck.provider(new Factory<com.lanvonex.core.billing.PurchaseContext>() {
+      @Override
+      public com.lanvonex.core.billing.PurchaseContext get() {
+        return new com.lanvonex.core.billing.PurchaseContext(applicationProvider.get());
+      }
+    });
+    this.zapiServiceIntentBuilderProvider = new Factory<ZapiService.ZapiServiceStarter>() {
+      @Override
+      public ZapiService.ZapiServiceStarter get() {
+        return new ZapiService.ZapiServiceStarter(contextProvider.get());
+      }
+    };
+    this.favoritesProviderProvider = new Factory<com.lanvonex.core.provider.AppboyProvider>() {
+      @Override
+      public com.lanvonex.core.provider.AppboyProvider get() {
+        return new com.lanvonex.core.provider.AppboyProvider(contextProvider.get());
+      }
+    };
     // The only binding taken from NavigationModule. build() supplies that module through its
     // no-arg constructor, because the Builder has no setter for it.
-    this.navigationManagerProvider = DoubleCheck.provider(NavigationModule_ProvideNavigationManagerFactory.create(builder.navigationModule, this.contextProvider));
-    this.purchaseSubscriberProvider = com.lanvonex.core.util.PurchaseSubscriberFactory.create(this.settingsStoreProvider, this.catalogStoreProvider);
-    this.castSessionHandlerProvider = com.lanvonex.mobile.cast.session.CastSessionHandlerFactory.create(this.appConfigProvider, this.castHelperProvider, this.castControllerProvider, this.resourcesProvider, this.googlePlayServicesProviderProvider);
+    this.navigationManagerProvider = new Factory<com.lanvonex.mobile.ads.AdManager>() {
+      @Override
+      public com.lanvonex.mobile.ads.AdManager get() {
+        return new com.lanvonex.mobile.ads.AdManager(sessionStoreProvider.get(), adsRepositoryProvider.get(), adLoaderProviderProvider.get(), rightsManagerProvider.get(), rightsCheckerProvider.get());
+      }
+    };
+    this.purchaseSubscriberProvider = com.lanvonex.core.util.PurchaseSubscriberFactory.createFactory(this.sessionServiceProvider, this.appPreferencesProvider, this.trackerProvider);
+    this.castSessionHandlerProvider = new Factory<com.lanvonex.mobile.cast.analytics.CastAnalytics>() {
+      @Override
+      public com.lanvonex.mobile.cast.analytics.CastAnalytics get() {
+        return new com.lanvonex.mobile.cast.analytics.CastAnalytics(trackerProvider.get());
+      }
+    };
     this.densityConverterProvider = com.lanvonex.core.util.DensityConverterFactory.create(this.contextProvider);
     this.adLoaderProviderBuilderProvider = AdLoaderBuilderFactory.create(this.googleAdsProvider, this.resourcesProvider, this.densityConverterProvider, this.dateUtilsProvider);
     this.adLoaderProviderProvider = AdLoaderProviderFactory.create(this.adLoaderProviderBuilderProvider);
-    this.adsRepositoryProvider = com.lanvonex.core.component.ads.AdsRepositoryFactory.create(this.sessionServiceProvider);
+    this.adsRepositoryProvider = com.lanvonex.core.component.ads.AdsRepositoryFactory.create(this.zapiApiProvider);
     this.adsInteractorProvider = com.lanvonex.core.component.ads.AdsInteractorFactory.create(this.adsRepositoryProvider);
     // MembersInjectors.noOp() means DetailPresenter gets no field injection after construction;
     // all of its inputs come through the providers listed here. Every other noOp() argument below
     // has the same meaning.
-    this.detailPresenterProvider = com.lanvonex.mobile.components.detail.DetailPresenterFactory.create(MembersInjectors.noOp(), this.resourcesProvider, this.watchManagerProvider, this.connectionManagerProvider, this.settingsStoreProvider,
-        com.lanvonex.mobile.components.detail.DetailFragmentInstanceFactory.create(), this.adLoaderProviderProvider, this.adsInteractorProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.castControllerProvider);
-    this.streamRequestHelperProvider = com.lanvonex.core.service.stream.StreamRequestHelperFactory.create(this.appPreferencesProvider, this.epgDataRepositoryProvider);
+    this.detailPresenterProvider = com.lanvonex.mobile.components.detail.DetailPresenterFactory2.create(MembersInjectors.<com.lanvonex.mobile.components.detail.DetailPresenter2>noOp(), this.resourcesProvider, this.watchManagerProvider, this.connectionManagerProvider, this.sessionStoreProvider,
+        com.lanvonex.mobile.components.detail.DetailFragmentInstanceFactory.create(), this.adLoaderProviderProvider, this.adsRepositoryProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.castManagerProvider);
+    this.streamRequestHelperProvider = new Factory<com.lanvonex.core.service.validation.WatchRequestValidator>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.service.validation.WatchRequestValidator get() {
+        return Preconditions.checkNotNull(this.appComponent.watchRequestValidator(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
     this.watchIntentParamsValidatorProvider = WatchIntentParamsValidator_Factory.create(this.playbackManagerProvider, this.rightsManagerProvider, this.rightsCheckerProvider);
-    this.watchIntentFactoryProvider = WatchIntentFactory_Factory.create(this.playbackManagerProvider, this.channelProviderProvider, this.castWrapperProvider, this.streamRequestHelperProvider, this.watchIntentParamsValidatorProvider, this.sessionServiceProvider);
-    this.consentRepositoryProvider = com.lanvonex.mobile.components.consent.ConsentRepositoryFactory.create(this.sessionServiceProvider);
-    this.consentDialogPresenterProvider = com.lanvonex.mobile.components.consent.ConsentDialogPresenterFactory.create(MembersInjectors.noOp(), this.consentRepositoryProvider, this.settingsStoreProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.resourceProviderProvider);
+    this.watchIntentFactoryProvider = WatchIntentFactory_Factory.create(this.playbackManagerProvider, this.channelProviderProvider, this.castWrapperProvider, this.streamRequestHelperProvider, this.watchIntentParamsValidatorProvider, this.zapiApiProvider);
+    this.consentRepositoryProvider = com.lanvonex.mobile.components.consent.ConsentRepositoryFactory.create(this.zapiApiProvider);
+    this.consentDialogPresenterProvider = com.lanvonex.mobile.components.consent.ConsentDialogPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.consent.ConsentDialogPresenter>noOp(), this.consentRepositoryProvider, this.sessionStoreProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.resourceProviderProvider);
     // Arguments are matched by position to MobileActivityMembersInjector.create. The compiler
     // catches a swap only between providers of different types. Every provider passed must already
     // be assigned above this line.
-    this.mobileActivityMembersInjector = MobileActivityMembersInjector.create(this.dateUtilsProvider, this.localeProviderProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.zapiApiProvider, this.authCoordinatorProvider, this.deepLinkNavigatorProvider, this.castManagerProvider, this.castHelperProvider, this.billingManagerProvider, this.appPreferencesProvider, this.settingsStoreProvider, this.catalogStoreProvider, com.lanvonex.core.util.DelayedRunnerFactory.create(), this.zapiServiceIntentBuilderProvider, this.appConfigProvider,
-        com.lanvonex.core.provider.SchedulerProviderFactory.create(), this.playbackManagerProvider, this.favoritesProviderProvider, this.resourceProviderProvider, this.castControllerProvider, this.messageNotifierProvider, NetworkInfoProviderFactory.create(), this.deepLinkHandlerProvider, this.navigationManagerProvider, this.remotePlayerControllerProvider,
-        com.lanvonex.mobile.views.castcontroller.CastControllerPresenterProvider.create(), this.purchaseSubscriberProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.castSessionHandlerProvider, this.detailPresenterProvider, this.watchIntentFactoryProvider, this.consentDialogPresenterProvider);
-    this.detailsActivityMembersInjector = com.lanvonex.mobile.components.detail.DetailsActivity_MembersInjector.create(this.dateUtilsProvider, this.localeProviderProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.channelProviderProvider, com.lanvonex.core.provider.SchedulerProviderFactory.create(),
+    this.mobileActivityMembersInjector = MobileActivityMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.sessionServiceProvider, this.purchaseSubscriberProvider, this.deepLinkNavigatorProvider, this.castHelperProvider, this.castControllerProvider, this.billingManagerProvider, this.appPreferencesProvider, this.sessionStoreProvider, this.catalogStoreProvider, com.lanvonex.core.util.DelayedRunnerFactory.getFactory(), this.zapiServiceIntentBuilderProvider, this.appConfigProvider,
+        this.androidOsProvider, this.playbackManagerProvider, this.favoritesProviderProvider, this.resourceProviderProvider, this.castManagerProvider, this.messageNotifierProvider, this.programProvider, this.deepLinkHandlerProvider, this.navigationManagerProvider, this.remotePlayerControllerProvider,
+        com.lanvonex.mobile.views.castcontroller.CastControllerPresenterProvider.create(), this.shopProductHelperProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.castSessionHandlerProvider, this.detailPresenterProvider, this.watchIntentFactoryProvider, this.consentDialogPresenterProvider);
+    this.detailsActivityMembersInjector = com.lanvonex.mobile.components.detail.DetailsActivity_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.channelProviderProvider, this.androidOsProvider,
         com.lanvonex.mobile.components.detail.DetailFragmentInstanceFactory.create());
-    this.pictureInPictureProviderProvider = com.lanvonex.core.provider.PictureInPictureProviderFactory.create(this.resourcesProvider);
-    this.trailerPlayerActivityMembersInjector = com.lanvonex.mobile.TrailerPlayerActivityMembersInjector.create(this.dateUtilsProvider, this.localeProviderProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.unifiedAuthManagerProvider, this.pictureInPictureProviderProvider);
-    this.shopProductHelperProvider = com.lanvonex.core.util.ShopProductHelperFactory.create(this.settingsStoreProvider, this.channelProviderProvider);
+    this.pictureInPictureProviderProvider = new Factory<com.lanvonex.core.provider.ConfigurationProvider>() {
+      @Override
+      public com.lanvonex.core.provider.ConfigurationProvider get() {
+        return new com.lanvonex.core.provider.ConfigurationProvider(contextProvider.get());
+      }
+    };
+    this.trailerPlayerActivityMembersInjector = com.lanvonex.mobile.TrailerPlayerActivityMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.unifiedAuthManagerProvider, this.pictureInPictureProviderProvider);
+    this.shopProductHelperProvider = com.lanvonex.core.util.ShopProductHelperFactory.createFactory(this.sessionStoreProvider, this.catalogStoreProvider);
     this.navigationDrawerFragmentMembersInjector = com.lanvonex.mobile.fragments.NavigationDrawerFragmentInjector.create(this.settingsStoreProvider, this.appPreferencesProvider, this.shopProductHelperProvider, ClockProviderFactory.create(), this.appConfigProvider);
     // Consumed only by OnboardingActivity's injector, so it must be assigned before that injector
     // is created.
-    this.loginPresenterProvider = com.lanvonex.mobile.components.login.LoginPresenterFactory.create(MembersInjectors.noOp(), this.channelProviderProvider, this.settingsStoreProvider, this.zapiApiProvider, this.appConfigProvider,
-        com.lanvonex.mobile.components.login.EmailValidatorFactory.create(), com.lanvonex.core.provider.SchedulerProviderFactory.create());
-    this.onboardingActivityMembersInjector = com.lanvonex.mobile.components.login.OnboardingActivityMembersInjector.create(this.dateUtilsProvider, this.localeProviderProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.loginPresenterProvider);
+    this.loginPresenterProvider = com.lanvonex.mobile.components.login.LoginPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.login.OnboardingPresenter>noOp(), this.channelProviderProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.appConfigProvider,
+        new Factory<com.lanvonex.mobile.components.login.LoginFragment.LoginFragmentFactory>() {
+          @Override
+          public com.lanvonex.mobile.components.login.LoginFragment.LoginFragmentFactory get() {
+            return new com.lanvonex.mobile.components.login.LoginFragment.LoginFragmentFactory();
+          }
+        }, this.androidOsProvider);
+    this.onboardingActivityMembersInjector = com.lanvonex.mobile.components.login.OnboardingActivityMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.loginPresenterProvider);
     this.playerControlsHelperProvider = com.lanvonex.mobile.components.mediaplayer.PlayerControlsHelperFactory.create(MembersInjectors.noOp(), this.contextProvider);
     this.watchRequestBuilderProvider = com.lanvonex.core.service.WatchRequestBuilderFactory.create(this.channelProviderProvider, this.trackerProvider, this.castWrapperProvider);
     // Scoped. TrackSelectionReceiver and ProgramRecordingPresenter both receive this same fragment
     // manager value.
-    this.fragmentManagerProvider = DoubleCheck.provider(SsoModule_ProvideFragmentManagerFactory.create(builder.ssoModule));
+    this.fragmentManagerProvider = DoubleCheck.provider(FragmentManagerFactory.create(builder.ssoModule));
     // Last assignment in initialize. initializeRest begins by passing
     // trackSelectionReceiverProvider to the bottom-sheet presenter, so it must be set before that
     // step runs.
@@ -836,7 +913,7 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public com.google.android.gms.common.api.d googleApi() {
+  public com.google.android.gms.common.api.GoogleApiClient googleApi() {
     return this.googleApiProvider.get();
   }
 

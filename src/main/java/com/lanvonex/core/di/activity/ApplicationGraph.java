@@ -66,7 +66,7 @@ public interface ApplicationGraph {
 
   CallbackManager provideFacebookSdk();
 
-  com.google.android.gms.common.api.d provideGoogleApiClient();
+  com.google.android.gms.common.api.GoogleApiClient provideGoogleApiClient();
 
   AmazonAuthorizationManager provideAmazonAuthManager();
 

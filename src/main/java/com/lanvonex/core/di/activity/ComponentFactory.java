@@ -17,7 +17,7 @@ public final class ComponentFactory implements Factory<com.lanvonex.core.loader.
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<android.support.v4.app.x> activityProvider;
+  private final Provider<android.support.v4.app.LoaderManager> activityProvider;
 
   private final Provider<ChannelCursorExtractor> dataProvider;
 
@@ -28,7 +28,7 @@ public final class ComponentFactory implements Factory<com.lanvonex.core.loader.
   public ComponentFactory(
       SsoModule module,
       Provider<Context> contextProvider,
-      Provider<android.support.v4.app.x> activityProvider,
+      Provider<android.support.v4.app.LoaderManager> activityProvider,
       Provider<ChannelCursorExtractor> dataProvider,
       Provider<SessionStore> settingsProvider,
       Provider<ConnectivityProvider> cacheProvider) {
@@ -70,7 +70,7 @@ public final class ComponentFactory implements Factory<com.lanvonex.core.loader.
   public static Factory<com.lanvonex.core.loader.FavoriteChannelLoader> create(
       SsoModule module,
       Provider<Context> contextProvider,
-      Provider<android.support.v4.app.x> activityProvider,
+      Provider<android.support.v4.app.LoaderManager> activityProvider,
       Provider<ChannelCursorExtractor> dataProvider,
       Provider<SessionStore> settingsProvider,
       Provider<ConnectivityProvider> cacheProvider) {  

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds the client from the sign-in options, AppConfig and ConfigProvider. All three are fetched
  * from their providers on each get(), in that order.
  */
-public final class GoogleApiClientFactory implements Factory<com.google.android.gms.common.api.d> {
+public final class GoogleApiClientFactory implements Factory<com.google.android.gms.common.api.GoogleApiClient> {
   private final SsoModule module;
 
   private final Provider<GoogleSignInOptions> signInOptionsProvider;
@@ -35,7 +35,7 @@ public final class GoogleApiClientFactory implements Factory<com.google.android.
   }
 
   @Override
-  public com.google.android.gms.common.api.d get() {
+  public com.google.android.gms.common.api.GoogleApiClient get() {
     return provideGoogleApiClient();
   }
 
@@ -43,11 +43,11 @@ public final class GoogleApiClientFactory implements Factory<com.google.android.
    * This method has no null check, unlike the other factories here. Whatever the module returns,
    * null included, goes straight to the caller.
    */
-  public com.google.android.gms.common.api.d provideGoogleApiClient() {  
+  public com.google.android.gms.common.api.GoogleApiClient provideGoogleApiClient() {  
     return module.provideGoogleApiClient(signInOptionsProvider.get(), apiProvider.get(), providerProvider.get());
   }
 
-  public static Factory<com.google.android.gms.common.api.d> create(
+  public static Factory<com.google.android.gms.common.api.GoogleApiClient> create(
       SsoModule module,
       Provider<GoogleSignInOptions> signInOptionsProvider,
       Provider<AppConfig> apiProvider,

@@ -8,6 +8,10 @@ import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.CoreApplication;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.config.SettingsStore;
+import com.lanvonex.core.epg.EpgRepository;
+import com.lanvonex.core.provider.BroadcastManager;
+import com.lanvonex.core.provider.ChannelCursorExtractor;
+import com.lanvonex.core.provider.ConnectivityProvider;
 import com.lanvonex.core.provider.ConfigProvider;
 import com.lanvonex.core.provider.IntentProvider;
 import com.lanvonex.core.provider.LocaleProvider;
@@ -17,6 +21,7 @@ import com.lanvonex.core.reactive.ReactiveSupplier;
 import com.lanvonex.core.service.ServiceProvider;
 import com.lanvonex.core.service.retrofit.SessionService;
 import com.lanvonex.core.service.retrofit.ZapiApi;
+import com.lanvonex.core.service.validation.WatchRequestValidator;
 import com.lanvonex.core.util.AuthCoordinator;
 import com.lanvonex.core.util.DateUtils;
 import com.lanvonex.core.util.ProgramHelper;
@@ -68,6 +73,16 @@ public interface AppComponent {
     ReactivePairSupplier reactivePairSupplier();
 
     ReactiveSupplier reactiveSupplier();
+
+    BroadcastManager broadcastManager();
+
+    ConnectivityProvider connectivityProvider();
+
+    EpgRepository epgRepository();
+
+    ChannelCursorExtractor channelCursorExtractor();
+
+    WatchRequestValidator watchRequestValidator();
 
     void inject(CoreApplication application);
 

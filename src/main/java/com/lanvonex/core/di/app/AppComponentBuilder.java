@@ -488,6 +488,31 @@ public final class AppComponentBuilder implements AppComponent {
   }
 
   @Override
+  public BroadcastManager broadcastManager() {
+    return broadcastManagerProvider.get();
+  }
+
+  @Override
+  public ConnectivityProvider connectivityProvider() {
+    return connectivityProvider.get();
+  }
+
+  @Override
+  public EpgRepository epgRepository() {
+    return epgRepositoryProvider.get();
+  }
+
+  @Override
+  public ChannelCursorExtractor channelCursorExtractor() {
+    return channelCursorExtractorProvider.get();
+  }
+
+  @Override
+  public WatchRequestValidator watchRequestValidator() {
+    return watchRequestValidatorProvider.get();
+  }
+
+  @Override
   public void inject(CoreApplication application) {
     coreApplicationMembersInjector.injectMembers(application);
   }
