@@ -858,7 +858,7 @@ public final class AppComponentImpl implements MobileComponent {
    * Scoped: the first call builds the PlaybackManager, and later calls return that same instance.
    */
   @Override
-  public com.lanvonex.core.playback.PlaybackManager playbackManager() {
+  public com.lanvonex.core.loader.FavoriteChannelLoader favoriteChannelLoader() {
     return this.playbackManagerProvider.get();
   }
 
@@ -962,17 +962,17 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public com.lanvonex.core.reactive.ReactivePairSupplier rightsManager() {
+  public com.lanvonex.core.reactive.ReactivePairSupplier reactivePairSupplier() {
     return this.rightsManagerProvider.get();
   }
 
   @Override
-  public com.lanvonex.core.reactive.ReactiveSupplier rightsChecker() {
+  public com.lanvonex.core.reactive.ReactiveSupplier reactiveSupplier() {
     return this.rightsCheckerProvider.get();
   }
 
   @Override
-  public com.lanvonex.core.provider.ChannelProvider channelProvider() {
+  public com.lanvonex.core.provider.ConnectivityProvider connectivityProvider() {
     return this.channelProviderProvider.get();
   }
 
@@ -982,7 +982,7 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public com.lanvonex.core.connection.ConnectionManager connectionManager() {
+  public com.lanvonex.core.epg.EpgRepository epgRepository() {
     return this.connectionManagerProvider.get();
   }
 
@@ -992,7 +992,7 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public com.lanvonex.core.component.recording.RecordingManager recordingManager() {
+  public com.lanvonex.core.component.recording.PowerGuideLoader powerGuideLoader() {
     return this.recordingManagerProvider.get();
   }
 
@@ -1065,6 +1065,21 @@ public final class AppComponentImpl implements MobileComponent {
    * Sets whatever members MobileActivityMembersInjector covers, using the providers passed to it
    * in initialize.
    */
+  @Override
+  public com.lanvonex.core.config.SessionStore sessionStore() {
+    return this.sessionStoreProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.provider.BroadcastManager broadcastManager() {
+    return this.broadcastManagerProvider.get();
+  }
+
+  @Override
+  public PurchaseSubscriber purchaseSubscriber() {
+    return this.purchaseSubscriberProvider.get();
+  }
+
   @Override
   public void injectMobileActivity(MobileActivity activity) {
     this.mobileActivityMembersInjector.injectMembers(activity);

@@ -49,47 +49,47 @@ public interface ApplicationGraph {
    */
   PlayerView provideTvProvider();
 
-  LayoutInflater provideLayoutInflater();
+  LayoutInflater layoutInflater();
 
   /**
    * Returns an AuthCoordinator despite the method name.
    */
-  AuthCoordinator provideUtilProvider();
+  AuthCoordinator authCoordinator();
 
-  Tracker provideTimeUtil();
+  Tracker tracker();
 
-  LocaleProvider provideLocaleProvider();
+  LocaleProvider localeProvider();
 
-  Resources provideResources();
+  Resources resources();
 
-  ProviderStore provideProviderStore();
+  ProviderStore providerStore();
 
-  CallbackManager provideFacebookSdk();
+  CallbackManager facebookCallback();
 
-  com.google.android.gms.common.api.GoogleApiClient provideGoogleApiClient();
+  com.google.android.gms.common.api.GoogleApiClient googleApi();
 
-  AmazonAuthorizationManager provideAmazonAuthManager();
+  AmazonAuthorizationManager amazonAuthorizationManager();
 
-  com.facebook.login.LoginManager provideFacebookLoginManager();
+  com.facebook.login.LoginManager facebookLogin();
 
-  com.google.android.gms.auth.api.signin.GoogleSignInApi provideGoogleSignInClient();
+  com.google.android.gms.auth.api.signin.GoogleSignInApi googleSignIn();
 
   /**
    * Returns a FacebookRequestFactory despite the method name.
    */
-  FacebookRequestFactory provideLoginPresenter();
+  FacebookRequestFactory facebookRequestFactory();
 
-  AlertDialog.Builder provideAlertDialogBuilder();
+  AlertDialog.Builder alertDialogBuilder();
 
-  RecordingToastCallback provideRecordingToastCallback();
+  RecordingToastCallback recordingToastCallback();
 
-  CastWrapper provideCastWrapper();
+  CastWrapper castWrapper();
 
-  ReactivePairSupplier provideReactivePairSupplier();
+  ReactivePairSupplier reactivePairSupplier();
 
-  ReactiveSupplier provideReactiveSupplier();
+  ReactiveSupplier reactiveSupplier();
 
-  ConnectivityProvider provideConnectivityProvider();
+  ConnectivityProvider connectivityProvider();
 
   SharedComponent provideSharedComponent();
 
@@ -97,39 +97,47 @@ public interface ApplicationGraph {
 
   ChannelStore provideChannelStore();
 
-  PowerGuideLoader providePowerGuideLoader();
+  PowerGuideLoader powerGuideLoader();
 
-  GoogleApiAvailability provideGoogleApiAvailability();
+  GoogleApiAvailability googleApiAvailability();
 
-  Context provideContext();
+  Context context();
 
   /**
    * Both a Context and an Application are exposed. They are separate methods and need not return
    * the same object.
    */
-  Application provideApplication();
+  Application application();
 
-  SessionStore provideSessionStore();
+  SessionStore sessionStore();
 
-  ContentResolver provideContentResolver();
+  ContentResolver contentResolver();
 
-  ServiceProvider provideServiceProvider();
+  ServiceProvider serviceProvider();
 
-  StreamController provideStreamController();
+  StreamController streamController();
 
-  ProgramHelper provideProgramHelper();
+  ProgramHelper programHelper();
 
-  SessionService provideSessionService();
+  SessionService sessionService();
 
-  ZapiApi provideZapiApi();
+  ZapiApi zapiApi();
 
-  WatchManager provideWatchManager();
+  WatchManager watchManager();
 
-  AppPreferences provideAppPreferences();
+  AppPreferences appPreferences();
 
-  FavoriteChannelLoader provideFavoriteChannelLoader();
+  FavoriteChannelLoader favoriteChannelLoader();
 
-  BroadcastManager provideBroadcastManager();
+  BroadcastManager broadcastManager();
 
-  PurchaseSubscriber providePurchaseSubscriber();
+  PurchaseSubscriber purchaseSubscriber();
+
+  com.lanvonex.core.config.SettingsStore settingsStore();
+
+  com.lanvonex.core.util.DateUtils dateUtils();
+
+  com.lanvonex.core.provider.ConfigProvider configProvider();
+
+  com.lanvonex.core.provider.IntentProvider intentProvider();
 }

@@ -32,7 +32,7 @@ import com.lanvonex.mobile.views.zapping.PlayerStateMapper;
  */
 public interface MobileComponent extends ApplicationGraph {
 
-    CastHelper getCastManager();
+    CastHelper castHelper();
 
     void injectMobileActivity(MobileActivity mobileActivity);
 
@@ -64,23 +64,23 @@ public interface MobileComponent extends ApplicationGraph {
     void injectSettingsItemView(CastControllerDialog castControllerDialog);
 
     // Deliveries
-    SetTopBoxCastController getEasyCastSession();
+    SetTopBoxCastController setTopBoxCastController();
 
-    RemotePlayerController getEasyCastHelper();
+    RemotePlayerController remotePlayerController();
 
     SettingsProvider getSettingsProvider();
 
     RecordingSnackbarHelper getUserProvider();
 
-    com.google.android.gms.ads.doubleclick.PublisherAdView getAdManager();
+    com.google.android.gms.ads.doubleclick.PublisherAdView googleAds();
 
     PictureInPictureProvider getChannelProvider();
 
-    CastManager getCastSessionManager();
+    CastManager castManager();
 
-    CastController getCastListener();
+    CastController castController();
 
-    PlayerDataSourceRouter getZappingPresenter();
+    PlayerDataSourceRouter playerDataSourceRouter();
 
     PreviewPresenterContract getPreviewPlayer();
 
