@@ -17,7 +17,7 @@ import com.lanvonex.core.component.recording.PowerGuideLoader;
 import com.lanvonex.core.component.recording.RecordingToastCallback;
 import com.lanvonex.core.component.shared.SharedComponent;
 import com.lanvonex.core.config.SessionStore;
-import com.lanvonex.core.epg.EpgRepository2;
+import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.reactive.ReactivePairSupplier;
 import com.lanvonex.core.reactive.ReactiveSupplier;
@@ -93,7 +93,7 @@ public interface ApplicationGraph {
 
   SharedComponent provideSharedComponent();
 
-  EpgRepository2 provideEpgRepository();
+  EpgRepository epgRepository();
 
   ChannelStore provideChannelStore();
 
