@@ -8,6 +8,7 @@ import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.CoreApplication;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.config.SettingsStore;
+import com.lanvonex.core.cast.CastWrapper;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.provider.BroadcastManager;
 import com.lanvonex.core.provider.ChannelCursorExtractor;
@@ -27,6 +28,7 @@ import com.lanvonex.core.util.DateUtils;
 import com.lanvonex.core.util.ProgramHelper;
 import com.lanvonex.core.util.Tracker;
 import com.lanvonex.mobile.MobileApp;
+import com.lanvonex.mobile.cast.CastController;
 
 /**
  * The application-wide graph. Activity components (AppComponentImpl) read their app-level
@@ -83,6 +85,10 @@ public interface AppComponent {
     ChannelCursorExtractor channelCursorExtractor();
 
     WatchRequestValidator watchRequestValidator();
+
+    CastController castController();
+
+    CastWrapper castWrapper();
 
     void inject(CoreApplication application);
 

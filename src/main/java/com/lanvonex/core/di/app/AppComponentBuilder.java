@@ -17,6 +17,7 @@ import com.lanvonex.core.CoreApplication_MembersInjector;
 import com.lanvonex.core.component.initializer.ComponentInitializer;
 import com.lanvonex.core.component.recording.RecordingListLoader;
 import com.lanvonex.core.component.recording.RecordingListLoaderFactory;
+import com.lanvonex.core.cast.CastWrapper;
 import com.lanvonex.core.config.CatalogStore;
 import com.lanvonex.core.config.CatalogStoreFactory;
 import com.lanvonex.core.config.SessionStore;
@@ -81,6 +82,8 @@ import com.lanvonex.core.util.SessionHelperFactory;
 import com.lanvonex.core.util.Tracker;
 import com.lanvonex.core.util.TrackerFactory;
 import com.lanvonex.mobile.MobileApp;
+import com.lanvonex.mobile.cast.CastController;
+import com.lanvonex.mobile.cast.MediaRouterProviderFactory;
 import com.lanvonex.mobile.MobileAppMembersInjector;
 import com.lanvonex.mobile.NotificationChannelsSetup;
 import com.lanvonex.mobile.NotificationChannelsSetupFactory;
@@ -161,6 +164,8 @@ public final class AppComponentBuilder implements AppComponent {
   private Provider<WatchRequestValidator> watchRequestValidatorProvider;
   private Provider<ZapiExceptionBuilder> zapiExceptionBuilderProvider;
   private Provider<SessionService> sessionServiceProvider;
+  private Provider<CastController> castControllerProvider;
+  private Provider<CastWrapper> castWrapperProvider;
   private MembersInjector<CoreApplication> coreApplicationMembersInjector;
   private MembersInjector<MobileApp> mobileAppMembersInjector;
 
@@ -383,6 +388,16 @@ public final class AppComponentBuilder implements AppComponent {
     this.zapiExceptionBuilderProvider = ZapiExceptionBuilderFactory.create();
     this.sessionServiceProvider = DoubleCheck.provider(ZapiClientFactory.create(this.contextProvider, this.zapiApiProvider, this.sessionStoreProvider, this.appPreferencesProvider, this.catalogStoreProvider, this.epgRepositoryProvider, this.sessionHelperProvider, this.authCoordinatorProvider, this.trackerProvider, this.connectivityProvider, this.broadcastManagerProvider, this.looperProvider, this.zapiServiceStarterProvider, this.appConfigProvider, this.watchRequestValidatorProvider, this.configProvider, this.settingsProvider, this.deviceIdentifierProvider, this.localeProvider, this.settingsStoreProvider, this.channelStoreProvider, this.zapiExceptionBuilderProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider));
 
+    this.castControllerProvider = DoubleCheck.provider(new Factory<CastController>() {
+      private final Provider<com.lanvonex.mobile.cast.MediaRouterProvider> mediaRouterProvider = MediaRouterProviderFactory.create(contextProvider);
+
+      @Override
+      public CastController get() {
+        return new CastController(mediaRouterProvider.get());
+      }
+    });
+    this.castWrapperProvider = DoubleCheck.provider(CastSessionFactory.create(builder.playerModule, this.castControllerProvider));
+
     this.coreApplicationMembersInjector = CoreApplication_MembersInjector.create(this.appPreferencesProvider, this.trackerProvider, this.appConfigProvider, this.providerStoreProvider, this.hockeyAppLoggerProvider, this.crashlyticsLoggerProvider, this.crashLoggerCompositeProvider);
     this.mobileAppMembersInjector = MobileAppMembersInjector.create(this.appPreferencesProvider, this.trackerProvider, this.appConfigProvider, this.providerStoreProvider, this.hockeyAppLoggerProvider, this.crashlyticsLoggerProvider, this.crashLoggerCompositeProvider, this.notificationChannelsSetupProvider, this.componentInitializerProvider);
   }
@@ -513,6 +528,16 @@ public final class AppComponentBuilder implements AppComponent {
   }
 
   @Override
+  public CastController castController() {
+    return castControllerProvider.get();
+  }
+
+  @Override
+  public CastWrapper castWrapper() {
+    return castWrapperProvider.get();
+  }
+
+  @Override
   public void inject(CoreApplication application) {
     coreApplicationMembersInjector.injectMembers(application);
   }
@@ -525,6 +550,7 @@ public final class AppComponentBuilder implements AppComponent {
   public static final class Builder {
     private AppModule appModule;
     private NetworkModule networkModule;
+    private PlayerModule playerModule;
 
     private Builder() {
     }
@@ -535,6 +561,9 @@ public final class AppComponentBuilder implements AppComponent {
       }
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
+      }
+      if (playerModule == null) {
+        this.playerModule = new PlayerModule();
       }
       return new AppComponentBuilder(this);
     }

@@ -12,7 +12,7 @@ import com.lanvonex.core.player.loadcontrol.DefaultLoadControlFactory;
 import com.lanvonex.core.player.loadcontrol.LoadControlFactory;
 import com.lanvonex.core.provider.ConnectivityProvider;
 import com.lanvonex.core.provider.ResourceProvider;
-import com.lanvonex.core.provider.cache.CacheStore;
+import com.lanvonex.core.provider.language.LanguageProvider;
 import com.lanvonex.core.service.StreamController;
 import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.core.config.SessionStore;
@@ -53,7 +53,7 @@ public class PlayerModule {
             SettingsStore dataStore,
             SessionStore channelSource,
             ResourceProvider settingsStore,
-            CacheStore cacheStore,
+            LanguageProvider cacheStore,
             StreamController serviceListener,
             AppPreferences appComponent,
             Tracker clock,

@@ -8,7 +8,7 @@ import com.lanvonex.core.player.MediaSourceFactory;
 import com.lanvonex.core.player.PlayerFactory;
 import com.lanvonex.core.provider.ConnectivityProvider;
 import com.lanvonex.core.provider.ResourceProvider;
-import com.lanvonex.core.provider.cache.CacheStore;
+import com.lanvonex.core.provider.language.LanguageProvider;
 import com.lanvonex.core.service.StreamController;
 import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.core.config.SessionStore;
@@ -30,7 +30,7 @@ public final class PreviewPlayerFactory implements Factory<PreviewPresenterContr
   private final Provider<SettingsStore> dataStore;
   private final Provider<SessionStore> channelSource;
   private final Provider<ResourceProvider> settingsStore;
-  private final Provider<CacheStore> cacheStore;
+  private final Provider<LanguageProvider> cacheStore;
   private final Provider<StreamController> serviceListener;
   private final Provider<AppPreferences> appComponent;
   private final Provider<Tracker> clock;
@@ -45,7 +45,7 @@ public final class PreviewPlayerFactory implements Factory<PreviewPresenterContr
       Provider<SettingsStore> dataStore,
       Provider<SessionStore> channelSource,
       Provider<ResourceProvider> settingsStore,
-      Provider<CacheStore> cacheStore,
+      Provider<LanguageProvider> cacheStore,
       Provider<StreamController> serviceListener,
       Provider<AppPreferences> appComponent,
       Provider<Tracker> clock,
@@ -105,7 +105,7 @@ public final class PreviewPlayerFactory implements Factory<PreviewPresenterContr
       Provider<SettingsStore> dataStore,
       Provider<SessionStore> channelSource,
       Provider<ResourceProvider> settingsStore,
-      Provider<CacheStore> cacheStore,
+      Provider<LanguageProvider> cacheStore,
       Provider<StreamController> serviceListener,
       Provider<AppPreferences> appComponent,
       Provider<Tracker> clock,
