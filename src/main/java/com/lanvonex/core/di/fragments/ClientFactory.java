@@ -1,6 +1,6 @@
 package com.lanvonex.core.di.fragments;
 
-import com.lanvonex.core.search.ui.adapter.Client;
+import com.lanvonex.core.network.api.client.Client;
 
 /**
  * Factory for the Client from FragmentModule.provideGuideAdapter. Each call to get() or provide()
