@@ -1,19 +1,19 @@
 package com.lanvonex.core.views;
 
-import com.lanvonex.core.player.api.StreamController.StreamType2;
+import com.lanvonex.core.player.api.StreamController.StreamType;
 
 public class ViewControllerState {
 
     private boolean showing;
     private boolean dragging;
-    private StreamType2 playbackLocation;
+    private StreamType playbackLocation;
     private boolean adPlayingOrLoading = false;
     private CharSequence nextTitle;
     private boolean buffering;
     private boolean fullscreen;
 
     public ViewControllerState() {
-        setPlaybackLocation(StreamType2.LOCAL);
+        setPlaybackLocation(StreamType.LOCAL);
     }
 
     public boolean isAdPlayingOrLoading() {
@@ -48,11 +48,11 @@ public class ViewControllerState {
         this.dragging = dragging;
     }
 
-    public StreamType2 getPlaybackLocation() {
+    public StreamType getPlaybackLocation() {
         return playbackLocation;
     }
 
-    public void setPlaybackLocation(StreamType2 playbackLocation) {
+    public void setPlaybackLocation(StreamType playbackLocation) {
         this.playbackLocation = playbackLocation;
     }
 
@@ -65,7 +65,7 @@ public class ViewControllerState {
     }
 
     public boolean isLocalPlayback() {
-        return StreamType2.LOCAL.equals(playbackLocation);
+        return StreamType.LOCAL.equals(playbackLocation);
     }
 
     @Override
