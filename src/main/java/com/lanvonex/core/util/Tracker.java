@@ -139,6 +139,33 @@ public class Tracker {
     }
 
     /**
+     * As track(screen, subScreen, category, action, label), with value as the event's value when
+     * not null.
+     */
+    public void track(Tracking.TrackingObject screen, Tracking.TrackingObject subScreen,
+                      Tracking.TrackingObject category, Tracking.TrackingObject action, String label, Long value) {
+        if (value == null) {
+            track(screen, subScreen, category, action, label);
+            return;
+        }
+        if (screen != null) {
+            track(screen, null);
+        }
+        if (subScreen != null) {
+            track(subScreen, null);
+        }
+        if (category == null || action == null || !category.isEnabled() || !action.isEnabled() || !isAnalyticsActive()) {
+            return;
+        }
+        HitBuilders.EventBuilder event = new HitBuilders.EventBuilder(category.getName(), action.getName());
+        if (label != null) {
+            event.setLabel(label);
+        }
+        event.setValue(value);
+        analyticsTracker.send(event.build());
+    }
+
+    /**
      * The outcome of a login, by SSO provider, or by e-mail and password when provider is null.
      */
     public void trackLogin(SsoProvider provider, boolean success) {
