@@ -759,7 +759,7 @@ public final class AppComponentImpl implements MobileComponent {
     // in this component caches either the presenter or the dialog.
     this.bottomSheetDialogProvider = BottomSheetModule_ProvideBottomSheetDialogFactory.create(builder.bottomSheetModule, this.mediaBottomSheetPresenterProvider);
     this.playerPresenterProvider = com.lanvonex.core.component.player.PlayerPresenterFactory.create(this.trackerProvider, this.resourceProviderProvider, this.deviceCapabilitiesProviderProvider);
-    this.recordingSnackbarHelperProvider = com.lanvonex.core.provider.RecordingSnackbarHelperFactory.create(this.contextProvider, this.resourceProviderProvider);
+    this.recordingSnackbarHelperProvider = com.lanvonex.core.provider.RecordingSnackbarHelperFactory.create(this.activityProvider, this.resourceProviderProvider, this.resourcesProvider, this.sessionServiceProvider, this.messageNotifierProvider);
     this.programRecordingActionsProvider = com.lanvonex.core.component.recording.ProgramRecordingActionsFactory.create(this.contentResolverProvider, this.rightsManagerProvider);
     this.epgRepositoryProvider = com.lanvonex.core.epg.EpgRepositoryFactory.create(this.contentResolverProvider, this.programInfoProviderProvider, this.rightsManagerProvider);
     this.programBottomSheetDialogFragmentProvider = com.lanvonex.mobile.components.common.bottomsheet.ProgramBottomSheetDialogFragment_Factory.create(MembersInjectors.noOp());
