@@ -727,7 +727,7 @@ public final class AppComponentImpl implements MobileComponent {
     };
     this.trailerPlayerActivityMembersInjector = com.lanvonex.mobile.TrailerPlayerActivityMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.unifiedAuthManagerProvider, this.pictureInPictureProviderProvider);
     this.shopProductHelperProvider = com.lanvonex.core.util.ShopProductHelperFactory.createFactory(this.sessionStoreProvider, this.catalogStoreProvider);
-    this.navigationDrawerFragmentMembersInjector = com.lanvonex.mobile.fragments.NavigationDrawerFragmentInjector.create(this.settingsStoreProvider, this.appPreferencesProvider, this.shopProductHelperProvider, ClockProviderFactory.create(), this.appConfigProvider);
+    this.navigationDrawerFragmentMembersInjector = com.lanvonex.mobile.fragments.NavigationDrawerFragmentInjector.create(this.sessionStoreProvider, this.appPreferencesProvider, BrandLogoUrlBuilderFactory.create(this.sessionStoreProvider, this.channelProviderProvider), ClockProviderFactory.create(), this.appConfigProvider);
     // Consumed only by OnboardingActivity's injector, so it must be assigned before that injector
     // is created.
     this.loginPresenterProvider = com.lanvonex.mobile.components.login.LoginPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.login.OnboardingPresenter>noOp(), this.channelProviderProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.appConfigProvider,
