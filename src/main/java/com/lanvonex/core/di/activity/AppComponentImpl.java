@@ -772,11 +772,11 @@ public final class AppComponentImpl implements MobileComponent {
     // Needs bottomSheetDialogProvider, playerPresenterProvider and
     // programRecordingPresenterProvider from above, so it must stay below them.
     this.mediaPlayerPresenterProvider = com.lanvonex.mobile.components.mediaplayer.MediaPlayerPresenterFactory.create(MembersInjectors.noOp(), this.playerControlsHelperProvider, this.localeProviderProvider, this.resourceProviderProvider, this.epgDataRepositoryProvider, this.settingsStoreProvider, this.watchManagerProvider, this.trackerProvider, this.watchRequestBuilderProvider, NetworkInfoProviderFactory.create(), this.castWrapperProvider,
-        BrandLogoUrlBuilderFactory.create(), this.bottomSheetDialogProvider, this.playerPresenterProvider, com.lanvonex.core.component.player.PlayerErrorHandlerFactory.create(), this.recordingSnackbarHelperProvider, this.castHelperProvider, this.alertDialogProviderProvider, this.playbackManagerProvider, this.programRecordingPresenterProvider);
+        BrandLogoUrlBuilderFactory.create(this.sessionStoreProvider, this.channelProviderProvider), this.bottomSheetDialogProvider, this.playerPresenterProvider, com.lanvonex.core.component.player.PlayerErrorHandlerFactory.create(), this.recordingSnackbarHelperProvider, this.castHelperProvider, this.alertDialogProviderProvider, this.playbackManagerProvider, this.programRecordingPresenterProvider);
     this.sleepTimerRepositoryProvider = com.lanvonex.core.component.sleeptimer.SleepTimerRepositoryFactory.create(MembersInjectors.noOp());
     // Unscoped. MobileVideoControllerView and CastControllerDialog each get whatever
     // SleepTimerManagerFactory returns on their own get().
-    this.sleepTimerManagerProvider = com.lanvonex.core.component.sleeptimer.SleepTimerManagerFactory.create(MembersInjectors.noOp(), com.lanvonex.core.util.DelayedRunnerFactory.create(), this.sleepTimerRepositoryProvider, this.resourceProviderProvider);
+    this.sleepTimerManagerProvider = com.lanvonex.core.component.sleeptimer.SleepTimerManagerFactory.create(MembersInjectors.noOp(), com.lanvonex.core.util.DelayedRunnerFactory.getFactory(), this.sleepTimerRepositoryProvider, this.resourceProviderProvider);
     this.mobileVideoControllerViewMembersInjector = com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerViewMembersInjector.create(this.alertDialogProviderProvider, com.lanvonex.core.provider.SchedulerProviderFactory.create(), this.mediaPlayerPresenterProvider, this.sleepTimerManagerProvider, this.errorMessageProviderProvider);
     this.castDeviceNameFormatterProvider = com.lanvonex.mobile.components.easycast.list.CastDeviceNameFormatterFactory.create(MembersInjectors.noOp(), this.resourceProviderProvider);
     // The cast device list is built as a chain: name formatter, then view holder, then adapter.
@@ -793,7 +793,7 @@ public final class AppComponentImpl implements MobileComponent {
     // The last injector built here. It needs playerDataSourceRouterProvider,
     // sleepTimerManagerProvider and programRecordingPresenterProvider, so it must stay at the end.
     this.castControllerDialogMembersInjector = com.lanvonex.mobile.views.cast.CastControllerDialogMembersInjector.create(com.lanvonex.core.provider.SchedulerProviderFactory.create(), this.playerDataSourceRouterProvider, this.settingsStoreProvider, this.watchManagerProvider, this.sleepTimerManagerProvider, this.powerGuideProviderProvider, this.programRecordingPresenterProvider,
-        com.lanvonex.core.util.DelayedRunnerFactory.create());
+        com.lanvonex.core.util.DelayedRunnerFactory.getFactory());
   }
 
   /**
