@@ -743,10 +743,9 @@ public final class AppComponentImpl implements MobileComponent {
     // Scoped. TrackSelectionReceiver and ProgramRecordingPresenter both receive this same fragment
     // manager value.
     this.fragmentManagerProvider = DoubleCheck.provider(FragmentManagerFactory.create(builder.ssoModule));
-    // Last assignment in initialize. initializeRest begins by passing
-    // trackSelectionReceiverProvider to the bottom-sheet presenter, so it must be set before that
-    // step runs.
-    this.trackSelectionReceiverProvider = BottomSheetModule_ProvideTrackSelectionReceiverFactory.create(builder.bottomSheetModule, this.fragmentManagerProvider);
+    // Last assignment in initialize. initializeRest begins by passing bottomSheetDialogProvider
+    // to the bottom-sheet presenter, so it must be set before that step runs.
+    this.bottomSheetDialogProvider = BottomSheetDialogFactory.create(builder.bottomSheetModule, this.fragmentManagerProvider);
   }
 
   /**
@@ -754,10 +753,10 @@ public final class AppComponentImpl implements MobileComponent {
    * reads a provider assigned there.
    */
   private void initializeRest(final Builder builder) {
-    this.mediaBottomSheetPresenterProvider = com.lanvonex.mobile.components.bottomsheet.BottomSheetPresenterFactory.create(MembersInjectors.noOp(), this.trackSelectionReceiverProvider);
+    this.mediaBottomSheetPresenterProvider = com.lanvonex.mobile.components.bottomsheet.BottomSheetPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetPresenter>noOp(), this.bottomSheetDialogProvider);
     // Needs mediaBottomSheetPresenterProvider from the line above. Neither is scoped, so nothing
-    // in this component caches either the presenter or the dialog.
-    this.bottomSheetDialogProvider = BottomSheetModule_ProvideBottomSheetDialogFactory.create(builder.bottomSheetModule, this.mediaBottomSheetPresenterProvider);
+    // in this component caches either the presenter or the track selection receiver.
+    this.trackSelectionReceiverProvider = BottomSheetPresenterFactory.create(builder.bottomSheetModule, this.mediaBottomSheetPresenterProvider);
     this.playerPresenterProvider = com.lanvonex.core.component.player.PlayerPresenterFactory.create(this.trackerProvider, this.resourceProviderProvider, this.deviceCapabilitiesProviderProvider);
     this.recordingSnackbarHelperProvider = com.lanvonex.core.provider.RecordingSnackbarHelperFactory.create(this.activityProvider, this.resourceProviderProvider, this.resourcesProvider, this.sessionServiceProvider, this.messageNotifierProvider);
     this.programRecordingActionsProvider = com.lanvonex.core.component.recording.ProgramRecordingActionsFactory.create(this.contentResolverProvider, this.rightsManagerProvider);
