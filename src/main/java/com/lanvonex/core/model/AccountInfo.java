@@ -127,6 +127,7 @@ public class AccountInfo implements Parcelable {
         usageLimitInSeconds = in.readLong();
         usageResetTimestampInSeconds = in.readLong();
         usageUsedInSeconds = in.readLong();
+        youthProtectionRequired = in.readByte() != 0;
     }
 
     public static final Creator<AccountInfo> CREATOR = new Creator<AccountInfo>() {
@@ -296,5 +297,6 @@ public class AccountInfo implements Parcelable {
         dest.writeLong(usageLimitInSeconds);
         dest.writeLong(usageResetTimestampInSeconds);
         dest.writeLong(usageUsedInSeconds);
+        dest.writeByte(youthProtectionRequired ? (byte) 1 : (byte) 0);
     }
 }

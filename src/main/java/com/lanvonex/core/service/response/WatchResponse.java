@@ -34,14 +34,15 @@ public class WatchResponse extends ZapiResponse  implements Serializable {
     }
 
     /**
-     * Reads the stream info, then usage, then the pin timestamp, in the same order writeToParcel
-     * writes them. Moving one step shifts every later value.
+     * Reads the stream info, then usage, then the pin timestamp and the timeshift flag, in the same
+     * order writeToParcel writes them. Moving one step shifts every later value.
      */
     protected WatchResponse(Parcel in) {
         super(in);
         streamInfo = in.readParcelable(StreamInfo.class.getClassLoader());
         usageLeftInSeconds = in.readLong();
         youthProtectionPinRequiredAtTimestampInSeconds = in.readLong();
+        registerTimeshiftAllowed = in.readByte() != 0;
     }
 
     public boolean isRegisterTimeshiftAllowed() {
@@ -72,6 +73,7 @@ public class WatchResponse extends ZapiResponse  implements Serializable {
         parcel.writeParcelable(streamInfo, flags);
         parcel.writeLong(usageLeftInSeconds);
         parcel.writeLong(youthProtectionPinRequiredAtTimestampInSeconds);
+        parcel.writeByte(registerTimeshiftAllowed ? (byte) 1 : (byte) 0);
     }
 
     @Override
