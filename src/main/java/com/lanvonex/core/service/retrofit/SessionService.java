@@ -268,6 +268,10 @@ public class SessionService {
         api.logout().enqueue(new RetrofitCallback<>(callback, logoutHandler));
     }
 
+    public void requestPasswordReset(String email, ZapiCallback<ZapiSuccessResponse> callback) {
+        api.forgotPassword(email).enqueue(new RetrofitCallback<>(callback));
+    }
+
     public void fetchUrl(String url, ZapiCallback<ZapiSuccessResponse> callback) {
         api.fetchUrl(url).enqueue(new RetrofitCallback<>(callback));
     }
