@@ -41,6 +41,13 @@ public class Channel implements Parcelable {
         this.qualityList = qualityList;
     }
 
+    /**
+     * For Gson: a channel whose JSON has no favorite_order is no favourite (-1).
+     */
+    private Channel() {
+        this(0, null, null, false, -1, null);
+    }
+
     public long getId() {
         return id;
     }
