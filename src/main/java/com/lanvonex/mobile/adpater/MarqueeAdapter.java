@@ -10,7 +10,7 @@ import com.lanvonex.core.model.SessionInfo;
 import com.lanvonex.core.model.Teaser;
 import com.lanvonex.core.provider.ConfigurationProvider;
 import com.lanvonex.core.stream.ChannelData;
-import com.lanvonex.core.util.LogUtils;
+import com.lanvonex.core.util.AppLog;
 import com.lanvonex.mobile.adpater.viewholder.MarqueeItemViewHolder;
 import com.lanvonex.mobile.adpater.viewholder.ViewHolderFactory;
 
@@ -95,7 +95,7 @@ public class MarqueeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         // Notified before onTeasersChanged, so the listener sees the new data.
         notifyDataSetChanged();
-        LogUtils.logDebug(TAG, "Teasers added: " + (this.teasers.size() - this.headerCount));
+        AppLog.logDebug(TAG, "Teasers added: " + (this.teasers.size() - this.headerCount));
         if (this.listener != null) {
             this.listener.onTeasersChanged();
         }
