@@ -1520,19 +1520,19 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
 
     private void notifyStreamError() {
         for (CastView mListener : listeners) {
-            mListener.onConnected();
+            mListener.onStopped();
         }
     }
 
     private void notifySessionStarted() {
         for (CastView mListener : listeners) {
-            mListener.onStopped();
+            mListener.onConnected();
         }
     }
 
     private void notifySessionEnded() {
         for (CastView mListener : listeners) {
-            mListener.refresh();
+            mListener.onDisconnected();
         }
     }
 
