@@ -554,7 +554,7 @@ public class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                 if (collection.getAdapter() instanceof TeaserAdapter) {
                     TeaserAdapter teaserAdapter = (TeaserAdapter) collection.getAdapter();
                     if (collection.hasProviderTile()) {
-                        teaserAdapter.insertProviderTile(collection.getTitle(), collection.getLogoToken());
+                        teaserAdapter.insertProviderTile(collection.getLogoToken(), collection.getTitle());
                     }
                     // Only a sponsored ad with style "sponsored_tc" becomes a tile.
                     if (body.hasSponsoredAd() && "sponsored_tc".equals(body.sponsoredAd.style)) {

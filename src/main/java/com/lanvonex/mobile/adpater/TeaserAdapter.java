@@ -353,7 +353,7 @@ public class TeaserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
 
-        zapiService.fetchAd(style, source, new ZapiCallback<AdResponse>() {
+        zapiService.getAdByTeaserCollection(style, source, new ZapiCallback<AdResponse>() {
             @Override
             public void onSuccess(AdResponse adResponse) {
                 // Stores the response on the callback's thread, then posts the change for position
