@@ -432,7 +432,7 @@ public abstract class BaseCastPlayer implements PlaybackController, StreamContro
         if (timeshiftSettings != null && timeshiftSettings.isRegistered()) {
             return timeshiftSettings.getTimeWindowLeftEdgeInMs();
         } else {
-            return timeProvider.getCurrentTimeMs();
+            return timeProvider.currentTimeMillis();
         }
     }
 
@@ -723,7 +723,7 @@ public abstract class BaseCastPlayer implements PlaybackController, StreamContro
             // edge. A left edge 90 000 ms before now gives -90 000 ms, which returns -90 s. A
             // non-negative result, or one further back than the window size, falls back to 0.
             if (timeshiftOffset == -1) {
-                streamOffsetPtr = timeshiftSettings.getTimeWindowLeftEdgeInMs() - timeProvider.getCurrentTimeMs();
+                streamOffsetPtr = timeshiftSettings.getTimeWindowLeftEdgeInMs() - timeProvider.currentTimeMillis();
                 if (streamOffsetPtr >= 0) {
                     AppLog.logWarning(logTag, "invalid positive timeshift offset " + streamOffsetPtr + "ms beyond live edge");
                     return 0L;

@@ -414,12 +414,12 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements RecordingPr
 
         // With no channel for this cid there is no play button and no channel title, and the
         // record button gets no click listener.
-        ChannelData channel = (ChannelData) channelMap.getChannels().get(programInfo.getCid());
+        ChannelData channel = (ChannelData) channelMap.getChannelMap().get(programInfo.getCid());
         if (channel != null) {
             // Recallable programs play the channel: the play icon when the channel is playable,
             // the locked icon otherwise. Both go to channelClickListener.
             if (dateFormatter.isProgramRecallable(programInfo)) {
-                if (channel.isPlayable()) {
+                if (channel.hasAvailableQuality()) {
                     play.setText(R.string.ic_z_play);
                 } else {
                     play.setText(R.string.ic_z_locked);
@@ -440,7 +440,7 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements RecordingPr
                 play.setOnClickListener(programClickListener);
             }
 
-            builder.append(new SpannableString(channel.getTitle()));
+            builder.append(new SpannableString(channel.getDisplayTitle()));
 
             recordOptionsButtonTextView.setOnClickListener(recordButtonClickListener);
         }

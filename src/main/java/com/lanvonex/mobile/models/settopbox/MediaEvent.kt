@@ -7,6 +7,9 @@ import com.google.gson.annotations.SerializedName
  * field has a default, so Gson keeps the defaults for keys the payload leaves out.
  */
 data class MediaEvent(
+        @SerializedName("success")
+        val success: Boolean = false,
+
         @SerializedName("ad_pod")
         val adPod: Int = 0,
 
