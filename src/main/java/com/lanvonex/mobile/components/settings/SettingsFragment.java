@@ -232,7 +232,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
                 settingsInfo.setWifiBitrate(bitrates.get(position));
                 if (wifiInitialized) {
                     // Any bitrate other than HIGH is tracked as "low".
-                    tracker.track(Tracking.Screen.SETTINGS.value, bitrates.get(position)
+                    tracker.track(Tracking.Screen.SETTINGS.wlanBitrate, bitrates.get(position)
                             .equals(Bitrate.HIGH) ? "high" : "low", null, null, null);
                 } else {
                     wifiInitialized = true;
@@ -249,7 +249,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 settingsInfo.setMobileBitrate(bitrates.get(position));
                 if (mobileInitialized) {
-                    tracker.track(Tracking.Screen.SETTINGS.mobileValue, bitrates.get(position)
+                    tracker.track(Tracking.Screen.SETTINGS.mobileBitrate, bitrates.get(position)
                             .equals(Bitrate.HIGH) ? "high" : "low", null, null, null);
                 } else {
                     mobileInitialized = true;
@@ -306,7 +306,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
         pipSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                presenter.onPipSwitchChanged(isChecked);
+                presenter.setPipEnabled(isChecked);
             }
         });
 
@@ -340,7 +340,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
         videoInfoSwitchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton root, boolean isChecked) {
-                presenter.onVideoInfoSwitchChanged(isChecked);
+                presenter.onVideoInfoToggled(isChecked);
             }
         });
     }
@@ -375,7 +375,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The identifier is captured per row, so each switch reports its own consent.
-                presenter.onConsentChanged(consentInfo.getIdentifier(), isChecked);
+                presenter.updateConsent(consentInfo.getIdentifier(), isChecked);
             }
         };
     }

@@ -88,7 +88,7 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
         interactor.setProgramProvider(this);
         interactor.setIconView(this);
         interactor.setRecordingCallback(this);
-        interactor.setStateView(this);
+        interactor.setExpiryView(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
 
         // The subscription is disposed so that a late channel update cannot reach a row that now
         // shows another recording.
-        interactor.detach();
+        interactor.clearView();
 
         if (disposable != null) {
             disposable.dispose();
@@ -228,7 +228,7 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
     }
 
     void requestPlayback(String screen) {
-        interactor.showOverflowMenu(screen);
+        interactor.showBottomSheet(screen);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
     }
 
     @Override
-    public ProgramBaseInfo getProgram() {
+    public ProgramBaseInfo getProgramBaseInfo() {
         return recording;
     }
 
@@ -306,6 +306,29 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
     public boolean isVisible() {
         // Always reports this row as visible to the interactor.
         return true;
+    }
+
+    /** The expiration colour is the row's style; only the text and its visibility change. */
+    @Override
+    public void setColor(int color) {
+    }
+
+    @Override
+    public void clear() {
+        RecordingItemView view = getView();
+        if (view != null) {
+            view.setExpirationStatus(null);
+            view.setExpirationStatusVisibility(View.GONE);
+        }
+    }
+
+    /** An expired recording can no longer be opened from its row. */
+    @Override
+    public void markExpired() {
+        RecordingItemView view = getView();
+        if (view != null) {
+            view.setRootEnabled(false);
+        }
     }
 
     /**
