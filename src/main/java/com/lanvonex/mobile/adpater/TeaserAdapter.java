@@ -21,7 +21,7 @@ import com.lanvonex.core.service.retrofit.SessionService;
 import com.lanvonex.core.service.retrofit.ZapiCallback;
 import com.lanvonex.core.service.retrofit.ZapiException;
 import com.lanvonex.core.stream.ChannelData;
-import com.lanvonex.core.tracking.ContainerType;
+import com.lanvonex.core.tracking.TrackingSource;
 import com.lanvonex.core.tracking.TrackingHelper;
 import com.lanvonex.core.util.AppLog;
 import com.lanvonex.core.util.Tracking;
@@ -309,9 +309,9 @@ public class TeaserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return null;
         }
         if (loading) {
-            return trackingHelper.getTeaserTracking(source, position);
+            return trackingHelper.createTrackingObject(providerId, source, TrackingSource.CAROUSEL, position);
         } else {
-            return trackingHelper.getTeaserTracking(providerId, source, ContainerType.CAROUSEL, carouselPosition, position);
+            return trackingHelper.createTrackingObject(providerId, source, TrackingSource.CAROUSEL, carouselPosition, position);
         }
     }
 

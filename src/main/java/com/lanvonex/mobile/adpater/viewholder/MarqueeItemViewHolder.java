@@ -35,7 +35,7 @@ import com.lanvonex.core.provider.AndroidOsProvider;
 import com.lanvonex.core.provider.ConnectivityProvider;
 import com.lanvonex.core.provider.DialogBuilderFactory;
 import com.lanvonex.core.stream.ChannelData;
-import com.lanvonex.core.tracking.TrackingComponent;
+import com.lanvonex.core.tracking.TrackingSource;
 import com.lanvonex.core.tracking.TrackingHelper;
 import com.lanvonex.core.util.ProgramHelper;
 import com.lanvonex.core.util.Tracking;
@@ -503,7 +503,7 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements RecordingPr
      */
     private Tracking.TrackingObject createTrackingObject(int position) {
         return analyticsHelper.createTrackingObject(trackingReferrer, trackingSource,
-                TrackingComponent.MARQUEE, 0, position);
+                TrackingSource.MARQUEE, 0, position);
     }
 
     /**

@@ -607,8 +607,8 @@ public class TeaserViewHolder extends BaseViewHolder implements
     private String getTrackingKey() {
         // Combines the fixed carousel position from construction with the current adapter
         // position.
-        return trackingFactory.createTracking(sourceName, sourceKey, TrackingSource.CAROUSEL,
+        return trackingFactory.createTrackingObject(sourceName, sourceKey, TrackingSource.CAROUSEL,
                 position,
-                getAdapterPosition()).getKey();
+                getAdapterPosition()).getTrackingId();
     }
 }
