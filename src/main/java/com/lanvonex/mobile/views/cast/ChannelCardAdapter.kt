@@ -147,7 +147,7 @@ class ChannelCardAdapter(
 
     private fun createCastPlayerTracker(holder: CardViewHolder): () -> Unit {
         return {
-            holder.recordingPresenter.trackScreen(Tracking.Screen.CastPlayer.name)
+            holder.recordingPresenter.onRecordingButtonClicked(Tracking.Screen.CAST_PLAYER.name)
         }
     }
 
