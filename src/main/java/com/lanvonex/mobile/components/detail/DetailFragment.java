@@ -324,13 +324,11 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
         playButton.setVisibility(resId);
     }
 
-    @Override
     public int getCurrentPosition() {
         // Returns the record option button's visibility constant, not a playback position.
         return recordingOptionButton.getVisibility();
     }
 
-    @Override
     public int getDuration() {
         // Returns the recall button's visibility constant.
         return recallButton.getVisibility();
@@ -490,7 +488,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @Override
     public void hidePlaceholder() {
-        analyticsTracker.dismiss();
+        analyticsTracker.showWifiNeededDialog();
     }
 
     @Override
@@ -519,7 +517,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @Override
     public void showError() {
-        analyticsTracker.show(host);
+        analyticsTracker.showHiQNeededDialog(host);
     }
 
     @Override

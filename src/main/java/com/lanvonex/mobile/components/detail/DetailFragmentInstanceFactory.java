@@ -6,19 +6,19 @@ import dagger.internal.Factory;
  * Has no state, so create() can always return the same shared instance, while get() still makes a
  * new FragmentFactory on each call.
  */
-public final class DetailFragmentInstanceFactory implements Factory<DetailFragment.FragmentFactory> {
+public final class DetailFragmentInstanceFactory implements Factory<DetailFragment.Factory> {
     private static final DetailFragmentInstanceFactory instance = new DetailFragmentInstanceFactory();
 
     @Override
-    public DetailFragment.FragmentFactory get() {
+    public DetailFragment.Factory get() {
         return newInstance();
     }
 
-    public DetailFragment.FragmentFactory newInstance() {
-        return new DetailFragment.FragmentFactory();
+    public DetailFragment.Factory newInstance() {
+        return new DetailFragment.Factory();
     }
 
-    public static Factory<DetailFragment.FragmentFactory> create() {
+    public static Factory<DetailFragment.Factory> create() {
         return instance;
     }
 }

@@ -245,10 +245,10 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         // Views are only refreshed here when the content is already known. Otherwise the refresh
         // follows once loadProgram delivers a program.
         if (programInfo != null) {
-            view.setTransitionName(programHelper.getTransitionName(programInfo));
+            view.setTransitionName(programHelper.getPreviewTransitionName(programInfo));
             refreshViews();
         } else if (hasAvodVideo()) {
-            view.setTransitionName(transitionNames.getTransitionName(avodVideo));
+            view.setTransitionName(transitionNames.previewTransitionName(avodVideo));
             refreshViews();
         }
 
@@ -386,7 +386,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
     }
 
     @Override
-    public void setStatusMessage(CharSequence text) {
+    public void setInfoText(CharSequence text) {
         DetailContract.DetailView view = getView();
         if (view != null) {
             view.setStatusMessage(text);
@@ -394,7 +394,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
     }
 
     @Override
-    public void setStateVisibility(int visibility) {
+    public void setInfoVisibility(int visibility) {
         DetailContract.DetailView view = getView();
         if (view == null) {
             return;
@@ -488,14 +488,13 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
     }
 
     @Override
-    public void hideIcon() {
+    public void setIconVisibility(int visibility) {
         DetailContract.DetailView view = getView();
         if (view != null) {
-            view.setActionIconVisibility(View.GONE);
+            view.setActionIconVisibility(visibility);
         }
     }
 
-    @Override
     public void setIconText(CharSequence text) {
         DetailContract.DetailView view = getView();
         if (view != null) {
@@ -503,13 +502,12 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         }
     }
 
-    @Override
     public boolean isCompact() {
         return false;
     }
 
     @Override
-    public void setIcon(int text) {
+    public void setIconResource(int text) {
         DetailContract.DetailView view = getView();
         if (view != null) {
             view.setIcon(text);
@@ -581,9 +579,9 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
             RecordingInfo recordingInfo = recordingPresenter.getRecording();
             // A recording that has started plays as a recording even when the program is also
             // live.
-            if (recordingInfo != null && programHelper.hasStarted(recordingInfo.getStartDateTime())) {
+            if (recordingInfo != null && recordingInfo.getStartDateTime().isBeforeNow()) {
                 showRecording(view, recordingInfo);
-            } else if (programHelper.isLive(programInfo)) {
+            } else if (programHelper.isRecallable(programInfo)) {
                 validateLiveWatch(view);
             } else if (canRecallProgram()) {
                 startWatch();
@@ -633,13 +631,13 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
      */
     private boolean canRecallProgram() {
         return programInfo != null &&
-                !programHelper.isUpcoming(programInfo) && !programHelper.isRecallBlocked(programInfo) &&
-                (programHelper.isInRecallWindow(channelData, programInfo) || programHelper.hasSelectiveRecall(programInfo));
+                !programInfo.getStartDateTime().isAfterNow() && !programInfo.isBlackout() &&
+                (programHelper.isRecallAvailable(channelData, programInfo) || programHelper.isSelectiveRecallAvailable(programInfo));
     }
 
     @SuppressWarnings("WeakerAccess")
     void showExpirationInfo() {
-        dialogBuilderFactory.create().setMessage(R.string.recording_expiration_info_mesage)
+        dialogBuilderFactory.createBuilder().setMessage(R.string.recording_expiration_info_mesage)
                 .setPositiveButton(R.string.ok, null).show();
     }
 
@@ -652,7 +650,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
 
     @SuppressWarnings("WeakerAccess")
     void showQualitySdInfo() {
-        dialogBuilderFactory.create().setMessage(R.string.recording_status_quality_sd_info_message)
+        dialogBuilderFactory.createBuilder().setMessage(R.string.recording_status_quality_sd_info_message)
                 .setPositiveButton(R.string.ok, null).show();
     }
 
@@ -738,7 +736,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
                 view.setLogo(urlString);
             }
         } else if (avodVideo != null) {
-            String urlString = avodVideo.getBrandLogo(sessionStore.getLogoToken(), "240x135", true);
+            String urlString = avodVideo.getBrandLogo(sessionStore.getLogoBaseUrl(), "240x135", true);
             if (!resourceProvider.isEmpty(urlString)) {
                 view.setLogo(Uri.parse(urlString));
             }
@@ -770,7 +768,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
             return;
         }
 
-        String token = sessionStore.getImageToken();
+        String token = sessionStore.getImageBaseUrl();
 
         // Image sources are tried in order: program, then recording, then AVOD video.
         // imageRequested is only set once a non-empty URL is handed to the view, so an empty URL
@@ -796,7 +794,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
 
         // An upcoming program with no recording still shows the recording area, so it can be
         // recorded. Otherwise a recording takes precedence, and without one the area is hidden.
-        if (programInfo != null && programHelper.isUpcoming(programInfo) && recordingInfo == null) {
+        if (programInfo != null && programInfo.getStartDateTime().isAfterNow() && recordingInfo == null) {
             view.setProgram(programInfo);
             view.setRecordingVisibility(View.VISIBLE);
         } else if (recordingInfo != null) {
@@ -821,7 +819,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         if (channelData != null) {
             // The recall button is shown only for a known channel with no recall and no recall
             // restriction. With no channel, its visibility is left untouched.
-            if (channelData.hasRecall() || channelData.isRecallRestricted()) {
+            if (channelData.isRecording()) {
                 view.setRecallButtonVisibility(View.GONE);
             } else {
                 view.setRecallButtonVisibility(View.VISIBLE);
@@ -843,8 +841,8 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
             DateTime endTime = new DateTime(programInfo.getEndInSeconds() * 1000L);
             airTime = programHelper.formatTimeRange(startTime, endTime);
         } else if (hasTimeRange(recordingInfo)) {
-            DateTime startTime = new DateTime(DateUtils.parseMillis(recordingInfo.getStart()));
-            DateTime endTime = new DateTime(DateUtils.parseMillis(recordingInfo.getEnd()));
+            DateTime startTime = new DateTime(DateUtils.parseDateTime(recordingInfo.getStart()));
+            DateTime endTime = new DateTime(DateUtils.parseDateTime(recordingInfo.getEnd()));
             airTime = programHelper.formatTimeRange(startTime, endTime);
         }
 
@@ -869,7 +867,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         // The recall icon is shown only when recall is available for the program and the channel
         // itself has recall.
         if (programHelper.isRecallAvailable(channelData, programInfo)) {
-            if (channelData != null && channelData.hasRecall()) {
+            if (channelData != null && channelData.isRecording()) {
                 view.setRecallIconVisibility(View.VISIBLE);
             }
             else {
@@ -964,7 +962,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
             season = programInfo.getSeason();
         } else if (hasAvodVideo()) {
             year = avodVideo.getYear();
-            length = ProgramHelper.getVideoDurationInMinutes(avodVideo);
+            length = ProgramHelper.getDurationInMinutes(avodVideo);
             countries = avodVideo.getCountries();
             genresList = avodVideo.getGenres();
         }
@@ -1087,11 +1085,11 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         // The icon is chosen in the same order as onWatchButtonClicked: play for a non-pending
         // recording, lock or play for live, restart for recall, play for AVOD, otherwise hidden.
         // For live, lock appears only when a known channel lacks recall.
-        if (recordingInfo != null && !programHelper.isPending(recordingInfo)) {
+        if (recordingInfo != null && recordingInfo.getStartDateTime().isBeforeNow()) {
             view.setActionIcon(resourceProvider.getString(R.string.ic_z_play));
             view.setActionIconVisibility(View.VISIBLE);
-        } else if (programHelper.isLive(programInfo)) {
-            if (channelData != null && !channelData.hasRecall()) {
+        } else if (programHelper.isRecallable(programInfo)) {
+            if (channelData != null && !channelData.isRecording()) {
                 view.setActionIcon(resourceProvider.getString(R.string.ic_z_locked));
             } else {
                 view.setActionIcon(resourceProvider.getString(R.string.ic_z_play));
@@ -1129,7 +1127,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         // non-empty cid are known. The label falls back from program title to recording title to
         // "".
         if (!trackedScreen && showId != null && channelData != null && !TextUtils.isEmpty(channelData.getCid())) {
-            tracker.trackScreenView(Tracking.Screen.PROGRAM_INFO, ProgramHelper.buildTrackingLabel(showId, channelData.getCid(), getProgramTitle(programInfo, recordingInfo)));
+            tracker.track(Tracking.Screen.PROGRAM_INFO, ProgramHelper.buildRecordingPath(showId, channelData.getCid(), getProgramTitle(programInfo, recordingInfo)));
             trackedScreen = true;
         }
     }
@@ -1142,7 +1140,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         // Built from the current channel and program. Either may still be null if loading has not
         // finished.
         view.setWatchRequest(watchRequestFactory.createRecallRequest(channelData, programInfo)
-                .setCasting(castWrapper.isCasting()).setTrackingObject(Tracking.Screen.PROGRAM_INFO));
+                .setCastDeviceSelected(castWrapper.isCasting()).setTrackingObject(Tracking.Screen.PROGRAM_INFO));
     }
 
     //region Image Loading
@@ -1255,7 +1253,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
 
     private String getRecallHint(ProgramInfo programInfo, ChannelData channelData) {
         // Only channels with recall get a hint.
-        if (channelData == null || !channelData.hasRecall()) {
+        if (channelData == null || !channelData.isRecording()) {
             return null;
         }
         String subtitleString = resourceProvider.getString(R.string.recall_availability_window_hint);
@@ -1264,12 +1262,12 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         // days). The window then opened 604800 s ago. A program that started 2 days ago has 5 days
         // left, so the hint shows "5" with the day plural. With no session, getRecallSeconds gives
         // -1 and this branch is skipped.
-        if (programHelper.isInRecallWindow(channelData, programInfo) && getRecallSeconds() > -1) {
+        if (programHelper.isRecallAvailable(channelData, programInfo) && getRecallSeconds() > -1) {
             // Current time in whole seconds, to match the program's start in seconds.
             long now = Calendar.getInstance().getTimeInMillis() / 1000;
             long recallStart = now - getRecallSeconds();
             diffInSeconds = programInfo.getStartInSeconds() - recallStart;
-        } else if (programHelper.hasSelectiveRecall(programInfo)) {
+        } else if (programHelper.isSelectiveRecallAvailable(programInfo)) {
             // For selective recall the span runs from program start to the selective-recall end.
             // It is not measured from now.
             diffInSeconds = programInfo.getSelectiveRecallUntilInSeconds() - programInfo.getStartInSeconds();

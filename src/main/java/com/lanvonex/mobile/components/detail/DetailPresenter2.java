@@ -160,7 +160,7 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
     @Override
     public void onRoutesAdded(List<MediaRouter.RouteInfo> routes) {
         // Casting is derived from the cast manager's connection state, not from the added routes.
-        if (this.updateLayoutState((Boolean) null, (Boolean) null, (Boolean) null, !this.easycastManager.isDisconnected() ? true : false)) {
+        if (this.updateLayoutState((Boolean) null, (Boolean) null, (Boolean) null, !this.easycastManager.isDefaultRouteSelected() ? true : false)) {
             this.updateDetailFragment();
             this.loadAd();
         }
@@ -318,7 +318,7 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
                 // once the listener's a() runs.
                 hideAd();
                 // Response errors go to AdErrorHandler, which drops them, leaving the ad hidden.
-                adView = adProviderBuilder.createBuilder().setAdListener(getAdListener()).setOptions(false, false).build(5, response);
+                adView = adProviderBuilder.newBuilder().setAdListener(getAdListener()).setVisibilityBehavior(false, false).loadAd(5, response);
             }
         }), (Consumer) AdErrorHandler.INSTANCE);
     }

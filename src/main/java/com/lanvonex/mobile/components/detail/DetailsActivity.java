@@ -205,7 +205,7 @@ public class DetailsActivity extends BaseActivity implements DetailFragment.Host
     public void onDetailsReady() {
         // Called from DetailFragment.showPlaceholder. Postponed enter transitions exist only from
         // API 21.
-        if (sdkChecker.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+        if (sdkChecker.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             startPostponedEnterTransition();
         }
     }

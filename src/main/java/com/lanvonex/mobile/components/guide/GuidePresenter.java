@@ -798,7 +798,7 @@ public class GuidePresenter extends LifecyclePresenter<GuidePresenter.GuideView>
         List<String> ids = new ArrayList<>(64);
         // channelIdsJson must parse as ChannelsResponseV2. Entries with a null or blank cid are
         // dropped.
-        ChannelsResponseV2 res = apiProvider.getApi().fromJson(channelsJsonString, ChannelsResponseV2.class);
+        ChannelsResponseV2 res = apiProvider.getJsonConverter().fromJson(channelsJsonString, ChannelsResponseV2.class);
 
         for (ChannelGroup g : res.getChannelGroupList()) {
             for (Channel c : g.getChannelList()) {

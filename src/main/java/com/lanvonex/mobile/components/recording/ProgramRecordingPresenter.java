@@ -19,7 +19,7 @@ import com.lanvonex.core.model.RecordingInfo;
 import com.lanvonex.core.model.SessionInfo;
 import com.lanvonex.core.provider.DialogBuilderFactory;
 import com.lanvonex.core.provider.MessageNotifier;
-import com.lanvonex.core.provider.RecordingDataSource;
+import com.lanvonex.core.provider.ColorProvider;
 import com.lanvonex.core.provider.RecordingSnackbarHelper;
 import com.lanvonex.core.provider.ResourceProvider;
 import com.lanvonex.core.reactive.ReactivePairSupplier;
@@ -108,7 +108,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
                                      ProgramHelper programHelper, SessionService retrofitFacade,
                                      Tracker tracker, MessageNotifier notifier,
                                      RecordingSnackbarHelper snackbarHelper, SessionStore sessionManager,
-                                     RecordingDataSource recordingsManager,
+                                     ColorProvider recordingsManager,
                                      ChannelRepository programDataSource, DialogBuilderFactory dialogs,
                                      javax.inject.Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider,
                                      ZapiServiceStarter playlistService, LocalRecordingService localRecordingService,
@@ -533,7 +533,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
      * list unchanged.
      */
     private void updateFavorites(boolean add, int index) {
-        if (getProgramBaseInfo() == null) {
+        if (getProgramInfo() == null) {
             return;
         }
 
@@ -628,7 +628,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
     protected void showErrorMessage(int messageId, final String screen) {
         // Only the positive button retries, with requestRecording(true, screen). Any other button
         // just closes.
-        dialogs.showDialog(messageId, getTitle(), new DialogInterface.OnClickListener() {
+        dialogs.createBuilder().setTitle(getTitle()).setMessage(messageId).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which != DialogInterface.BUTTON_POSITIVE) {
@@ -637,7 +637,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
 
                 requestRecording(true, screen);
             }
-        });
+        }).show();
     }
 
     private void scheduleLocalRecording(Long programId) {

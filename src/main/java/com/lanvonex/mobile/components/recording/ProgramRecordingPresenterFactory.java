@@ -9,7 +9,7 @@ import com.lanvonex.core.component.recording.PowerGuideLoader;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.provider.DialogBuilderFactory;
 import com.lanvonex.core.provider.MessageNotifier;
-import com.lanvonex.core.provider.RecordingDataSource;
+import com.lanvonex.core.provider.ColorProvider;
 import com.lanvonex.core.provider.RecordingSnackbarHelper;
 import com.lanvonex.core.provider.ResourceProvider;
 import com.lanvonex.core.reactive.ReactivePairSupplier;
@@ -55,7 +55,7 @@ public final class ProgramRecordingPresenterFactory implements dagger.internal.F
 
     private final javax.inject.Provider<SessionStore> sessionManagerProvider;
 
-    private final javax.inject.Provider<RecordingDataSource> recordingsProvider;
+    private final javax.inject.Provider<ColorProvider> recordingsProvider;
 
     private final javax.inject.Provider<ChannelRepository> programDataSourceProvider;
 
@@ -92,7 +92,7 @@ public final class ProgramRecordingPresenterFactory implements dagger.internal.F
      * Only stores the providers. No get is called here, so dependencies are first created in
      * provide.
      */
-    public ProgramRecordingPresenterFactory(dagger.MembersInjector<ProgramRecordingPresenter> membersInjector, javax.inject.Provider<RecordingListLoader> channelRepositoryProvider, javax.inject.Provider<FragmentManager> fragmentManagerProvider, javax.inject.Provider<ResourceProvider> stringProvider, javax.inject.Provider<ProgramHelper> favoritesProvider, javax.inject.Provider<SessionService> retrofitFactoryProvider, javax.inject.Provider<Tracker> trackerProvider, javax.inject.Provider<MessageNotifier> notifierProvider, javax.inject.Provider<RecordingSnackbarHelper> snackbarProvider, javax.inject.Provider<SessionStore> sessionManagerProvider, javax.inject.Provider<RecordingDataSource> recordingsProvider, javax.inject.Provider<ChannelRepository> programDataSourceProvider, javax.inject.Provider<DialogBuilderFactory> dialogsProvider, javax.inject.Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider, javax.inject.Provider<ZapiServiceStarter> playlistServiceProvider, javax.inject.Provider<LocalRecordingService> localRecordingServiceProvider, javax.inject.Provider<ProgramRecordingActions> componentProvider, javax.inject.Provider<ReactivePairSupplier> subscribeSchedulerProvider, javax.inject.Provider<ReactiveSupplier> observeSchedulerProvider, javax.inject.Provider<WatchManager> errorProvider, javax.inject.Provider<PowerGuideLoader> actionProvider) {
+    public ProgramRecordingPresenterFactory(dagger.MembersInjector<ProgramRecordingPresenter> membersInjector, javax.inject.Provider<RecordingListLoader> channelRepositoryProvider, javax.inject.Provider<FragmentManager> fragmentManagerProvider, javax.inject.Provider<ResourceProvider> stringProvider, javax.inject.Provider<ProgramHelper> favoritesProvider, javax.inject.Provider<SessionService> retrofitFactoryProvider, javax.inject.Provider<Tracker> trackerProvider, javax.inject.Provider<MessageNotifier> notifierProvider, javax.inject.Provider<RecordingSnackbarHelper> snackbarProvider, javax.inject.Provider<SessionStore> sessionManagerProvider, javax.inject.Provider<ColorProvider> recordingsProvider, javax.inject.Provider<ChannelRepository> programDataSourceProvider, javax.inject.Provider<DialogBuilderFactory> dialogsProvider, javax.inject.Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider, javax.inject.Provider<ZapiServiceStarter> playlistServiceProvider, javax.inject.Provider<LocalRecordingService> localRecordingServiceProvider, javax.inject.Provider<ProgramRecordingActions> componentProvider, javax.inject.Provider<ReactivePairSupplier> subscribeSchedulerProvider, javax.inject.Provider<ReactiveSupplier> observeSchedulerProvider, javax.inject.Provider<WatchManager> errorProvider, javax.inject.Provider<PowerGuideLoader> actionProvider) {
         assert ProgramRecordingPresenterFactory.assertionsOff || membersInjector != null;
         this.membersInjector = membersInjector;
         assert ProgramRecordingPresenterFactory.assertionsOff || channelRepositoryProvider != null;
@@ -150,7 +150,7 @@ public final class ProgramRecordingPresenterFactory implements dagger.internal.F
      * Static entry point that takes the same arguments in the same order as the constructor.
      */
     public static dagger.internal.Factory<ProgramRecordingPresenter> create(dagger.MembersInjector<ProgramRecordingPresenter> membersInjector, javax.inject.Provider<RecordingListLoader> channelRepositoryProvider, javax.inject.Provider<FragmentManager> fragmentManagerProvider, javax.inject.Provider<ResourceProvider> stringProvider, javax.inject.Provider<ProgramHelper> favoritesProvider, javax.inject.Provider<SessionService> retrofitFactoryProvider, javax.inject.Provider<Tracker> trackerProvider, javax.inject.Provider<MessageNotifier> notifierProvider, javax.inject.Provider<RecordingSnackbarHelper> snackbarProvider, javax.inject.Provider<SessionStore> sessionManagerProvider,
-                                                                                javax.inject.Provider<RecordingDataSource> recordingsProvider, javax.inject.Provider<ChannelRepository> programDataSourceProvider, javax.inject.Provider<DialogBuilderFactory> dialogsProvider, javax.inject.Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider, javax.inject.Provider<ZapiServiceStarter> playlistServiceProvider, javax.inject.Provider<LocalRecordingService> localRecordingServiceProvider, javax.inject.Provider<ProgramRecordingActions> componentProvider,
+                                                                                javax.inject.Provider<ColorProvider> recordingsProvider, javax.inject.Provider<ChannelRepository> programDataSourceProvider, javax.inject.Provider<DialogBuilderFactory> dialogsProvider, javax.inject.Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider, javax.inject.Provider<ZapiServiceStarter> playlistServiceProvider, javax.inject.Provider<LocalRecordingService> localRecordingServiceProvider, javax.inject.Provider<ProgramRecordingActions> componentProvider,
                                                                                 javax.inject.Provider<ReactivePairSupplier> subscribeSchedulerProvider, javax.inject.Provider<ReactiveSupplier> observeSchedulerProvider, javax.inject.Provider<WatchManager> errorProvider, javax.inject.Provider<PowerGuideLoader> actionProvider) {
         return new ProgramRecordingPresenterFactory(membersInjector, channelRepositoryProvider, fragmentManagerProvider, stringProvider, favoritesProvider, retrofitFactoryProvider, trackerProvider, notifierProvider, snackbarProvider, sessionManagerProvider, recordingsProvider, programDataSourceProvider, dialogsProvider, bottomSheetProvider, playlistServiceProvider, localRecordingServiceProvider, componentProvider, subscribeSchedulerProvider, observeSchedulerProvider, errorProvider, actionProvider);
     }

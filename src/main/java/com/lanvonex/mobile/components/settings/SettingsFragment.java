@@ -233,7 +233,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
                 if (wifiInitialized) {
                     // Any bitrate other than HIGH is tracked as "low".
                     tracker.track(Tracking.Screen.SETTINGS.wlanBitrate, bitrates.get(position)
-                            .equals(Bitrate.HIGH) ? "high" : "low", null, null, null);
+                            .equals(Bitrate.HIGH) ? "high" : "low");
                 } else {
                     wifiInitialized = true;
                 }
@@ -250,7 +250,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
                 settingsInfo.setMobileBitrate(bitrates.get(position));
                 if (mobileInitialized) {
                     tracker.track(Tracking.Screen.SETTINGS.mobileBitrate, bitrates.get(position)
-                            .equals(Bitrate.HIGH) ? "high" : "low", null, null, null);
+                            .equals(Bitrate.HIGH) ? "high" : "low");
                 } else {
                     mobileInitialized = true;
                 }
@@ -277,7 +277,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
         }
         // This uses the same test as openImprint, so the imprint entry is shown exactly when a
         // click on it goes on to open the host.
-        if (!urlChecker.isValidUrl(config.getOverrideHost())) {
+        if (!android.webkit.URLUtil.isValidUrl(config.getOverrideHost())) {
             imprintDivider.setVisibility(View.VISIBLE);
             imprint.setVisibility(View.VISIBLE);
         }
@@ -296,8 +296,8 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
         privacyPolicyTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse(urlChecker.isValidUrl("http://www.provider.example/agb")
-                        ? recallHelper.getPrivacyPolicyUrl() : "http://www.provider.example/agb");
+                Uri uri = Uri.parse(android.webkit.URLUtil.isValidUrl("http://www.provider.example/agb")
+                        ? recallHelper.getPrivacyPolicy() : "http://www.provider.example/agb");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
@@ -355,7 +355,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
         final View consentView = inflater.inflate(R.layout.consent_privacy_settings, consentsLayout, false);
 
         final TextView label = consentView.findViewById(R.id.consent_privacy_settings_label);
-        if (!urlChecker.isValidUrl(consentInfo.getRedirectUrl())) {
+        if (!android.webkit.URLUtil.isValidUrl(consentInfo.getRedirectUrl())) {
             label.setText(R.string.dialog_consent_button_more);
             label.setOnClickListener(createRedirectListener(consentInfo));
         } else {
@@ -495,7 +495,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
         recallInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogProvider.showRecallInfo();
+                dialogProvider.createBuilder().setMessage(R.string.settings_recall_info_message).setPositiveButton(R.string.ok, null).show();
             }
         });
     }
@@ -518,7 +518,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
             @Override
             public void onSuccess(ZapiSuccessResponse s) {
                 resetRecall();
-                dialogProvider.showRecallInfo();
+                dialogProvider.createBuilder().setMessage(R.string.settings_recall_info_message).setPositiveButton(R.string.ok, null).show();
             }
 
             @Override
@@ -550,7 +550,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
 
     @OnClick(R.id.settings_imprint)
     public void openImprint() {
-        if (urlChecker.isValidUrl(config.getOverrideHost())) {
+        if (android.webkit.URLUtil.isValidUrl(config.getOverrideHost())) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -651,7 +651,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
      */
     @Override
     public void showBitrateOptions(final AppPreferences.ApiEnvironment apiEnvironment) {
-        dialogProvider.createDialogBuilder().setMessage(highlightKill("You will be logged out and you will need to kill the app and restart it for the environment change to take place"))
+        dialogProvider.createBuilder().setMessage(highlightKill("You will be logged out and you will need to kill the app and restart it for the environment change to take place"))
                 .setPositiveButton("Do it!", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -673,7 +673,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
      */
     @Override
     public void showConsentDialog() {
-        dialogProvider.createDialogBuilder().setMessage(highlightKill("You will need to kill the app for the changes to be applied.")).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+        dialogProvider.createBuilder().setMessage(highlightKill("You will need to kill the app for the changes to be applied.")).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 presenter.onConsentAccepted();

@@ -263,7 +263,6 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
         return R.layout.fragment_tvod_detail;
     }
 
-    @Override
     protected boolean usesOverlayHeader() {
         return false;
     }
@@ -283,7 +282,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userId = sessionStore.getUserId();
+        userId = sessionStore.getSession() != null ? sessionStore.getSession().getPublicId() : null;
 
         // Without the argument film stays null, and updateViews then draws nothing.
         if (getArguments().getParcelable(DETAILS_BUNDLE_TVOD_FILM) != null) {
@@ -339,7 +338,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
 
         // Uses the same transition name as the teaser image, so the shared-element transition from
         // the carousel lands on the poster.
-        if (androidOsProvider.hasApiLevel(Build.VERSION_CODES.LOLLIPOP)) {
+        if (androidOsProvider.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             poster.setTransitionName(tvodFilmHelper.buildTransitionName(film));
         }
     }

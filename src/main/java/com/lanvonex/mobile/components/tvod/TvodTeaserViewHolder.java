@@ -119,7 +119,7 @@ public class TvodTeaserViewHolder extends BaseViewHolder {
 
         // Must match the name the details fragment gives its poster, or the shared element does
         // not animate.
-        if (deviceInfo.hasApiLevel(Build.VERSION_CODES.LOLLIPOP)) {
+        if (deviceInfo.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             image.setTransitionName(tvodHelper.buildTransitionName(film));
         }
 
@@ -131,7 +131,7 @@ public class TvodTeaserViewHolder extends BaseViewHolder {
             @Override
             public void onClick(final View v) {
                 List<View> sharedViews = new ArrayList<>();
-                if (deviceInfo.hasApiLevel(Build.VERSION_CODES.LOLLIPOP)
+                if (deviceInfo.isAtLeast(Build.VERSION_CODES.LOLLIPOP)
                         && !TextUtils.isEmpty(image.getTransitionName())) {
                     sharedViews.add(image);
                 }
@@ -160,7 +160,7 @@ public class TvodTeaserViewHolder extends BaseViewHolder {
                 @Override
                 public void onClick(final View v) {
                     List<View> sharedViews = new ArrayList<>();
-                    if (deviceInfo.hasApiLevel(Build.VERSION_CODES.LOLLIPOP)
+                    if (deviceInfo.isAtLeast(Build.VERSION_CODES.LOLLIPOP)
                             && !TextUtils.isEmpty(image.getTransitionName())) {
                         sharedViews.add(image);
                     }

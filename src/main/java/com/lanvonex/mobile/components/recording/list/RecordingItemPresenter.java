@@ -13,7 +13,7 @@ import com.lanvonex.core.component.recording.RecordingStateView;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.model.ProgramBaseInfo;
 import com.lanvonex.core.model.RecordingInfo;
-import com.lanvonex.core.presenter.BasePresenter;
+import com.lanvonex.core.presenter.ViewHolder;
 import com.lanvonex.core.provider.ConnectivityProvider;
 import com.lanvonex.core.provider.DialogBuilderFactory;
 import com.lanvonex.core.provider.ResourceProvider;
@@ -35,7 +35,7 @@ import org.joda.time.DateTime;
  * the recording's channel to show the lock, and passes the icon, expiration and menu callbacks of
  * ProgramRecordingPresenter to the view.
  */
-public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter.RecordingItemView> implements RecordingStateView, RecordingPresenter.ProgramProvider, RecordingIconView, RecordingsCallback {
+public class RecordingItemPresenter extends ViewHolder<RecordingItemPresenter.RecordingItemView> implements RecordingStateView, RecordingPresenter.ProgramProvider, RecordingIconView, RecordingsCallback {
     private final ProgramRecordingPresenter interactor;
 
     private final ConnectivityProvider sessionProvider;
@@ -153,7 +153,7 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
         // Without a start time the status text is empty. Without an end time it shows only the
         // start date.
         if (startTime != null) {
-            String starDtString = timeFormatter.formatStartDate(startTime);
+            String starDtString = timeFormatter.formatFullDate(startTime);
             recordingStatusText.append(starDtString);
 
             if (endTime != null) {
@@ -217,7 +217,7 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
         // A null channelData, meaning no result yet or a failed lookup, is handled as locked and
         // opens the dialog instead of the recording.
         if (channelData == null || channelData.isUnavailable()) {
-            playbackController.showDialog(configChangeListener);
+            playbackController.showHiQNeededDialog(configChangeListener);
         } else {
             RecordingItemView view = getView();
 
@@ -268,7 +268,6 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
         }
     }
 
-    @Override
     public void setTextVisibility(int visibility) {
         RecordingItemView view = getView();
 
@@ -288,7 +287,6 @@ public class RecordingItemPresenter extends BasePresenter<RecordingItemPresenter
         }
     }
 
-    @Override
     public void disable() {
         RecordingItemView view = getView();
 
