@@ -179,7 +179,7 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
 
         TrackingObject comp = trackingHelper.getTeaserCollectionTrackingObject(true, teaserCollection.getId());
 
-        tracker.trackAction(null, null, Tracking.UserActions.OPEN_PAGE, comp, refLabel);
+        tracker.track(null, null, Tracking.UserActions.OPEN_PAGE, comp, refLabel);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
     public void onStart() {
         super.onStart();
         AppLog.logDebug(TAG, "onStart()");
-        tracker.trackScreen(Tracking.Screen.DRILLDOWN, teaserCollection.getId());
+        tracker.track(Tracking.Screen.DRILLDOWN, teaserCollection.getId());
         refreshRentals();
     }
 

@@ -217,7 +217,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
         String trackingLabel = getArguments().getString(REFERENCE_LABEL_TAG, null);
         // This runs on every onCreate, so a recreated fragment tracks the page open again.
         Tracking.TrackingObject trackingObject = trackingFactory.create(false, pageId);
-        tracker.trackAction(null, null, Tracking.UserActions.OPEN_PAGE, trackingObject, trackingLabel);
+        tracker.track(null, null, Tracking.UserActions.OPEN_PAGE, trackingObject, trackingLabel);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
 
         // Only type 3 reports its screen here, and only with its page id.
         if (hubType == 3 && !TextUtils.isEmpty(pageId)) {
-            tracker.trackScreen(Tracking.Screen.HUB, pageId);
+            tracker.track(Tracking.Screen.HUB, pageId);
         }
     }
 
@@ -400,7 +400,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
 
             @Override
             public void onError(ZapiException e) {
-                AppLog.logError(TAG, e);
+                AppLog.logZapiError(TAG, e);
             }
         });
     }
@@ -705,10 +705,10 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
         apiService.getAdByPage(sponsoredAd.style, pageId, new ZapiCallback<AdResponse>() {
             @Override
             public void onSuccess(AdResponse adResponse) {
-                adManager.get()
-                        .setOptions(true, false)
-                        .into(adView)
-                        .load(1, adResponse);
+                adManager.newBuilder()
+                        .setVisibilityBehavior(true, false)
+                        .setAdView(adView)
+                        .loadAd(1, adResponse);
             }
 
             @Override

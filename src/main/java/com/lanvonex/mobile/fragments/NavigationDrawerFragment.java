@@ -59,7 +59,7 @@ public class NavigationDrawerFragment extends Fragment implements SessionStore.L
         // The host activity must implement DrawerItemListener and be a BaseActivity, or these
         // casts throw ClassCastException.
         drawerItemListener = (DrawerItemListener) context;
-        ((BaseActivity) context).getComponent().inject(this);
+        ((BaseActivity) context).getComponent().injectNavigationDrawerFragment(this);
     }
 
     @Override

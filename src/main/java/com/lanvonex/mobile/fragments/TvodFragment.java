@@ -129,7 +129,7 @@ public class TvodFragment extends BaseFragment implements HubFragment.TvodRental
         ButterKnife.bind(this, view);
         mTvodTabs.setDistributeEvenly(true);
         mTvodTabs.setWithUnderline(false);
-        mTvodTabs.setTabViewLayout(R.layout.view_details_tab_pager, R.id.pager_tab_text_view);
+        mTvodTabs.setCustomTabView(R.layout.view_details_tab_pager, R.id.pager_tab_text_view);
         mTvodPager.setAdapter(pagerAdapter);
         mTvodTabs.setViewPager(mTvodPager);
 

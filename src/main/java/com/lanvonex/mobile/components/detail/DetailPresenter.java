@@ -1140,7 +1140,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         // Built from the current channel and program. Either may still be null if loading has not
         // finished.
         view.setWatchRequest(watchRequestFactory.createRecallRequest(channelData, programInfo)
-                .setCastDeviceSelected(castWrapper.isCasting()).setTrackingObject(Tracking.Screen.PROGRAM_INFO));
+                .setTrackingObject(Tracking.Screen.PROGRAM_INFO));
     }
 
     //region Image Loading

@@ -89,7 +89,7 @@ public class RegisterPresenter extends LifecyclePresenter<RegisterPresenter.View
 
         // The help text is converted from HTML and shown only when resources.isEmpty reports it
         // non-empty.
-        String newsletterText = resources.getHelpText();
+        String newsletterText = resources.getString(R.string.help_text);
         if (!resources.isEmpty(newsletterText)) {
             view.showNewsletterText(Html.fromHtml(newsletterText));
         }
@@ -235,21 +235,21 @@ public class RegisterPresenter extends LifecyclePresenter<RegisterPresenter.View
 
         if (resources.isEmpty(email)) {
             view.showEmailError(resources.getString(R.string.register_activity_invalid_email));
-            settings.trackEvent(null, false);
+            settings.trackSignup(null, false);
         } else if (resources.isEmpty(password) && accountInfo == null) {
             view.showPasswordError(resources.getString(R.string.register_activity_invalid_password));
-            settings.trackEvent(null, false);
+            settings.trackSignup(null, false);
         } else if (accountInfo != null || !resources.isEmpty(passwordConfirmation)) {
             if (!password.equals(passwordConfirmation)) {
                 view.showPasswordError(
                         resources.getString(R.string.register_sso_password_dialog_text));
-                settings.trackEvent(null, false);
+                settings.trackSignup(null, false);
             } else if (gender == null) {
                 view.showGenderError(resources.getString(R.string.register_select_gender_error));
-                settings.trackEvent(null, false);
+                settings.trackSignup(null, false);
             } else if (birthday == null) {
                 view.showBirthdayError(resources.getString(R.string.register_select_birthday_error));
-                settings.trackEvent(null, false);
+                settings.trackSignup(null, false);
             } else if (!networkStatus.isConnected()) {
                 view.showEmailError(resources.getString(R.string.no_internet_connection));
             } else {
@@ -269,7 +269,7 @@ public class RegisterPresenter extends LifecyclePresenter<RegisterPresenter.View
         } else {
             // Reached only without SSO info when the confirmation is empty.
             view.showPasswordError(resources.getString(R.string.register_sso_password_dialog_text));
-            settings.trackEvent(null, false);
+            settings.trackSignup(null, false);
         }
     }
 

@@ -75,7 +75,7 @@ public class ProgramBottomSheetDialogFragment extends BottomSheetDialogFragment 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		((BaseActivity) getActivity()).getComponent().inject(this);
+		((BaseActivity) getActivity()).getComponent().injectProgramBottomSheetDialogFragment(this);
 	}
 
 	@Override

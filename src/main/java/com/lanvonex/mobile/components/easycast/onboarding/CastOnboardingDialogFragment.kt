@@ -38,7 +38,7 @@ open class CastOnboardingDialogFragment : AppCompatDialogFragment() {
         dialog.setCanceledOnTouchOutside(true)
         dialog.window!!.setDimAmount(0.3f)
 
-        val rootView = dialog.findViewById<ConstraintLayout>(ViewIds.LayoutIds.root)
+        val rootView = dialog.findViewById<ConstraintLayout>(ViewIds.LayoutIds.root)!!
         val lp = rootView.layoutParams as FrameLayout.LayoutParams
         // Push the overlay down by the listener's offset unless the player is fully expanded
         listener?.let {
