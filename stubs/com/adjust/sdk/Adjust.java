@@ -1,4 +1,4 @@
-// Stand-in for Adjust (not served): keeps the enabled flag and counts tracked events; sends nothing.
+// Stand-in for Adjust (not served): keeps the configuration, the enabled flag and whether the app is resumed; sends nothing.
 package com.adjust.sdk;
 
 import android.util.Log;
@@ -8,7 +8,6 @@ public class Adjust {
     private static AdjustConfig config;
     private static boolean enabled = true;
     private static boolean resumed;
-    private static int trackedEvents;
 
     public static synchronized void onCreate(AdjustConfig adjustConfig) {
         if (adjustConfig == null || !adjustConfig.isValid()) {
@@ -30,20 +29,8 @@ public class Adjust {
         resumed = false;
     }
 
-    public static synchronized void trackEvent(AdjustEvent event) {
-        if (config == null || !enabled || event == null || !event.isValid()) {
-            return;
-        }
-        trackedEvents++;
-        Log.d(TAG, "event " + event.eventToken + " (stand-in, not sent)");
-    }
-
     public static synchronized void setEnabled(boolean isEnabled) {
         enabled = isEnabled;
-    }
-
-    public static synchronized boolean isEnabled() {
-        return config != null && enabled;
     }
 
     public static synchronized void setReferrer(String referrer, android.content.Context context) {

@@ -1,7 +1,6 @@
-// Stand-in for play-services-analytics' GoogleAnalytics (not served): hands out trackers and keeps the opt-out and dry-run flags; sends nothing.
+// Stand-in for play-services-analytics' GoogleAnalytics (not served): hands out trackers and keeps the opt-out flag; sends nothing.
 package com.google.android.gms.analytics;
 
-import android.app.Application;
 import android.content.Context;
 
 public class GoogleAnalytics {
@@ -9,7 +8,6 @@ public class GoogleAnalytics {
 
     private final Context context;
     private volatile boolean appOptOut;
-    private volatile boolean dryRun;
 
     private GoogleAnalytics(Context context) {
         this.context = context;
@@ -35,17 +33,7 @@ public class GoogleAnalytics {
         return appOptOut;
     }
 
-    public void setDryRun(boolean dryRun) {
-        this.dryRun = dryRun;
-    }
-
-    public boolean isDryRunEnabled() {
-        return dryRun;
-    }
-
-    public void enableAutoActivityReports(Application application) {
-    }
-
+    /** Sends the hits queued on the device; the stand-in queues none (Tracker.send only logs). */
     public void dispatchLocalHits() {
     }
 }

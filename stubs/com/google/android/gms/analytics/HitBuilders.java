@@ -17,26 +17,6 @@ public class HitBuilders {
             return (T) this;
         }
 
-        @SuppressWarnings("unchecked")
-        public T setCustomDimension(int index, String dimension) {
-            set("&cd" + index, dimension);
-            return (T) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public T setCustomMetric(int index, float metric) {
-            set("&cm" + index, Float.toString(metric));
-            return (T) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public T setCampaignParamsFromUrl(String utmParams) {
-            if (utmParams != null) {
-                set("&dl", utmParams);
-            }
-            return (T) this;
-        }
-
         public Map<String, String> build() {
             return new HashMap<>(map);
         }
@@ -63,10 +43,6 @@ public class HitBuilders {
 
         public EventBuilder setLabel(String label) {
             return set("&el", label);
-        }
-
-        public EventBuilder setValue(long value) {
-            return set("&ev", Long.toString(value));
         }
     }
 

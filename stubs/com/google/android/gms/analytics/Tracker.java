@@ -23,26 +23,8 @@ public class Tracker {
         }
     }
 
-    public String get(String key) {
-        return fields.get(key);
-    }
-
     public void setScreenName(String screenName) {
         set("&cd", screenName);
-    }
-
-    public void enableAdvertisingIdCollection(boolean enabled) {
-        set("&ate", enabled ? "1" : "0");
-    }
-
-    public void enableExceptionReporting(boolean enabled) {
-    }
-
-    public void enableAutoActivityTracking(boolean enabled) {
-    }
-
-    public void setAnonymizeIp(boolean anonymize) {
-        set("&aip", anonymize ? "1" : "0");
     }
 
     /** Opted-out apps send nothing; otherwise the merged hit is only logged. */
@@ -55,7 +37,7 @@ public class Tracker {
             hit.putAll(params);
         }
         if (Log.isLoggable("GAv4", Log.DEBUG)) {
-            Log.d("GAv4", "hit " + hit + (analytics.isDryRunEnabled() ? " (dry run)" : "") + " (stand-in, not sent)");
+            Log.d("GAv4", "hit " + hit + " (stand-in, not sent)");
         }
     }
 }

@@ -3,10 +3,6 @@ package com.google.android.gms.cast;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class MediaInfo {
     public static final int STREAM_TYPE_INVALID = -1;
     public static final int STREAM_TYPE_NONE = 0;
@@ -19,7 +15,6 @@ public class MediaInfo {
     private final String contentType;
     private final MediaMetadata metadata;
     private final long streamDuration;
-    private final List<MediaTrack> mediaTracks;
     private final JSONObject customData;
 
     private MediaInfo(Builder builder) {
@@ -28,7 +23,6 @@ public class MediaInfo {
         contentType = builder.contentType;
         metadata = builder.metadata;
         streamDuration = builder.streamDuration;
-        mediaTracks = builder.mediaTracks == null ? null : new ArrayList<>(builder.mediaTracks);
         customData = builder.customData;
     }
 
@@ -53,10 +47,6 @@ public class MediaInfo {
         return streamDuration;
     }
 
-    public List<MediaTrack> getMediaTracks() {
-        return mediaTracks == null ? null : Collections.unmodifiableList(mediaTracks);
-    }
-
     public JSONObject getCustomData() {
         return customData;
     }
@@ -67,7 +57,6 @@ public class MediaInfo {
         private String contentType;
         private MediaMetadata metadata;
         private long streamDuration = UNKNOWN_DURATION;
-        private List<MediaTrack> mediaTracks;
         private JSONObject customData;
 
         public Builder(String contentId) {
@@ -100,11 +89,6 @@ public class MediaInfo {
                 throw new IllegalArgumentException("Invalid stream duration");
             }
             this.streamDuration = durationMs;
-            return this;
-        }
-
-        public Builder setMediaTracks(List<MediaTrack> mediaTracks) {
-            this.mediaTracks = mediaTracks;
             return this;
         }
 

@@ -2,8 +2,6 @@
 package com.google.ads.interactivemedia.v3.api;
 
 public interface Ad {
-    String getAdId();
-
     /** In seconds. */
     double getDuration();
 

@@ -6,23 +6,13 @@ import java.util.Map;
 public interface AdEvent {
 
     enum AdEventType {
-        ALL_ADS_COMPLETED,
-        CLICKED,
+        LOADED,
+        STARTED,
         COMPLETED,
+        SKIPPED,
         CONTENT_PAUSE_REQUESTED,
         CONTENT_RESUME_REQUESTED,
-        FIRST_QUARTILE,
-        LOG,
-        MIDPOINT,
-        PAUSED,
-        RESUMED,
-        SKIPPED,
-        STARTED,
-        TAPPED,
-        THIRD_QUARTILE,
-        LOADED,
-        AD_BREAK_STARTED,
-        AD_BREAK_ENDED
+        LOG
     }
 
     interface AdEventListener {

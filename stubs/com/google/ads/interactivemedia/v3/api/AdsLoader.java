@@ -10,8 +10,4 @@ public interface AdsLoader {
     void addAdsLoadedListener(AdsLoadedListener listener);
 
     void removeAdsLoadedListener(AdsLoadedListener listener);
-
-    ImaSdkSettings getSettings();
-
-    void contentComplete();
 }

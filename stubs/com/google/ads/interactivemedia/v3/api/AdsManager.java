@@ -10,6 +10,4 @@ public interface AdsManager {
 
     /** The ad break start times in seconds (-1 for a post-roll). */
     List<Float> getAdCuePoints();
-
-    void destroy();
 }

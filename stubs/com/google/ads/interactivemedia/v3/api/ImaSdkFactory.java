@@ -41,14 +41,5 @@ public class ImaSdkFactory {
         public void removeAdsLoadedListener(AdsLoadedListener listener) {
             listeners.remove(listener);
         }
-
-        @Override
-        public ImaSdkSettings getSettings() {
-            return settings;
-        }
-
-        @Override
-        public void contentComplete() {
-        }
     }
 }

@@ -3,7 +3,6 @@ package com.google.ads.interactivemedia.v3.api;
 
 public class ImaSdkSettings {
     private String language = "en";
-    private String ppid;
 
     ImaSdkSettings() {
     }
@@ -14,13 +13,5 @@ public class ImaSdkSettings {
 
     public void setLanguage(String language) {
         this.language = language;
-    }
-
-    public String getPpid() {
-        return ppid;
-    }
-
-    public void setPpid(String ppid) {
-        this.ppid = ppid;
     }
 }

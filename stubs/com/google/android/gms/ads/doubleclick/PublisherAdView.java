@@ -34,20 +34,8 @@ public final class PublisherAdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public AdSize getAdSize() {
-        return adSizes == null || adSizes.length == 0 ? null : adSizes[0];
-    }
-
-    public AdSize[] getAdSizes() {
-        return adSizes;
     }
 
     public void setAdSizes(AdSize... adSizes) {
@@ -77,10 +65,6 @@ public final class PublisherAdView extends FrameLayout {
 
     public void resume() {
         paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public void destroy() {

@@ -36,7 +36,7 @@ public class CastContext {
         this.context = context;
         this.options = options;
         String category = CastMediaControlIntent.categoryForCast(options.getReceiverApplicationId());
-        this.device = new StandInChromecast("standin-chromecast-0001", "Living Room TV");
+        this.device = new StandInChromecast(context, "standin-chromecast-0001", "Living Room TV");
         this.sessionManager = new SessionManager(context, options, device, category);
         this.mergedSelector = new MediaRouteSelector.Builder().addControlCategory(category).build();
         MediaRouter.getInstance(context).addProvider(new ChromecastRouteProvider(context, category));

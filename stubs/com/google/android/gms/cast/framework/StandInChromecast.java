@@ -1,10 +1,27 @@
-// Stand-in only (the Chromecast device behind the Cast framework stand-in): runs a receiver application, accepts a load (MediaInfo), keeps play/pause/position/volume/mute/track state on a clock and reports each change to its status listeners.
+// Stand-in only (the Chromecast device behind the Cast framework stand-in): runs a receiver application, accepts a load (MediaInfo) and plays it with the ExoPlayer stand-in, keeps play/pause/position/volume/mute/track state and reports each change to its status listeners.
 package com.google.android.gms.cast.framework;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.CastDevice;
@@ -19,12 +36,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StandInChromecast {
-    /** Time the device takes to start playing a loaded item. */
-    static final long LOAD_DELAY_MS = 500;
-
     /** Hears the receiver side: status changes of the device. */
     public interface StatusListener {
         void onStatusUpdated(boolean metadataChanged);
@@ -55,21 +70,17 @@ public final class StandInChromecast {
     private MediaInfo mediaInfo;
     private int playerState = MediaStatus.PLAYER_STATE_IDLE;
     private int idleReason = MediaStatus.IDLE_REASON_NONE;
-    private boolean playWhenLoaded;
-    private long basePositionMs;
-    private long baseRealtimeMs;
+    private final Context context;
+    private SimpleExoPlayer player;
+    private ResultSink pendingLoad;
+    private long lastPositionMs;
     private double playbackRate = 1.0;
     private double volume = 1.0;
     private boolean mute;
     private long[] activeTrackIds = new long[0];
-    private final Runnable endCheck = new Runnable() {
-        @Override
-        public void run() {
-            checkEnded();
-        }
-    };
 
-    StandInChromecast(String deviceId, String friendlyName) {
+    StandInChromecast(Context context, String deviceId, String friendlyName) {
+        this.context = context;
         this.device = new CastDevice(deviceId, friendlyName, "Chromecast", "1.36");
     }
 
@@ -140,7 +151,8 @@ public final class StandInChromecast {
             return;
         }
         runningApplicationId = null;
-        handler.removeCallbacksAndMessages(null);
+        releasePlayer();
+        completeLoad(new Status(CastStatusCodes.APPLICATION_NOT_RUNNING));
         mediaInfo = null;
         playerState = MediaStatus.PLAYER_STATE_IDLE;
         idleReason = MediaStatus.IDLE_REASON_NONE;
@@ -163,83 +175,160 @@ public final class StandInChromecast {
         return Status.RESULT_SUCCESS;
     }
 
-    // media
+    // media: the device plays the loaded item with the player stand-in
 
-    /** Null until something was loaded. */
+    /** Null until something was loaded; the media info carries the duration the device found. */
     MediaStatus getMediaStatus() {
         if (mediaInfo == null && playerState == MediaStatus.PLAYER_STATE_IDLE && idleReason == MediaStatus.IDLE_REASON_NONE) {
             return null;
         }
-        return new MediaStatus(mediaInfo, playerState, idleReason, getPosition(), playbackRate, volume, mute,
+        MediaInfo reported = mediaInfo;
+        if (mediaInfo != null && mediaInfo.getStreamDuration() == MediaInfo.UNKNOWN_DURATION && knownDurationMs() >= 0) {
+            reported = new MediaInfo.Builder(mediaInfo.getContentId())
+                    .setStreamType(mediaInfo.getStreamType())
+                    .setContentType(mediaInfo.getContentType())
+                    .setMetadata(mediaInfo.getMetadata())
+                    .setCustomData(mediaInfo.getCustomData())
+                    .setStreamDuration(knownDurationMs())
+                    .build();
+        }
+        return new MediaStatus(reported, playerState, idleReason, getPosition(), playbackRate, volume, mute,
                 activeTrackIds.clone(), null);
     }
 
-    long getPosition() {
-        long position = basePositionMs;
-        if (playerState == MediaStatus.PLAYER_STATE_PLAYING) {
-            position += (long) ((SystemClock.elapsedRealtime() - baseRealtimeMs) * playbackRate);
+    /** The item's duration: as the sender gave it, else as the device found it, else -1. */
+    private long knownDurationMs() {
+        if (mediaInfo == null) {
+            return MediaInfo.UNKNOWN_DURATION;
         }
-        long duration = mediaInfo == null ? MediaInfo.UNKNOWN_DURATION : mediaInfo.getStreamDuration();
-        if (duration >= 0 && position > duration) {
-            position = duration;
+        if (mediaInfo.getStreamDuration() >= 0) {
+            return mediaInfo.getStreamDuration();
         }
-        return position;
+        long duration = player == null ? C.TIME_UNSET : player.getDuration();
+        return duration == C.TIME_UNSET ? MediaInfo.UNKNOWN_DURATION : duration;
     }
 
-    /** Loads the item; the result arrives when it starts (or fails, for a content id that is not an http(s) URL). */
+    long getPosition() {
+        if (player == null) {
+            return lastPositionMs;
+        }
+        long position = player.getCurrentPosition();
+        long duration = knownDurationMs();
+        return duration >= 0 ? Math.min(position, duration) : position;
+    }
+
+    /** Loads the item and plays it with the player stand-in; the result arrives when it is ready or failed. */
     void load(final MediaInfo info, MediaLoadOptions options, final ResultSink sink) {
         if (runningApplicationId == null) {
             sink.onResult(new Status(CastStatusCodes.APPLICATION_NOT_RUNNING), null);
             return;
         }
-        handler.removeCallbacksAndMessages(null);
         boolean interrupted = mediaInfo != null && playerState != MediaStatus.PLAYER_STATE_IDLE;
+        completeLoad(new Status(CastStatusCodes.INTERRUPTED));
+        releasePlayer();
         mediaInfo = info;
-        playWhenLoaded = options == null || options.getAutoplay();
-        basePositionMs = options == null ? 0 : Math.max(0, options.getPlayPosition());
-        baseRealtimeMs = SystemClock.elapsedRealtime();
+        pendingLoad = sink;
         playbackRate = options == null ? 1.0 : options.getPlaybackRate();
         activeTrackIds = options == null || options.getActiveTrackIds() == null ? new long[0] : options.getActiveTrackIds().clone();
         playerState = MediaStatus.PLAYER_STATE_BUFFERING;
         idleReason = interrupted ? MediaStatus.IDLE_REASON_INTERRUPTED : MediaStatus.IDLE_REASON_NONE;
         notifyStatus(true);
-        handler.postDelayed(new Runnable() {
+
+        final SimpleExoPlayer newPlayer = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(context),
+                new DefaultTrackSelector(), new DefaultLoadControl(), null);
+        player = newPlayer;
+        newPlayer.addListener(new Player.EventListener() {
             @Override
-            public void run() {
-                if (mediaInfo != info) {
-                    return;
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                if (player == newPlayer) {
+                    onPlayerState(playWhenReady, playbackState);
                 }
-                Uri uri = Uri.parse(info.getContentId());
-                String scheme = uri.getScheme();
-                if (!"http".equals(scheme) && !"https".equals(scheme)) {
-                    playerState = MediaStatus.PLAYER_STATE_IDLE;
-                    idleReason = MediaStatus.IDLE_REASON_ERROR;
-                    notifyStatus(false);
-                    sink.onResult(new Status(CastStatusCodes.MEDIA_ERROR, "Cannot load " + info.getContentId()), null);
-                    return;
-                }
-                baseRealtimeMs = SystemClock.elapsedRealtime();
-                playerState = playWhenLoaded ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
-                idleReason = MediaStatus.IDLE_REASON_NONE;
-                notifyStatus(false);
-                scheduleEndCheck();
-                sink.onResult(Status.RESULT_SUCCESS, null);
             }
-        }, LOAD_DELAY_MS);
+
+            @Override
+            public void onPlayerError(ExoPlaybackException error) {
+                if (player == newPlayer) {
+                    onPlayerFailed(error);
+                }
+            }
+        });
+        newPlayer.setPlaybackParameters(new PlaybackParameters((float) playbackRate, 1f));
+        newPlayer.setVolume(mute ? 0f : (float) volume);
+        newPlayer.setPlayWhenReady(options == null || options.getAutoplay());
+        newPlayer.prepare(createSource(info));
+        newPlayer.seekTo(options == null ? 0 : Math.max(0, options.getPlayPosition()));
+    }
+
+    private MediaSource createSource(MediaInfo info) {
+        Uri uri = Uri.parse(info.getContentId());
+        DataSource.Factory factory = new DefaultDataSourceFactory(context, "StandInChromecast");
+        String type = info.getContentType() == null ? "" : info.getContentType().toLowerCase(Locale.US);
+        String path = uri.getPath() == null ? "" : uri.getPath().toLowerCase(Locale.US);
+        if (type.contains("dash") || path.endsWith(".mpd")) {
+            return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(factory), factory).createMediaSource(uri);
+        }
+        if (type.contains("mpegurl") || path.endsWith(".m3u8")) {
+            return new HlsMediaSource.Factory(factory).createMediaSource(uri);
+        }
+        return new ExtractorMediaSource.Factory(factory).createMediaSource(uri);
+    }
+
+    private void onPlayerState(boolean playWhenReady, int playbackState) {
+        int state;
+        int reason = MediaStatus.IDLE_REASON_NONE;
+        switch (playbackState) {
+            case Player.STATE_BUFFERING:
+                state = MediaStatus.PLAYER_STATE_BUFFERING;
+                break;
+            case Player.STATE_READY:
+                state = playWhenReady ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
+                completeLoad(Status.RESULT_SUCCESS);
+                break;
+            case Player.STATE_ENDED:
+                state = MediaStatus.PLAYER_STATE_IDLE;
+                reason = MediaStatus.IDLE_REASON_FINISHED;
+                break;
+            default:
+                return;
+        }
+        if (state != playerState || reason != idleReason) {
+            playerState = state;
+            idleReason = reason;
+            notifyStatus(false);
+        }
+    }
+
+    private void onPlayerFailed(ExoPlaybackException error) {
+        lastPositionMs = player.getCurrentPosition();
+        releasePlayer();
+        playerState = MediaStatus.PLAYER_STATE_IDLE;
+        idleReason = MediaStatus.IDLE_REASON_ERROR;
+        notifyStatus(false);
+        completeLoad(new Status(CastStatusCodes.MEDIA_ERROR, String.valueOf(error.getCause())));
+    }
+
+    private void completeLoad(Status status) {
+        ResultSink sink = pendingLoad;
+        pendingLoad = null;
+        if (sink != null) {
+            sink.onResult(status, null);
+        }
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            lastPositionMs = player.getCurrentPosition();
+            SimpleExoPlayer old = player;
+            player = null;
+            old.release();
+        }
     }
 
     Status play() {
         if (!hasMedia()) {
             return new Status(CastStatusCodes.INVALID_REQUEST);
         }
-        if (playerState == MediaStatus.PLAYER_STATE_PAUSED) {
-            rebase();
-            playerState = MediaStatus.PLAYER_STATE_PLAYING;
-            notifyStatus(false);
-            scheduleEndCheck();
-        } else if (playerState == MediaStatus.PLAYER_STATE_BUFFERING) {
-            playWhenLoaded = true;
-        }
+        player.setPlayWhenReady(true);
         return Status.RESULT_SUCCESS;
     }
 
@@ -247,14 +336,7 @@ public final class StandInChromecast {
         if (!hasMedia()) {
             return new Status(CastStatusCodes.INVALID_REQUEST);
         }
-        if (playerState == MediaStatus.PLAYER_STATE_PLAYING) {
-            rebase();
-            playerState = MediaStatus.PLAYER_STATE_PAUSED;
-            handler.removeCallbacks(endCheck);
-            notifyStatus(false);
-        } else if (playerState == MediaStatus.PLAYER_STATE_BUFFERING) {
-            playWhenLoaded = false;
-        }
+        player.setPlayWhenReady(false);
         return Status.RESULT_SUCCESS;
     }
 
@@ -262,8 +344,8 @@ public final class StandInChromecast {
         if (!hasMedia()) {
             return new Status(CastStatusCodes.INVALID_REQUEST);
         }
-        rebase();
-        handler.removeCallbacksAndMessages(null);
+        releasePlayer();
+        completeLoad(new Status(CastStatusCodes.CANCELED));
         playerState = MediaStatus.PLAYER_STATE_IDLE;
         idleReason = MediaStatus.IDLE_REASON_CANCELED;
         notifyStatus(false);
@@ -274,11 +356,9 @@ public final class StandInChromecast {
         if (!hasMedia()) {
             return new Status(CastStatusCodes.INVALID_REQUEST);
         }
-        long duration = mediaInfo.getStreamDuration();
-        basePositionMs = Math.max(0, duration >= 0 ? Math.min(positionMs, duration) : positionMs);
-        baseRealtimeMs = SystemClock.elapsedRealtime();
+        long duration = knownDurationMs();
+        player.seekTo(Math.max(0, duration >= 0 ? Math.min(positionMs, duration) : positionMs));
         notifyStatus(false);
-        scheduleEndCheck();
         return Status.RESULT_SUCCESS;
     }
 
@@ -295,6 +375,9 @@ public final class StandInChromecast {
         double clamped = Math.max(0, Math.min(1, level));
         if (clamped != volume) {
             volume = clamped;
+            if (player != null && !mute) {
+                player.setVolume((float) volume);
+            }
             for (StatusListener listener : listeners) {
                 listener.onVolumeChanged();
             }
@@ -311,6 +394,9 @@ public final class StandInChromecast {
     void setMute(boolean muted) {
         if (muted != mute) {
             mute = muted;
+            if (player != null) {
+                player.setVolume(mute ? 0f : (float) volume);
+            }
             for (StatusListener listener : listeners) {
                 listener.onVolumeChanged();
             }
@@ -322,32 +408,8 @@ public final class StandInChromecast {
     }
 
     private boolean hasMedia() {
-        return runningApplicationId != null && mediaInfo != null && playerState != MediaStatus.PLAYER_STATE_IDLE;
-    }
-
-    private void rebase() {
-        basePositionMs = getPosition();
-        baseRealtimeMs = SystemClock.elapsedRealtime();
-    }
-
-    private void scheduleEndCheck() {
-        handler.removeCallbacks(endCheck);
-        if (playerState == MediaStatus.PLAYER_STATE_PLAYING && mediaInfo != null && mediaInfo.getStreamDuration() >= 0) {
-            long remaining = (long) Math.ceil((mediaInfo.getStreamDuration() - getPosition()) / playbackRate);
-            handler.postDelayed(endCheck, Math.max(0, remaining));
-        }
-    }
-
-    private void checkEnded() {
-        if (playerState == MediaStatus.PLAYER_STATE_PLAYING && mediaInfo != null && mediaInfo.getStreamDuration() >= 0
-                && getPosition() >= mediaInfo.getStreamDuration()) {
-            rebase();
-            playerState = MediaStatus.PLAYER_STATE_IDLE;
-            idleReason = MediaStatus.IDLE_REASON_FINISHED;
-            notifyStatus(false);
-        } else {
-            scheduleEndCheck();
-        }
+        return runningApplicationId != null && mediaInfo != null && player != null
+                && playerState != MediaStatus.PLAYER_STATE_IDLE;
     }
 
     private void notifyStatus(boolean metadataChanged) {

@@ -1,6 +1,0 @@
-// Stand-in for Adjust's LogLevel (not served).
-package com.adjust.sdk;
-
-public enum LogLevel {
-    VERBOSE, DEBUG, INFO, WARN, ERROR, ASSERT, SUPRESS
-}
