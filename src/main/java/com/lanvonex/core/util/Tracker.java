@@ -161,7 +161,7 @@ public class Tracker {
         if (label != null) {
             event.setLabel(label);
         }
-        event.setValue(value);
+        event.set("&ev", String.valueOf(value));
         analyticsTracker.send(event.build());
     }
 
