@@ -9,7 +9,6 @@ import com.lanvonex.core.model.MediaTrack;
 import com.lanvonex.core.model.StreamContent;
 import com.lanvonex.core.model.StreamInfo;
 import com.lanvonex.core.model.TvodFilmRental;
-import com.lanvonex.core.player.PlayerView;
 import com.lanvonex.core.player.api.PlaybackController;
 import com.lanvonex.core.player.api.StreamController;
 import com.lanvonex.core.provider.BroadcastManager;
@@ -37,7 +36,7 @@ public class RemotePlayerController {
     private final SetTopBoxCastController setTopBoxController;
 
     private final WatchManager streamSession;
-    private final PlayerView playbackState;
+    private final PlaybackController playbackState;
 
     private final AppPreferences analytics;
     private final Tracker preferences;
@@ -49,7 +48,7 @@ public class RemotePlayerController {
     public RemotePlayerController(WatchManager streamSession,
                                   CastHelper castController,
                                   SetTopBoxCastController setTopBoxController,
-                                  PlayerView playbackState,
+                                  PlaybackController playbackState,
                                   AppPreferences analytics,
                                   Tracker preferences,
                                   CastController castRouter,
@@ -69,7 +68,7 @@ public class RemotePlayerController {
     }
 
     public boolean isPlaying() {
-        return playbackState.isVideoPlaying() || playbackState.isAudioPlaying();
+        return playbackState.isPlaying();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lanvonex.mobile.components.easycast;
 
 import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.config.SessionStore;
-import com.lanvonex.core.player.PlayerView;
+import com.lanvonex.core.player.api.PlaybackController;
 import com.lanvonex.core.provider.BroadcastManager;
 import com.lanvonex.core.service.retrofit.SessionService;
 import com.lanvonex.core.service.retrofit.WatchManager;
@@ -20,7 +20,7 @@ public final class RemotePlayerControllerFactory implements Factory<RemotePlayer
     private final Provider<WatchManager> streamSessionProvider;
     private final Provider<CastHelper> castControllerProvider;
     private final Provider<SetTopBoxCastController> setTopBoxControllerProvider;
-    private final Provider<PlayerView> playbackStateProvider;
+    private final Provider<PlaybackController> playbackStateProvider;
     private final Provider<AppPreferences> analyticsProvider;
     private final Provider<Tracker> preferencesProvider;
     private final Provider<CastController> castRouterProvider;
@@ -43,7 +43,7 @@ public final class RemotePlayerControllerFactory implements Factory<RemotePlayer
     public RemotePlayerControllerFactory(Provider<WatchManager> streamSessionProvider,
                                          Provider<CastHelper> castControllerProvider,
                                          Provider<SetTopBoxCastController> setTopBoxControllerProvider,
-                                         Provider<PlayerView> playbackStateProvider,
+                                         Provider<PlaybackController> playbackStateProvider,
                                          Provider<AppPreferences> analyticsProvider,
                                          Provider<Tracker> preferencesProvider,
                                          Provider<CastController> castRouterProvider,
@@ -96,7 +96,7 @@ public final class RemotePlayerControllerFactory implements Factory<RemotePlayer
     public static Factory<RemotePlayerController> create(Provider<WatchManager> streamSessionProvider,
                                                          Provider<CastHelper> castControllerProvider,
                                                          Provider<SetTopBoxCastController> setTopBoxControllerProvider,
-                                                         Provider<PlayerView> playbackStateProvider,
+                                                         Provider<PlaybackController> playbackStateProvider,
                                                          Provider<AppPreferences> analyticsProvider,
                                                          Provider<Tracker> preferencesProvider,
                                                          Provider<CastController> castRouterProvider,

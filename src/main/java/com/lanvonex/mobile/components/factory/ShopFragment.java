@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.quickline.player.R;
-import com.lanvonex.core.PresenterToLifecycleBinder;
+import com.lanvonex.core.ActivityLifecycleListener;
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.billing.PurchaseContext;
 import com.lanvonex.core.di.fragments.FragmentInjector;
@@ -161,8 +161,7 @@ public final class ShopFragment extends BaseFragment implements ShopView {
         return shopPresenter;
     }
 
-    @Override
-    protected PresenterToLifecycleBinder getBasePresenter() {
+    protected ActivityLifecycleListener getBasePresenter() {
         ShopPresenter shopPresenter = presenter;
         if (shopPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -196,7 +195,7 @@ public final class ShopFragment extends BaseFragment implements ShopView {
             callbacks.returnToPreviousScreen();
         }
 
-        inAppHelper.purchase(selectedSku, shop, getActivity());
+        inAppHelper.startPurchase(selectedSku, shop, getActivity());
     }
 
     @Override

@@ -119,7 +119,6 @@ public final class ShopPresenter extends LifecyclePresenter<ShopView> implements
         }
     }
 
-    @Override
     public void setShop(@NotNull Shop shop) {
         this.shop = shop;
         this.inAppHelper.loadShop(shop);

@@ -62,7 +62,7 @@ public class OnboardingWebviewFragment extends BaseFragment implements LoginPres
     }
 
     @Override
-    protected ActivityLifecycleListener getLifecycleListener() {
+    protected ActivityLifecycleListener getPresenter() {
         return webPresenter;
     }
 
@@ -179,7 +179,7 @@ public class OnboardingWebviewFragment extends BaseFragment implements LoginPres
 
     @Override
     public void showMessage(CharSequence errorMessage) {
-        toaster.showToast(errorMessage, Toast.LENGTH_LONG);
+        toaster.showToast(errorMessage.toString(), Toast.LENGTH_LONG);
     }
 
     @Override

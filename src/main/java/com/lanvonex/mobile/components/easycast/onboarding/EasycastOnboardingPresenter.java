@@ -61,7 +61,7 @@ public final class EasycastOnboardingPresenter implements DelayedRunner.Callback
     private final void showOnboardingIfNeeded() {
         OnboardingView view = this.view;
         if (view != null) {
-            if (!this.stringProvider.isEmpty(this.variant.getCastAppId()) && this.easycastManager.hasOtherRoutes()) {
+            if (!this.stringProvider.isEmpty(this.variant.getDefaultChromecastAppId()) && this.easycastManager.hasOtherRoutes()) {
                 if (this.fullOnboardingDialog.isShown() || this.onboardingDialog.isShown()) {
                     return;
                 }
