@@ -216,7 +216,7 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
 
         String trackingLabel = getArguments().getString(REFERENCE_LABEL_TAG, null);
         // This runs on every onCreate, so a recreated fragment tracks the page open again.
-        Tracking.TrackingObject trackingObject = trackingFactory.create(false, pageId);
+        Tracking.TrackingObject trackingObject = trackingFactory.getTeaserCollectionTrackingObject(false, pageId);
         tracker.track(null, null, Tracking.UserActions.OPEN_PAGE, trackingObject, trackingLabel);
     }
 

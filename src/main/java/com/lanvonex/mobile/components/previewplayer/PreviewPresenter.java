@@ -11,6 +11,7 @@ import com.lanvonex.core.player.ImaAdsLoaderFactory;
 import com.lanvonex.core.player.MediaSourceFactory;
 import com.lanvonex.core.player.PlayerFactory;
 import com.lanvonex.core.player.StreamPlayer;
+import com.lanvonex.core.player.api.PlayerView;
 import com.lanvonex.core.provider.ResourceProvider;
 import com.lanvonex.core.provider.ConnectivityProvider;
 import com.lanvonex.core.provider.language.LanguageProvider;
@@ -59,6 +60,14 @@ public final class PreviewPresenter extends StreamPlayer implements PreviewPrese
             listener.showPreview();
             listener.hideControls();
         }
+    }
+
+    /**
+     * The preview view shows the video and the subtitles: it becomes the player's renderer.
+     */
+    @Override
+    public void setTextListener(PlayerView view) {
+        setRenderer(view);
     }
 
     @Override
