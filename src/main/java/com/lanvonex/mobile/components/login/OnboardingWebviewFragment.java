@@ -23,7 +23,7 @@ import com.lanvonex.core.di.fragments.FragmentInjector;
 import com.lanvonex.core.model.AccountInfo;
 import com.lanvonex.core.model.Shop;
 import com.lanvonex.core.model.SsoProvider;
-import com.lanvonex.core.provider.AccountCache;
+import com.lanvonex.core.provider.ColorProvider;
 import com.lanvonex.core.provider.DialogBuilderFactory;
 import com.lanvonex.core.provider.MessageNotifier;
 import com.lanvonex.core.ui.BaseFragment;
@@ -41,7 +41,7 @@ public class OnboardingWebviewFragment extends BaseFragment implements LoginPres
     ShopPresenter webPresenter;
     LoginPresenter loginPresenter;
     MessageNotifier toaster;
-    AccountCache accountCache;
+    ColorProvider accountCache;
     DialogBuilderFactory sessionCache;
     @BindView(R.id.shop_webview)
     WebView webView;

@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.components.login;
 
 import com.lanvonex.core.component.login.LoginPresenter;
-import com.lanvonex.core.provider.AccountCache;
+import com.lanvonex.core.provider.ColorProvider;
 import com.lanvonex.core.provider.BroadcastManager;
 import com.lanvonex.core.provider.DialogBuilderFactory;
 import com.lanvonex.core.provider.MessageNotifier;
@@ -25,7 +25,7 @@ public final class OnboardingWebviewFragmentMembersInjector
 
     private final javax.inject.Provider<MessageNotifier> accountStore;
 
-    private final javax.inject.Provider<AccountCache> webProvider;
+    private final javax.inject.Provider<ColorProvider> webProvider;
 
     private final javax.inject.Provider<ShopPresenter> webViewClient;
 
@@ -41,7 +41,7 @@ public final class OnboardingWebviewFragmentMembersInjector
             javax.inject.Provider<BroadcastManager> appConfigProvider,
             javax.inject.Provider<ProviderStore> sessionStore,
             javax.inject.Provider<MessageNotifier> accountStore,
-            javax.inject.Provider<AccountCache> webProvider,
+            javax.inject.Provider<ColorProvider> webProvider,
             javax.inject.Provider<ShopPresenter> webViewClient,
             javax.inject.Provider<LoginPresenter> loginComponent,
             javax.inject.Provider<DialogBuilderFactory> dataProvider) {
@@ -68,7 +68,7 @@ public final class OnboardingWebviewFragmentMembersInjector
             javax.inject.Provider<BroadcastManager> appConfigProvider,
             javax.inject.Provider<ProviderStore> sessionStore,
             javax.inject.Provider<MessageNotifier> accountStore,
-            javax.inject.Provider<AccountCache> webProvider,
+            javax.inject.Provider<ColorProvider> webProvider,
             javax.inject.Provider<ShopPresenter> webViewClient,
             javax.inject.Provider<LoginPresenter> loginComponent,
             javax.inject.Provider<DialogBuilderFactory> dataProvider) {
@@ -88,7 +88,7 @@ public final class OnboardingWebviewFragmentMembersInjector
         BaseFragmentMembersInjector.injectTracking(instance, settings);
         BaseFragmentMembersInjector.injectBroadcastManager(instance, appConfigProvider);
         BaseFragmentMembersInjector.injectRegistry(instance, sessionStore);
-        // Target names differ from the types. accountCache takes the AccountCache, webPresenter
+        // Target names differ from the types. accountCache takes the ColorProvider, webPresenter
         // the ShopPresenter, loginPresenter the LoginPresenter and sessionCache the
         // DialogBuilderFactory.
         instance.toaster = accountStore.get();
