@@ -128,6 +128,8 @@ public class MobilePlayerFragment extends PlayerFragment {
                 getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         mobileVideoControllerView.setStreamType(StreamController.StreamType.LOCAL);
         previewPlayerView.hidePreview();
+        // The bound video view is where the player draws the video and the subtitles.
+        lanvonexPlayerControl.setRenderer(videoPlayerView);
     }
 
     @Override
