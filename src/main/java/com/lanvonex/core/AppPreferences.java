@@ -12,7 +12,11 @@ import com.lanvonex.core.component.timeshift.TimeshiftSettings;
 import com.lanvonex.core.model.PendingSubscription;
 import com.lanvonex.core.model.StreamInfo;
 import com.lanvonex.core.service.GsonProvider;
+import com.lanvonex.core.model.RecordingInfo;
 import com.lanvonex.core.service.response.PlaylistDurationResponse;
+import com.lanvonex.core.service.response.PlaylistResponse;
+import com.lanvonex.core.service.response.RecordingResponse;
+import com.lanvonex.core.service.response.StopSeriesRecordingResponse;
 
 import io.reactivex.Observable;
 
@@ -400,6 +404,41 @@ public class AppPreferences {
 
     public int getPlaylistDuration() {
         return prefs.getInt("playlist_duration", 0);
+    }
+
+    /**
+     * A recording was added to the playlist: its length (in minutes) adds to the stored playlist
+     * duration.
+     */
+    public void setRecordingResponse(RecordingResponse response) {
+        RecordingInfo recording = response.getRecording();
+        if (recording != null && recording.getStartDateTime() != null && recording.getEndDateTime() != null) {
+            int minutes = (int) recording.getDuration().getStandardMinutes();
+            prefs.edit().putInt("playlist_duration", getPlaylistDuration() + minutes).apply();
+        }
+    }
+
+    /**
+     * The whole playlist was fetched: the stored playlist duration becomes the summed length (in
+     * minutes) of its recordings.
+     */
+    public void setPlaylistResponse(PlaylistResponse response) {
+        long minutes = 0;
+        if (response.getRecordings() != null) {
+            for (RecordingInfo recording : response.getRecordings()) {
+                if (recording.getStartDateTime() != null && recording.getEndDateTime() != null) {
+                    minutes += recording.getDuration().getStandardMinutes();
+                }
+            }
+        }
+        prefs.edit().putInt("playlist_duration", (int) minutes).apply();
+    }
+
+    /**
+     * A series recording was stopped. The answer carries no duration; the playlist fetch that
+     * follows it (setPlaylistResponse) stores the new playlist duration.
+     */
+    public void setStopSeriesRecordingResponse(StopSeriesRecordingResponse response) {
     }
 
     public int getAppPreviousVersionCode() {

@@ -29,11 +29,17 @@ public final class ViewIds {
     public static final class LayoutIds {
         public static final int bufferingView = R.id.bufferingView;
         public static final int castBackgroundImage = R.id.castBackgroundImage;
+        public static final int castDialogRoot = R.id.castDialogRoot;
+        public static final int castHeader = R.id.castHeader;
         public static final int castPauseButton = R.id.castPauseButton;
         public static final int castPinAlert = R.id.castPinAlert;
+        public static final int castPlayerControl = R.id.castPlayerControl;
+        public static final int castReceiverIcon = R.id.castReceiverIcon;
+        public static final int castReceiverName = R.id.castReceiverName;
         public static final int playerControl = R.id.playerControl;
         public static final int playerControlsButtonClose = R.id.playerControlsButtonClose;
         public static final int playerControlsChannelIcon = R.id.playerControlsChannelIcon;
+        public static final int playerControlsHeader = R.id.playerControlsHeader;
         public static final int playerControlsSubtitle = R.id.playerControlsSubtitle;
         public static final int playerControlsTitle = R.id.playerControlsTitle;
         public static final int pointer = R.id.pointer;
