@@ -20,6 +20,10 @@ import com.lanvonex.core.provider.ProviderStore;
 import com.lanvonex.core.reactive.ReactivePairSupplier;
 import com.lanvonex.core.reactive.ReactiveSupplier;
 import com.lanvonex.core.service.ServiceProvider;
+import com.lanvonex.core.service.StreamController;
+import com.lanvonex.core.service.TifService;
+import com.lanvonex.core.service.ZapiService;
+import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.core.service.retrofit.SessionService;
 import com.lanvonex.core.service.retrofit.ZapiApi;
 import com.lanvonex.core.service.validation.WatchRequestValidator;
@@ -29,6 +33,10 @@ import com.lanvonex.core.util.ProgramHelper;
 import com.lanvonex.core.util.Tracker;
 import com.lanvonex.mobile.MobileApp;
 import com.lanvonex.mobile.cast.CastController;
+import com.lanvonex.mobile.cast.CastHelper;
+import com.lanvonex.mobile.cast.CastManager;
+import com.lanvonex.mobile.components.easycast.RemotePlayerController;
+import com.lanvonex.mobile.components.easycast.SetTopBoxCastController;
 
 /**
  * The application-wide graph. Activity components (AppComponentImpl) read their app-level
@@ -90,7 +98,23 @@ public interface AppComponent {
 
     CastWrapper castWrapper();
 
+    StreamController streamController();
+
+    WatchManager watchManager();
+
+    CastManager castManager();
+
+    CastHelper castHelper();
+
+    SetTopBoxCastController setTopBoxCastController();
+
+    RemotePlayerController remotePlayerController();
+
     void inject(CoreApplication application);
 
     void inject(MobileApp application);
+
+    void inject(ZapiService service);
+
+    void inject(TifService service);
 }

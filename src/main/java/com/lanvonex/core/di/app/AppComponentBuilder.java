@@ -49,7 +49,37 @@ import com.lanvonex.core.reactive.ReactivePairSupplier;
 import com.lanvonex.core.reactive.ReactiveSupplier;
 import com.lanvonex.core.room.LanvonexRoomDatabase;
 import com.lanvonex.core.service.GsonProvider;
+import com.lanvonex.analytics.cdn.CdnHostTracker;
+import com.lanvonex.core.component.timeshift.LiveTimeshift;
+import com.lanvonex.core.component.timeshift.LiveTimeshiftFactory;
+import com.lanvonex.core.component.timeshift.Timeshift;
+import com.lanvonex.core.component.timeshift.TimeshiftFactory;
+import com.lanvonex.core.loader.FavoriteChannelLoader;
+import com.lanvonex.core.loader.RecordingLoader;
+import com.lanvonex.core.loader.RecordingLoaderBase;
+import com.lanvonex.core.player.DataSourceFactory;
+import com.lanvonex.core.player.DrmSessionManagerFactory;
+import com.lanvonex.core.player.ImaAdsLoaderFactory;
+import com.lanvonex.core.player.MediaSourceFactory;
+import com.lanvonex.core.player.PlayerFactory;
+import com.lanvonex.core.player.StreamPlayer;
+import com.lanvonex.core.player.api.PlaybackController;
+import com.lanvonex.core.player.loadcontrol.DefaultLoadControlFactory;
+import com.lanvonex.core.provider.ProgramProvider;
+import com.lanvonex.core.provider.language.LanguageProvider;
 import com.lanvonex.core.service.ServiceProvider;
+import com.lanvonex.core.service.StreamController;
+import com.lanvonex.core.service.StreamControllerFactory;
+import com.lanvonex.core.service.TifService;
+import com.lanvonex.core.service.TifService_MembersInjector;
+import com.lanvonex.core.service.WatchRequest;
+import com.lanvonex.core.service.ZapiService_MembersInjector;
+import com.lanvonex.core.service.retrofit.WatchManager;
+import com.lanvonex.core.service.retrofit.WatchManagerProvider;
+import com.lanvonex.core.service.retrofit.ZapiErrorHandler;
+import com.lanvonex.core.service.retrofit.ZapiErrorHandlerFactory;
+import com.lanvonex.core.util.DelayedRunner;
+import com.lanvonex.core.util.DelayedRunnerFactory;
 import com.lanvonex.core.service.ZapiService;
 import com.lanvonex.core.service.retrofit.AuthenticatorProvider;
 import com.lanvonex.core.service.retrofit.SessionService;
@@ -83,6 +113,17 @@ import com.lanvonex.core.util.Tracker;
 import com.lanvonex.core.util.TrackerFactory;
 import com.lanvonex.mobile.MobileApp;
 import com.lanvonex.mobile.cast.CastController;
+import com.lanvonex.mobile.cast.CastContextProvider;
+import com.lanvonex.mobile.cast.CastHelper;
+import com.lanvonex.mobile.cast.CastManager;
+import com.lanvonex.mobile.cast.CastManagerFactory;
+import com.lanvonex.mobile.cast.CastRouteFilterFactory;
+import com.lanvonex.mobile.cast2.MediaEventMapper;
+import com.lanvonex.mobile.cast2.StreamFactory;
+import com.lanvonex.mobile.components.easycast.RemotePlayerController;
+import com.lanvonex.mobile.components.easycast.RemotePlayerControllerFactory;
+import com.lanvonex.mobile.components.easycast.SetTopBoxCastController;
+import com.lanvonex.mobile.components.easycast.SetTopBoxCastControllerFactory;
 import com.lanvonex.mobile.cast.MediaRouterProviderFactory;
 import com.lanvonex.mobile.MobileAppMembersInjector;
 import com.lanvonex.mobile.NotificationChannelsSetup;
@@ -166,6 +207,26 @@ public final class AppComponentBuilder implements AppComponent {
   private Provider<SessionService> sessionServiceProvider;
   private Provider<CastController> castControllerProvider;
   private Provider<CastWrapper> castWrapperProvider;
+  private Provider<LanguageProvider> languageProvider;
+  private Provider<CdnHostTracker> cdnHostTrackerProvider;
+  private Provider<StreamController> streamControllerProvider;
+  private Provider<ProgramProvider> programProvider;
+  private Provider<DelayedRunner> delayedRunnerProvider;
+  private Provider<WatchRequest.WatchRequestFactory> watchRequestFactoryProvider;
+  private Provider<Timeshift> timeshiftProvider;
+  private Provider<LiveTimeshift> liveTimeshiftProvider;
+  private Provider<ZapiErrorHandler> zapiErrorHandlerProvider;
+  private Provider<WatchManager> watchManagerProvider;
+  private Provider<FavoriteChannelLoader> favoriteChannelLoaderProvider;
+  private Provider<RecordingLoaderBase> recordingLoaderProvider;
+  private Provider<MediaEventMapper> mediaEventMapperProvider;
+  private Provider<SetTopBoxCastController> setTopBoxCastControllerProvider;
+  private Provider<CastManager> castManagerProvider;
+  private Provider<CastHelper> castHelperProvider;
+  private Provider<PlaybackController> playbackControllerProvider;
+  private Provider<RemotePlayerController> remotePlayerControllerProvider;
+  private MembersInjector<ZapiService> zapiServiceMembersInjector;
+  private MembersInjector<TifService> tifServiceMembersInjector;
   private MembersInjector<CoreApplication> coreApplicationMembersInjector;
   private MembersInjector<MobileApp> mobileAppMembersInjector;
 
@@ -398,6 +459,74 @@ public final class AppComponentBuilder implements AppComponent {
     });
     this.castWrapperProvider = DoubleCheck.provider(CastSessionFactory.create(builder.playerModule, this.castControllerProvider));
 
+    // Streaming and watching: one StreamController and one WatchManager for the app.
+    this.languageProvider = DoubleCheck.provider(new Factory<LanguageProvider>() {
+      @Override
+      public LanguageProvider get() {
+        return new LanguageProvider();
+      }
+    });
+    this.cdnHostTrackerProvider = DoubleCheck.provider(new Factory<CdnHostTracker>() {
+      @Override
+      public CdnHostTracker get() {
+        return new CdnHostTracker();
+      }
+    });
+    this.streamControllerProvider = DoubleCheck.provider(StreamControllerFactory.create(this.sessionServiceProvider, this.sessionStoreProvider, this.broadcastManagerProvider, this.languageProvider, this.cdnHostTrackerProvider));
+    this.programProvider = DoubleCheck.provider(new Factory<ProgramProvider>() {
+      @Override
+      public ProgramProvider get() {
+        return new ProgramProvider();
+      }
+    });
+    this.delayedRunnerProvider = DelayedRunnerFactory.getFactory();
+    this.watchRequestFactoryProvider = DoubleCheck.provider(new Factory<WatchRequest.WatchRequestFactory>() {
+      @Override
+      public WatchRequest.WatchRequestFactory get() {
+        return new WatchRequest.WatchRequestFactory(connectivityProvider.get(), programHelperProvider.get(), castWrapperProvider.get());
+      }
+    });
+    this.timeshiftProvider = TimeshiftFactory.create(this.watchRequestFactoryProvider, this.programProvider, this.delayedRunnerProvider, this.appPreferencesProvider);
+    this.liveTimeshiftProvider = LiveTimeshiftFactory.create(MembersInjectors.<LiveTimeshift>noOp(), this.watchRequestFactoryProvider, this.programProvider, this.delayedRunnerProvider);
+    this.zapiErrorHandlerProvider = ZapiErrorHandlerFactory.create(this.appPreferencesProvider, this.settingsProvider, this.sessionServiceProvider);
+    this.watchManagerProvider = DoubleCheck.provider(WatchManagerProvider.create(this.sessionServiceProvider, this.timeshiftProvider, this.liveTimeshiftProvider, this.appPreferencesProvider, this.channelDataBuilderProvider, this.trackerProvider, this.zapiErrorHandlerProvider, this.zapiExceptionBuilderProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider));
+
+    // Cast: the Chromecast helper, the set-top box controller and the remote player over both.
+    // At app scope the loaders have no LoaderManager; they read their cursors directly.
+    this.favoriteChannelLoaderProvider = DoubleCheck.provider(new Factory<FavoriteChannelLoader>() {
+      @Override
+      public FavoriteChannelLoader get() {
+        return new FavoriteChannelLoader(contextProvider.get(), channelCursorExtractorProvider.get(), sessionStoreProvider.get(), connectivityProvider.get());
+      }
+    });
+    this.recordingLoaderProvider = DoubleCheck.provider(new Factory<RecordingLoaderBase>() {
+      @Override
+      public RecordingLoaderBase get() {
+        return new RecordingLoader(contextProvider.get(), null, resourceProvider.get());
+      }
+    });
+    this.mediaEventMapperProvider = StreamFactory.create(this.favoriteChannelLoaderProvider, this.recordingLoaderProvider, this.sessionStoreProvider);
+    this.setTopBoxCastControllerProvider = DoubleCheck.provider(SetTopBoxCastControllerFactory.create(MembersInjectors.<SetTopBoxCastController>noOp(), this.appPreferencesProvider, this.streamControllerProvider, this.sessionStoreProvider, this.resourceProvider, this.programProvider, this.delayedRunnerProvider, this.mediaEventMapperProvider, this.channelDataBuilderProvider));
+    this.castManagerProvider = DoubleCheck.provider(CastManagerFactory.create(this.appPreferencesProvider, this.contextProvider, this.resourceProvider, this.sessionServiceProvider, this.delayedRunnerProvider, this.setTopBoxCastControllerProvider, this.sessionStoreProvider, this.androidOsProvider, this.appConfigProvider, CastRouteFilterFactory.create(this.appPreferencesProvider, this.resourceProvider), MediaRouterProviderFactory.create(this.contextProvider)));
+    this.castHelperProvider = DoubleCheck.provider(new Factory<CastHelper>() {
+      @Override
+      public CastHelper get() {
+        return new CastHelper(contextProvider.get(), streamControllerProvider.get(), sessionStoreProvider.get(), trackerProvider.get(), gsonProvider.get(), appConfigProvider.get(), appPreferencesProvider.get(), programProvider.get(), resourceProvider.get(), delayedRunnerProvider.get(), mediaEventMapperProvider.get(), channelDataBuilderProvider.get(), new CastContextProvider(contextProvider.get()));
+      }
+    });
+    // The app's one local player: the remote player controller hands playback back to it.
+    this.playbackControllerProvider = DoubleCheck.provider(new Factory<PlaybackController>() {
+      @Override
+      public PlaybackController get() {
+        DataSourceFactory dataSourceFactory = new DataSourceFactory(contextProvider.get());
+        return new StreamPlayer(contextProvider.get(), sessionStoreProvider.get(), resourceProvider.get(), languageProvider.get(), streamControllerProvider.get(), appPreferencesProvider.get(), trackerProvider.get(), settingsStoreProvider.get(), connectivityProvider.get(),
+            new PlayerFactory(contextProvider.get(), new DefaultLoadControlFactory(), new DrmSessionManagerFactory(dataSourceFactory)), new MediaSourceFactory(dataSourceFactory), new ImaAdsLoaderFactory(contextProvider.get(), localeProvider.get()));
+      }
+    });
+    this.remotePlayerControllerProvider = DoubleCheck.provider(RemotePlayerControllerFactory.create(this.watchManagerProvider, this.castHelperProvider, this.setTopBoxCastControllerProvider, this.playbackControllerProvider, this.appPreferencesProvider, this.trackerProvider, this.castControllerProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.broadcastManagerProvider));
+    this.zapiServiceMembersInjector = ZapiService_MembersInjector.create(this.appPreferencesProvider, this.sessionServiceProvider, this.serviceProviderProvider, this.trackerProvider, this.sessionStoreProvider, this.broadcastManagerProvider, this.settingsProvider, this.catalogStoreProvider, this.epgRepositoryProvider, this.reactivePairSupplierProvider, this.appConfigProvider, this.androidOsProvider, this.zapiServiceStarterProvider, this.channelStoreProvider);
+    this.tifServiceMembersInjector = TifService_MembersInjector.create(this.epgRepositoryProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider, this.sessionServiceProvider, this.zapiServiceStarterProvider);
+
     this.coreApplicationMembersInjector = CoreApplication_MembersInjector.create(this.appPreferencesProvider, this.trackerProvider, this.appConfigProvider, this.providerStoreProvider, this.hockeyAppLoggerProvider, this.crashlyticsLoggerProvider, this.crashLoggerCompositeProvider);
     this.mobileAppMembersInjector = MobileAppMembersInjector.create(this.appPreferencesProvider, this.trackerProvider, this.appConfigProvider, this.providerStoreProvider, this.hockeyAppLoggerProvider, this.crashlyticsLoggerProvider, this.crashLoggerCompositeProvider, this.notificationChannelsSetupProvider, this.componentInitializerProvider);
   }
@@ -538,6 +667,36 @@ public final class AppComponentBuilder implements AppComponent {
   }
 
   @Override
+  public StreamController streamController() {
+    return streamControllerProvider.get();
+  }
+
+  @Override
+  public WatchManager watchManager() {
+    return watchManagerProvider.get();
+  }
+
+  @Override
+  public CastManager castManager() {
+    return castManagerProvider.get();
+  }
+
+  @Override
+  public CastHelper castHelper() {
+    return castHelperProvider.get();
+  }
+
+  @Override
+  public SetTopBoxCastController setTopBoxCastController() {
+    return setTopBoxCastControllerProvider.get();
+  }
+
+  @Override
+  public RemotePlayerController remotePlayerController() {
+    return remotePlayerControllerProvider.get();
+  }
+
+  @Override
   public void inject(CoreApplication application) {
     coreApplicationMembersInjector.injectMembers(application);
   }
@@ -545,6 +704,16 @@ public final class AppComponentBuilder implements AppComponent {
   @Override
   public void inject(MobileApp application) {
     mobileAppMembersInjector.injectMembers(application);
+  }
+
+  @Override
+  public void inject(ZapiService service) {
+    zapiServiceMembersInjector.injectMembers(service);
+  }
+
+  @Override
+  public void inject(TifService service) {
+    tifServiceMembersInjector.injectMembers(service);
   }
 
   public static final class Builder {
