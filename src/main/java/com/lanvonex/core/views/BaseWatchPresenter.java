@@ -27,7 +27,7 @@ import com.lanvonex.core.model.watchintent.WatchIntent;
 import com.lanvonex.core.player.api.PlaybackController;
 import com.lanvonex.core.presenter.LifecyclePresenter;
 import com.lanvonex.core.provider.ResourceProvider;
-import com.lanvonex.core.provider.TimeProvider;
+import com.lanvonex.core.provider.ProgramProvider;
 import com.lanvonex.core.service.WatchRequest;
 import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.core.stream.ChannelData;
@@ -57,7 +57,7 @@ public abstract class BaseWatchPresenter
     private final Handler handler;
     private final ChannelData.Builder intentFactory;
     private final ResourceProvider resourceProvider;
-    private final TimeProvider clock;
+    private final ProgramProvider clock;
     private final CastWrapper playbackCache;
     private final TimerFactory timerFactory;
     private final PlayerControlsViewStateFactory controlsStateBuilder;
@@ -80,7 +80,7 @@ public abstract class BaseWatchPresenter
                               WatchRequest.WatchRequestFactory requestBuilder,
                               ChannelData.Builder intentFactory,
                               ResourceProvider resourceProvider,
-                              TimeProvider clock,
+                              ProgramProvider clock,
                               CastWrapper playbackCache,
                               TimerFactory timerFactory,
                               PlayerControlsViewStateFactory controlsStateBuilder,
@@ -287,6 +287,10 @@ public abstract class BaseWatchPresenter
     }
 
     @Override
+    public ProgramBaseInfo getProgramBaseInfo() {
+        return getProgram();
+    }
+
     public ProgramBaseInfo getProgram() {
         WatchSettings settings = watchManager.getSettings(watchState.isAdPlaying());
         // Reading the program can replace it. A program carried by a legacy watch request wins
@@ -535,14 +539,14 @@ public abstract class BaseWatchPresenter
         super.setView(view);
         startProgressTimer();
         recordingsPresenter.setButtonView(this);
-        recordingsPresenter.updateButton(this);
+        recordingsPresenter.setProgramProvider(this);
     }
 
     @Override
     public void clearView() {
         super.clearView();
         stopProgressTimer();
-        recordingsPresenter.detach();
+        recordingsPresenter.clearView();
     }
 
     private void fastForwardTimeshift() {

@@ -8,7 +8,7 @@ import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.model.ProgramBaseInfo;
 import com.lanvonex.core.player.api.PlaybackController;
 import com.lanvonex.core.provider.ResourceProvider;
-import com.lanvonex.core.provider.TimeProvider;
+import com.lanvonex.core.provider.ProgramProvider;
 import com.lanvonex.core.service.WatchRequest;
 import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.core.stream.ChannelData;
@@ -39,7 +39,7 @@ public class MediaPlayerPresenter extends BaseWatchPresenter<MediaPlayerPresente
 
     public MediaPlayerPresenter(ViewControllerState watchState, SessionStore configuration, WatchManager watchManager,
                                 ProgramHelper recordingChecker, WatchRequest.WatchRequestFactory requestBuilder,
-                                ChannelData.Builder intentFactory, ResourceProvider resourceProvider, TimeProvider clock,
+                                ChannelData.Builder intentFactory, ResourceProvider resourceProvider, ProgramProvider clock,
                                 CastWrapper playbackCache, TimerFactory timerFactory,
                                 PlayerControlsViewStateFactory controlsStateBuilder,
                                 StreamInfoViewStateFactory streamInfoBuilder, FavoriteChannelLoader channelLookup,

@@ -6,7 +6,7 @@ import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.provider.ResourceProvider;
-import com.lanvonex.core.provider.TimeProvider;
+import com.lanvonex.core.provider.ProgramProvider;
 import com.lanvonex.core.service.WatchRequest;
 import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.core.stream.ChannelData;
@@ -33,7 +33,7 @@ public final class MediaPlayerPresenterFactory implements Factory<MediaPlayerPre
     private final Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider;
     private final Provider<ChannelData.Builder> intentFactoryProvider;
     private final Provider<ResourceProvider> resourceProviderProvider;
-    private final Provider<TimeProvider> clockProvider;
+    private final Provider<ProgramProvider> clockProvider;
     private final Provider<CastWrapper> playbackCacheProvider;
     private final Provider<TimerFactory> timerFactoryProvider;
     private final Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider;
@@ -43,7 +43,7 @@ public final class MediaPlayerPresenterFactory implements Factory<MediaPlayerPre
     private final Provider<PlayerControlsHelper> playerControlsHelperProvider;
     private final Provider<BottomSheetDialog> bottomSheetDialogProvider;
 
-    public MediaPlayerPresenterFactory(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<ViewControllerState> watchStateProvider, Provider<SessionStore> configurationProvider, Provider<WatchManager> watchManagerProvider, Provider<ProgramHelper> recordingCheckerProvider, Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider, Provider<ChannelData.Builder> intentFactoryProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<TimeProvider> clockProvider, Provider<CastWrapper> playbackCacheProvider, Provider<TimerFactory> timerFactoryProvider, Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider, Provider<StreamInfoViewStateFactory> streamInfoBuilderProvider, Provider<FavoriteChannelLoader> channelLookupProvider, Provider<ProgramRecordingPresenter> recordingsPresenterProvider, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<BottomSheetDialog> bottomSheetDialogProvider) {
+    public MediaPlayerPresenterFactory(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<ViewControllerState> watchStateProvider, Provider<SessionStore> configurationProvider, Provider<WatchManager> watchManagerProvider, Provider<ProgramHelper> recordingCheckerProvider, Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider, Provider<ChannelData.Builder> intentFactoryProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<ProgramProvider> clockProvider, Provider<CastWrapper> playbackCacheProvider, Provider<TimerFactory> timerFactoryProvider, Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider, Provider<StreamInfoViewStateFactory> streamInfoBuilderProvider, Provider<FavoriteChannelLoader> channelLookupProvider, Provider<ProgramRecordingPresenter> recordingsPresenterProvider, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<BottomSheetDialog> bottomSheetDialogProvider) {
         this.membersInjector = membersInjector;
         this.watchStateProvider = watchStateProvider;
         this.configurationProvider = configurationProvider;
@@ -68,7 +68,7 @@ public final class MediaPlayerPresenterFactory implements Factory<MediaPlayerPre
         return MembersInjectors.injectMembers(this.membersInjector, new MediaPlayerPresenter(watchStateProvider.get(), configurationProvider.get(), watchManagerProvider.get(), recordingCheckerProvider.get(), requestBuilderProvider.get(), intentFactoryProvider.get(), resourceProviderProvider.get(), clockProvider.get(), playbackCacheProvider.get(), timerFactoryProvider.get(), controlsStateBuilderProvider.get(), streamInfoBuilderProvider.get(), channelLookupProvider.get(), recordingsPresenterProvider.get(), playerControlsHelperProvider.get(), bottomSheetDialogProvider.get()));
     }
 
-    public static Factory<MediaPlayerPresenter> create(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<ViewControllerState> watchStateProvider, Provider<SessionStore> configurationProvider, Provider<WatchManager> watchManagerProvider, Provider<ProgramHelper> recordingCheckerProvider, Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider, Provider<ChannelData.Builder> intentFactoryProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<TimeProvider> clockProvider, Provider<CastWrapper> playbackCacheProvider, Provider<TimerFactory> timerFactoryProvider, Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider, Provider<StreamInfoViewStateFactory> streamInfoBuilderProvider, Provider<FavoriteChannelLoader> channelLookupProvider, Provider<ProgramRecordingPresenter> recordingsPresenterProvider, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<BottomSheetDialog> bottomSheetDialogProvider) {
+    public static Factory<MediaPlayerPresenter> create(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<ViewControllerState> watchStateProvider, Provider<SessionStore> configurationProvider, Provider<WatchManager> watchManagerProvider, Provider<ProgramHelper> recordingCheckerProvider, Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider, Provider<ChannelData.Builder> intentFactoryProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<ProgramProvider> clockProvider, Provider<CastWrapper> playbackCacheProvider, Provider<TimerFactory> timerFactoryProvider, Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider, Provider<StreamInfoViewStateFactory> streamInfoBuilderProvider, Provider<FavoriteChannelLoader> channelLookupProvider, Provider<ProgramRecordingPresenter> recordingsPresenterProvider, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<BottomSheetDialog> bottomSheetDialogProvider) {
         return new MediaPlayerPresenterFactory(membersInjector, watchStateProvider, configurationProvider, watchManagerProvider, recordingCheckerProvider, requestBuilderProvider, intentFactoryProvider, resourceProviderProvider, clockProvider, playbackCacheProvider, timerFactoryProvider, controlsStateBuilderProvider, streamInfoBuilderProvider, channelLookupProvider, recordingsPresenterProvider, playerControlsHelperProvider, bottomSheetDialogProvider);
     }
 }
