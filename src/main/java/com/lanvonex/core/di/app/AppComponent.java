@@ -110,6 +110,16 @@ public interface AppComponent {
 
     RemotePlayerController remotePlayerController();
 
+    com.lanvonex.core.player.PlayerControls playerControls();
+
+    com.lanvonex.core.player.PlayerView playerView();
+
+    com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract previewPlayer();
+
+    com.lanvonex.core.component.recording.RecordingListLoader recordingListLoader();
+
+    com.lanvonex.core.stream.ChannelRepository channelRepository();
+
     void inject(CoreApplication application);
 
     void inject(MobileApp application);

@@ -64,7 +64,8 @@ import com.lanvonex.core.player.MediaSourceFactory;
 import com.lanvonex.core.player.PlayerFactory;
 import com.lanvonex.core.player.StreamPlayer;
 import com.lanvonex.core.player.api.PlaybackController;
-import com.lanvonex.core.player.loadcontrol.DefaultLoadControlFactory;
+import com.lanvonex.core.player.PlayerControls;
+import com.lanvonex.core.player.PlayerView;
 import com.lanvonex.core.provider.ProgramProvider;
 import com.lanvonex.core.provider.language.LanguageProvider;
 import com.lanvonex.core.service.ServiceProvider;
@@ -121,6 +122,7 @@ import com.lanvonex.mobile.cast.CastRouteFilterFactory;
 import com.lanvonex.mobile.cast2.MediaEventMapper;
 import com.lanvonex.mobile.cast2.StreamFactory;
 import com.lanvonex.mobile.components.easycast.RemotePlayerController;
+import com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract;
 import com.lanvonex.mobile.components.easycast.RemotePlayerControllerFactory;
 import com.lanvonex.mobile.components.easycast.SetTopBoxCastController;
 import com.lanvonex.mobile.components.easycast.SetTopBoxCastControllerFactory;
@@ -223,7 +225,13 @@ public final class AppComponentBuilder implements AppComponent {
   private Provider<SetTopBoxCastController> setTopBoxCastControllerProvider;
   private Provider<CastManager> castManagerProvider;
   private Provider<CastHelper> castHelperProvider;
+  private Provider<DataSourceFactory> dataSourceFactoryProvider;
+  private Provider<PlayerFactory> playerFactoryProvider;
+  private Provider<MediaSourceFactory> mediaSourceFactoryProvider;
+  private Provider<ImaAdsLoaderFactory> imaAdsLoaderFactoryProvider;
+  private Provider<PlayerControls> playerControlsProvider;
   private Provider<PlaybackController> playbackControllerProvider;
+  private Provider<PreviewPresenterContract> previewPlayerProvider;
   private Provider<RemotePlayerController> remotePlayerControllerProvider;
   private MembersInjector<ZapiService> zapiServiceMembersInjector;
   private MembersInjector<TifService> tifServiceMembersInjector;
@@ -514,15 +522,46 @@ public final class AppComponentBuilder implements AppComponent {
         return new CastHelper(contextProvider.get(), streamControllerProvider.get(), sessionStoreProvider.get(), trackerProvider.get(), gsonProvider.get(), appConfigProvider.get(), appPreferencesProvider.get(), programProvider.get(), resourceProvider.get(), delayedRunnerProvider.get(), mediaEventMapperProvider.get(), channelDataBuilderProvider.get(), new CastContextProvider(contextProvider.get()));
       }
     });
-    // The app's one local player: the remote player controller hands playback back to it.
-    this.playbackControllerProvider = DoubleCheck.provider(new Factory<PlaybackController>() {
+    // Player building blocks, shared by the app's local player and the preview player.
+    this.dataSourceFactoryProvider = DoubleCheck.provider(new Factory<DataSourceFactory>() {
       @Override
-      public PlaybackController get() {
-        DataSourceFactory dataSourceFactory = new DataSourceFactory(contextProvider.get());
-        return new StreamPlayer(contextProvider.get(), sessionStoreProvider.get(), resourceProvider.get(), languageProvider.get(), streamControllerProvider.get(), appPreferencesProvider.get(), trackerProvider.get(), settingsStoreProvider.get(), connectivityProvider.get(),
-            new PlayerFactory(contextProvider.get(), new DefaultLoadControlFactory(), new DrmSessionManagerFactory(dataSourceFactory)), new MediaSourceFactory(dataSourceFactory), new ImaAdsLoaderFactory(contextProvider.get(), localeProvider.get()));
+      public DataSourceFactory get() {
+        return new DataSourceFactory(contextProvider.get());
       }
     });
+    this.playerFactoryProvider = DoubleCheck.provider(new Factory<PlayerFactory>() {
+      @Override
+      public PlayerFactory get() {
+        return new PlayerFactory(contextProvider.get(), PlaybackTrackerFactory.create(builder.playerModule).get(), new DrmSessionManagerFactory(dataSourceFactoryProvider.get()));
+      }
+    });
+    this.mediaSourceFactoryProvider = DoubleCheck.provider(new Factory<MediaSourceFactory>() {
+      @Override
+      public MediaSourceFactory get() {
+        return new MediaSourceFactory(dataSourceFactoryProvider.get());
+      }
+    });
+    this.imaAdsLoaderFactoryProvider = DoubleCheck.provider(new Factory<ImaAdsLoaderFactory>() {
+      @Override
+      public ImaAdsLoaderFactory get() {
+        return new ImaAdsLoaderFactory(contextProvider.get(), localeProvider.get());
+      }
+    });
+    // The app's one local player: the remote player controller hands playback back to it.
+    this.playerControlsProvider = DoubleCheck.provider(new Factory<PlayerControls>() {
+      @Override
+      public PlayerControls get() {
+        return new StreamPlayer(contextProvider.get(), sessionStoreProvider.get(), resourceProvider.get(), languageProvider.get(), streamControllerProvider.get(), appPreferencesProvider.get(), trackerProvider.get(), settingsStoreProvider.get(), connectivityProvider.get(),
+            playerFactoryProvider.get(), mediaSourceFactoryProvider.get(), imaAdsLoaderFactoryProvider.get());
+      }
+    });
+    this.playbackControllerProvider = new Factory<PlaybackController>() {
+      @Override
+      public PlaybackController get() {
+        return playerControlsProvider.get();
+      }
+    };
+    this.previewPlayerProvider = DoubleCheck.provider(PreviewPlayerFactory.create(builder.playerModule, this.contextProvider, this.settingsStoreProvider, this.sessionStoreProvider, this.resourceProvider, this.languageProvider, this.streamControllerProvider, this.appPreferencesProvider, this.trackerProvider, this.connectivityProvider, this.watchManagerProvider, this.playerFactoryProvider, this.mediaSourceFactoryProvider, this.imaAdsLoaderFactoryProvider));
     this.remotePlayerControllerProvider = DoubleCheck.provider(RemotePlayerControllerFactory.create(this.watchManagerProvider, this.castHelperProvider, this.setTopBoxCastControllerProvider, this.playbackControllerProvider, this.appPreferencesProvider, this.trackerProvider, this.castControllerProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.broadcastManagerProvider));
     this.zapiServiceMembersInjector = ZapiService_MembersInjector.create(this.appPreferencesProvider, this.sessionServiceProvider, this.serviceProviderProvider, this.trackerProvider, this.sessionStoreProvider, this.broadcastManagerProvider, this.settingsProvider, this.catalogStoreProvider, this.epgRepositoryProvider, this.reactivePairSupplierProvider, this.appConfigProvider, this.androidOsProvider, this.zapiServiceStarterProvider, this.channelStoreProvider);
     this.tifServiceMembersInjector = TifService_MembersInjector.create(this.epgRepositoryProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider, this.sessionServiceProvider, this.zapiServiceStarterProvider);
@@ -694,6 +733,32 @@ public final class AppComponentBuilder implements AppComponent {
   @Override
   public RemotePlayerController remotePlayerController() {
     return remotePlayerControllerProvider.get();
+  }
+
+  @Override
+  public PlayerControls playerControls() {
+    return playerControlsProvider.get();
+  }
+
+  @Override
+  public PlayerView playerView() {
+    // The app's StreamPlayer is the player the trailer screen and the TV input session drive.
+    return (PlayerView) playerControlsProvider.get();
+  }
+
+  @Override
+  public PreviewPresenterContract previewPlayer() {
+    return previewPlayerProvider.get();
+  }
+
+  @Override
+  public RecordingListLoader recordingListLoader() {
+    return recordingListLoaderProvider.get();
+  }
+
+  @Override
+  public ChannelRepository channelRepository() {
+    return channelRepositoryProvider.get();
   }
 
   @Override
