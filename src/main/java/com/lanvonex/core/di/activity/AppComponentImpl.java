@@ -24,24 +24,20 @@ import com.lanvonex.core.model.watchintent.WatchIntentParamsValidator_Factory;
 import com.lanvonex.core.provider.AdLoaderBuilderFactory;
 import com.lanvonex.core.provider.AdLoaderProvider;
 import com.lanvonex.core.provider.AdLoaderProviderFactory;
-import com.lanvonex.core.provider.ClockProviderFactory;
 import com.lanvonex.core.provider.ConfigProvider;
-import com.lanvonex.core.provider.DeviceCapabilitiesProvider;
+import com.lanvonex.core.provider.PictureInPictureProvider;
 import com.lanvonex.core.provider.ErrorMessageProvider;
-import com.lanvonex.core.provider.ErrorMessageProviderFactory;
 import com.lanvonex.core.provider.GooglePlayServicesProvider;
+import com.lanvonex.core.provider.ProgramProvider;
 import com.lanvonex.core.provider.IntentProvider;
 import com.lanvonex.core.provider.LocaleProvider;
 import com.lanvonex.core.provider.MessageNotifier;
 import com.lanvonex.core.provider.MessageNotifierFactory;
-import com.lanvonex.core.provider.NetworkInfoProviderFactory;
 import com.lanvonex.core.provider.ResourceProvider;
 import com.lanvonex.core.provider.ResourceProviderFactory;
-import com.lanvonex.core.provider.TimerProvider;
-import com.lanvonex.core.provider.TimerProviderFactory;
 import com.lanvonex.core.service.WatchRequest;
 import com.lanvonex.core.service.ZapiService;
-import com.lanvonex.core.util.AlertDialogFactory;
+import com.lanvonex.core.util.TimerFactory;
 import com.lanvonex.core.util.AuthCoordinator;
 import com.lanvonex.core.util.BrandLogoUrlBuilderFactory;
 import com.lanvonex.core.util.DateUtils;
@@ -89,7 +85,6 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<com.google.android.gms.common.api.GoogleApiClient> googleApiProvider;
   private Provider<AmazonAuthorizationManager> amazonAuthorizationManagerProvider;
   private Provider<com.facebook.login.LoginManager> facebookLoginProvider;
-  private Provider<AlertDialogFactory> alertDialogFactoryProvider;
   private Provider<com.google.android.gms.auth.api.signin.GoogleSignInApi> googleSignInProvider;
   private Provider<com.lanvonex.core.component.login.FacebookRequestFactory> facebookRequestFactoryProvider;
   private Provider<AlertDialog.Builder> alertDialogBuilderProvider;
@@ -99,18 +94,16 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<com.lanvonex.core.reactive.ReactivePairSupplier> rightsManagerProvider;
   private Provider<com.lanvonex.core.reactive.ReactiveSupplier> rightsCheckerProvider;
   private Provider<PackageManager> packageManagerProvider;
-  private Provider<com.lanvonex.core.component.ads.AdsManager> adsManagerProvider;
+  private Provider<com.lanvonex.core.component.localrecording.LocalRecordingService> localRecordingServiceProvider;
   private Provider<com.lanvonex.core.epg.EpgRepository> connectionManagerProvider;
-  private Provider<com.lanvonex.core.gateway.ApiGateway> apiGatewayProvider;
   private Provider<com.lanvonex.core.component.recording.PowerGuideLoader> recordingManagerProvider;
   private Provider<com.lanvonex.mobile.cast.CastManager> castManagerProvider;
   private Provider<com.lanvonex.mobile.components.easycast.SetTopBoxCastController> setTopBoxCastControllerProvider;
   private Provider<com.lanvonex.mobile.components.easycast.RemotePlayerController> remotePlayerControllerProvider;
   private Provider<com.lanvonex.core.util.DensityConverter> densityConverterProvider;
-  private Provider<AdLoaderProvider.Builder> adLoaderProviderBuilderProvider;
+  private Provider<AdLoaderProvider.AdLoaderBuilder> adLoaderProviderBuilderProvider;
   private Provider<AdLoaderProvider> adLoaderProviderProvider;
   private Provider<com.lanvonex.core.component.ads.AdsRepository> adsRepositoryProvider;
-  private Provider<com.lanvonex.core.component.ads.AdsInteractor> adsInteractorProvider;
   private Provider<com.lanvonex.mobile.components.detail.DetailPresenter2> detailPresenterProvider;
   private Provider<com.lanvonex.core.service.validation.WatchRequestValidator> streamRequestHelperProvider;
   private Provider<WatchIntentParamsValidator> watchIntentParamsValidatorProvider;
@@ -126,7 +119,7 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<com.lanvonex.mobile.components.login.OnboardingPresenter> loginPresenterProvider;
   private MembersInjector<OnboardingActivity> onboardingActivityMembersInjector;
   private Provider<com.lanvonex.mobile.components.mediaplayer.PlayerControlsHelper> playerControlsHelperProvider;
-  private Provider<WatchRequest.Builder> watchRequestBuilderProvider;
+  private Provider<WatchRequest.WatchRequestFactory> watchRequestBuilderProvider;
   private Provider<android.support.v4.app.FragmentManager> fragmentManagerProvider;
   private Provider<com.lanvonex.mobile.components.bottomsheet.TrackSelectionReceiver> trackSelectionReceiverProvider;
   private Provider<com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetPresenter> mediaBottomSheetPresenterProvider;
@@ -137,17 +130,16 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<MessageNotifier> messageNotifierProvider;
   private Provider<ErrorMessageProvider> errorMessageProviderProvider;
   private Provider<com.google.android.gms.ads.doubleclick.PublisherAdView> googleAdsProvider;
-  private Provider<TimerProvider> timerProviderProvider;
-  private Provider<DeviceCapabilitiesProvider> deviceCapabilitiesProviderProvider;
+  private Provider<TimerFactory> timerProviderProvider;
+  private Provider<PictureInPictureProvider> deviceCapabilitiesProviderProvider;
   private Provider<com.lanvonex.mobile.cast.CastController> castControllerProvider;
   private Provider<com.lanvonex.mobile.cast.CastHelper> castHelperProvider;
   private Provider<com.lanvonex.mobile.views.zapping.ZappingChannelList> zappingChannelListProvider;
   private Provider<com.lanvonex.mobile.views.zapping.StreamSelectionController> streamSelectionControllerProvider;
   private Provider<com.lanvonex.mobile.views.zapping.PlayerDataSourceRouter> playerDataSourceRouterProvider;
-  private Provider<com.lanvonex.core.auth.tracking.AuthTracker> authTrackerProvider;
   private Provider<com.lanvonex.core.config.SessionStore> sessionStoreProvider;
-  private Provider<com.lanvonex.mobile.components.previewplayer.PreviewPlayerPresenter> previewPlayerPresenterProvider;
-  private Provider<com.lanvonex.mobile.views.zapping.PowerGuideProvider> powerGuideProviderProvider;
+  private Provider<com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract> previewPlayerPresenterProvider;
+  private Provider<com.lanvonex.mobile.views.zapping.PlayerStateMapper> powerGuideProviderProvider;
   private Provider<com.lanvonex.core.provider.DialogBuilderFactory> alertDialogProviderProvider;
   private Provider<com.lanvonex.core.deeplink.DeepLinkHandler> deepLinkHandlerProvider;
   private Provider<com.lanvonex.mobile.navigation.Navigator> deepLinkNavigatorProvider;
@@ -163,7 +155,6 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<com.lanvonex.core.component.recording.ProgramRecordingActions> programRecordingActionsProvider;
   private Provider<com.lanvonex.core.epg.EpgRepository> epgRepositoryProvider;
   private Provider<ProgramBottomSheetDialogFragment> programBottomSheetDialogFragmentProvider;
-  private Provider<com.lanvonex.core.component.recording.RecordingTracker> recordingTrackerProvider;
   private Provider<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter> programRecordingPresenterProvider;
   private Provider<com.lanvonex.mobile.components.mediaplayer.MediaPlayerPresenter> mediaPlayerPresenterProvider;
   private Provider<com.lanvonex.core.component.sleeptimer.SleepTimerRepository> sleepTimerRepositoryProvider;
@@ -172,7 +163,6 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<com.lanvonex.mobile.components.easycast.list.CastDeviceNameFormatter> castDeviceNameFormatterProvider;
   private Provider<CastDeviceViewHolder> castDeviceViewHolderProvider;
   private Provider<com.lanvonex.mobile.components.easycast.list.CastDeviceAdapter> castDeviceAdapterProvider;
-  private Provider<com.lanvonex.core.component.cast.discovery.DeviceDiscovery> deviceDiscoveryProvider;
   private Provider<com.lanvonex.core.component.cast.discovery.DeviceDiscoveryPresenter> deviceDiscoveryPresenterProvider;
   private MembersInjector<EasyCastDialogFragment> easyCastDialogFragmentMembersInjector;
   private Provider<EasycastFullOnboardingAdapter> easycastFullOnboardingAdapterProvider;
@@ -191,13 +181,20 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<com.lanvonex.core.AppPreferences> appPreferencesProvider;
   private Provider<android.support.v4.app.LoaderManager> supportCompatProvider;
   private Provider<com.lanvonex.core.provider.ConnectivityProvider> channelProviderProvider;
-  private Provider<com.lanvonex.core.epg.data.EpgDataRepository> epgDataRepositoryProvider;
   private Provider<com.lanvonex.core.provider.ChannelCursorExtractor> programInfoProviderProvider;
   private Provider<com.lanvonex.core.loader.FavoriteChannelLoader> playbackManagerProvider;
   private Provider<LocaleProvider> localeProviderProvider;
   private Provider<AuthCoordinator> authCoordinatorProvider;
-  private Provider<com.lanvonex.core.auth.UnifiedAuthManager> unifiedAuthManagerProvider;
+  private Provider<com.lanvonex.core.player.PlayerView> unifiedAuthManagerProvider;
   private Provider<LayoutInflater> layoutInflaterProvider;
+  private Provider<com.lanvonex.core.provider.SettingsProvider> settingsProviderProvider;
+  private Provider<com.lanvonex.core.tvinput.ChannelStore> channelStoreProvider;
+  private Provider<com.lanvonex.core.player.PlayerControls> playerControlsProvider;
+  private Provider<com.lanvonex.core.component.recording.RecordingListLoader> recordingListLoaderProvider;
+  private Provider<com.lanvonex.core.stream.ChannelRepository> channelRepositoryProvider;
+  private Provider<com.lanvonex.core.stream.ChannelData.Builder> channelDataBuilderProvider;
+  private Provider<com.lanvonex.core.provider.ColorProvider> colorProviderProvider;
+  private Provider<com.lanvonex.mobile.cast.session.CastSessionHandler> castSessionHandlerProvider2;
   private Provider<ProgramHelper> programHelperProvider;
   private Provider<DateUtils> dateUtilsProvider;
   private Provider<ConfigProvider> configProviderProvider;
@@ -340,10 +337,6 @@ public final class AppComponentImpl implements MobileComponent {
         return Preconditions.checkNotNull(this.appComponent.connectivityProvider(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    // Must follow channelProviderProvider and settingsStoreProvider, both passed here. It is
-    // unscoped, so ProgramInfoProvider, StreamRequestHelper and MediaPlayerPresenter each get
-    // whatever EpgDataRepositoryFactory returns on their own get().
-    this.epgDataRepositoryProvider = com.lanvonex.core.epg.EpgDataRepositoryFactory.create(this.channelProviderProvider, this.settingsStoreProvider);
     this.programInfoProviderProvider = new Factory<com.lanvonex.core.provider.ChannelCursorExtractor>() {
       private final AppComponent appComponent = builder.appComponent;
 
@@ -372,12 +365,12 @@ public final class AppComponentImpl implements MobileComponent {
         return Preconditions.checkNotNull(this.appComponent.authCoordinator(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.unifiedAuthManagerProvider = new Factory<com.lanvonex.core.auth.UnifiedAuthManager>() {
+    this.unifiedAuthManagerProvider = new Factory<com.lanvonex.core.player.PlayerView>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public com.lanvonex.core.auth.UnifiedAuthManager get() {
-        return Preconditions.checkNotNull(this.appComponent.unifiedAuthManager(), "Cannot return null from a non-@Nullable component method");
+      public com.lanvonex.core.player.PlayerView get() {
+        return Preconditions.checkNotNull(this.appComponent.playerView(), "Cannot return null from a non-@Nullable component method");
       }
     };
     // Scoped and built from the Context in contextProvider, so one LayoutInflater serves the whole
@@ -461,7 +454,12 @@ public final class AppComponentImpl implements MobileComponent {
         return Preconditions.checkNotNull(this.appComponent.googleApiAvailability(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.googlePlayServicesProviderProvider = com.lanvonex.core.provider.GooglePlayServicesProviderFactory.create(this.contextProvider, this.googleApiAvailabilityProvider);
+    this.googlePlayServicesProviderProvider = new Factory<GooglePlayServicesProvider>() {
+      @Override
+      public GooglePlayServicesProvider get() {
+        return new GooglePlayServicesProvider(contextProvider.get(), googleApiAvailabilityProvider.get());
+      }
+    };
     // Needs the sign-in options, AppConfig and Play Services providers assigned just above. It is
     // scoped, so the module method runs once however often googleApi() is called.
     this.googleApiProvider = DoubleCheck.provider(GoogleApiClientFactory.create(builder.ssoModule, this.googleSignInOptionsProvider, this.appConfigProvider, this.configProviderProvider));
@@ -474,14 +472,6 @@ public final class AppComponentImpl implements MobileComponent {
       @Override
       public com.facebook.login.LoginManager get() {
         return this.appComponent.facebookLogin();
-      }
-    };
-    this.alertDialogFactoryProvider = new Factory<AlertDialogFactory>() {
-      private final AppComponent appComponent = builder.appComponent;
-
-      @Override
-      public AlertDialogFactory get() {
-        return Preconditions.checkNotNull(this.appComponent.alertDialogFactory(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.googleSignInProvider = DoubleCheck.provider(GoogleSignInClientFactory.create(builder.ssoModule));
@@ -518,12 +508,10 @@ public final class AppComponentImpl implements MobileComponent {
       }
     };
     this.packageManagerProvider = PackageManagerFactory.create(builder.ssoModule, this.contextProvider);
-    this.adsManagerProvider = new Factory<com.lanvonex.core.component.ads.AdsManager>() {
-      private final AppComponent appComponent = builder.appComponent;
-
+    this.localRecordingServiceProvider = new Factory<com.lanvonex.core.component.localrecording.LocalRecordingService>() {
       @Override
-      public com.lanvonex.core.component.ads.AdsManager get() {
-        return Preconditions.checkNotNull(this.appComponent.adsManager(), "Cannot return null from a non-@Nullable component method");
+      public com.lanvonex.core.component.localrecording.LocalRecordingService get() {
+        return new com.lanvonex.core.component.localrecording.LocalRecordingService(zapiApiProvider.get());
       }
     };
     this.connectionManagerProvider = new Factory<com.lanvonex.core.epg.EpgRepository>() {
@@ -532,14 +520,6 @@ public final class AppComponentImpl implements MobileComponent {
       @Override
       public com.lanvonex.core.epg.EpgRepository get() {
         return Preconditions.checkNotNull(this.appComponent.epgRepository(), "Cannot return null from a non-@Nullable component method");
-      }
-    };
-    this.apiGatewayProvider = new Factory<com.lanvonex.core.gateway.ApiGateway>() {
-      private final AppComponent appComponent = builder.appComponent;
-
-      @Override
-      public com.lanvonex.core.gateway.ApiGateway get() {
-        return Preconditions.checkNotNull(this.appComponent.apiGateway(), "Cannot return null from a non-@Nullable component method");
       }
     };
     // Scoped, so MobileActivity, DetailsActivity, TrailerPlayerActivity and OnboardingActivity
@@ -585,13 +565,36 @@ public final class AppComponentImpl implements MobileComponent {
     this.messageNotifierProvider = MessageNotifierFactory.create(this.contextProvider, this.resourceProviderProvider);
     // Scoped. MobileVideoControllerView and every ProgramRecordingPresenter built here receive
     // this same ErrorMessageProvider, tied to the scoped Activity.
-    this.errorMessageProviderProvider = DoubleCheck.provider(ErrorMessageProviderFactory.create(this.activityProvider, this.resourceProviderProvider, this.resourcesProvider, this.zapiApiProvider, this.messageNotifierProvider));
+    this.errorMessageProviderProvider = DoubleCheck.provider(new Factory<ErrorMessageProvider>() {
+      @Override
+      public ErrorMessageProvider get() {
+        return new ErrorMessageProvider();
+      }
+    });
     this.googleAdsProvider = AdsSettingsFactory.create(builder.ssoModule, this.contextProvider);
-    // The clock factory is created inline and used only here. TimerProvider itself is unscoped.
-    this.timerProviderProvider = TimerProviderFactory.create(ClockProviderFactory.create());
+    // TimerFactory is unscoped: every get() makes a new one.
+    this.timerProviderProvider = new Factory<TimerFactory>() {
+      @Override
+      public TimerFactory get() {
+        return new TimerFactory();
+      }
+    };
     // Scoped. Its unscoped inputs, such as timerProviderProvider and packageManagerProvider, are
     // therefore read only once, when the single DeviceCapabilitiesProvider is first built.
-    this.deviceCapabilitiesProviderProvider = DoubleCheck.provider(com.lanvonex.core.provider.DeviceCapabilitiesProviderFactory.create(com.lanvonex.core.provider.SchedulerProviderFactory.create(), this.unifiedAuthManagerProvider, this.appPreferencesProvider, this.resourceProviderProvider, com.lanvonex.core.provider.HardwareInfoProviderFactory.create(), this.timerProviderProvider, this.packageManagerProvider));
+    this.playerControlsProvider = new Factory<com.lanvonex.core.player.PlayerControls>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.player.PlayerControls get() {
+        return Preconditions.checkNotNull(this.appComponent.playerControls(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.deviceCapabilitiesProviderProvider = DoubleCheck.provider(com.lanvonex.core.provider.PictureInPictureProviderFactory.create(this.androidOsProvider, this.playerControlsProvider, this.appPreferencesProvider, this.resourceProviderProvider, new Factory<com.lanvonex.core.provider.IconProvider>() {
+      @Override
+      public com.lanvonex.core.provider.IconProvider get() {
+        return new com.lanvonex.core.provider.IconProvider();
+      }
+    }, this.intentProviderProvider, this.packageManagerProvider));
     this.castControllerProvider = new Factory<com.lanvonex.mobile.cast.CastController>() {
       private final AppComponent appComponent = builder.appComponent;
 
@@ -610,19 +613,11 @@ public final class AppComponentImpl implements MobileComponent {
     };
     // Scoped. Every StreamSelectionController built by the unscoped factory on the next line
     // receives this same ZappingChannelList.
-    this.zappingChannelListProvider = DoubleCheck.provider(com.lanvonex.mobile.views.zapping.ZappingChannelListFactory.create(this.appPreferencesProvider, this.playbackManagerProvider, this.connectionManagerProvider, this.channelProviderProvider, this.rightsManagerProvider, this.rightsCheckerProvider));
-    this.streamSelectionControllerProvider = com.lanvonex.mobile.views.zapping.StreamSelectionControllerFactory.create(this.zappingChannelListProvider);
+    this.zappingChannelListProvider = DoubleCheck.provider(new com.lanvonex.mobile.views.zapping.ZappingChannelListFactory(this.appPreferencesProvider, this.playbackManagerProvider, this.connectionManagerProvider, this.channelProviderProvider, this.rightsManagerProvider, this.rightsCheckerProvider));
+    this.streamSelectionControllerProvider = new com.lanvonex.mobile.views.zapping.StreamSelectionControllerFactory(this.zappingChannelListProvider);
     // Scoped, so the router keeps the StreamSelectionController it is first built with for the
     // life of this component.
-    this.playerDataSourceRouterProvider = DoubleCheck.provider(com.lanvonex.mobile.views.zapping.PlayerDataSourceRouterFactory.create(this.streamSelectionControllerProvider));
-    this.authTrackerProvider = new Factory<com.lanvonex.core.auth.tracking.AuthTracker>() {
-      private final AppComponent appComponent = builder.appComponent;
-
-      @Override
-      public com.lanvonex.core.auth.tracking.AuthTracker get() {
-        return Preconditions.checkNotNull(this.appComponent.authTracker(), "Cannot return null from a non-@Nullable component method");
-      }
-    };
+    this.playerDataSourceRouterProvider = DoubleCheck.provider(new com.lanvonex.mobile.views.zapping.PlayerDataSourceRouterFactory(this.streamSelectionControllerProvider));
     this.sessionStoreProvider = new Factory<com.lanvonex.core.config.SessionStore>() {
       private final AppComponent appComponent = builder.appComponent;
 
@@ -631,28 +626,28 @@ public final class AppComponentImpl implements MobileComponent {
         return Preconditions.checkNotNull(this.appComponent.sessionStore(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.previewPlayerPresenterProvider = new Factory<com.lanvonex.mobile.components.previewplayer.PreviewPlayerPresenter>() {
+    this.previewPlayerPresenterProvider = new Factory<com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public com.lanvonex.mobile.components.previewplayer.PreviewPlayerPresenter get() {
-        return Preconditions.checkNotNull(this.appComponent.previewPlayerPresenter(), "Cannot return null from a non-@Nullable component method");
+      public com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract get() {
+        return Preconditions.checkNotNull(this.appComponent.previewPlayer(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.powerGuideProviderProvider = new Factory<com.lanvonex.mobile.views.zapping.PowerGuideProvider>() {
-      private final AppComponent appComponent = builder.appComponent;
-
+    this.powerGuideProviderProvider = new com.lanvonex.mobile.views.zapping.PlayerStateMapperFactory(new Factory<com.lanvonex.core.component.player.StreamInfoViewStateFactory>() {
       @Override
-      public com.lanvonex.mobile.views.zapping.PowerGuideProvider get() {
-        return Preconditions.checkNotNull(this.appComponent.powerGuideProvider(), "Cannot return null from a non-@Nullable component method");
+      public com.lanvonex.core.component.player.StreamInfoViewStateFactory get() {
+        return new com.lanvonex.core.component.player.StreamInfoViewStateFactory();
       }
-    };
+    }, this.playbackManagerProvider);
     this.alertDialogProviderProvider = com.lanvonex.core.provider.AlertDialogProviderFactory.create(this.appConfigProvider, this.alertDialogBuilderProvider, this.resourceProviderProvider);
     this.deepLinkHandlerProvider = com.lanvonex.core.deeplink.DeepLinkHandler_Factory.create(this.resourceProviderProvider, this.sessionServiceProvider, this.appConfigProvider);
     this.deepLinkNavigatorProvider = new Factory<com.lanvonex.mobile.navigation.Navigator>() {
+      private final NavigationModule navigationModule = builder.navigationModule;
+
       @Override
       public com.lanvonex.mobile.navigation.Navigator get() {
-        return new com.lanvonex.mobile.navigation.Navigator(contextProvider.get());
+        return this.navigationModule.provideNavigationManager(contextProvider.get());
       }
     };
     this.catalogStoreProvider = com.lanvonex.core.config.CatalogStoreFactory.create(this.contextProvider);
@@ -690,10 +685,9 @@ public final class AppComponentImpl implements MobileComponent {
       }
     };
     this.densityConverterProvider = com.lanvonex.core.util.DensityConverterFactory.create(this.contextProvider);
-    this.adLoaderProviderBuilderProvider = AdLoaderBuilderFactory.create(this.googleAdsProvider, this.resourcesProvider, this.densityConverterProvider, this.dateUtilsProvider);
+    this.adLoaderProviderBuilderProvider = AdLoaderBuilderFactory.create(this.googleAdsProvider, this.resourcesProvider, this.densityConverterProvider, this.trackerProvider);
     this.adLoaderProviderProvider = AdLoaderProviderFactory.create(this.adLoaderProviderBuilderProvider);
     this.adsRepositoryProvider = com.lanvonex.core.component.ads.AdsRepositoryFactory.create(this.zapiApiProvider);
-    this.adsInteractorProvider = com.lanvonex.core.component.ads.AdsInteractorFactory.create(this.adsRepositoryProvider);
     // MembersInjectors.noOp() means DetailPresenter gets no field injection after construction;
     // all of its inputs come through the providers listed here. Every other noOp() argument below
     // has the same meaning.
@@ -727,7 +721,12 @@ public final class AppComponentImpl implements MobileComponent {
     };
     this.trailerPlayerActivityMembersInjector = com.lanvonex.mobile.TrailerPlayerActivityMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.unifiedAuthManagerProvider, this.pictureInPictureProviderProvider);
     this.shopProductHelperProvider = com.lanvonex.core.util.ShopProductHelperFactory.createFactory(this.sessionStoreProvider, this.catalogStoreProvider);
-    this.navigationDrawerFragmentMembersInjector = com.lanvonex.mobile.fragments.NavigationDrawerFragmentInjector.create(this.sessionStoreProvider, this.appPreferencesProvider, BrandLogoUrlBuilderFactory.create(this.sessionStoreProvider, this.channelProviderProvider), ClockProviderFactory.create(), this.appConfigProvider);
+    this.navigationDrawerFragmentMembersInjector = com.lanvonex.mobile.fragments.NavigationDrawerFragmentInjector.create(this.sessionStoreProvider, this.appPreferencesProvider, BrandLogoUrlBuilderFactory.create(this.sessionStoreProvider, this.channelProviderProvider), new Factory<com.lanvonex.core.provider.UriBuilderProvider>() {
+      @Override
+      public com.lanvonex.core.provider.UriBuilderProvider get() {
+        return new com.lanvonex.core.provider.UriBuilderProvider();
+      }
+    }, this.appConfigProvider);
     // Consumed only by OnboardingActivity's injector, so it must be assigned before that injector
     // is created.
     this.loginPresenterProvider = com.lanvonex.mobile.components.login.LoginPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.login.OnboardingPresenter>noOp(), this.channelProviderProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.appConfigProvider,
@@ -739,7 +738,12 @@ public final class AppComponentImpl implements MobileComponent {
         }, this.androidOsProvider);
     this.onboardingActivityMembersInjector = com.lanvonex.mobile.components.login.OnboardingActivityMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.loginPresenterProvider);
     this.playerControlsHelperProvider = com.lanvonex.mobile.components.mediaplayer.PlayerControlsHelperFactory.create(MembersInjectors.noOp(), this.contextProvider);
-    this.watchRequestBuilderProvider = com.lanvonex.core.service.WatchRequestBuilderFactory.create(this.channelProviderProvider, this.trackerProvider, this.castWrapperProvider);
+    this.watchRequestBuilderProvider = new Factory<WatchRequest.WatchRequestFactory>() {
+      @Override
+      public WatchRequest.WatchRequestFactory get() {
+        return new WatchRequest.WatchRequestFactory(channelProviderProvider.get(), programHelperProvider.get(), castWrapperProvider.get());
+      }
+    };
     // Scoped. TrackSelectionReceiver and ProgramRecordingPresenter both receive this same fragment
     // manager value.
     this.fragmentManagerProvider = DoubleCheck.provider(FragmentManagerFactory.create(builder.ssoModule));
@@ -753,45 +757,118 @@ public final class AppComponentImpl implements MobileComponent {
    * reads a provider assigned there.
    */
   private void initializeRest(final Builder builder) {
+    this.settingsProviderProvider = new Factory<com.lanvonex.core.provider.SettingsProvider>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.provider.SettingsProvider get() {
+        return Preconditions.checkNotNull(this.appComponent.settingsProvider(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.channelStoreProvider = new Factory<com.lanvonex.core.tvinput.ChannelStore>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.tvinput.ChannelStore get() {
+        return Preconditions.checkNotNull(this.appComponent.channelStore(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.recordingListLoaderProvider = new Factory<com.lanvonex.core.component.recording.RecordingListLoader>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.component.recording.RecordingListLoader get() {
+        return Preconditions.checkNotNull(this.appComponent.recordingListLoader(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.channelRepositoryProvider = new Factory<com.lanvonex.core.stream.ChannelRepository>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.stream.ChannelRepository get() {
+        return Preconditions.checkNotNull(this.appComponent.channelRepository(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+    this.channelDataBuilderProvider = new Factory<com.lanvonex.core.stream.ChannelData.Builder>() {
+      @Override
+      public com.lanvonex.core.stream.ChannelData.Builder get() {
+        return new com.lanvonex.core.stream.ChannelData.Builder(channelProviderProvider.get(), sessionStoreProvider.get());
+      }
+    };
+    this.colorProviderProvider = new Factory<com.lanvonex.core.provider.ColorProvider>() {
+      @Override
+      public com.lanvonex.core.provider.ColorProvider get() {
+        return new com.lanvonex.core.provider.ColorProvider(contextProvider.get());
+      }
+    };
+    this.castSessionHandlerProvider2 = com.lanvonex.mobile.cast.session.CastSessionHandlerFactory.create(this.appConfigProvider, this.castHelperProvider, this.castControllerProvider, this.resourcesProvider, this.googlePlayServicesProviderProvider);
     this.mediaBottomSheetPresenterProvider = com.lanvonex.mobile.components.bottomsheet.BottomSheetPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetPresenter>noOp(), this.bottomSheetDialogProvider);
     // Needs mediaBottomSheetPresenterProvider from the line above. Neither is scoped, so nothing
     // in this component caches either the presenter or the track selection receiver.
     this.trackSelectionReceiverProvider = BottomSheetPresenterFactory.create(builder.bottomSheetModule, this.mediaBottomSheetPresenterProvider);
-    this.playerPresenterProvider = com.lanvonex.core.component.player.PlayerPresenterFactory.create(this.trackerProvider, this.resourceProviderProvider, this.deviceCapabilitiesProviderProvider);
+    this.playerPresenterProvider = com.lanvonex.core.component.player.PlayerPresenterFactory.create(this.programHelperProvider, this.resourceProviderProvider, this.deviceCapabilitiesProviderProvider);
     this.recordingSnackbarHelperProvider = com.lanvonex.core.provider.RecordingSnackbarHelperFactory.create(this.activityProvider, this.resourceProviderProvider, this.resourcesProvider, this.sessionServiceProvider, this.messageNotifierProvider);
-    this.programRecordingActionsProvider = com.lanvonex.core.component.recording.ProgramRecordingActionsFactory.create(this.contentResolverProvider, this.rightsManagerProvider);
-    this.epgRepositoryProvider = com.lanvonex.core.epg.EpgRepositoryFactory.create(this.contentResolverProvider, this.programInfoProviderProvider, this.rightsManagerProvider);
+    this.programRecordingActionsProvider = com.lanvonex.core.component.recording.ProgramRecordingActionsFactory.create(this.sessionStoreProvider, this.programHelperProvider);
+    this.epgRepositoryProvider = this.connectionManagerProvider;
     this.programBottomSheetDialogFragmentProvider = com.lanvonex.mobile.components.common.bottomsheet.ProgramBottomSheetDialogFragment_Factory.create(MembersInjectors.noOp());
-    this.recordingTrackerProvider = com.lanvonex.core.component.recording.RecordingTrackerFactory.create(this.settingsStoreProvider, this.trackerProvider);
     // Unscoped, and passed to both MediaPlayerPresenter and CastControllerDialog. This component
     // does not make those consumers share one instance. It needs almost twenty providers from both
     // setup steps.
-    this.programRecordingPresenterProvider = com.lanvonex.mobile.components.recording.ProgramRecordingPresenterFactory.create(MembersInjectors.noOp(), this.programRecordingActionsProvider, this.fragmentManagerProvider, this.resourceProviderProvider, this.trackerProvider, this.zapiApiProvider, this.dateUtilsProvider, this.messageNotifierProvider, this.errorMessageProviderProvider, this.settingsStoreProvider, this.recordingSnackbarHelperProvider,
-        this.epgRepositoryProvider, this.alertDialogProviderProvider, this.programBottomSheetDialogFragmentProvider, this.zapiServiceIntentBuilderProvider, this.adsManagerProvider, this.recordingTrackerProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.watchManagerProvider, this.recordingManagerProvider);
+    this.programRecordingPresenterProvider = com.lanvonex.mobile.components.recording.ProgramRecordingPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter>noOp(), this.recordingListLoaderProvider, this.fragmentManagerProvider, this.resourceProviderProvider, this.programHelperProvider, this.sessionServiceProvider, this.trackerProvider, this.messageNotifierProvider, this.recordingSnackbarHelperProvider, this.sessionStoreProvider, this.colorProviderProvider,
+        this.channelRepositoryProvider, this.alertDialogProviderProvider, this.programBottomSheetDialogFragmentProvider, this.zapiServiceIntentBuilderProvider, this.localRecordingServiceProvider, this.programRecordingActionsProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.watchManagerProvider, this.recordingManagerProvider);
     // Needs bottomSheetDialogProvider, playerPresenterProvider and
     // programRecordingPresenterProvider from above, so it must stay below them.
-    this.mediaPlayerPresenterProvider = com.lanvonex.mobile.components.mediaplayer.MediaPlayerPresenterFactory.create(MembersInjectors.noOp(), this.playerControlsHelperProvider, this.localeProviderProvider, this.resourceProviderProvider, this.epgDataRepositoryProvider, this.settingsStoreProvider, this.watchManagerProvider, this.trackerProvider, this.watchRequestBuilderProvider, NetworkInfoProviderFactory.create(), this.castWrapperProvider,
-        BrandLogoUrlBuilderFactory.create(this.sessionStoreProvider, this.channelProviderProvider), this.bottomSheetDialogProvider, this.playerPresenterProvider, com.lanvonex.core.component.player.PlayerErrorHandlerFactory.create(), this.recordingSnackbarHelperProvider, this.castHelperProvider, this.alertDialogProviderProvider, this.playbackManagerProvider, this.programRecordingPresenterProvider);
+    this.mediaPlayerPresenterProvider = com.lanvonex.mobile.components.mediaplayer.MediaPlayerPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.mediaplayer.MediaPlayerPresenter>noOp(), new Factory<com.lanvonex.core.views.ViewControllerState>() {
+          @Override
+          public com.lanvonex.core.views.ViewControllerState get() {
+            return new com.lanvonex.core.views.ViewControllerState();
+          }
+        }, this.sessionStoreProvider, this.watchManagerProvider, this.programHelperProvider, this.watchRequestBuilderProvider, this.channelDataBuilderProvider, this.resourceProviderProvider, this.programProvider, this.castWrapperProvider, this.timerProviderProvider,
+        new Factory<com.lanvonex.core.component.player.PlayerControlsViewStateFactory>() {
+          @Override
+          public com.lanvonex.core.component.player.PlayerControlsViewStateFactory get() {
+            return new com.lanvonex.core.component.player.PlayerControlsViewStateFactory();
+          }
+        }, new Factory<com.lanvonex.core.component.player.StreamInfoViewStateFactory>() {
+          @Override
+          public com.lanvonex.core.component.player.StreamInfoViewStateFactory get() {
+            return new com.lanvonex.core.component.player.StreamInfoViewStateFactory();
+          }
+        }, this.playbackManagerProvider, this.programRecordingPresenterProvider, this.playerControlsHelperProvider, this.bottomSheetDialogProvider);
     this.sleepTimerRepositoryProvider = com.lanvonex.core.component.sleeptimer.SleepTimerRepositoryFactory.create(MembersInjectors.noOp());
     // Unscoped. MobileVideoControllerView and CastControllerDialog each get whatever
     // SleepTimerManagerFactory returns on their own get().
     this.sleepTimerManagerProvider = com.lanvonex.core.component.sleeptimer.SleepTimerManagerFactory.create(MembersInjectors.noOp(), com.lanvonex.core.util.DelayedRunnerFactory.getFactory(), this.sleepTimerRepositoryProvider, this.resourceProviderProvider);
-    this.mobileVideoControllerViewMembersInjector = com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerViewMembersInjector.create(this.alertDialogProviderProvider, com.lanvonex.core.provider.SchedulerProviderFactory.create(), this.mediaPlayerPresenterProvider, this.sleepTimerManagerProvider, this.errorMessageProviderProvider);
+    this.mobileVideoControllerViewMembersInjector = com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerViewMembersInjector.create(this.alertDialogProviderProvider, new Factory<com.lanvonex.core.provider.SchedulerProvider>() {
+          @Override
+          public com.lanvonex.core.provider.SchedulerProvider get() {
+            return new com.lanvonex.core.provider.SchedulerProvider();
+          }
+        }, this.mediaPlayerPresenterProvider, this.sleepTimerManagerProvider, this.errorMessageProviderProvider);
     this.castDeviceNameFormatterProvider = com.lanvonex.mobile.components.easycast.list.CastDeviceNameFormatterFactory.create(MembersInjectors.noOp(), this.resourceProviderProvider);
     // The cast device list is built as a chain: name formatter, then view holder, then adapter.
     // Each step takes the provider assigned on the line before it.
     this.castDeviceViewHolderProvider = com.lanvonex.mobile.components.easycast.list.CastDeviceViewHolderFactory.create(MembersInjectors.noOp(), this.contextProvider, this.castDeviceNameFormatterProvider);
     this.castDeviceAdapterProvider = com.lanvonex.mobile.components.easycast.list.CastDeviceAdapterFactory.create(MembersInjectors.noOp(), this.castDeviceViewHolderProvider);
-    this.deviceDiscoveryProvider = com.lanvonex.core.component.cast.discovery.DeviceDiscoveryFactory.create(MembersInjectors.noOp());
-    this.deviceDiscoveryPresenterProvider = com.lanvonex.core.component.cast.discovery.DeviceDiscoveryPresenterFactory.create(MembersInjectors.noOp(), this.deviceDiscoveryProvider);
+    this.deviceDiscoveryPresenterProvider = new Factory<com.lanvonex.core.component.cast.discovery.DeviceDiscoveryPresenter>() {
+      @Override
+      public com.lanvonex.core.component.cast.discovery.DeviceDiscoveryPresenter get() {
+        return new com.lanvonex.core.component.cast.discovery.DeviceDiscoveryPresenter();
+      }
+    };
     this.easyCastDialogFragmentMembersInjector = com.lanvonex.mobile.fragments.EasyCastDialogFragmentMembersInjector.create(this.castDeviceAdapterProvider, this.deviceDiscoveryPresenterProvider, this.castControllerProvider, this.castHelperProvider, this.appPreferencesProvider, this.appConfigProvider, this.resourceProviderProvider);
     // Uses layoutInflaterProvider and castSessionHandlerProvider from initialize.
-    this.easycastFullOnboardingAdapterProvider = com.lanvonex.mobile.components.easycast.onboarding.EasycastFullOnboardingAdapterFactory.create(MembersInjectors.noOp(), this.contextProvider, this.layoutInflaterProvider, this.castSessionHandlerProvider);
+    this.easycastFullOnboardingAdapterProvider = com.lanvonex.mobile.components.easycast.onboarding.EasycastFullOnboardingAdapterFactory.create(MembersInjectors.<EasycastFullOnboardingAdapter>noOp(), this.contextProvider, this.layoutInflaterProvider, this.castSessionHandlerProvider2);
     this.easycastFullOnboardingDialogMembersInjector = com.lanvonex.mobile.components.easycast.onboarding.EasycastFullOnboardingDialogMembersInjector.create(this.easycastFullOnboardingAdapterProvider);
     this.channelListFragmentMembersInjector = com.lanvonex.mobile.fragments.ChannelListFragmentMembersInjector.create(this.densityConverterProvider);
     // The last injector built here. It needs playerDataSourceRouterProvider,
     // sleepTimerManagerProvider and programRecordingPresenterProvider, so it must stay at the end.
-    this.castControllerDialogMembersInjector = com.lanvonex.mobile.views.cast.CastControllerDialogMembersInjector.create(com.lanvonex.core.provider.SchedulerProviderFactory.create(), this.playerDataSourceRouterProvider, this.settingsStoreProvider, this.watchManagerProvider, this.sleepTimerManagerProvider, this.powerGuideProviderProvider, this.programRecordingPresenterProvider,
+    this.castControllerDialogMembersInjector = com.lanvonex.mobile.views.cast.CastControllerDialogMembersInjector.create(this.androidOsProvider, this.playerDataSourceRouterProvider, this.sessionStoreProvider, this.watchManagerProvider, new Factory<com.lanvonex.core.component.pin.YouthPinPresenter>() {
+          @Override
+          public com.lanvonex.core.component.pin.YouthPinPresenter get() {
+            return new com.lanvonex.core.component.pin.YouthPinPresenter();
+          }
+        }, this.powerGuideProviderProvider, this.programRecordingPresenterProvider,
         com.lanvonex.core.util.DelayedRunnerFactory.getFactory());
   }
 
@@ -872,7 +949,7 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public com.lanvonex.core.auth.UnifiedAuthManager unifiedAuthManager() {
+  public com.lanvonex.core.player.PlayerView provideTvProvider() {
     return this.unifiedAuthManagerProvider.get();
   }
 
@@ -976,18 +1053,8 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public com.lanvonex.core.component.ads.AdsManager adsManager() {
-    return this.adsManagerProvider.get();
-  }
-
-  @Override
   public com.lanvonex.core.epg.EpgRepository epgRepository() {
     return this.connectionManagerProvider.get();
-  }
-
-  @Override
-  public com.lanvonex.core.gateway.ApiGateway apiGateway() {
-    return this.apiGatewayProvider.get();
   }
 
   @Override
@@ -1021,8 +1088,18 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public ErrorMessageProvider errorMessageProvider() {
-    return this.errorMessageProviderProvider.get();
+  public com.lanvonex.core.provider.SettingsProvider getSettingsProvider() {
+    return this.settingsProviderProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.tvinput.ChannelStore provideChannelStore() {
+    return this.channelStoreProvider.get();
+  }
+
+  @Override
+  public com.lanvonex.core.provider.RecordingSnackbarHelper getUserProvider() {
+    return this.recordingSnackbarHelperProvider.get();
   }
 
   @Override
@@ -1031,7 +1108,7 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public DeviceCapabilitiesProvider deviceCapabilitiesProvider() {
+  public PictureInPictureProvider getChannelProvider() {
     return this.deviceCapabilitiesProviderProvider.get();
   }
 
@@ -1051,12 +1128,12 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
-  public com.lanvonex.mobile.components.previewplayer.PreviewPlayerPresenter previewPlayerPresenter() {
+  public com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract getPreviewPlayer() {
     return this.previewPlayerPresenterProvider.get();
   }
 
   @Override
-  public com.lanvonex.mobile.views.zapping.PowerGuideProvider powerGuideProvider() {
+  public com.lanvonex.mobile.views.zapping.PlayerStateMapper getZappingController() {
     return this.powerGuideProviderProvider.get();
   }
 

@@ -15,7 +15,6 @@ import com.lanvonex.core.cast.CastWrapper;
 import com.lanvonex.core.component.login.FacebookRequestFactory;
 import com.lanvonex.core.component.recording.PowerGuideLoader;
 import com.lanvonex.core.component.recording.RecordingToastCallback;
-import com.lanvonex.core.component.shared.SharedComponent;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
@@ -91,7 +90,6 @@ public interface ApplicationGraph {
 
   ConnectivityProvider connectivityProvider();
 
-  SharedComponent provideSharedComponent();
 
   EpgRepository epgRepository();
 

@@ -120,6 +120,10 @@ public interface AppComponent {
 
     com.lanvonex.core.stream.ChannelRepository channelRepository();
 
+    com.lanvonex.core.provider.SettingsProvider settingsProvider();
+
+    com.lanvonex.core.tvinput.ChannelStore channelStore();
+
     void inject(CoreApplication application);
 
     void inject(MobileApp application);

@@ -762,6 +762,16 @@ public final class AppComponentBuilder implements AppComponent {
   }
 
   @Override
+  public SettingsProvider settingsProvider() {
+    return settingsProvider.get();
+  }
+
+  @Override
+  public ChannelStore channelStore() {
+    return channelStoreProvider.get();
+  }
+
+  @Override
   public void inject(CoreApplication application) {
     coreApplicationMembersInjector.injectMembers(application);
   }
