@@ -19,7 +19,6 @@ import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.di.fragments.FragmentInjector;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.model.StreamInfo;
-import com.lanvonex.core.model.watchintent.WatchIntentParams;
 import com.lanvonex.core.player.PlayableInfo;
 import com.lanvonex.core.player.PlayerFragment;
 import com.lanvonex.core.player.api.StreamController;
@@ -160,14 +159,6 @@ public class MobilePlayerFragment extends PlayerFragment {
         }
         mobileVideoControllerView.setBuffering(true);
         watchManager.startWatch(request.setTrackingObject(refInfo));
-    }
-
-    /**
-     * Plays what the params name (a recording, an AVOD video, a details screen's choice): the watch
-     * intent presenter resolves them and answers through showPlayable or one of the errors.
-     */
-    public void startWatch(WatchIntentParams params) {
-        playerHostPresenter.requestWatchIntent(params);
     }
 
     @Override
