@@ -817,8 +817,9 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         }
 
         if (channelData != null) {
-            // The recall button is shown only for a known channel with no recall and no recall
-            // restriction. With no channel, its visibility is left untouched.
+            // The recall button is shown only for a known channel without recall (the channel's
+            // recording flag; no recall restriction is known per channel). With no channel, its
+            // visibility is left untouched.
             if (channelData.isRecording()) {
                 view.setRecallButtonVisibility(View.GONE);
             } else {
