@@ -184,6 +184,19 @@ class SearchFragment : BaseFragment(), SearchContract.View2 {
         listener?.onTvodFilmRequested(tvodFilm, listOf(), Tracking.Screen.SEARCH)
     }
 
+    fun showTvodItem(item: TvodItem) {
+        val tvodAccess = item.tvodAccess
+        // Blocked access only shows the plain dialog. Otherwise onConfirmed is forwarded after the
+        // user confirms.
+        if (tvodAccess.isBlocked) {
+            alertDialogProvider.show()
+        } else {
+            alertDialogProvider.showConfirmation(ConfigChangeListener {
+                listener?.onConfirmed()
+            })
+        }
+    }
+
     override fun showError() {}
 
     private fun openChild(groupPosition: Int, childPosition: Int): Boolean {
