@@ -51,6 +51,22 @@ public class YouthPinPresenter {
         }
     }
 
+    /**
+     * Shows the current input state in the view attached last.
+     */
+    public void start() {
+        render();
+    }
+
+    /**
+     * Clears the PIN entered so far.
+     */
+    public void reset() {
+        if (view != null) {
+            view.onPinReset();
+        }
+    }
+
     public boolean isPinShown() {
         return view != null && view.isShown();
     }

@@ -718,7 +718,7 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
 
         // Both are reset first, so a recording without an expiration leaves the view hidden.
         expiryView.setVisibility(View.GONE); // hide initially
-        expiryView.setColor(View.GONE);
+        expiryView.setColor(playlistRepository.getColor(R.color.nuance100));
 
         RecordingInfo recording = getRecording();
         if (recording == null) {
@@ -753,7 +753,7 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
             String expiration_label = stringResolver.getQuantityString(R.plurals.recording_expiration_days, days, days);
             expiryView.setText(expiration_label);
         }
-        expiryView.setColor(View.VISIBLE);
+        expiryView.setColor(playlistRepository.getColor(R.color.nuance100));
         expiryView.setVisibility(View.VISIBLE);
     }
 
