@@ -68,7 +68,7 @@ public final class PictureInPictureProvider {
     public boolean isPipSupported() {
         // Both conditions are required: API level O or later and the device feature. If either is
         // missing, entering PiP and updating params become no-ops.
-        return androidOs.isApiLevelAtLeast(Build.VERSION_CODES.O) && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
+        return androidOs.isAtLeast(Build.VERSION_CODES.O) && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.lanvonex.core.model.StreamInfo;
 import com.lanvonex.core.model.TvodFilmRental;
 import com.lanvonex.core.model.WatchUrl;
 import com.lanvonex.core.provider.BroadcastManager;
-import com.lanvonex.core.provider.cache.CacheStore;
+import com.lanvonex.core.provider.language.LanguageProvider;
 import com.lanvonex.core.service.retrofit.SessionService;
 import com.lanvonex.core.service.retrofit.ZapiCallback;
 import com.lanvonex.core.service.retrofit.ZapiException;
@@ -32,11 +32,11 @@ public class StreamController {
     private final SessionService api;
     private final SessionStore session;
     private final BroadcastManager broadcastSender;
-    private final CacheStore channelRepository;
+    private final LanguageProvider channelRepository;
     private final CdnHostTracker cdnHostTracker;
 
     public StreamController(SessionService api, SessionStore session, BroadcastManager broadcastSender,
-        CacheStore channelRepository, CdnHostTracker cdnHostTracker) {
+        LanguageProvider channelRepository, CdnHostTracker cdnHostTracker) {
         this.api = api;
         this.session = session;
         this.broadcastSender = broadcastSender;

@@ -3,7 +3,7 @@ package com.lanvonex.core.service;
 import com.lanvonex.analytics.cdn.CdnHostTracker;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.provider.BroadcastManager;
-import com.lanvonex.core.provider.cache.CacheStore;
+import com.lanvonex.core.provider.language.LanguageProvider;
 import com.lanvonex.core.service.retrofit.SessionService;
 
 import dagger.internal.Factory;
@@ -20,7 +20,7 @@ public final class StreamControllerFactory implements Factory<StreamController> 
 
     private final Provider<BroadcastManager> broadcastSenderProvider;
 
-    private final Provider<CacheStore> channelRepositoryProvider;
+    private final Provider<LanguageProvider> channelRepositoryProvider;
 
     private final Provider<CdnHostTracker> cdnHostTrackerProvider;
 
@@ -28,7 +28,7 @@ public final class StreamControllerFactory implements Factory<StreamController> 
             Provider<SessionService> apiProvider,
             Provider<SessionStore> sessionProvider,
             Provider<BroadcastManager> broadcastSenderProvider,
-            Provider<CacheStore> channelRepositoryProvider,
+            Provider<LanguageProvider> channelRepositoryProvider,
             Provider<CdnHostTracker> cdnHostTrackerProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider surfaces
         // as a NullPointerException in get().
@@ -59,7 +59,7 @@ public final class StreamControllerFactory implements Factory<StreamController> 
             Provider<SessionService> apiProvider,
             Provider<SessionStore> sessionProvider,
             Provider<BroadcastManager> broadcastSenderProvider,
-            Provider<CacheStore> channelRepositoryProvider,
+            Provider<LanguageProvider> channelRepositoryProvider,
             Provider<CdnHostTracker> cdnHostTrackerProvider) {
         return new StreamControllerFactory(
                 apiProvider,
