@@ -3,13 +3,16 @@ package com.lanvonex.core.provider;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
+import javax.inject.Inject;
+
 /**
- * Hands out colours from the app resources, so that presenters need no Context.
+ * Resolves colour resources for presenters and fragments that hold no Context of their own.
  */
 public class ColorProvider {
 
     private final Context context;
 
+    @Inject
     public ColorProvider(Context context) {
         this.context = context;
     }

@@ -4,15 +4,18 @@ import android.content.Context;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
+import javax.inject.Inject;
+
 /**
- * Holds what is needed to ask whether Google Play services (which the Cast framework needs) are on
- * the device: the context and the GoogleApiAvailability.
+ * Google Play services availability for the cast session handler (built from the Context and
+ * the GoogleApiAvailability; no member of it is read yet).
  */
 public class GooglePlayServicesProvider {
 
     private final Context context;
     private final GoogleApiAvailability googleApiAvailability;
 
+    @Inject
     public GooglePlayServicesProvider(Context context, GoogleApiAvailability googleApiAvailability) {
         this.context = context;
         this.googleApiAvailability = googleApiAvailability;

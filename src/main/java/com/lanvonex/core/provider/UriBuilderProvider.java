@@ -5,13 +5,12 @@ import android.net.Uri;
 import javax.inject.Inject;
 
 /**
- * Hands out empty Uri builders, so that views need not create them.
+ * Hands out new, empty Uri builders (NavigationDrawerFragment builds its fallback logo URI with one).
  */
 public class UriBuilderProvider {
 
     @Inject
     public UriBuilderProvider() {
-        /* no-op */
     }
 
     public Uri.Builder newUriBuilder() {

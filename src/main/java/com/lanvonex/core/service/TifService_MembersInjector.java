@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the fields of an existing TifService from providers. The service itself is not
+ * Fills the @Inject fields of an existing TifService from providers. The service itself is not
  * constructed here.
  */
 public final class TifService_MembersInjector implements MembersInjector<TifService> {
@@ -38,12 +38,8 @@ public final class TifService_MembersInjector implements MembersInjector<TifServ
       Provider<ReactiveSupplier> observeOnSchedulerProvider,
       Provider<SessionService> zapiClientProvider,
       Provider<ZapiService.ZapiServiceStarter> zapiServiceStartActionProvider) {
-    return new TifService_MembersInjector(
-        epgRepositoryProvider,
-        subscribeOnSchedulerProvider,
-        observeOnSchedulerProvider,
-        zapiClientProvider,
-        zapiServiceStartActionProvider);
+    return new TifService_MembersInjector(epgRepositoryProvider, subscribeOnSchedulerProvider,
+        observeOnSchedulerProvider, zapiClientProvider, zapiServiceStartActionProvider);
   }
 
   @Override
