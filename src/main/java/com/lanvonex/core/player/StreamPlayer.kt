@@ -46,7 +46,6 @@ import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.model.TvodFilmRental
 import com.lanvonex.core.player.api.PlaybackController
 import com.lanvonex.core.player.api.PlaybackListener
-import com.lanvonex.core.player.api.PlaybackTarget
 import com.lanvonex.core.player.api.PlayerView
 import com.lanvonex.core.player.api.StreamingListener
 import com.lanvonex.core.config.SessionStore
@@ -1247,34 +1246,34 @@ open class StreamPlayer(private val context: Context,
      *
      * @return the audio track index
      */
-    override val bitrate: Int
-        get() = if (isLive()) getTrackState(C.TRACK_TYPE_AUDIO) else savedAudioTrack
+    override fun getBitrate(): Int =
+        if (isLive()) getTrackState(C.TRACK_TYPE_AUDIO) else savedAudioTrack
 
     /**
      * Returns the subtitle language if playing, else the stored language
      *
      * @return the subtitle language
      */
-    override val streamUrl: String?
-        get() = if (isLive()) getStreamId() else savedLanguage
+    override fun getStreamUrl(): String? =
+        if (isLive()) getStreamId() else savedLanguage
 
     /**
      * Returns whether the player is active while the content is paused for ads
      */
-    override val isCasting: Boolean
-        get() = (isLive() || isPaused() || isBuffering) && contentPaused
+    override fun isCasting(): Boolean =
+        (isLive() || isPaused() || isBuffering) && contentPaused
 
     /**
      * Returns whether the player is active and the content is not paused for ads
      */
-    override val isStreaming: Boolean
-        get() = (isLive() || isPaused() || isBuffering) && !contentPaused
+    override fun isStreaming(): Boolean =
+        (isLive() || isPaused() || isBuffering) && !contentPaused
 
     /**
      * Returns whether the player is playing, buffering or the content is paused for ads
      */
-    override val isPreviewEnabled: Boolean
-        get() = isLive() || isBuffering || contentPaused
+    override fun isPreviewEnabled(): Boolean =
+        isLive() || isBuffering || contentPaused
 
     /**
      * Starts the streaming with the passed [StreamInfo]
@@ -1361,8 +1360,8 @@ open class StreamPlayer(private val context: Context,
         playbackListeners.remove(playerListener)
     }
 
-    override val streamType: PlaybackTarget.Type
-        get() = PlaybackTarget.Type.LOCAL
+    override fun getStreamType(): com.lanvonex.core.player.api.StreamController.StreamType =
+        com.lanvonex.core.player.api.StreamController.StreamType.LOCAL
 
     /**
      * Stores the offset applied to the next seek once the player is ready
@@ -1387,6 +1386,15 @@ open class StreamPlayer(private val context: Context,
     override fun retry(noAds: Boolean) {
         retryPlayback(noAds)
     }
+
+    /** The PlayerView name of setRenderer. */
+    override fun setTextListener(textListener: PlayerView) = setRenderer(textListener)
+
+    /** The PlayerView name of setSeekOffset. */
+    override fun setSeekPosition(streamPosition: Long) = setSeekOffset(streamPosition)
+
+    /** The PlayerView name of retry (no caller uses either yet). */
+    override fun setMuted2(isMuted: Boolean) = retry(isMuted)
 
     /**
      * Determines the preferred bit rate that should be used for the current connection type
