@@ -1,7 +1,7 @@
 package com.lanvonex.mobile;
 
 import com.lanvonex.core.CoreApplication;
-import com.lanvonex.core.component.startup.ComponentInitializer;
+import com.lanvonex.core.component.initializer.ComponentInitializer;
 
 public class MobileApp extends CoreApplication {
 

@@ -20,7 +20,7 @@ public final class MobileAppMembersInjector implements dagger.MembersInjector<Mo
   private final javax.inject.Provider<com.lanvonex.core.util.CrashlyticsLogger> crashlyticsLoggerProvider;
   private final javax.inject.Provider<CrashLoggerComposite> crashLoggerCompositeProvider;
   private final javax.inject.Provider<NotificationChannelsSetup> notificationChannelsSetupProvider;
-  private final javax.inject.Provider<com.lanvonex.core.component.startup.ComponentInitializer>
+  private final javax.inject.Provider<com.lanvonex.core.component.initializer.ComponentInitializer>
       componentInitializerProvider;
   static {
     // This flag is fixed to true, so none of the constructor's null checks ever throws and a null
@@ -39,7 +39,7 @@ public final class MobileAppMembersInjector implements dagger.MembersInjector<Mo
       javax.inject.Provider<com.lanvonex.core.util.CrashlyticsLogger> crashlyticsLoggerProvider,
       javax.inject.Provider<CrashLoggerComposite> crashLoggerCompositeProvider,
       javax.inject.Provider<NotificationChannelsSetup> notificationChannelsSetupProvider,
-      javax.inject.Provider<com.lanvonex.core.component.startup.ComponentInitializer>
+      javax.inject.Provider<com.lanvonex.core.component.initializer.ComponentInitializer>
           componentInitializerProvider) {
     if (!$assertionsOff && preferencesProvider == null) {
       throw new AssertionError();
@@ -91,7 +91,7 @@ public final class MobileAppMembersInjector implements dagger.MembersInjector<Mo
       javax.inject.Provider<com.lanvonex.core.util.CrashlyticsLogger> crashlyticsLoggerProvider,
       javax.inject.Provider<CrashLoggerComposite> crashLoggerCompositeProvider,
       javax.inject.Provider<NotificationChannelsSetup> notificationChannelsSetupProvider,
-      javax.inject.Provider<com.lanvonex.core.component.startup.ComponentInitializer>
+      javax.inject.Provider<com.lanvonex.core.component.initializer.ComponentInitializer>
           componentInitializerProvider) {
     return new MobileAppMembersInjector(preferencesProvider, trackerProvider,
         appConfigProvider, providerStoreProvider, hockeyAppLoggerProvider,

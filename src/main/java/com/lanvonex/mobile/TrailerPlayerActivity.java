@@ -235,6 +235,14 @@ public class TrailerPlayerActivity extends BaseActivity implements StreamingList
     }
 
     /**
+     * The controller view reports back the controller that injectComponent handed it; it is
+     * already set up there.
+     */
+    @Override
+    public void onPlaybackReady(PlaybackController controller) {
+    }
+
+    /**
      * Only TRAILER content plays; any other type is released and the activity finishes. A null
      * stream info, content or controller returns early, so the buffering overlay stays visible.
      */

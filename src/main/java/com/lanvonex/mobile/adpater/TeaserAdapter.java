@@ -110,7 +110,7 @@ public class TeaserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.listener = listener;
         this.source = source;
         this.carouselPosition = carouselPosition;
-        this.startTime = accountManager.getStartTime();
+        this.startTime = accountManager.getFirstTvodProvider();
         this.teasers = new ArrayList<>();
         this.offset = 0;
     }

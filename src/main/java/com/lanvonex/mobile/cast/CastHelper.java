@@ -32,7 +32,7 @@ import com.lanvonex.core.player.api.StreamingListener;
 import com.lanvonex.core.provider.ProgramProvider;
 import com.lanvonex.core.provider.ResourceProvider;
 import com.lanvonex.core.service.GsonProvider;
-import com.lanvonex.core.service.JsonMapper;
+import com.google.gson.Gson;
 import com.lanvonex.core.service.StreamController;
 import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.util.AppLog;
@@ -66,7 +66,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     private final Set<CastView> listeners = new CopyOnWriteArraySet<>();
 
     private final Context context;
-    private final JsonMapper jsonMapper;
+    private final Gson jsonMapper;
     private final AppConfig castSupport;
     private final StreamController watchUrlService;
     private final Tracker settings;
@@ -157,7 +157,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         // The application context is kept so this long-lived object holds no reference to an
         // Activity.
         this.context = context.getApplicationContext();
-        this.jsonMapper = gsonProvider.getJsonMapper(true);
+        this.jsonMapper = gsonProvider.getJsonConverter();
         this.castSupport = castSupport;
         this.castUrlValidator = castUrlValidator;
         this.delayedExecutor = delayedExecutor;
@@ -606,8 +606,8 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         }
 
         WatchUrl watchUrl = watchUrlService.selectWatchUrl(streamInfo, bitrate);
-        String castUrl = castUrlValidator.isValid(streamInfo.getCastUrl()) ? watchUrl.getUrl() : streamInfo.getCastUrl();
-        String castLicenseUrl = castUrlValidator.isValid(streamInfo.getCastUrl()) ? watchUrl.getLicenseUrl() : streamInfo.getCastLicenseUrl();
+        String castUrl = castUrlValidator.isEmpty(streamInfo.getCastUrl()) ? watchUrl.getUrl() : streamInfo.getCastUrl();
+        String castLicenseUrl = castUrlValidator.isEmpty(streamInfo.getCastUrl()) ? watchUrl.getLicenseUrl() : streamInfo.getCastLicenseUrl();
         String castAdUrl = streamInfo.getAdInfo() != null ? streamInfo.getAdInfo().getCastVastUrl() : null;
 
         switch (streamContent.getStreamContentType()) {
@@ -1416,7 +1416,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
 
         com.google.android.gms.cast.framework.CastSession castSession = (com.google.android.gms.cast.framework.CastSession) session;
         boolean wasLaunched = wasLaunched(castSession);
-        AppLog.logDebug(TAG, "onSessionStarted() reached with sessionId: " + session.f() + " wasLaunched: " + Boolean.toString(wasLaunched));
+        AppLog.logDebug(TAG, "onSessionStarted() reached with sessionId: " + session.getSessionId() + " wasLaunched: " + Boolean.toString(wasLaunched));
 
         // A failed channel registration is ignored. The media and cast callbacks are still
         // attached.

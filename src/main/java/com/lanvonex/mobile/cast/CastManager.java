@@ -586,7 +586,7 @@ public class CastManager implements SetTopBoxRouteProvider.SetTopBoxListener {
 			mediaController.setVolumeListener(provider);
 			mediaController.setActive(true);
 			try {
-				MediaControllerCompat.setMediaController(activity, new MediaControllerCompat(activity, mediaController.getToken()));
+				MediaControllerCompat.setMediaController(activity, new MediaControllerCompat(activity, mediaController.getSessionToken()));
 			} catch (RemoteException ex) {
 				ex.printStackTrace();
 			}

@@ -59,8 +59,8 @@ class MediaEventMapper(
             castUrl = event.url
             isForwardSeekingAllowed = event.stream.forwardSeeking
             paddingInfo = PaddingInfo(
-                event.stream.startPadding,
-                event.stream.endPadding
+                event.stream.startPadding.toLong(),
+                event.stream.endPadding.toLong()
             )
             // The cast URL is the only watch URL.
             watchUrlList = mutableListOf(WatchUrl(event.url))
@@ -236,7 +236,7 @@ class MediaEventMapper(
                     val recordingId = event.recording?.id
                     // Recordings unknown locally are rebuilt from the event data
                     val recordingInfo = recordingId?.let { id ->
-                        recordingsDataProvider.getRecordingById(id)
+                        recordingsDataProvider.recordings.firstOrNull { r -> r.id == id }
                     } ?: RecordingInfo(
                         recordingId ?: 0,
                         event.channel?.id,

@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.models;
 
 import com.lanvonex.core.model.StreamInfo;
-import com.lanvonex.core.service.JsonMapper;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public class CastMetaData implements Serializable{
      * for null. Fields without a getter (url, timestamp, mode, currentTime) are still part of the
      * object being mapped.
      */
-    public JSONObject toJson(JsonMapper jsonMapper){
+    public JSONObject toJson(Gson jsonMapper){
         String json = jsonMapper.toJson(this, CastMetaData.class);
         JSONObject result = null;
         try {

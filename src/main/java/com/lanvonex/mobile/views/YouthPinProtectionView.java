@@ -146,7 +146,6 @@ public class YouthPinProtectionView extends FrameLayout implements YouthPinPrese
         return true;
     }
 
-    @Override
     public void clearPinFields() {
         // Cleared from last to first, ending with focus on field 1. Empty text triggers no focus
         // advance in the change handlers.

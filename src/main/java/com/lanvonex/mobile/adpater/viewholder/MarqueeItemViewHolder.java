@@ -234,7 +234,7 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements RecordingPr
 
         recordOptionsButtonTextView.setTag(R.id.highlights_carrousel_tag_key_position, position);
 
-        final boolean hqAvailable = videoQuality.isHighQualityAvailable();
+        final boolean hqAvailable = videoQuality.hasSufficientConnectivity();
         String imageResolution = "480x270";
         int height = resources.getDimensionPixelSize(R.dimen.mobile_highlights_marquee_height);
         // A fixed height gives a 16:9 card, e.g. height 270 gives width 270 * 16 / 9 = 480

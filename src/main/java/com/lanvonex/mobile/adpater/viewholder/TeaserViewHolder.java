@@ -333,7 +333,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
         titleTextView.setText(programInfo.getTitle());
         subtitleTextView.setText(programInfo.getEpisodeTitle());
         if (programFormatter.isRecallable(programInfo) && recordingInfo != null) {
-            String url = recordingInfo.getPreviewUrl(isLargePreview ? "480x272" : "320x180");
+            String url = recordingInfo.getThumbnailUrl(isLargePreview ? "480x272" : "320x180");
             // Cancelling first keeps a single pending timer when the holder is rebound.
             if (refreshTimer != null) {
                 refreshTimer.cancel();

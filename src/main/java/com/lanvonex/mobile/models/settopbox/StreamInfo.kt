@@ -15,7 +15,7 @@ data class StreamInfo(
         val isTimeshiftAllowed: Boolean?,
 
         @SerializedName("streamContent")
-        val streamContent: List<Any>?,
+        val streamContent: List<Any?>?,
 
         @SerializedName("streamType")
         val streamType: String = StreamType.UNKNOWN.serialized

@@ -147,8 +147,8 @@ class CastControllerDialog : AppCompatDialogFragment() {
         val context = activity as Context
         val dialog = Dialog(context, R.style.OverlayDialog)
         dialog.setContentView(R.layout.dialog_cast_full_controller_container)
-        dialog.window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        dialog.window.setGravity(Gravity.TOP)
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog.window!!.setGravity(Gravity.TOP)
         applyMediaController(dialog)
 
         val view = dialog.findViewById<RecyclerView>(ViewIds.id.castControllerDialogRecycler)
@@ -294,7 +294,7 @@ class CastControllerDialog : AppCompatDialogFragment() {
             if (activity != null) {
                 // Window.setMediaController routes media keys and volume changes from this window
                 // to the activity's media session. It is left null when no controller exists.
-                dialog.window.setMediaController(MediaControllerCompat.getMediaController(activity as Activity)?.mediaController as? MediaController)
+                dialog.window!!.setMediaController(MediaControllerCompat.getMediaController(activity as Activity)?.mediaController as? MediaController)
             }
         }
     }
