@@ -85,4 +85,8 @@ public interface MobileComponent extends ApplicationGraph {
     PreviewPresenterContract getPreviewPlayer();
 
     PlayerStateMapper getZappingController();
+
+    com.lanvonex.core.player.PlayerControls playerControls();
+
+    com.lanvonex.core.model.watchintent.WatchIntentFactory watchIntentFactory();
 }

@@ -35,14 +35,57 @@ import com.lanvonex.mobile.fragments.TvodFragment;
 import com.lanvonex.mobile.fragments.TvodMyRentalsFragment;
 import com.lanvonex.mobile.search.SearchFragment;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.LoaderManager;
+import android.support.v7.app.AlertDialog;
+
+import com.lanvonex.core.AppConfig;
+import com.lanvonex.core.AppConfig_Factory;
+import com.lanvonex.core.AppConfig_MembersInjector;
+import com.lanvonex.core.AppPreferences;
+import com.lanvonex.core.cast.CastWrapper;
+import com.lanvonex.core.config.SessionStore;
+import com.lanvonex.core.config.SettingsStore;
+import com.lanvonex.core.epg.EpgRepository;
+import com.lanvonex.core.loader.FavoriteChannelLoader;
+import com.lanvonex.core.provider.AndroidOsProvider;
+import com.lanvonex.core.provider.ConfigProvider;
+import com.lanvonex.core.provider.ConnectivityProvider;
+import com.lanvonex.core.provider.DialogBuilderFactory;
+import com.lanvonex.core.provider.LocaleProvider;
+import com.lanvonex.core.provider.MessageNotifier;
+import com.lanvonex.core.provider.ProviderStore;
+import com.lanvonex.core.provider.BroadcastManager;
+import com.lanvonex.core.provider.ResourceProvider;
+import com.lanvonex.core.reactive.ReactivePairSupplier;
+import com.lanvonex.core.reactive.ReactiveSupplier;
+import com.lanvonex.core.service.WatchRequest;
+import com.lanvonex.core.service.ZapiService;
+import com.lanvonex.core.service.retrofit.SessionService;
+import com.lanvonex.core.service.retrofit.WatchManager;
+import com.lanvonex.core.service.retrofit.ZapiApi;
+import com.lanvonex.core.tracking.TrackingHelper;
+import com.lanvonex.core.ui.BaseFragment;
+import com.lanvonex.core.ui.BaseFragmentMembersInjector;
+import com.lanvonex.core.util.DensityConverter;
+import com.lanvonex.core.util.ProgramHelper;
+import com.lanvonex.core.util.Tracker;
+import com.lanvonex.mobile.components.common.bottomsheet.ProgramBottomSheetDialogFragment;
+
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 /**
  * Builds a fragment's component: the parent activity component (MobileComponent), plus the
  * fragment's own FragmentModule and BottomSheetModule. Each inject(...) hands the target to the
- * members injector registered for its class; a class with none registered fails at once, naming
- * the class, rather than leaving its fields empty.
+ * members injector built for its class from the parent's accessors and the two modules.
  */
 public final class ComponentBuilder {
     private MobileComponent mobileComponent;
@@ -84,189 +127,616 @@ public final class ComponentBuilder {
         return new FragmentComponent(this);
     }
 
+    /**
+     * Fragment-scoped component. Bindings of the parent come through small Factory adapters that
+     * ask the MobileComponent on every get(); the fragment's own bindings (its FragmentManager,
+     * LoaderManager, host fragment and bottom sheet) come from the modules. Unscoped helpers are
+     * built here with the same factories the activity component uses.
+     */
     private static final class FragmentComponent implements FragmentInjector {
         private final MobileComponent mobileComponent;
         private final FragmentModule fragmentModule;
         private final BottomSheetModule bottomSheetModule;
 
+        private Provider<Tracker> trackerProvider;
+        private Provider<BroadcastManager> broadcastManagerProvider;
+        private Provider<ProviderStore> providerStoreProvider;
+        private Provider<SessionStore> sessionStoreProvider;
+        private Provider<SessionService> sessionServiceProvider;
+        private Provider<AppPreferences> appPreferencesProvider;
+        private Provider<Context> contextProvider;
+        private Provider<Resources> resourcesProvider;
+        private Provider<ConfigProvider> configProviderProvider;
+        private Provider<SettingsStore> settingsStoreProvider;
+        private Provider<AlertDialog.Builder> alertDialogBuilderProvider;
+        private Provider<ProgramHelper> programHelperProvider;
+        private Provider<ConnectivityProvider> connectivityProviderProvider;
+        private Provider<FavoriteChannelLoader> favoriteChannelLoaderProvider;
+        private Provider<CastWrapper> castWrapperProvider;
+        private Provider<ReactivePairSupplier> reactivePairSupplierProvider;
+        private Provider<ReactiveSupplier> reactiveSupplierProvider;
+        private Provider<EpgRepository> epgRepositoryProvider;
+        private Provider<WatchManager> watchManagerProvider;
+        private Provider<ZapiApi> zapiApiProvider;
+        private Provider<LocaleProvider> localeProviderProvider;
+        private Provider<com.lanvonex.core.provider.PictureInPictureProvider> pictureInPictureProviderProvider;
+        private Provider<com.google.android.gms.ads.doubleclick.PublisherAdView> googleAdsProvider;
+        private Provider<com.lanvonex.mobile.cast.CastHelper> castHelperProvider;
+        private Provider<com.lanvonex.mobile.cast.CastManager> castManagerProvider;
+        private Provider<com.lanvonex.mobile.cast.CastController> castControllerProvider;
+        private Provider<com.lanvonex.mobile.components.easycast.SetTopBoxCastController> setTopBoxCastControllerProvider;
+        private Provider<com.lanvonex.mobile.components.easycast.RemotePlayerController> remotePlayerControllerProvider;
+        private Provider<com.lanvonex.mobile.views.zapping.PlayerDataSourceRouter> playerDataSourceRouterProvider;
+        private Provider<com.lanvonex.mobile.views.zapping.PlayerStateMapper> playerStateMapperProvider;
+        private Provider<com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract> previewPresenterProvider;
+        private Provider<com.lanvonex.core.player.PlayerControls> playerControlsProvider;
+        private Provider<com.lanvonex.core.model.watchintent.WatchIntentFactory> watchIntentFactoryProvider;
+
+        private Provider<FragmentManager> fragmentManagerProvider;
+        private Provider<FragmentManager> childFragmentManagerProvider;
+        private Provider<LoaderManager> loaderManagerProvider;
+        private Provider<BaseFragment> fragmentHostProvider;
+        private Provider<ProgramBottomSheetDialogFragment> bottomSheetProvider;
+
+        private Provider<AppConfig> appConfigProvider;
+        private Provider<ResourceProvider> resourceProvider;
+        private Provider<MessageNotifier> messageNotifierProvider;
+        private Provider<DialogBuilderFactory> dialogBuilderFactoryProvider;
+        private Provider<AndroidOsProvider> androidOsProvider;
+        private Provider<DensityConverter> densityConverterProvider;
+        private Provider<com.lanvonex.core.provider.AdLoaderProvider> adLoaderProvider;
+        private Provider<TrackingHelper> trackingHelperProvider;
+        private Provider<ZapiService.ZapiServiceStarter> zapiServiceStarterProvider;
+        private Provider<WatchRequest.WatchRequestFactory> watchRequestFactoryProvider;
+        private Provider<com.lanvonex.core.stream.ChannelData.Builder> channelDataBuilderProvider;
+        private Provider<com.lanvonex.core.util.TvodFilmHelper> tvodFilmHelperProvider;
+        private Provider<com.lanvonex.core.loader.RecordingLoader> recordingLoaderProvider;
+
+        private MembersInjector<TeaserAdapter> teaserAdapterMembersInjector;
+        private MembersInjector<TvodTeaserViewHolder> tvodTeaserViewHolderMembersInjector;
+        private MembersInjector<TvodFragment> tvodFragmentMembersInjector;
+        private MembersInjector<TvodMyRentalsFragment> tvodMyRentalsFragmentMembersInjector;
+        private MembersInjector<TvodDetailsFragment> tvodDetailsFragmentMembersInjector;
+        private MembersInjector<RecordingsFragment> recordingsFragmentMembersInjector;
+        private MembersInjector<SettingsFragment> settingsFragmentMembersInjector;
+        private MembersInjector<OnboardingFragment> onboardingFragmentMembersInjector;
+        private MembersInjector<com.lanvonex.mobile.fragments.ChannelListFragment> channelListFragmentMembersInjector;
+        private MembersInjector<MobilePlayerFragment> mobilePlayerFragmentMembersInjector;
+
         private FragmentComponent(ComponentBuilder builder) {
             this.mobileComponent = builder.mobileComponent;
             this.fragmentModule = builder.fragmentModule;
             this.bottomSheetModule = builder.bottomSheetModule;
+            initialize();
+            initializeInjectors();
         }
 
         /**
-         * The members injector for type. None is registered yet: the fragments' injectors take
-         * presenters and helpers that the activity graph (AppComponentImpl) does not provide yet,
-         * so for now each inject fails here, naming the class.
+         * Parent bindings first, then the module bindings, then the helpers built from both. A
+         * provider must be assigned above every line that passes it on.
          */
-        private <T> MembersInjector<T> injectorFor(Class<T> type) {
-            throw new IllegalStateException("no members injector for " + type.getName());
+        private void initialize() {
+            final MobileComponent parent = this.mobileComponent;
+            this.trackerProvider = new Factory<Tracker>() {
+                @Override
+                public Tracker get() {
+                    return Preconditions.checkNotNull(parent.tracker(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.broadcastManagerProvider = new Factory<BroadcastManager>() {
+                @Override
+                public BroadcastManager get() {
+                    return Preconditions.checkNotNull(parent.broadcastManager(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.providerStoreProvider = new Factory<ProviderStore>() {
+                @Override
+                public ProviderStore get() {
+                    return Preconditions.checkNotNull(parent.providerStore(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.sessionStoreProvider = new Factory<SessionStore>() {
+                @Override
+                public SessionStore get() {
+                    return Preconditions.checkNotNull(parent.sessionStore(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.sessionServiceProvider = new Factory<SessionService>() {
+                @Override
+                public SessionService get() {
+                    return Preconditions.checkNotNull(parent.sessionService(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.appPreferencesProvider = new Factory<AppPreferences>() {
+                @Override
+                public AppPreferences get() {
+                    return Preconditions.checkNotNull(parent.appPreferences(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.contextProvider = new Factory<Context>() {
+                @Override
+                public Context get() {
+                    return Preconditions.checkNotNull(parent.context(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.resourcesProvider = new Factory<Resources>() {
+                @Override
+                public Resources get() {
+                    return Preconditions.checkNotNull(parent.resources(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.configProviderProvider = new Factory<ConfigProvider>() {
+                @Override
+                public ConfigProvider get() {
+                    return Preconditions.checkNotNull(parent.configProvider(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.settingsStoreProvider = new Factory<SettingsStore>() {
+                @Override
+                public SettingsStore get() {
+                    return Preconditions.checkNotNull(parent.settingsStore(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.alertDialogBuilderProvider = new Factory<AlertDialog.Builder>() {
+                @Override
+                public AlertDialog.Builder get() {
+                    return Preconditions.checkNotNull(parent.alertDialogBuilder(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.programHelperProvider = new Factory<ProgramHelper>() {
+                @Override
+                public ProgramHelper get() {
+                    return Preconditions.checkNotNull(parent.programHelper(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.connectivityProviderProvider = new Factory<ConnectivityProvider>() {
+                @Override
+                public ConnectivityProvider get() {
+                    return Preconditions.checkNotNull(parent.connectivityProvider(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.favoriteChannelLoaderProvider = new Factory<FavoriteChannelLoader>() {
+                @Override
+                public FavoriteChannelLoader get() {
+                    return Preconditions.checkNotNull(parent.favoriteChannelLoader(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.castWrapperProvider = new Factory<CastWrapper>() {
+                @Override
+                public CastWrapper get() {
+                    return Preconditions.checkNotNull(parent.castWrapper(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.reactivePairSupplierProvider = new Factory<ReactivePairSupplier>() {
+                @Override
+                public ReactivePairSupplier get() {
+                    return Preconditions.checkNotNull(parent.reactivePairSupplier(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.reactiveSupplierProvider = new Factory<ReactiveSupplier>() {
+                @Override
+                public ReactiveSupplier get() {
+                    return Preconditions.checkNotNull(parent.reactiveSupplier(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.epgRepositoryProvider = new Factory<EpgRepository>() {
+                @Override
+                public EpgRepository get() {
+                    return Preconditions.checkNotNull(parent.epgRepository(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.watchManagerProvider = new Factory<WatchManager>() {
+                @Override
+                public WatchManager get() {
+                    return Preconditions.checkNotNull(parent.watchManager(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.zapiApiProvider = new Factory<ZapiApi>() {
+                @Override
+                public ZapiApi get() {
+                    return Preconditions.checkNotNull(parent.zapiApi(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.localeProviderProvider = new Factory<LocaleProvider>() {
+                @Override
+                public LocaleProvider get() {
+                    return Preconditions.checkNotNull(parent.localeProvider(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.pictureInPictureProviderProvider = new Factory<com.lanvonex.core.provider.PictureInPictureProvider>() {
+                @Override
+                public com.lanvonex.core.provider.PictureInPictureProvider get() {
+                    return Preconditions.checkNotNull(parent.getChannelProvider(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.googleAdsProvider = new Factory<com.google.android.gms.ads.doubleclick.PublisherAdView>() {
+                @Override
+                public com.google.android.gms.ads.doubleclick.PublisherAdView get() {
+                    return Preconditions.checkNotNull(parent.googleAds(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.castHelperProvider = new Factory<com.lanvonex.mobile.cast.CastHelper>() {
+                @Override
+                public com.lanvonex.mobile.cast.CastHelper get() {
+                    return Preconditions.checkNotNull(parent.castHelper(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.castManagerProvider = new Factory<com.lanvonex.mobile.cast.CastManager>() {
+                @Override
+                public com.lanvonex.mobile.cast.CastManager get() {
+                    return Preconditions.checkNotNull(parent.castManager(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.castControllerProvider = new Factory<com.lanvonex.mobile.cast.CastController>() {
+                @Override
+                public com.lanvonex.mobile.cast.CastController get() {
+                    return Preconditions.checkNotNull(parent.castController(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.setTopBoxCastControllerProvider = new Factory<com.lanvonex.mobile.components.easycast.SetTopBoxCastController>() {
+                @Override
+                public com.lanvonex.mobile.components.easycast.SetTopBoxCastController get() {
+                    return Preconditions.checkNotNull(parent.setTopBoxCastController(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.remotePlayerControllerProvider = new Factory<com.lanvonex.mobile.components.easycast.RemotePlayerController>() {
+                @Override
+                public com.lanvonex.mobile.components.easycast.RemotePlayerController get() {
+                    return Preconditions.checkNotNull(parent.remotePlayerController(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.playerDataSourceRouterProvider = new Factory<com.lanvonex.mobile.views.zapping.PlayerDataSourceRouter>() {
+                @Override
+                public com.lanvonex.mobile.views.zapping.PlayerDataSourceRouter get() {
+                    return Preconditions.checkNotNull(parent.playerDataSourceRouter(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.playerStateMapperProvider = new Factory<com.lanvonex.mobile.views.zapping.PlayerStateMapper>() {
+                @Override
+                public com.lanvonex.mobile.views.zapping.PlayerStateMapper get() {
+                    return Preconditions.checkNotNull(parent.getZappingController(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.previewPresenterProvider = new Factory<com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract>() {
+                @Override
+                public com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract get() {
+                    return Preconditions.checkNotNull(parent.getPreviewPlayer(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.playerControlsProvider = new Factory<com.lanvonex.core.player.PlayerControls>() {
+                @Override
+                public com.lanvonex.core.player.PlayerControls get() {
+                    return Preconditions.checkNotNull(parent.playerControls(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            this.watchIntentFactoryProvider = new Factory<com.lanvonex.core.model.watchintent.WatchIntentFactory>() {
+                @Override
+                public com.lanvonex.core.model.watchintent.WatchIntentFactory get() {
+                    return Preconditions.checkNotNull(parent.watchIntentFactory(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+            // The fragment's own bindings. Each get() reads the fragment again, so the managers
+            // follow its current state; the bottom sheet is a new one on every get().
+            this.fragmentManagerProvider = FragmentManagerFactory.create(this.fragmentModule);
+            this.childFragmentManagerProvider = ChildFragmentManagerFactory.create(this.fragmentModule);
+            this.loaderManagerProvider = LoaderManagerFactory.create(this.fragmentModule);
+            this.fragmentHostProvider = FragmentHostFactory.create(this.fragmentModule);
+            this.bottomSheetProvider = BottomSheetFactory.create(this.bottomSheetModule);
+
+            // Unscoped helpers, built as in the activity component.
+            this.appConfigProvider = AppConfig_Factory.create(AppConfig_MembersInjector.create(this.appPreferencesProvider));
+            this.resourceProvider = com.lanvonex.core.provider.ResourceProviderFactory.create(this.resourcesProvider, this.configProviderProvider, this.settingsStoreProvider);
+            this.messageNotifierProvider = com.lanvonex.core.provider.MessageNotifierFactory.create(this.contextProvider, this.resourceProvider);
+            this.dialogBuilderFactoryProvider = com.lanvonex.core.provider.AlertDialogProviderFactory.create(this.appConfigProvider, this.alertDialogBuilderProvider, this.resourceProvider);
+            this.androidOsProvider = new Factory<AndroidOsProvider>() {
+                @Override
+                public AndroidOsProvider get() {
+                    return new AndroidOsProvider();
+                }
+            };
+            this.densityConverterProvider = com.lanvonex.core.util.DensityConverterFactory.create(this.contextProvider);
+            this.adLoaderProvider = com.lanvonex.core.provider.AdLoaderProviderFactory.create(
+                    com.lanvonex.core.provider.AdLoaderBuilderFactory.create(this.googleAdsProvider, this.resourcesProvider, this.densityConverterProvider, this.trackerProvider));
+            this.trackingHelperProvider = new Factory<TrackingHelper>() {
+                @Override
+                public TrackingHelper get() {
+                    return new TrackingHelper();
+                }
+            };
+            this.zapiServiceStarterProvider = com.lanvonex.core.service.ZapiHelperFactory.create(this.contextProvider);
+            this.watchRequestFactoryProvider = new Factory<WatchRequest.WatchRequestFactory>() {
+                @Override
+                public WatchRequest.WatchRequestFactory get() {
+                    return new WatchRequest.WatchRequestFactory(connectivityProviderProvider.get(), programHelperProvider.get(), castWrapperProvider.get());
+                }
+            };
+            this.channelDataBuilderProvider = com.lanvonex.core.stream.ChannelDataBuilderFactory.create(this.connectivityProviderProvider, this.sessionStoreProvider);
+            this.tvodFilmHelperProvider = com.lanvonex.core.util.TvodFilmHelperFactory.create(this.resourceProvider);
+            // Bound to this fragment's LoaderManager, so each fragment loads its own recordings.
+            this.recordingLoaderProvider = com.lanvonex.core.loader.RecordingLoader_Factory.create(MembersInjectors.<com.lanvonex.core.loader.RecordingLoader>noOp(), this.contextProvider, this.loaderManagerProvider, this.resourceProvider);
+        }
+
+        /**
+         * One members injector per target that has one, fed with the providers above.
+         */
+        private void initializeInjectors() {
+            this.teaserAdapterMembersInjector = com.lanvonex.mobile.adpater.TeaserAdapterMembersInjector.create(this.sessionStoreProvider, this.sessionServiceProvider,
+                    com.lanvonex.mobile.adpater.viewholder.ViewHolderFactory_Factory.create(this.fragmentHostProvider), this.trackingHelperProvider);
+            this.tvodTeaserViewHolderMembersInjector = com.lanvonex.mobile.components.tvod.TvodTeaserViewHolderInjector.create(this.sessionStoreProvider, this.resourceProvider, this.androidOsProvider, this.tvodFilmHelperProvider);
+            this.tvodFragmentMembersInjector = com.lanvonex.mobile.fragments.TvodFragmentInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.sessionServiceProvider, this.sessionStoreProvider, this.localeProviderProvider, this.dialogBuilderFactoryProvider);
+            this.tvodMyRentalsFragmentMembersInjector = com.lanvonex.mobile.fragments.TvodMyRentalsFragmentInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
+                    com.lanvonex.mobile.adpater.TeaserAdapterFactoryProvider.create(this.fragmentHostProvider));
+            this.tvodDetailsFragmentMembersInjector = com.lanvonex.mobile.components.tvod.TvodDetailsFragmentInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.appConfigProvider,
+                    com.lanvonex.mobile.components.tvod.TvodDetailsPresenterFactory.create(this.sessionServiceProvider, new Factory<com.lanvonex.mobile.wishlist.WishlistManager>() {
+                        @Override
+                        public com.lanvonex.mobile.wishlist.WishlistManager get() {
+                            return new com.lanvonex.mobile.wishlist.WishlistManager(contextProvider.get());
+                        }
+                    }, this.watchManagerProvider, this.watchRequestFactoryProvider, this.messageNotifierProvider, this.resourceProvider, this.castWrapperProvider),
+                    this.sessionStoreProvider, this.resourceProvider, this.androidOsProvider, this.tvodFilmHelperProvider, this.messageNotifierProvider,
+                    new Factory<com.lanvonex.mobile.wishlist.WishlistManager>() {
+                        @Override
+                        public com.lanvonex.mobile.wishlist.WishlistManager get() {
+                            return new com.lanvonex.mobile.wishlist.WishlistManager(contextProvider.get());
+                        }
+                    },
+                    new Factory<com.lanvonex.core.component.tabs.TabAdapter>() {
+                        @Override
+                        public com.lanvonex.core.component.tabs.TabAdapter get() {
+                            return new com.lanvonex.core.component.tabs.TabAdapter(contextProvider.get());
+                        }
+                    });
+            this.recordingsFragmentMembersInjector = com.lanvonex.mobile.components.recording.RecordingsFragmentInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
+                    com.lanvonex.mobile.components.common.tabs.FragmentNavigator_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.common.tabs.FragmentNavigator>noOp(), this.resourceProvider, this.childFragmentManagerProvider, this.localeProviderProvider),
+                    com.lanvonex.mobile.components.recording.RecordingListPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.RecordingListPresenter>noOp(), this.recordingLoaderProvider, this.resourceProvider, this.sessionStoreProvider, this.appPreferencesProvider, this.sessionServiceProvider));
+            this.settingsFragmentMembersInjector = com.lanvonex.mobile.components.settings.SettingsFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.appConfigProvider, this.appPreferencesProvider, this.sessionStoreProvider, this.sessionServiceProvider,
+                    com.lanvonex.mobile.components.settings.SettingsPresenter_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.settings.SettingsPresenter>noOp(), this.appPreferencesProvider, this.sessionServiceProvider, this.providerStoreProvider, this.pictureInPictureProviderProvider, this.appConfigProvider, this.resourceProvider,
+                            com.lanvonex.mobile.components.consent.ConsentRepositoryFactory.create(this.zapiApiProvider), this.reactivePairSupplierProvider, this.reactiveSupplierProvider),
+                    this.resourceProvider, this.dialogBuilderFactoryProvider,
+                    new Factory<com.lanvonex.core.provider.VersionProvider>() {
+                        @Override
+                        public com.lanvonex.core.provider.VersionProvider get() {
+                            return new com.lanvonex.core.provider.VersionProvider(contextProvider.get());
+                        }
+                    },
+                    new Factory<com.lanvonex.core.provider.AppboyProvider>() {
+                        @Override
+                        public com.lanvonex.core.provider.AppboyProvider get() {
+                            return new com.lanvonex.core.provider.AppboyProvider(contextProvider.get());
+                        }
+                    },
+                    this.messageNotifierProvider,
+                    new Factory<com.lanvonex.core.service.GsonProvider>() {
+                        @Override
+                        public com.lanvonex.core.service.GsonProvider get() {
+                            return new com.lanvonex.core.service.GsonProvider();
+                        }
+                    });
+            this.onboardingFragmentMembersInjector = com.lanvonex.mobile.components.login.OnboardingFragmentMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.connectivityProviderProvider, this.appConfigProvider, this.dialogBuilderFactoryProvider, this.messageNotifierProvider,
+                    new Factory<LoginFragment.LoginFragmentFactory>() {
+                        @Override
+                        public LoginFragment.LoginFragmentFactory get() {
+                            return new LoginFragment.LoginFragmentFactory();
+                        }
+                    });
+            this.channelListFragmentMembersInjector = com.lanvonex.mobile.fragments.ChannelListFragmentMembersInjector.create(this.densityConverterProvider);
+            this.mobilePlayerFragmentMembersInjector = com.lanvonex.mobile.fragments.MobilePlayerFragmentInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.dialogBuilderFactoryProvider, this.watchRequestFactoryProvider, this.watchIntentFactoryProvider,
+                    com.lanvonex.core.player.WatchIntentPresenterFactory.create(MembersInjectors.<com.lanvonex.core.player.WatchIntentPresenter>noOp(), this.watchManagerProvider, this.watchIntentFactoryProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider),
+                    this.watchManagerProvider, this.programHelperProvider, com.lanvonex.core.util.DelayedRunnerFactory.getFactory(), this.playerControlsProvider, this.epgRepositoryProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider, this.sessionStoreProvider, this.appPreferencesProvider, this.sessionServiceProvider, this.castHelperProvider, this.setTopBoxCastControllerProvider, this.densityConverterProvider, this.connectivityProviderProvider, this.resourceProvider, this.favoriteChannelLoaderProvider, this.adLoaderProvider, this.pictureInPictureProviderProvider, this.androidOsProvider, this.messageNotifierProvider, this.castManagerProvider, this.castControllerProvider, this.previewPresenterProvider, this.castWrapperProvider,
+                    com.lanvonex.mobile.components.easycast.onboarding.EasycastOnboardingPresenterFactory.create(new Factory<com.lanvonex.mobile.components.easycast.onboarding.EasycastDialogFactory>() {
+                        @Override
+                        public com.lanvonex.mobile.components.easycast.onboarding.EasycastDialogFactory get() {
+                            return new com.lanvonex.mobile.components.easycast.onboarding.EasycastDialogFactory();
+                        }
+                    }, this.castManagerProvider, this.childFragmentManagerProvider, com.lanvonex.core.util.DelayedRunnerFactory.getFactory(), this.appPreferencesProvider, this.resourceProvider, this.appConfigProvider),
+                    com.lanvonex.core.component.player.PlayerPresenterFactory.create(this.programHelperProvider, this.resourceProvider, this.pictureInPictureProviderProvider),
+                    new Factory<com.lanvonex.core.component.player.StreamInfoViewStateFactory>() {
+                        @Override
+                        public com.lanvonex.core.component.player.StreamInfoViewStateFactory get() {
+                            return new com.lanvonex.core.component.player.StreamInfoViewStateFactory();
+                        }
+                    },
+                    this.remotePlayerControllerProvider, this.playerDataSourceRouterProvider, this.playerStateMapperProvider, this.channelDataBuilderProvider,
+                    com.lanvonex.core.ads.AdPresenter_Factory.create(MembersInjectors.<com.lanvonex.core.ads.AdPresenter>noOp(), this.resourcesProvider, com.lanvonex.core.component.ads.AdsRepositoryFactory.create(this.zapiApiProvider), this.watchManagerProvider, this.sessionStoreProvider, this.adLoaderProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider, this.densityConverterProvider, this.castManagerProvider),
+                    this.appConfigProvider);
+        }
+
+        /**
+         * BaseFragment's own members (tracker, broadcast manager, registry), for the targets whose
+         * injector does not set them.
+         */
+        private void injectBaseFragment(BaseFragment instance) {
+            BaseFragmentMembersInjector.injectTracking(instance, this.trackerProvider);
+            BaseFragmentMembersInjector.injectBroadcastManager(instance, this.broadcastManagerProvider);
+            BaseFragmentMembersInjector.injectRegistry(instance, this.providerStoreProvider);
+        }
+
+        private void injectChannelListFragment(com.lanvonex.mobile.fragments.ChannelListFragment instance) {
+            injectBaseFragment(instance);
+            this.channelListFragmentMembersInjector.injectMembers(instance);
+            instance.channelLoader = this.favoriteChannelLoaderProvider.get();
         }
 
         @Override
         public void inject(TeaserAdapter teaserAdapter) {
-            injectorFor(TeaserAdapter.class).injectMembers(teaserAdapter);
+            this.teaserAdapterMembersInjector.injectMembers(teaserAdapter);
         }
 
         @Override
         public void inject(MarqueeItemViewHolder marqueeViewHolder) {
-            injectorFor(MarqueeItemViewHolder.class).injectMembers(marqueeViewHolder);
+            MembersInjectors.<MarqueeItemViewHolder>noOp().injectMembers(marqueeViewHolder);
         }
 
         @Override
         public void inject(MarqueeViewHolder marqueeViewHolder) {
-            injectorFor(MarqueeViewHolder.class).injectMembers(marqueeViewHolder);
+            MembersInjectors.<MarqueeViewHolder>noOp().injectMembers(marqueeViewHolder);
         }
 
         @Override
         public void inject(ProviderViewHolder providerViewHolder) {
-            injectorFor(ProviderViewHolder.class).injectMembers(providerViewHolder);
+            MembersInjectors.<ProviderViewHolder>noOp().injectMembers(providerViewHolder);
         }
 
         @Override
         public void inject(SponsoredAdViewHolder sponsoredAdViewHolder) {
-            injectorFor(SponsoredAdViewHolder.class).injectMembers(sponsoredAdViewHolder);
+            MembersInjectors.<SponsoredAdViewHolder>noOp().injectMembers(sponsoredAdViewHolder);
         }
 
         @Override
         public void inject(TeaserViewHolder teaserViewHolder) {
-            injectorFor(TeaserViewHolder.class).injectMembers(teaserViewHolder);
+            MembersInjectors.<TeaserViewHolder>noOp().injectMembers(teaserViewHolder);
         }
 
         @Override
         public void inject(ShopFragment shopFragment) {
-            injectorFor(ShopFragment.class).injectMembers(shopFragment);
+            injectBaseFragment(shopFragment);
         }
 
         @Override
         public void inject(ChannelsFragment channelsFragment) {
-            injectorFor(ChannelsFragment.class).injectMembers(channelsFragment);
+            injectChannelListFragment(channelsFragment);
         }
 
         @Override
         public void inject(ChannelFavoriteFragment channelFavoriteFragment) {
-            injectorFor(ChannelFavoriteFragment.class).injectMembers(channelFavoriteFragment);
+            injectChannelListFragment(channelFavoriteFragment);
         }
 
         @Override
         public void inject(ChannelViewHolder channelViewHolder) {
-            injectorFor(ChannelViewHolder.class).injectMembers(channelViewHolder);
+            MembersInjectors.<ChannelViewHolder>noOp().injectMembers(channelViewHolder);
         }
 
+        /**
+         * The adapter has no injected members.
+         */
         @Override
         public void inject(ChannelListAdapter channelListAdapter) {
-            injectorFor(ChannelListAdapter.class).injectMembers(channelListAdapter);
+            MembersInjectors.<ChannelListAdapter>noOp().injectMembers(channelListAdapter);
         }
 
         @Override
         public void inject(DetailFragment detailFragment) {
-            injectorFor(DetailFragment.class).injectMembers(detailFragment);
+            injectBaseFragment(detailFragment);
         }
 
         @Override
         public void inject(GuideFavoritesFragment guideFavoritesFragment) {
-            injectorFor(GuideFavoritesFragment.class).injectMembers(guideFavoritesFragment);
+            injectBaseFragment(guideFavoritesFragment);
         }
 
         @Override
         public void inject(GuideFragment guideFragment) {
-            injectorFor(GuideFragment.class).injectMembers(guideFragment);
+            injectBaseFragment(guideFragment);
         }
 
         @Override
         public void inject(GuideTabFragment guideTabFragment) {
-            injectorFor(GuideTabFragment.class).injectMembers(guideTabFragment);
+            injectBaseFragment(guideTabFragment);
         }
 
         @Override
         public void inject(HelpFragment helpFragment) {
-            injectorFor(HelpFragment.class).injectMembers(helpFragment);
+            injectBaseFragment(helpFragment);
         }
 
         @Override
         public void inject(LivePreviewFragment livePreviewFragment) {
-            injectorFor(LivePreviewFragment.class).injectMembers(livePreviewFragment);
+            injectBaseFragment(livePreviewFragment);
+            livePreviewFragment.channelLoader = this.favoriteChannelLoaderProvider.get();
         }
 
+        /**
+         * The adapter has no injected members.
+         */
         @Override
         public void inject(LivePreviewAdapter livePreviewAdapter) {
-            injectorFor(LivePreviewAdapter.class).injectMembers(livePreviewAdapter);
+            MembersInjectors.<LivePreviewAdapter>noOp().injectMembers(livePreviewAdapter);
         }
 
         @Override
         public void inject(LoginFragment loginFragment) {
-            injectorFor(LoginFragment.class).injectMembers(loginFragment);
+            injectBaseFragment(loginFragment);
         }
 
         @Override
         public void inject(OnboardingFragment onboardingFragment) {
-            injectorFor(OnboardingFragment.class).injectMembers(onboardingFragment);
+            this.onboardingFragmentMembersInjector.injectMembers(onboardingFragment);
         }
 
         @Override
         public void inject(OnboardingWebviewFragment onboardingWebviewFragment) {
-            injectorFor(OnboardingWebviewFragment.class).injectMembers(onboardingWebviewFragment);
+            injectBaseFragment(onboardingWebviewFragment);
         }
 
         @Override
         public void inject(RecordingsFragment recordingsFragment) {
-            injectorFor(RecordingsFragment.class).injectMembers(recordingsFragment);
+            this.recordingsFragmentMembersInjector.injectMembers(recordingsFragment);
         }
 
         @Override
         public void inject(RecordingsListFragment recordingsListFragment) {
-            injectorFor(RecordingsListFragment.class).injectMembers(recordingsListFragment);
+            injectBaseFragment(recordingsListFragment);
         }
 
         @Override
         public void inject(SettingsFragment settingsFragment) {
-            injectorFor(SettingsFragment.class).injectMembers(settingsFragment);
+            this.settingsFragmentMembersInjector.injectMembers(settingsFragment);
         }
 
         @Override
         public void inject(TvodDetailsFragment tvodDetailsFragment) {
-            injectorFor(TvodDetailsFragment.class).injectMembers(tvodDetailsFragment);
+            this.tvodDetailsFragmentMembersInjector.injectMembers(tvodDetailsFragment);
         }
 
         @Override
         public void inject(TvodTeaserViewHolder tvodTeaserViewHolder) {
-            injectorFor(TvodTeaserViewHolder.class).injectMembers(tvodTeaserViewHolder);
+            this.tvodTeaserViewHolderMembersInjector.injectMembers(tvodTeaserViewHolder);
         }
 
         @Override
         public void inject(AccountFragment accountFragment) {
-            injectorFor(AccountFragment.class).injectMembers(accountFragment);
+            injectBaseFragment(accountFragment);
+            accountFragment.sessionStore = this.sessionStoreProvider.get();
         }
 
         @Override
         public void inject(DrillDownFragment drillDownFragment) {
-            injectorFor(DrillDownFragment.class).injectMembers(drillDownFragment);
+            injectBaseFragment(drillDownFragment);
         }
 
         @Override
         public void inject(HubFragment hubFragment) {
-            injectorFor(HubFragment.class).injectMembers(hubFragment);
+            injectBaseFragment(hubFragment);
         }
 
         @Override
         public void inject(MobilePlayerFragment mobilePlayerFragment) {
-            injectorFor(MobilePlayerFragment.class).injectMembers(mobilePlayerFragment);
+            this.mobilePlayerFragmentMembersInjector.injectMembers(mobilePlayerFragment);
         }
 
         @Override
         public void inject(TvodFragment tvodFragment) {
-            injectorFor(TvodFragment.class).injectMembers(tvodFragment);
+            this.tvodFragmentMembersInjector.injectMembers(tvodFragment);
         }
 
         @Override
         public void inject(TvodMyRentalsFragment tvodMyRentalsFragment) {
-            injectorFor(TvodMyRentalsFragment.class).injectMembers(tvodMyRentalsFragment);
+            this.tvodMyRentalsFragmentMembersInjector.injectMembers(tvodMyRentalsFragment);
         }
 
+        /**
+         * The search presenter needs the search data sources, which no graph provides yet; the
+         * other members are set through the Kotlin properties' setters.
+         */
         @Override
         public void inject(SearchFragment searchFragment) {
-            injectorFor(SearchFragment.class).injectMembers(searchFragment);
+            injectBaseFragment(searchFragment);
+            searchFragment.setAppSessionProvider(this.localeProviderProvider.get());
+            searchFragment.setSettingsStore(this.appConfigProvider.get());
+            searchFragment.setAlertDialogProvider(this.dialogBuilderFactoryProvider.get());
+            searchFragment.setSearchResultsListAdapter(new com.lanvonex.mobile.search.SearchResultsListAdapter(this.contextProvider.get()));
         }
     }
 }
