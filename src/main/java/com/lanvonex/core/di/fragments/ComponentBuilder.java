@@ -191,6 +191,9 @@ public final class ComponentBuilder {
         private Provider<com.lanvonex.core.stream.ChannelData.Builder> channelDataBuilderProvider;
         private Provider<com.lanvonex.core.util.TvodFilmHelper> tvodFilmHelperProvider;
         private Provider<com.lanvonex.core.loader.RecordingLoader> recordingLoaderProvider;
+        private Provider<android.content.ContentResolver> contentResolverProvider;
+        private Provider<com.lanvonex.core.provider.ChannelCursorExtractor> channelCursorExtractorProvider;
+        private Provider<com.lanvonex.core.search.SearchPresenter> searchPresenterProvider;
 
         private MembersInjector<TeaserAdapter> teaserAdapterMembersInjector;
         private MembersInjector<TvodTeaserViewHolder> tvodTeaserViewHolderMembersInjector;
@@ -409,6 +412,12 @@ public final class ComponentBuilder {
                     return Preconditions.checkNotNull(parent.playerControls(), "Cannot return null from a non-@Nullable component method");
                 }
             };
+            this.contentResolverProvider = new Factory<android.content.ContentResolver>() {
+                @Override
+                public android.content.ContentResolver get() {
+                    return Preconditions.checkNotNull(parent.contentResolver(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
             this.watchIntentFactoryProvider = new Factory<com.lanvonex.core.model.watchintent.WatchIntentFactory>() {
                 @Override
                 public com.lanvonex.core.model.watchintent.WatchIntentFactory get() {
@@ -455,6 +464,32 @@ public final class ComponentBuilder {
             this.tvodFilmHelperProvider = com.lanvonex.core.util.TvodFilmHelperFactory.create(this.resourceProvider);
             // Bound to this fragment's LoaderManager, so each fragment loads its own recordings.
             this.recordingLoaderProvider = com.lanvonex.core.loader.RecordingLoader_Factory.create(MembersInjectors.<com.lanvonex.core.loader.RecordingLoader>noOp(), this.contextProvider, this.loaderManagerProvider, this.resourceProvider);
+            this.channelCursorExtractorProvider = new Factory<com.lanvonex.core.provider.ChannelCursorExtractor>() {
+                @Override
+                public com.lanvonex.core.provider.ChannelCursorExtractor get() {
+                    return new com.lanvonex.core.provider.ChannelCursorExtractor(channelDataBuilderProvider.get());
+                }
+            };
+            // The search repository asks each source in turn: channels, TVOD, AVOD, upcoming, live
+            // and past shows, then recordings.
+            this.searchPresenterProvider = com.lanvonex.core.search.SearchPresenterFactory.create(new Factory<com.lanvonex.core.search.SearchRepository>() {
+                private final Provider<com.lanvonex.core.stream.ChannelRepository> channelRepositoryProvider =
+                        com.lanvonex.core.stream.ChannelRepositoryFactory.create(contentResolverProvider, channelCursorExtractorProvider, reactivePairSupplierProvider);
+
+                @Override
+                public com.lanvonex.core.search.SearchRepository get() {
+                    return new com.lanvonex.core.search.SearchRepository(
+                            new com.lanvonex.core.search.source.channels.ChannelsSearchDataSource(channelRepositoryProvider.get()),
+                            new com.lanvonex.core.search.source.tvod.TvodSearchDataSource(),
+                            new com.lanvonex.core.search.source.avod.AvodSearchDataSource(),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.UPCOMING),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.LIVE),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.PAST),
+                            new com.lanvonex.core.search.source.recordings.RecordingsSearchDataSource(contentResolverProvider.get()),
+                            reactivePairSupplierProvider.get(),
+                            reactiveSupplierProvider.get());
+                }
+            });
         }
 
         /**
@@ -727,12 +762,12 @@ public final class ComponentBuilder {
         }
 
         /**
-         * The search presenter needs the search data sources, which no graph provides yet; the
-         * other members are set through the Kotlin properties' setters.
+         * The Kotlin fragment's members are set through its properties' setters.
          */
         @Override
         public void inject(SearchFragment searchFragment) {
             injectBaseFragment(searchFragment);
+            searchFragment.setSearchPresenter(this.searchPresenterProvider.get());
             searchFragment.setAppSessionProvider(this.localeProviderProvider.get());
             searchFragment.setSettingsStore(this.appConfigProvider.get());
             searchFragment.setAlertDialogProvider(this.dialogBuilderFactoryProvider.get());
