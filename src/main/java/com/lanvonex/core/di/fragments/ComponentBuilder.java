@@ -194,6 +194,10 @@ public final class ComponentBuilder {
         private Provider<android.content.ContentResolver> contentResolverProvider;
         private Provider<com.lanvonex.core.provider.ChannelCursorExtractor> channelCursorExtractorProvider;
         private Provider<com.lanvonex.core.search.SearchPresenter> searchPresenterProvider;
+        private Provider<com.lanvonex.core.stream.ChannelRepository> channelRepositoryProvider;
+        private Provider<com.lanvonex.core.component.recording.ProgramRecordingActions> programRecordingActionsProvider;
+        private Provider<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter> programRecordingPresenterProvider;
+        private Provider<com.lanvonex.core.util.TransitionNames> transitionNamesProvider;
 
         private MembersInjector<TeaserAdapter> teaserAdapterMembersInjector;
         private MembersInjector<TvodTeaserViewHolder> tvodTeaserViewHolderMembersInjector;
@@ -205,6 +209,8 @@ public final class ComponentBuilder {
         private MembersInjector<OnboardingFragment> onboardingFragmentMembersInjector;
         private MembersInjector<com.lanvonex.mobile.fragments.ChannelListFragment> channelListFragmentMembersInjector;
         private MembersInjector<MobilePlayerFragment> mobilePlayerFragmentMembersInjector;
+        private MembersInjector<ChannelViewHolder> channelViewHolderMembersInjector;
+        private MembersInjector<DetailFragment> detailFragmentMembersInjector;
 
         private FragmentComponent(ComponentBuilder builder) {
             this.mobileComponent = builder.mobileComponent;
@@ -472,10 +478,8 @@ public final class ComponentBuilder {
             };
             // The search repository asks each source in turn: channels, TVOD, AVOD, upcoming, live
             // and past shows, then recordings.
+            this.channelRepositoryProvider = com.lanvonex.core.stream.ChannelRepositoryFactory.create(this.contentResolverProvider, this.channelCursorExtractorProvider, this.reactivePairSupplierProvider);
             this.searchPresenterProvider = com.lanvonex.core.search.SearchPresenterFactory.create(new Factory<com.lanvonex.core.search.SearchRepository>() {
-                private final Provider<com.lanvonex.core.stream.ChannelRepository> channelRepositoryProvider =
-                        com.lanvonex.core.stream.ChannelRepositoryFactory.create(contentResolverProvider, channelCursorExtractorProvider, reactivePairSupplierProvider);
-
                 @Override
                 public com.lanvonex.core.search.SearchRepository get() {
                     return new com.lanvonex.core.search.SearchRepository(
@@ -490,6 +494,40 @@ public final class ComponentBuilder {
                             reactiveSupplierProvider.get());
                 }
             });
+            this.programRecordingActionsProvider = com.lanvonex.core.component.recording.ProgramRecordingActionsFactory.create(this.sessionStoreProvider, this.programHelperProvider);
+            this.transitionNamesProvider = com.lanvonex.core.util.SettingsHelperFactory.create(this.resourceProvider);
+            // Unscoped: every view holder and presenter gets its own. It shows the programme
+            // bottom sheet with this fragment's child fragment manager.
+            this.programRecordingPresenterProvider = com.lanvonex.mobile.components.recording.ProgramRecordingPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter>noOp(),
+                    com.lanvonex.core.component.recording.RecordingListLoaderFactory.create(this.contentResolverProvider, this.reactivePairSupplierProvider),
+                    this.childFragmentManagerProvider, this.resourceProvider, this.programHelperProvider, this.sessionServiceProvider, this.trackerProvider, this.messageNotifierProvider,
+                    new Factory<com.lanvonex.core.provider.RecordingSnackbarHelper>() {
+                        @Override
+                        public com.lanvonex.core.provider.RecordingSnackbarHelper get() {
+                            return Preconditions.checkNotNull(mobileComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method");
+                        }
+                    },
+                    this.sessionStoreProvider,
+                    new Factory<com.lanvonex.core.provider.ColorProvider>() {
+                        @Override
+                        public com.lanvonex.core.provider.ColorProvider get() {
+                            return new com.lanvonex.core.provider.ColorProvider(contextProvider.get());
+                        }
+                    },
+                    this.channelRepositoryProvider, this.dialogBuilderFactoryProvider, this.bottomSheetProvider, this.zapiServiceStarterProvider,
+                    new Factory<com.lanvonex.core.component.localrecording.LocalRecordingService>() {
+                        @Override
+                        public com.lanvonex.core.component.localrecording.LocalRecordingService get() {
+                            return new com.lanvonex.core.component.localrecording.LocalRecordingService(zapiApiProvider.get());
+                        }
+                    },
+                    this.programRecordingActionsProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider, this.watchManagerProvider,
+                    new Factory<com.lanvonex.core.component.recording.PowerGuideLoader>() {
+                        @Override
+                        public com.lanvonex.core.component.recording.PowerGuideLoader get() {
+                            return Preconditions.checkNotNull(mobileComponent.powerGuideLoader(), "Cannot return null from a non-@Nullable component method");
+                        }
+                    });
         }
 
         /**
@@ -556,6 +594,32 @@ public final class ComponentBuilder {
                         }
                     });
             this.channelListFragmentMembersInjector = com.lanvonex.mobile.fragments.ChannelListFragmentMembersInjector.create(this.densityConverterProvider);
+            this.channelViewHolderMembersInjector = com.lanvonex.mobile.components.channel.list.ChannelViewHolderMembersInjector.create(
+                    com.lanvonex.mobile.components.channel.list.ChannelPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.channel.list.ChannelPresenter>noOp(), this.connectivityProviderProvider, this.resourceProvider, this.programRecordingPresenterProvider, this.programHelperProvider));
+            this.detailFragmentMembersInjector = com.lanvonex.mobile.components.detail.DetailFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.appConfigProvider, this.recordingLoaderProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.programHelperProvider, this.watchRequestFactoryProvider, this.connectivityProviderProvider,
+                    com.lanvonex.mobile.components.detail.DetailPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.detail.DetailPresenter>noOp(), this.programRecordingPresenterProvider, this.recordingLoaderProvider, this.sessionStoreProvider, this.contextProvider, this.programHelperProvider, this.resourceProvider, this.trackerProvider, this.watchRequestFactoryProvider, this.dialogBuilderFactoryProvider, this.transitionNamesProvider, this.favoriteChannelLoaderProvider,
+                            new Factory<com.lanvonex.core.component.tabs.TabAdapter>() {
+                                @Override
+                                public com.lanvonex.core.component.tabs.TabAdapter get() {
+                                    return new com.lanvonex.core.component.tabs.TabAdapter(contextProvider.get());
+                                }
+                            },
+                            this.castWrapperProvider, this.channelDataBuilderProvider,
+                            com.lanvonex.core.model.watchintent.WatchIntentParamsValidator_Factory.create(this.favoriteChannelLoaderProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider),
+                            new Factory<com.lanvonex.mobile.image.ControllerBuilder>() {
+                                @Override
+                                public com.lanvonex.mobile.image.ControllerBuilder get() {
+                                    return new com.lanvonex.mobile.image.ControllerBuilder();
+                                }
+                            },
+                            this.epgRepositoryProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider,
+                            new Factory<com.lanvonex.core.model.watchintent.WatchIntentParamsFactory>() {
+                                @Override
+                                public com.lanvonex.core.model.watchintent.WatchIntentParamsFactory get() {
+                                    return new com.lanvonex.core.model.watchintent.WatchIntentParamsFactory();
+                                }
+                            }),
+                    this.dialogBuilderFactoryProvider);
             this.mobilePlayerFragmentMembersInjector = com.lanvonex.mobile.fragments.MobilePlayerFragmentInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.dialogBuilderFactoryProvider, this.watchRequestFactoryProvider, this.watchIntentFactoryProvider,
                     com.lanvonex.core.player.WatchIntentPresenterFactory.create(MembersInjectors.<com.lanvonex.core.player.WatchIntentPresenter>noOp(), this.watchManagerProvider, this.watchIntentFactoryProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider),
                     this.watchManagerProvider, this.programHelperProvider, com.lanvonex.core.util.DelayedRunnerFactory.getFactory(), this.playerControlsProvider, this.epgRepositoryProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider, this.sessionStoreProvider, this.appPreferencesProvider, this.sessionServiceProvider, this.castHelperProvider, this.setTopBoxCastControllerProvider, this.densityConverterProvider, this.connectivityProviderProvider, this.resourceProvider, this.favoriteChannelLoaderProvider, this.adLoaderProvider, this.pictureInPictureProviderProvider, this.androidOsProvider, this.messageNotifierProvider, this.castManagerProvider, this.castControllerProvider, this.previewPresenterProvider, this.castWrapperProvider,
@@ -640,7 +704,7 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(ChannelViewHolder channelViewHolder) {
-            MembersInjectors.<ChannelViewHolder>noOp().injectMembers(channelViewHolder);
+            this.channelViewHolderMembersInjector.injectMembers(channelViewHolder);
         }
 
         /**
@@ -653,7 +717,7 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(DetailFragment detailFragment) {
-            injectBaseFragment(detailFragment);
+            this.detailFragmentMembersInjector.injectMembers(detailFragment);
         }
 
         @Override
