@@ -1088,6 +1088,16 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
+  public com.lanvonex.core.player.PlayerControls playerControls() {
+    return this.playerControlsProvider.get();
+  }
+
+  @Override
+  public WatchIntentFactory watchIntentFactory() {
+    return this.watchIntentFactoryProvider.get();
+  }
+
+  @Override
   public com.lanvonex.core.provider.SettingsProvider getSettingsProvider() {
     return this.settingsProviderProvider.get();
   }

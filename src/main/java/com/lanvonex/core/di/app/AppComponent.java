@@ -131,4 +131,10 @@ public interface AppComponent {
     void inject(ZapiService service);
 
     void inject(TifService service);
+
+    com.lanvonex.core.model.watchintent.WatchIntentFactory watchIntentFactory();
+
+    void inject(com.lanvonex.core.tvinput.TvInputSession session);
+
+    void inject(com.lanvonex.mobile.components.easycast.SetTopBoxRouteProvider routeProvider);
 }

@@ -72,6 +72,15 @@ import com.lanvonex.core.service.ServiceProvider;
 import com.lanvonex.core.service.StreamController;
 import com.lanvonex.core.service.StreamControllerFactory;
 import com.lanvonex.core.service.TifService;
+import com.lanvonex.core.model.watchintent.WatchIntentFactory;
+import com.lanvonex.core.model.watchintent.WatchIntentFactory_Factory;
+import com.lanvonex.core.model.watchintent.WatchIntentParamsValidator_Factory;
+import com.lanvonex.core.tvinput.TvInputSession;
+import com.lanvonex.core.tvinput.TvInputSessionMembersInjector;
+import com.lanvonex.mobile.components.easycast.SetTopBoxClient;
+import com.lanvonex.mobile.components.easycast.SetTopBoxRouteProvider;
+import com.lanvonex.mobile.components.easycast.SetTopBoxRouteProviderInjector;
+import android.view.LayoutInflater;
 import com.lanvonex.core.service.TifService_MembersInjector;
 import com.lanvonex.core.service.WatchRequest;
 import com.lanvonex.core.service.ZapiService_MembersInjector;
@@ -234,6 +243,10 @@ public final class AppComponentBuilder implements AppComponent {
   private Provider<PreviewPresenterContract> previewPlayerProvider;
   private Provider<RemotePlayerController> remotePlayerControllerProvider;
   private MembersInjector<ZapiService> zapiServiceMembersInjector;
+  private Provider<PlayerView> playerViewProvider;
+  private Provider<WatchIntentFactory> watchIntentFactoryProvider;
+  private MembersInjector<TvInputSession> tvInputSessionMembersInjector;
+  private MembersInjector<SetTopBoxRouteProvider> setTopBoxRouteProviderMembersInjector;
   private MembersInjector<TifService> tifServiceMembersInjector;
   private MembersInjector<CoreApplication> coreApplicationMembersInjector;
   private MembersInjector<MobileApp> mobileAppMembersInjector;
@@ -564,6 +577,25 @@ public final class AppComponentBuilder implements AppComponent {
     this.previewPlayerProvider = DoubleCheck.provider(PreviewPlayerFactory.create(builder.playerModule, this.contextProvider, this.settingsStoreProvider, this.sessionStoreProvider, this.resourceProvider, this.languageProvider, this.streamControllerProvider, this.appPreferencesProvider, this.trackerProvider, this.connectivityProvider, this.watchManagerProvider, this.playerFactoryProvider, this.mediaSourceFactoryProvider, this.imaAdsLoaderFactoryProvider));
     this.remotePlayerControllerProvider = DoubleCheck.provider(RemotePlayerControllerFactory.create(this.watchManagerProvider, this.castHelperProvider, this.setTopBoxCastControllerProvider, this.playbackControllerProvider, this.appPreferencesProvider, this.trackerProvider, this.castControllerProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.broadcastManagerProvider));
     this.zapiServiceMembersInjector = ZapiService_MembersInjector.create(this.appPreferencesProvider, this.sessionServiceProvider, this.serviceProviderProvider, this.trackerProvider, this.sessionStoreProvider, this.broadcastManagerProvider, this.settingsProvider, this.catalogStoreProvider, this.epgRepositoryProvider, this.reactivePairSupplierProvider, this.appConfigProvider, this.androidOsProvider, this.zapiServiceStarterProvider, this.channelStoreProvider);
+    this.playerViewProvider = new Factory<PlayerView>() {
+      @Override
+      public PlayerView get() {
+        return playerControlsProvider.get();
+      }
+    };
+    this.watchIntentFactoryProvider = WatchIntentFactory_Factory.create(this.favoriteChannelLoaderProvider, this.connectivityProvider, this.castWrapperProvider, this.watchRequestValidatorProvider, WatchIntentParamsValidator_Factory.create(this.favoriteChannelLoaderProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider), this.zapiApiProvider);
+    this.tvInputSessionMembersInjector = TvInputSessionMembersInjector.create(this.playerViewProvider, this.zapiServiceStarterProvider, this.channelStoreProvider, this.contentResolverProvider, new Factory<LayoutInflater>() {
+      @Override
+      public LayoutInflater get() {
+        return LayoutInflater.from(contextProvider.get());
+      }
+    }, this.watchManagerProvider, this.watchIntentFactoryProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider);
+    this.setTopBoxRouteProviderMembersInjector = SetTopBoxRouteProviderInjector.create(this.delayedRunnerProvider, this.resourceProvider, new Factory<SetTopBoxClient>() {
+      @Override
+      public SetTopBoxClient get() {
+        return new SetTopBoxClient(okHttpClientProvider.get(), programProvider.get());
+      }
+    }, this.castControllerProvider, this.castManagerProvider);
     this.tifServiceMembersInjector = TifService_MembersInjector.create(this.epgRepositoryProvider, this.reactivePairSupplierProvider, this.reactiveSupplierProvider, this.sessionServiceProvider, this.zapiServiceStarterProvider);
 
     this.coreApplicationMembersInjector = CoreApplication_MembersInjector.create(this.appPreferencesProvider, this.trackerProvider, this.appConfigProvider, this.providerStoreProvider, this.hockeyAppLoggerProvider, this.crashlyticsLoggerProvider, this.crashLoggerCompositeProvider);
@@ -743,7 +775,7 @@ public final class AppComponentBuilder implements AppComponent {
   @Override
   public PlayerView playerView() {
     // The app's StreamPlayer is the player the trailer screen and the TV input session drive.
-    return (PlayerView) playerControlsProvider.get();
+    return playerControlsProvider.get();
   }
 
   @Override
@@ -784,6 +816,21 @@ public final class AppComponentBuilder implements AppComponent {
   @Override
   public void inject(ZapiService service) {
     zapiServiceMembersInjector.injectMembers(service);
+  }
+
+  @Override
+  public WatchIntentFactory watchIntentFactory() {
+    return watchIntentFactoryProvider.get();
+  }
+
+  @Override
+  public void inject(TvInputSession session) {
+    tvInputSessionMembersInjector.injectMembers(session);
+  }
+
+  @Override
+  public void inject(SetTopBoxRouteProvider routeProvider) {
+    setTopBoxRouteProviderMembersInjector.injectMembers(routeProvider);
   }
 
   @Override
