@@ -198,7 +198,7 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
             adParams.put("native_width", String.valueOf(this.pixelConverter.pxToDp(layout.getMeasuredWidth())));
             // The built ad is stored so later state changes, pause, resume and destroy can reach
             // it.
-            this.adView = this.adProviderBuilder.get().setAdListener(this.adListener).setOptions(false, false).setCustomTargeting(adParams).build(4, response);
+            this.adView = this.adProviderBuilder.newBuilder().setAdListener(this.adListener).setVisibilityBehavior(false, false).setCustomTargeting(adParams).loadAd(4, response);
          }
       }
    }
@@ -240,7 +240,7 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
 
          // Cleared so a second dispatch before the layout pass runs its action at once rather than
          // handling the same ad again.
-         this.adView = (e)null;
+         this.adView = (PublisherAdView) null;
       }
    }
 

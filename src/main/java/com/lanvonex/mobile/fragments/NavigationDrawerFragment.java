@@ -155,10 +155,10 @@ public class NavigationDrawerFragment extends Fragment implements SessionStore.L
 
     @Override
     public void onSessionChanged() {
-        boolean isHighlightsEnabled = sessionStore.isHighlightsEnabled();
+        boolean isHighlightsEnabled = sessionStore.hasStartPage();
         // Tvod is shown only when the session lists at least one provider. An empty list hides it.
         boolean isTvodEnabled = !sessionStore.getTvodProviders().isEmpty();
-        SessionInfo sessionInfo = sessionStore.getSessionInfo();
+        SessionInfo sessionInfo = sessionStore.getSession();
         // A missing session hides recordings.
         boolean isRecordingsEnabled = sessionInfo != null && sessionInfo.isRecordingEligible();
 
