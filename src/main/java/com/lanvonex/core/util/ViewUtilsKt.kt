@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.lanvonex.core.util
 
 import android.content.Context
