@@ -199,8 +199,8 @@ class CastControllerDialog : AppCompatDialogFragment() {
         super.onStart()
         notifyItem(castPresenter)
         // The pin presenter and its input state are refreshed every time the dialog becomes
-        // visible.
-        setPinInputState(watchManager.getPinInputState(false))
+        // visible. The state is the one last handed to setPinInputState (WatchManager keeps none).
+        castPresenter?.inputState?.let { setPinInputState(it) }
     }
 
     private fun refreshAdapter(view: RecyclerView, adapter: ChannelCardAdapter, dataSource: ZappingDataSource) {
