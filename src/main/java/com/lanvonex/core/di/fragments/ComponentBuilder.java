@@ -198,6 +198,9 @@ public final class ComponentBuilder {
         private Provider<com.lanvonex.core.component.recording.ProgramRecordingActions> programRecordingActionsProvider;
         private Provider<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter> programRecordingPresenterProvider;
         private Provider<com.lanvonex.core.util.TransitionNames> transitionNamesProvider;
+        private Provider<com.lanvonex.core.provider.ColorProvider> colorProvider;
+        private Provider<com.lanvonex.mobile.components.factory.ShopPresenter> shopPresenterProvider;
+        private Provider<com.lanvonex.core.provider.SettingsProvider> settingsProviderProvider;
 
         private MembersInjector<TeaserAdapter> teaserAdapterMembersInjector;
         private MembersInjector<TvodTeaserViewHolder> tvodTeaserViewHolderMembersInjector;
@@ -211,6 +214,8 @@ public final class ComponentBuilder {
         private MembersInjector<MobilePlayerFragment> mobilePlayerFragmentMembersInjector;
         private MembersInjector<ChannelViewHolder> channelViewHolderMembersInjector;
         private MembersInjector<DetailFragment> detailFragmentMembersInjector;
+        private MembersInjector<ShopFragment> shopFragmentMembersInjector;
+        private MembersInjector<OnboardingWebviewFragment> onboardingWebviewFragmentMembersInjector;
 
         private FragmentComponent(ComponentBuilder builder) {
             this.mobileComponent = builder.mobileComponent;
@@ -496,6 +501,42 @@ public final class ComponentBuilder {
             });
             this.programRecordingActionsProvider = com.lanvonex.core.component.recording.ProgramRecordingActionsFactory.create(this.sessionStoreProvider, this.programHelperProvider);
             this.transitionNamesProvider = com.lanvonex.core.util.SettingsHelperFactory.create(this.resourceProvider);
+            this.colorProvider = new Factory<com.lanvonex.core.provider.ColorProvider>() {
+                @Override
+                public com.lanvonex.core.provider.ColorProvider get() {
+                    return new com.lanvonex.core.provider.ColorProvider(contextProvider.get());
+                }
+            };
+            this.settingsProviderProvider = new Factory<com.lanvonex.core.provider.SettingsProvider>() {
+                @Override
+                public com.lanvonex.core.provider.SettingsProvider get() {
+                    return Preconditions.checkNotNull(mobileComponent.getSettingsProvider(), "Cannot return null from a non-@Nullable component method");
+                }
+            };
+            // The shop's in-app purchase helper is the billing stand-in, one per presenter.
+            this.shopPresenterProvider = com.lanvonex.mobile.components.factory.PlayerBottomSheetPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.factory.ShopPresenter>noOp(), this.resourceProvider,
+                    new Factory<com.lanvonex.core.billing.PurchaseContext>() {
+                        @Override
+                        public com.lanvonex.core.billing.PurchaseContext get() {
+                            return new com.lanvonex.core.billing.PurchaseContext(mobileComponent.application());
+                        }
+                    },
+                    this.appConfigProvider, this.sessionStoreProvider,
+                    new Factory<com.lanvonex.core.provider.UriProvider>() {
+                        @Override
+                        public com.lanvonex.core.provider.UriProvider get() {
+                            return new com.lanvonex.core.provider.UriProvider();
+                        }
+                    },
+                    com.lanvonex.core.deeplink.DeepLinkHandler_Factory.create(this.resourceProvider, this.sessionServiceProvider, this.appConfigProvider),
+                    this.settingsProviderProvider, this.sessionServiceProvider,
+                    new Factory<com.lanvonex.core.util.PurchaseSubscriber>() {
+                        @Override
+                        public com.lanvonex.core.util.PurchaseSubscriber get() {
+                            return Preconditions.checkNotNull(mobileComponent.purchaseSubscriber(), "Cannot return null from a non-@Nullable component method");
+                        }
+                    },
+                    com.lanvonex.core.config.CatalogStoreFactory.create(this.contextProvider), this.zapiServiceStarterProvider, this.trackerProvider);
             // Unscoped: every view holder and presenter gets its own. It shows the programme
             // bottom sheet with this fragment's child fragment manager.
             this.programRecordingPresenterProvider = com.lanvonex.mobile.components.recording.ProgramRecordingPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter>noOp(),
@@ -507,14 +548,7 @@ public final class ComponentBuilder {
                             return Preconditions.checkNotNull(mobileComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method");
                         }
                     },
-                    this.sessionStoreProvider,
-                    new Factory<com.lanvonex.core.provider.ColorProvider>() {
-                        @Override
-                        public com.lanvonex.core.provider.ColorProvider get() {
-                            return new com.lanvonex.core.provider.ColorProvider(contextProvider.get());
-                        }
-                    },
-                    this.channelRepositoryProvider, this.dialogBuilderFactoryProvider, this.bottomSheetProvider, this.zapiServiceStarterProvider,
+                    this.sessionStoreProvider, this.colorProvider, this.channelRepositoryProvider, this.dialogBuilderFactoryProvider, this.bottomSheetProvider, this.zapiServiceStarterProvider,
                     new Factory<com.lanvonex.core.component.localrecording.LocalRecordingService>() {
                         @Override
                         public com.lanvonex.core.component.localrecording.LocalRecordingService get() {
@@ -594,6 +628,55 @@ public final class ComponentBuilder {
                         }
                     });
             this.channelListFragmentMembersInjector = com.lanvonex.mobile.fragments.ChannelListFragmentMembersInjector.create(this.densityConverterProvider);
+            this.shopFragmentMembersInjector = com.lanvonex.mobile.components.factory.ShopFragmentMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.shopPresenterProvider, this.dialogBuilderFactoryProvider, this.settingsProviderProvider);
+            this.onboardingWebviewFragmentMembersInjector = com.lanvonex.mobile.components.login.OnboardingWebviewFragmentMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.messageNotifierProvider, this.colorProvider, this.shopPresenterProvider,
+                    com.lanvonex.core.component.login.LoginPresenterFactory.create(MembersInjectors.<com.lanvonex.core.component.login.LoginPresenter>noOp(),
+                            new Factory<com.google.android.gms.common.api.GoogleApiClient>() {
+                                @Override
+                                public com.google.android.gms.common.api.GoogleApiClient get() {
+                                    return Preconditions.checkNotNull(mobileComponent.googleApi(), "Cannot return null from a non-@Nullable component method");
+                                }
+                            },
+                            new Factory<com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager>() {
+                                @Override
+                                public com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager get() {
+                                    return Preconditions.checkNotNull(mobileComponent.amazonAuthorizationManager(), "Cannot return null from a non-@Nullable component method");
+                                }
+                            },
+                            new Factory<com.lanvonex.core.util.AuthCoordinator>() {
+                                @Override
+                                public com.lanvonex.core.util.AuthCoordinator get() {
+                                    return Preconditions.checkNotNull(mobileComponent.authCoordinator(), "Cannot return null from a non-@Nullable component method");
+                                }
+                            },
+                            this.appPreferencesProvider, this.resourceProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.connectivityProviderProvider,
+                            new Factory<com.facebook.CallbackManager>() {
+                                @Override
+                                public com.facebook.CallbackManager get() {
+                                    return Preconditions.checkNotNull(mobileComponent.facebookCallback(), "Cannot return null from a non-@Nullable component method");
+                                }
+                            },
+                            // The parent may hand out no LoginManager, so it is passed through unchecked.
+                            new Factory<com.facebook.login.LoginManager>() {
+                                @Override
+                                public com.facebook.login.LoginManager get() {
+                                    return mobileComponent.facebookLogin();
+                                }
+                            },
+                            new Factory<com.google.android.gms.auth.api.signin.GoogleSignInApi>() {
+                                @Override
+                                public com.google.android.gms.auth.api.signin.GoogleSignInApi get() {
+                                    return Preconditions.checkNotNull(mobileComponent.googleSignIn(), "Cannot return null from a non-@Nullable component method");
+                                }
+                            },
+                            this.appConfigProvider, this.configProviderProvider,
+                            new Factory<com.lanvonex.core.provider.SsoHelper>() {
+                                @Override
+                                public com.lanvonex.core.provider.SsoHelper get() {
+                                    return new com.lanvonex.core.provider.SsoHelper(resourcesProvider.get());
+                                }
+                            }),
+                    this.dialogBuilderFactoryProvider);
             this.channelViewHolderMembersInjector = com.lanvonex.mobile.components.channel.list.ChannelViewHolderMembersInjector.create(
                     com.lanvonex.mobile.components.channel.list.ChannelPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.channel.list.ChannelPresenter>noOp(), this.connectivityProviderProvider, this.resourceProvider, this.programRecordingPresenterProvider, this.programHelperProvider));
             this.detailFragmentMembersInjector = com.lanvonex.mobile.components.detail.DetailFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.appConfigProvider, this.recordingLoaderProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.programHelperProvider, this.watchRequestFactoryProvider, this.connectivityProviderProvider,
@@ -689,7 +772,7 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(ShopFragment shopFragment) {
-            injectBaseFragment(shopFragment);
+            this.shopFragmentMembersInjector.injectMembers(shopFragment);
         }
 
         @Override
@@ -766,7 +849,7 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(OnboardingWebviewFragment onboardingWebviewFragment) {
-            injectBaseFragment(onboardingWebviewFragment);
+            this.onboardingWebviewFragmentMembersInjector.injectMembers(onboardingWebviewFragment);
         }
 
         @Override
