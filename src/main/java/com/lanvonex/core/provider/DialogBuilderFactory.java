@@ -32,6 +32,30 @@ public class DialogBuilderFactory {
     }
 
     /**
+     * The plain dialog, which the user can only dismiss.
+     */
+    public AlertDialog show() {
+        return createBuilder()
+                .setPositiveButton(R.string.ok, null)
+                .show();
+    }
+
+    /**
+     * Asks the user to confirm; listener hears of it only when the user does.
+     */
+    public AlertDialog showConfirmation(final ConfigChangeListener listener) {
+        return createBuilder()
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onConfigChanged();
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /**
      * Tells the user that the stream needs a Wi-Fi connection.
      */
     public AlertDialog showWifiNeededDialog() {
