@@ -17,6 +17,7 @@ public class DialogBuilderFactory {
     private final AppConfig appConfig;
     private final Provider<AlertDialog.Builder> builderProvider;
     private final ResourceProvider resourceProvider;
+    private AlertDialog shown;
 
     public DialogBuilderFactory(AppConfig appConfig, Provider<AlertDialog.Builder> builderProvider, ResourceProvider resourceProvider) {
         this.appConfig = appConfig;
@@ -35,9 +36,19 @@ public class DialogBuilderFactory {
      * The plain dialog, which the user can only dismiss.
      */
     public AlertDialog show() {
-        return createBuilder()
+        return shown = createBuilder()
                 .setPositiveButton(R.string.ok, null)
                 .show();
+    }
+
+    /**
+     * Dismisses the plain dialog if it is still showing.
+     */
+    public void reset() {
+        if (shown != null && shown.isShowing()) {
+            shown.dismiss();
+        }
+        shown = null;
     }
 
     /**

@@ -16,6 +16,10 @@ public class MessageNotifier {
         this.resourceProvider = resourceProvider;
     }
 
+    public void trackError(String message) {
+        android.util.Log.w("MessageNotifier", message);
+    }
+
     public void showToast(int messageResId, int duration) {
         showToast(resourceProvider.getString(messageResId), duration);
     }

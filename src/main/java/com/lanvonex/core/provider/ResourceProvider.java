@@ -1,5 +1,7 @@
 package com.lanvonex.core.provider;
 
+import com.quickline.player.R;
+
 import android.content.res.Resources;
 import android.text.TextUtils;
 
@@ -54,6 +56,20 @@ public class ResourceProvider {
      */
     public String getStringWithSuffix(int resId, String suffix) {
         return resources.getString(resId) + suffix;
+    }
+
+    /**
+     * The app records no last successful SSO provider, so there is none to name.
+     */
+    public String getLastSsoProvider() {
+        return null;
+    }
+
+    /**
+     * An error message is a network error when it is the app's no-connection message.
+     */
+    public boolean isNetworkError(String errorMessage) {
+        return errorMessage != null && errorMessage.equals(getString(R.string.no_connection_message));
     }
 
     public boolean isEmpty(CharSequence text) {

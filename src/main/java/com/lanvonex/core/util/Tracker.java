@@ -166,6 +166,13 @@ public class Tracker {
     }
 
     /**
+     * A completed shop purchase, labelled with its subscription.
+     */
+    public void trackPurchase(com.lanvonex.core.billing.PurchaseData purchaseData) {
+        track(Tracking.Screen.SHOP, purchaseData != null ? purchaseData.getSubscriptionId() : null);
+    }
+
+    /**
      * The outcome of a login, by SSO provider, or by e-mail and password when provider is null.
      */
     public void trackLogin(SsoProvider provider, boolean success) {

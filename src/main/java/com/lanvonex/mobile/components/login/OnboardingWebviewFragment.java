@@ -196,7 +196,6 @@ public class OnboardingWebviewFragment extends BaseFragment implements LoginPres
         webPresenter.openUrl(url);
     }
 
-    @Override
     public FragmentActivity getFragmentActivity() {
         return getActivity();
     }
@@ -260,7 +259,7 @@ public class OnboardingWebviewFragment extends BaseFragment implements LoginPres
 
     @Override
     public void showAlert() {
-        sessionCache.showDialog();
+        sessionCache.show();
     }
 
     @Override
