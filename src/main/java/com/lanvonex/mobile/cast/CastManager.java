@@ -210,7 +210,7 @@ public class CastManager implements SetTopBoxRouteProvider.SetTopBoxListener {
 	
 	/**
 	 * A null listener is ignored and starts no scan. Otherwise each call restarts an active scan
-	 * and its 25 s timeout, which falls back to passive discovery. Requires an initialized router.
+	 * and its 25 s timeout, which falls back to passive discovery.
 	 */
 	public void addRouteListener(RouteListener listener) {
 		if (listener == null) {
@@ -241,6 +241,9 @@ public class CastManager implements SetTopBoxRouteProvider.SetTopBoxListener {
 	public void setScanning(boolean active) {
 		AppLog.logDebug(TAG, (active ? "started" : "stopped") + " active scan for cast devices");
 		stopScan();
+		if (mediaRouter == null) {
+			ensureInitialized();
+		}
 		routeCallback = new RouteCallback();
 		mediaRouter.addCallback(routeSelector, routeCallback, active ? MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN : MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
 		if (!castFeatures.isScanEnabled()) {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 public class DensityConverterTest {
 
     @Test
-    @Config(qualifiers = "xhdpi")
+    @Config(qualifiers = "xhdpi", application = android.app.Application.class)
     public void pixelsBecomeTruncatedDpAndNegativeIsRejected() {
         DensityConverter converter = new DensityConverter(RuntimeEnvironment.getApplication());
         assertEquals(37, converter.pxToDp(75));

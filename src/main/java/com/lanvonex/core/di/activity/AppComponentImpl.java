@@ -348,6 +348,14 @@ public final class AppComponentImpl implements MobileComponent {
     // Scoped: PlaybackManager is built once, on its first get(), from the context, support-compat,
     // program-info, settings and channel providers. All of those must already be assigned above
     // this line.
+    this.sessionStoreProvider = new Factory<com.lanvonex.core.config.SessionStore>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public com.lanvonex.core.config.SessionStore get() {
+        return Preconditions.checkNotNull(this.appComponent.sessionStore(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
     this.playbackManagerProvider = DoubleCheck.provider(StreamManagerFactory.create(builder.ssoModule, this.contextProvider, this.supportCompatProvider, this.programInfoProviderProvider, this.sessionStoreProvider, this.channelProviderProvider));
     this.localeProviderProvider = new Factory<LocaleProvider>() {
       private final AppComponent appComponent = builder.appComponent;
@@ -618,14 +626,6 @@ public final class AppComponentImpl implements MobileComponent {
     // Scoped, so the router keeps the StreamSelectionController it is first built with for the
     // life of this component.
     this.playerDataSourceRouterProvider = DoubleCheck.provider(new com.lanvonex.mobile.views.zapping.PlayerDataSourceRouterFactory(this.streamSelectionControllerProvider));
-    this.sessionStoreProvider = new Factory<com.lanvonex.core.config.SessionStore>() {
-      private final AppComponent appComponent = builder.appComponent;
-
-      @Override
-      public com.lanvonex.core.config.SessionStore get() {
-        return Preconditions.checkNotNull(this.appComponent.sessionStore(), "Cannot return null from a non-@Nullable component method");
-      }
-    };
     this.previewPlayerPresenterProvider = new Factory<com.lanvonex.mobile.components.previewplayer.PreviewPresenterContract>() {
       private final AppComponent appComponent = builder.appComponent;
 
@@ -708,6 +708,7 @@ public final class AppComponentImpl implements MobileComponent {
     // Arguments are matched by position to MobileActivityMembersInjector.create. The compiler
     // catches a swap only between providers of different types. Every provider passed must already
     // be assigned above this line.
+    this.shopProductHelperProvider = com.lanvonex.core.util.ShopProductHelperFactory.createFactory(this.sessionStoreProvider, this.catalogStoreProvider);
     this.mobileActivityMembersInjector = MobileActivityMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.sessionServiceProvider, this.purchaseSubscriberProvider, this.deepLinkNavigatorProvider, this.castHelperProvider, this.castControllerProvider, this.billingManagerProvider, this.appPreferencesProvider, this.sessionStoreProvider, this.catalogStoreProvider, com.lanvonex.core.util.DelayedRunnerFactory.getFactory(), this.zapiServiceIntentBuilderProvider, this.appConfigProvider,
         this.androidOsProvider, this.playbackManagerProvider, this.favoritesProviderProvider, this.resourceProviderProvider, this.castManagerProvider, this.messageNotifierProvider, this.programProvider, this.deepLinkHandlerProvider, this.navigationManagerProvider, this.remotePlayerControllerProvider,
         com.lanvonex.mobile.views.castcontroller.CastControllerPresenterProvider.create(), this.shopProductHelperProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.castSessionHandlerProvider, this.detailPresenterProvider, this.watchIntentFactoryProvider, this.consentDialogPresenterProvider);
@@ -720,7 +721,6 @@ public final class AppComponentImpl implements MobileComponent {
       }
     };
     this.trailerPlayerActivityMembersInjector = com.lanvonex.mobile.TrailerPlayerActivityMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.alertDialogProviderProvider, this.watchManagerProvider, this.recordingManagerProvider, this.unifiedAuthManagerProvider, this.pictureInPictureProviderProvider);
-    this.shopProductHelperProvider = com.lanvonex.core.util.ShopProductHelperFactory.createFactory(this.sessionStoreProvider, this.catalogStoreProvider);
     this.navigationDrawerFragmentMembersInjector = com.lanvonex.mobile.fragments.NavigationDrawerFragmentInjector.create(this.sessionStoreProvider, this.appPreferencesProvider, BrandLogoUrlBuilderFactory.create(this.sessionStoreProvider, this.channelProviderProvider), new Factory<com.lanvonex.core.provider.UriBuilderProvider>() {
       @Override
       public com.lanvonex.core.provider.UriBuilderProvider get() {
