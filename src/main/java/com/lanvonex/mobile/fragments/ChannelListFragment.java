@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.quickline.player.R;
 import com.lanvonex.core.BaseActivity;
+import com.lanvonex.core.di.fragments.FragmentInjector;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.util.DensityConverter;
@@ -18,11 +19,11 @@ import com.lanvonex.mobile.components.channel.list.ChannelListAdapter;
 import java.util.List;
 
 /**
- * Base of the channel list screens: a grid of channels, as many columns as fit the screen's width,
+ * The list of all channels, and base of the favourites list: a grid of channels, as many columns as fit the screen's width,
  * filled from the channel loader and refreshed whenever the loader's channels change. Tapping a
  * channel asks the host to open it; an empty list shows the empty view.
  */
-public abstract class ChannelListFragment extends BaseFragment implements ChannelListAdapter.ChannelListener, FavoriteChannelLoader.ChannelListener {
+public class ChannelListFragment extends BaseFragment implements ChannelListAdapter.ChannelListener, FavoriteChannelLoader.ChannelListener {
     /** Width of one grid column in dp. */
     private static final int COLUMN_WIDTH_DP = 160;
 
@@ -34,8 +35,15 @@ public abstract class ChannelListFragment extends BaseFragment implements Channe
     private ChannelListAdapter adapter;
     private ChannelsFragment.Listener listener;
 
-    /** The channels this screen lists. */
-    protected abstract List<ChannelData> getChannels(FavoriteChannelLoader loader);
+    /** The channels this screen lists: all of them. */
+    protected List<ChannelData> getChannels(FavoriteChannelLoader loader) {
+        return loader.getAllChannels();
+    }
+
+    @Override
+    protected void inject(FragmentInjector injector) {
+        injector.inject(this);
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -81,6 +89,7 @@ public abstract class ChannelListFragment extends BaseFragment implements Channe
     public void onStart() {
         super.onStart();
         channelLoader.addListener(this);
+        channelLoader.reload();
         onChanged(channelLoader);
     }
 

@@ -777,7 +777,15 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(ChannelsFragment channelsFragment) {
-            injectChannelListFragment(channelsFragment);
+            injectBaseFragment(channelsFragment);
+            com.lanvonex.mobile.components.common.TabFragment_MembersInjector.injectAdapter(channelsFragment,
+                    com.lanvonex.mobile.components.common.tabs.FragmentNavigator_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.common.tabs.FragmentNavigator>noOp(), this.resourceProvider, this.childFragmentManagerProvider, this.localeProviderProvider));
+            com.lanvonex.mobile.components.common.RememberedTabFragment_MembersInjector.injectPreferences(channelsFragment, this.appPreferencesProvider);
+        }
+
+        @Override
+        public void inject(com.lanvonex.mobile.fragments.ChannelListFragment channelListFragment) {
+            injectChannelListFragment(channelListFragment);
         }
 
         @Override

@@ -62,6 +62,8 @@ public interface FragmentInjector {
 
 	void inject(ChannelFavoriteFragment channelFavoriteFragment);
 
+	void inject(com.lanvonex.mobile.fragments.ChannelListFragment channelListFragment);
+
 	void inject(ChannelViewHolder channelViewHolder);
 
 	void inject(ChannelListAdapter channelListAdapter);

@@ -1,19 +1,25 @@
 package com.lanvonex.mobile.components.channel;
 
+import android.support.v4.app.Fragment;
+
 import com.quickline.player.R;
 import com.lanvonex.core.di.fragments.FragmentInjector;
-import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.util.Tracking;
+import com.lanvonex.mobile.components.channel.list.ChannelFavoriteFragment;
+import com.lanvonex.mobile.components.common.RememberedTabFragment;
+import com.lanvonex.mobile.components.common.tabs.FragmentTab;
 import com.lanvonex.mobile.fragments.ChannelListFragment;
 import com.lanvonex.mobile.models.DrawerItem;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The drawer's channel list: all channels the user can watch.
+ * The drawer's channel list: a tab with all channels the user can watch and a tab with the
+ * favourites (the remembered "show only favourites" tab).
  */
-public class ChannelsFragment extends ChannelListFragment {
+public class ChannelsFragment extends RememberedTabFragment {
 
     /** Host of the channel screens. */
     public interface Listener {
@@ -32,8 +38,18 @@ public class ChannelsFragment extends ChannelListFragment {
     }
 
     @Override
-    protected List<ChannelData> getChannels(FavoriteChannelLoader loader) {
-        return loader.getAllChannels();
+    protected List<FragmentTab> getTabs() {
+        return Arrays.<FragmentTab>asList(new FragmentTab(R.string.all_channels) {
+            @Override
+            public Fragment createFragment() {
+                return new ChannelListFragment();
+            }
+        }, new FragmentTab(R.string.favorites) {
+            @Override
+            public Fragment createFragment() {
+                return ChannelFavoriteFragment.newInstance();
+            }
+        });
     }
 
     @Override
@@ -44,5 +60,10 @@ public class ChannelsFragment extends ChannelListFragment {
     @Override
     public int getTitleRes() {
         return R.string.channels;
+    }
+
+    @Override
+    public Tracking.TrackingObject getTrackingObject() {
+        return Tracking.Screen.CHANNEL_LIST;
     }
 }

@@ -67,6 +67,7 @@ public class LivePreviewFragment extends BaseFragment implements LivePreviewAdap
     public void onStart() {
         super.onStart();
         channelLoader.addListener(this);
+        channelLoader.reload();
         onChanged(channelLoader);
     }
 
