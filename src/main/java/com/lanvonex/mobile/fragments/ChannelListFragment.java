@@ -9,6 +9,11 @@ import android.view.View;
 import com.quickline.player.R;
 import com.lanvonex.core.BaseActivity;
 import com.lanvonex.core.di.fragments.FragmentInjector;
+import com.lanvonex.core.epg.EpgRepository;
+import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.reactive.ReactivePairSupplier;
+import com.lanvonex.core.reactive.ReactiveSupplier;
+import com.lanvonex.core.util.AppLog;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.util.DensityConverter;
@@ -18,8 +23,11 @@ import com.lanvonex.mobile.components.channel.list.ChannelListAdapter;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
- * The list of all channels, and base of the favourites list: a grid of channels, as many columns as fit the screen's width,
+ * The list of all channels, and base of the favourites list: a grid of channels with their programmes on now, as many columns as fit the screen's width,
  * filled from the channel loader and refreshed whenever the loader's channels change. Tapping a
  * channel asks the host to open it; an empty list shows the empty view.
  */
@@ -29,6 +37,10 @@ public class ChannelListFragment extends BaseFragment implements ChannelListAdap
 
     DensityConverter densityConverter;
     public FavoriteChannelLoader channelLoader;
+    public EpgRepository epgRepository;
+    public ReactivePairSupplier subscribeOnScheduler;
+    public ReactiveSupplier observeOnScheduler;
+    private Disposable powerGuideSubscription;
 
     private RecyclerView recyclerView;
     private View emptyView;
@@ -91,12 +103,30 @@ public class ChannelListFragment extends BaseFragment implements ChannelListAdap
         channelLoader.addListener(this);
         channelLoader.reload();
         onChanged(channelLoader);
+        // The rows show each channel's programme on now, from the guide stored by the sync.
+        powerGuideSubscription = epgRepository.getPowerGuide()
+                .subscribeOn(subscribeOnScheduler.fetchPrimary())
+                .observeOn(observeOnScheduler.fetch())
+                .subscribe(new Consumer<PowerGuide>() {
+                    @Override
+                    public void accept(PowerGuide powerGuide) {
+                        if (adapter != null) {
+                            adapter.setPowerGuide(powerGuide);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        AppLog.logError("ChannelListFragment", "power guide error", throwable);
+                    }
+                });
     }
 
     @Override
     public void onStop() {
         super.onStop();
         channelLoader.removeListener(this);
+        powerGuideSubscription.dispose();
     }
 
     @Override

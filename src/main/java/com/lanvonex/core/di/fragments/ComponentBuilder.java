@@ -738,6 +738,9 @@ public final class ComponentBuilder {
             injectBaseFragment(instance);
             this.channelListFragmentMembersInjector.injectMembers(instance);
             instance.channelLoader = this.favoriteChannelLoaderProvider.get();
+            instance.epgRepository = this.epgRepositoryProvider.get();
+            instance.subscribeOnScheduler = this.reactivePairSupplierProvider.get();
+            instance.observeOnScheduler = this.reactiveSupplierProvider.get();
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.lanvonex.core.di.fragments.FragmentInjector;
+import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.stream.ChannelData;
 
 import java.util.ArrayList;
@@ -21,10 +22,17 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelViewHolder> 
     private final FragmentInjector injector;
     private final ChannelListener listener;
     private final List<ChannelData> channels = new ArrayList<>();
+    private PowerGuide powerGuide;
 
     public ChannelListAdapter(FragmentInjector injector, ChannelListener listener) {
         this.injector = injector;
         this.listener = listener;
+    }
+
+    /** The guide the rows take their current programmes from. */
+    public void setPowerGuide(PowerGuide powerGuide) {
+        this.powerGuide = powerGuide;
+        notifyDataSetChanged();
     }
 
     public void setChannels(List<ChannelData> channels) {
@@ -40,7 +48,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelViewHolder> 
 
     @Override
     public void onBindViewHolder(ChannelViewHolder holder, int position) {
-        holder.bind(channels.get(position));
+        ChannelData channel = channels.get(position);
+        holder.bind(channel, powerGuide != null ? powerGuide.getNow(channel.getCid()) : null);
     }
 
     @Override

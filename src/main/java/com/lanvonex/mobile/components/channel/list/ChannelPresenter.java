@@ -1,5 +1,8 @@
 package com.lanvonex.mobile.components.channel.list;
 
+import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.model.ProgramInfo;
+
 import android.net.Uri;
 
 import com.lanvonex.core.model.LogoBackColor;
@@ -21,6 +24,8 @@ public class ChannelPresenter {
         void setLogo(Uri logoUri);
 
         void setAvailable(boolean available);
+
+        void setProgramTitle(String title);
     }
 
     private final ConnectivityProvider connectivityProvider;
@@ -30,6 +35,7 @@ public class ChannelPresenter {
 
     private ChannelView view;
     private ChannelData channel;
+    private ProgramInfo program;
 
     public ChannelPresenter(ConnectivityProvider connectivityProvider, ResourceProvider resourceProvider,
                             ProgramRecordingPresenter recordingPresenter, ProgramHelper programHelper) {
@@ -53,6 +59,12 @@ public class ChannelPresenter {
         updateView();
     }
 
+    /** The programme on the channel now; null or the guide's invalid programme shows none. */
+    public void setProgram(ProgramInfo program) {
+        this.program = program;
+        updateView();
+    }
+
     public ChannelData getChannel() {
         return channel;
     }
@@ -64,5 +76,6 @@ public class ChannelPresenter {
         view.setTitle(channel.getDisplayTitle());
         view.setLogo(channel.getLogoUri(LogoBackColor.WHITE, ChannelData.dimension84x48, false));
         view.setAvailable(!channel.isUnavailable() && connectivityProvider.isConnected());
+        view.setProgramTitle(program != null && program != PowerGuide.INVALID_PROGRAM_INFO ? program.getTitle() : null);
     }
 }
