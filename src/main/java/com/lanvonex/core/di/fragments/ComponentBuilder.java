@@ -738,6 +738,9 @@ public final class ComponentBuilder {
             injectBaseFragment(instance);
             this.channelListFragmentMembersInjector.injectMembers(instance);
             instance.channelLoader = this.favoriteChannelLoaderProvider.get();
+            instance.epgRepository = this.epgRepositoryProvider.get();
+            instance.subscribeOnScheduler = this.reactivePairSupplierProvider.get();
+            instance.observeOnScheduler = this.reactiveSupplierProvider.get();
         }
 
         @Override
@@ -777,7 +780,15 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(ChannelsFragment channelsFragment) {
-            injectChannelListFragment(channelsFragment);
+            injectBaseFragment(channelsFragment);
+            com.lanvonex.mobile.components.common.TabFragment_MembersInjector.injectAdapter(channelsFragment,
+                    com.lanvonex.mobile.components.common.tabs.FragmentNavigator_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.common.tabs.FragmentNavigator>noOp(), this.resourceProvider, this.childFragmentManagerProvider, this.localeProviderProvider));
+            com.lanvonex.mobile.components.common.RememberedTabFragment_MembersInjector.injectPreferences(channelsFragment, this.appPreferencesProvider);
+        }
+
+        @Override
+        public void inject(com.lanvonex.mobile.fragments.ChannelListFragment channelListFragment) {
+            injectChannelListFragment(channelListFragment);
         }
 
         @Override
