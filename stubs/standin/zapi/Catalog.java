@@ -132,7 +132,8 @@ final class Catalog {
         JsonObject o = new JsonObject();
         o.add("teasers", teasers);
         o.addProperty("public_id", c.id);
-        o.addProperty("page_public_id", c.page);
+        // No collection links to a page of its own, so the app's "more" opens it in full (drill-down).
+        o.add("page_public_id", null);
         o.addProperty("title", c.title);
         o.addProperty("subtitle", all.size() + " titles");
         o.addProperty("logo_token", c.page.equals(VOD_PAGE) ? "logo-" + provider() : null);

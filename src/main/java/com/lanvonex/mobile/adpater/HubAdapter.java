@@ -662,10 +662,13 @@ public class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
     @Override
     public void onRecordingSelected(String title, String pageId) {
-        // The title is looked up as a collection id; an unknown one is ignored.
+        // The title is looked up as a collection id; any other id (an editorial page, or the page
+        // of a provider tile) opens that page.
         TeaserCollection teaserCollection = findCollection(title);
         if (teaserCollection != null) {
             listener.onTeaserCollectionClicked(teaserCollection, pageId);
+        } else {
+            listener.onPageClicked(title, pageId);
         }
 
     }

@@ -568,7 +568,12 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
 
     @Override
     public void onTvodFilmClicked(TvodFilm film, List<View> sharedElements, Tracking.TrackingObject trackingScreen) {
-        tvodListener.onFilmSelected(film, sharedElements, trackingScreen);
+        // Only a type 4 hub has a TvodRentalListener parent; the other hubs open the film through the host.
+        if (tvodListener != null) {
+            tvodListener.onFilmSelected(film, sharedElements, trackingScreen);
+        } else if (listener != null) {
+            listener.onFilmSelected(film, sharedElements, trackingScreen);
+        }
     }
 
     @Override

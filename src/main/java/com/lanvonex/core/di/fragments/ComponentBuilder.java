@@ -747,27 +747,32 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(MarqueeItemViewHolder marqueeViewHolder) {
-            MembersInjectors.<MarqueeItemViewHolder>noOp().injectMembers(marqueeViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.MarqueeItemViewHolder_Factory.create(this.programRecordingPresenterProvider, this.programHelperProvider, this.connectivityProviderProvider, this.androidOsProvider, this.dialogBuilderFactoryProvider, this.transitionNamesProvider, this.resourcesProvider, this.favoriteChannelLoaderProvider, this.castWrapperProvider, this.trackingHelperProvider).injectMembers(marqueeViewHolder);
         }
 
         @Override
         public void inject(MarqueeViewHolder marqueeViewHolder) {
-            MembersInjectors.<MarqueeViewHolder>noOp().injectMembers(marqueeViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.MarqueeViewHolder_Factory.create(new Factory<com.lanvonex.mobile.pager.PagerHelper>() {
+                @Override
+                public com.lanvonex.mobile.pager.PagerHelper get() {
+                    return new com.lanvonex.mobile.pager.PagerHelper(contextProvider.get());
+                }
+            }, this.contextProvider).injectMembers(marqueeViewHolder);
         }
 
         @Override
         public void inject(ProviderViewHolder providerViewHolder) {
-            MembersInjectors.<ProviderViewHolder>noOp().injectMembers(providerViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.ProviderViewHolder_Factory.create(this.sessionStoreProvider, this.resourceProvider, this.androidOsProvider).injectMembers(providerViewHolder);
         }
 
         @Override
         public void inject(SponsoredAdViewHolder sponsoredAdViewHolder) {
-            MembersInjectors.<SponsoredAdViewHolder>noOp().injectMembers(sponsoredAdViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.SponsoredAdViewHolder_Factory.create(this.densityConverterProvider, this.adLoaderProvider, this.contextProvider).injectMembers(sponsoredAdViewHolder);
         }
 
         @Override
         public void inject(TeaserViewHolder teaserViewHolder) {
-            MembersInjectors.<TeaserViewHolder>noOp().injectMembers(teaserViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.TeaserViewHolder_Factory.create(this.sessionStoreProvider, this.programRecordingPresenterProvider, this.programHelperProvider, this.resourceProvider, this.connectivityProviderProvider, this.androidOsProvider, this.transitionNamesProvider, this.trackingHelperProvider, this.bottomSheetProvider, this.fragmentManagerProvider).injectMembers(teaserViewHolder);
         }
 
         @Override
@@ -885,12 +890,31 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(DrillDownFragment drillDownFragment) {
-            injectBaseFragment(drillDownFragment);
+            com.lanvonex.mobile.fragments.DrillDownFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.sessionServiceProvider, this.sessionStoreProvider,
+                    com.lanvonex.mobile.adpater.TeaserAdapterFactoryProvider.create(this.fragmentHostProvider), this.channelCursorExtractorProvider, this.trackingHelperProvider).injectMembers(drillDownFragment);
         }
 
         @Override
         public void inject(HubFragment hubFragment) {
-            injectBaseFragment(hubFragment);
+            Provider<com.lanvonex.mobile.adpater.viewholder.ViewHolderFactory> viewHolderFactoryProvider = com.lanvonex.mobile.adpater.viewholder.ViewHolderFactory_Factory.create(this.fragmentHostProvider);
+            com.lanvonex.mobile.fragments.HubFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
+                    com.lanvonex.mobile.adpater.MarqueePresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.adpater.HubAdapter>noOp(), this.contextProvider,
+                            com.lanvonex.mobile.adpater.TeaserAdapterFactoryProvider.create(this.fragmentHostProvider), this.sessionServiceProvider, this.sessionStoreProvider,
+                            com.lanvonex.mobile.adpater.MarqueeAdapterFactory.create(MembersInjectors.<com.lanvonex.mobile.adpater.MarqueeAdapter>noOp(), this.sessionStoreProvider,
+                                    new Factory<android.view.LayoutInflater>() {
+                                        @Override
+                                        public android.view.LayoutInflater get() {
+                                            return android.view.LayoutInflater.from(contextProvider.get());
+                                        }
+                                    }, viewHolderFactoryProvider,
+                                    new Factory<com.lanvonex.core.provider.ConfigurationProvider>() {
+                                        @Override
+                                        public com.lanvonex.core.provider.ConfigurationProvider get() {
+                                            return new com.lanvonex.core.provider.ConfigurationProvider(contextProvider.get());
+                                        }
+                                    }),
+                            viewHolderFactoryProvider, this.resourceProvider, this.adLoaderProvider, this.trackingHelperProvider),
+                    this.sessionServiceProvider, this.sessionStoreProvider, this.channelCursorExtractorProvider, this.trackingHelperProvider, this.resourceProvider, this.zapiServiceStarterProvider, this.adLoaderProvider).injectMembers(hubFragment);
         }
 
         @Override

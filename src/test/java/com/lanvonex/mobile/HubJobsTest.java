@@ -1,0 +1,148 @@
+package com.lanvonex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvonex.mobile.fragments.DrillDownFragment;
+import com.lanvonex.mobile.fragments.HubFragment;
+import com.lanvonex.mobile.models.DrawerItem;
+import com.quickline.player.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The highlights hub and its kin, run from the app's start against the stand-in ZAPI server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HubJobsTest {
+
+    /** The start page: the hub's rows (marquee first, then the carousels) with the server's teasers. */
+    @Test
+    public void startPageShowsMarqueeAndCarousels() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        // The first start learns the session; from then on the app opens on the highlights.
+        Activity activity = run.launch(null);
+        closeDrawer(activity, run);
+        RecyclerView rows = activity.findViewById(R.id.hub_carrousels);
+        List<String> texts = AppRun.texts(activity.getWindow().getDecorView());
+        System.out.println(texts);
+        run.server.stop();
+
+        assertTrue(content(activity) instanceof HubFragment);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertTrue(texts.toString(), texts.contains("Coming up"));
+    }
+
+    /** Scrolling a carousel to the end of its first page asks the server for the next page. */
+    @Test
+    public void scrollingACarouselLoadsItsNextPage() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = openHub(run, DrawerItem.HIGHLIGHTS);
+        RecyclerView carousel = carousel(activity, run, 1);
+        int total = carousel.getAdapter().getItemCount();
+        carousel.scrollToPosition(9);
+        frames(run);
+        carousel.scrollToPosition(15);
+        frames(run);
+        String title = title(carousel, 15);
+        run.server.stop();
+
+        assertTrue("teasers: " + total, total > 10);
+        assertTrue("teaser 16 after load more: " + title, title.length() > 0);
+    }
+
+    /** "More" on a carousel's header opens the whole collection in the drill-down grid. */
+    @Test
+    public void headerOpensTheCollectionInTheDrillDown() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = openHub(run, DrawerItem.HIGHLIGHTS);
+        RecyclerView carousel = carousel(activity, run, 1);
+        ((View) carousel.getParent()).findViewById(R.id.carrousel_header_container).performClick();
+        frames(run);
+        RecyclerView grid = activity.findViewById(R.id.hightlights_drill_down);
+        String title = String.valueOf(((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar().getTitle());
+        run.server.stop();
+
+        assertTrue(content(activity) instanceof DrillDownFragment);
+        assertEquals("Coming up", title);
+        assertTrue(grid.getAdapter().getItemCount() > 10);
+        assertTrue(title(grid, 0).length() > 0);
+    }
+
+    /** A broadcast tile opens the programme's details, an AVOD tile the video's details. */
+    @Test
+    public void tilesOpenTheirDetails() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = openHub(run, DrawerItem.HIGHLIGHTS);
+        RecyclerView broadcasts = carousel(activity, run, 1);
+        broadcasts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hightlights_carrousel_item_lower_card).performClick();
+        Intent program = shadowOf(activity).getNextStartedActivity();
+        RecyclerView avod = carousel(activity, run, 3);
+        avod.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hightlights_carrousel_item_lower_card).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        run.server.stop();
+
+        assertNotNull(program);
+        assertTrue(program.getLongExtra("bundle_args_program_id", 0) != 0);
+        assertNotNull(video);
+        assertNotNull(video.getParcelableExtra("bundle_args_avod"));
+    }
+
+    static Activity openHub(AppRun run, DrawerItem item) throws Exception {
+        Activity activity = run.launch(null);
+        ((MobileActivity) activity).onDrawerItemSelected(item);
+        frames(run);
+        return activity;
+    }
+
+    /** The inner list of the hub's row, scrolled into view. */
+    static RecyclerView carousel(Activity activity, AppRun run, int row) throws Exception {
+        RecyclerView rows = activity.findViewById(R.id.hub_carrousels);
+        while (rows.findViewHolderForAdapterPosition(row) == null && rows.canScrollVertically(1)) {
+            rows.scrollBy(0, rows.getHeight() / 2);
+            frames(run);
+        }
+        return rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.highlights_teaser_collection_carrousel);
+    }
+
+    static String title(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? "(not laid out)" : ((TextView) holder.itemView.findViewById(R.id.hightlights_carrousel_item_title)).getText().toString();
+    }
+
+    static Fragment content(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_container_bottom);
+    }
+
+    static void closeDrawer(Activity activity, AppRun run) throws Exception {
+        ((DrawerLayout) activity.findViewById(R.id.main_layout_drawer)).closeDrawer(GravityCompat.START, false);
+        frames(run);
+    }
+
+    /** Lets the main looper run its frames and posted work, then waits for answers. */
+    static void frames(AppRun run) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        run.settle();
+    }
+}
