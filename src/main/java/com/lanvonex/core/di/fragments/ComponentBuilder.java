@@ -201,6 +201,7 @@ public final class ComponentBuilder {
         private Provider<com.lanvonex.core.provider.ColorProvider> colorProvider;
         private Provider<com.lanvonex.mobile.components.factory.ShopPresenter> shopPresenterProvider;
         private Provider<com.lanvonex.core.provider.SettingsProvider> settingsProviderProvider;
+        private Provider<com.lanvonex.mobile.components.guide.GuidePresenter> guidePresenterProvider;
 
         private MembersInjector<TeaserAdapter> teaserAdapterMembersInjector;
         private MembersInjector<TvodTeaserViewHolder> tvodTeaserViewHolderMembersInjector;
@@ -562,6 +563,20 @@ public final class ComponentBuilder {
                             return Preconditions.checkNotNull(mobileComponent.powerGuideLoader(), "Cannot return null from a non-@Nullable component method");
                         }
                     });
+            // Unscoped: each guide tab gets its own presenter and its own channel loader.
+            this.guidePresenterProvider = new Factory<com.lanvonex.mobile.components.guide.GuidePresenter>() {
+                @Override
+                public com.lanvonex.mobile.components.guide.GuidePresenter get() {
+                    return new com.lanvonex.mobile.components.guide.GuidePresenter(sessionStoreProvider.get(), resourcesProvider.get(), sessionServiceProvider.get(), favoriteChannelLoaderProvider.get(),
+                            densityConverterProvider.get(), programHelperProvider.get(), zapiServiceStarterProvider.get(), new com.lanvonex.core.service.GsonProvider(), channelCursorExtractorProvider.get(),
+                            new com.lanvonex.core.provider.UriResolver(), recordingLoaderProvider.get(),
+                            com.lanvonex.core.deeplink.DeepLinkHandler_Factory.create(resourceProvider, sessionServiceProvider, appConfigProvider).get(), new com.lanvonex.core.provider.ColorFormatter(),
+                            new com.lanvonex.mobile.components.guide.ChannelLoader(contextProvider.get(), channelCursorExtractorProvider.get(), sessionStoreProvider.get(), connectivityProviderProvider.get()),
+                            programRecordingActionsProvider.get(), localeProviderProvider.get(),
+                            new com.lanvonex.core.component.localrecording.LocalRecordingRepository(new com.lanvonex.core.component.localrecording.LocalRecordingService(zapiApiProvider.get())),
+                            reactivePairSupplierProvider.get(), reactiveSupplierProvider.get());
+                }
+            };
         }
 
         /**
@@ -805,17 +820,24 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(GuideFavoritesFragment guideFavoritesFragment) {
-            injectBaseFragment(guideFavoritesFragment);
+            com.lanvonex.mobile.components.guide.GuideFavoritesFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.guidePresenterProvider, this.androidOsProvider).injectMembers(guideFavoritesFragment);
         }
 
         @Override
         public void inject(GuideFragment guideFragment) {
-            injectBaseFragment(guideFragment);
+            com.lanvonex.mobile.components.guide.GuideFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.guidePresenterProvider, this.androidOsProvider).injectMembers(guideFragment);
         }
 
         @Override
         public void inject(GuideTabFragment guideTabFragment) {
-            injectBaseFragment(guideTabFragment);
+            com.lanvonex.mobile.components.guide.GuideTabFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
+                    com.lanvonex.mobile.components.common.tabs.FragmentNavigator_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.common.tabs.FragmentNavigator>noOp(), this.resourceProvider, this.childFragmentManagerProvider, this.localeProviderProvider), this.appPreferencesProvider,
+                    new Factory<com.lanvonex.mobile.components.guide.GuideTabPresenter>() {
+                        @Override
+                        public com.lanvonex.mobile.components.guide.GuideTabPresenter get() {
+                            return new com.lanvonex.mobile.components.guide.GuideTabPresenter();
+                        }
+                    }).injectMembers(guideTabFragment);
         }
 
         @Override

@@ -117,7 +117,7 @@ public class GuidePresenter extends LifecyclePresenter<GuidePresenter.GuideView>
     private int channelCount = 0;
     private final ProgramRecordingActions pvrRecordingChecker;
 
-    GuidePresenter(
+    public GuidePresenter(
             SessionStore sessionStore,
             Resources resources,
             SessionService recordingService,

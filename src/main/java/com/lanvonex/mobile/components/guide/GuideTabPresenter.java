@@ -6,7 +6,8 @@ import com.lanvonex.core.presenter.LifecyclePresenter;
 
 /**
  * Presenter of the guide's tab screen: it keeps track of the selected tab (all channels or
- * favourites) and shows the "now" button over the guide.
+ * favourites) and shows the "now" button over the guide. The view is set on attach, before the
+ * button exists, so the button is only updated when a tab is selected.
  */
 public class GuideTabPresenter extends LifecyclePresenter<GuideTabPresenter.GuideTabView> {
 
@@ -16,12 +17,6 @@ public class GuideTabPresenter extends LifecyclePresenter<GuideTabPresenter.Guid
 
     private int selectedIndex;
     private boolean favoritesOnly;
-
-    @Override
-    public void setView(GuideTabView view) {
-        super.setView(view);
-        updateNowButton();
-    }
 
     public void onItemSelected(int index) {
         selectedIndex = index;
