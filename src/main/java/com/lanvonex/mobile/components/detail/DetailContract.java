@@ -153,6 +153,9 @@ public interface DetailContract {
 
         void setIconText(CharSequence text);
 
+        /** Shows or hides the recording status icon and quality line. */
+        void setIconVisibility(int visibility);
+
         void setLogo(Uri url);
 
         void setProgram(ProgramInfo programInfo);

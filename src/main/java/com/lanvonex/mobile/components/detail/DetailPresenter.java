@@ -30,6 +30,9 @@ import com.lanvonex.core.model.Channel;
 import com.lanvonex.core.model.LogoBackColor;
 import com.lanvonex.core.model.ProgramBaseInfo;
 import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.model.SessionInfo;
+import com.lanvonex.core.service.response.PowerDetailsResponse;
+import com.lanvonex.core.service.retrofit.ZapiApi;
 import com.lanvonex.core.model.RecordingInfo;
 import com.lanvonex.core.model.watchintent.AvodWatchIntentParams;
 import com.lanvonex.core.model.watchintent.ChannelUnavailableError;
@@ -63,7 +66,9 @@ import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Presenter for the detail screen of a program, recording or AVOD video. It also receives image
@@ -94,6 +99,8 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
     private final WatchIntentParamsValidator validator;
     private final ControllerBuilder controllerBuilder;
     private final EpgRepository epgRepository;
+    // Set by DetailPresenter_MembersInjector after construction.
+    ZapiApi zapiApi;
     private final ReactivePairSupplier reactivePairSupplier;
     private final ReactiveSupplier reactiveSupplier;
     private final WatchIntentParamsFactory watchIntentParamsFactory;
@@ -273,7 +280,7 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
 
     @SuppressWarnings("WeakerAccess")
     void loadProgram() {
-        Disposable disposable = epgRepository.getShow(showId, channelCid).subscribeOn(reactivePairSupplier.fetchPrimary()).observeOn(reactiveSupplier.fetch())
+        Disposable disposable = epgRepository.getShow(showId, channelCid).onErrorResumeNext(fetchProgramDetails()).subscribeOn(reactivePairSupplier.fetchPrimary()).observeOn(reactiveSupplier.fetch())
                 .subscribe(new Consumer<ProgramInfo>() {
                     @Override
                     public void accept(ProgramInfo info) throws Exception {
@@ -305,6 +312,24 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
                 });
 
         disposables.add(disposable);
+    }
+
+    /**
+     * Shows stored from the guide lists carry no details, so getShow fails for them: the details
+     * are then fetched from the server and stored with the details flag, for the next getShow.
+     */
+    private Single<ProgramInfo> fetchProgramDetails() {
+        final SessionInfo session = sessionStore.getSession();
+        final String powerGuideHash = session == null ? null : session.getPowerGuideHash();
+        final String cid = channelCid;
+        return zapiApi.getPowerDetails(powerGuideHash, String.valueOf(showId)).map(new Function<PowerDetailsResponse, ProgramInfo>() {
+            @Override
+            public ProgramInfo apply(PowerDetailsResponse response) {
+                ProgramInfo details = response.getPrograms().get(0);
+                epgRepository.saveProgram(details, cid);
+                return details;
+            }
+        });
     }
 
     private boolean isValidShowId(Long showId) {
@@ -487,11 +512,15 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
         }
     }
 
+    /**
+     * The recording status icon; the play button (action icon) is updateActionIcon's alone, so a
+     * programme without a recording keeps its play button.
+     */
     @Override
     public void setIconVisibility(int visibility) {
         DetailContract.DetailView view = getView();
         if (view != null) {
-            view.setActionIconVisibility(visibility);
+            view.setIconVisibility(visibility);
         }
     }
 
