@@ -382,9 +382,10 @@ open class StreamPlayer(private val context: Context,
         adsLoader = imaAdsLoaderFactory.createAdsLoader(streamInfo)
         adsLoader?.adsLoader?.addAdsLoadedListener(adsLoadedListener)
 
-        // videoRenderer may still be null here; the factory receives it as is.
+        // videoRenderer may still be null here; the factory receives it as is. Without an ads
+        // loader (no ad for this stream) the factory gives no ads source: the content plays alone.
         return mediaSourceFactory.
-                createAdsMediaSource(mediaSource, userAgent, bandwidthMeter, videoRenderer, adsLoader)
+                createAdsMediaSource(mediaSource, userAgent, bandwidthMeter, videoRenderer, adsLoader) ?: mediaSource
     }
 
     /**

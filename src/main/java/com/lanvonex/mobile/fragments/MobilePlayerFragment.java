@@ -21,6 +21,7 @@ import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.model.StreamInfo;
 import com.lanvonex.core.player.PlayableInfo;
 import com.lanvonex.core.player.PlayerFragment;
+import com.lanvonex.core.player.api.PlaybackController;
 import com.lanvonex.core.player.api.StreamController;
 import com.lanvonex.core.provider.AdLoaderProvider;
 import com.lanvonex.core.provider.AndroidOsProvider;
@@ -233,6 +234,17 @@ public class MobilePlayerFragment extends PlayerFragment {
 
     @Override
     public void onAvailableSpeeds(List<Float> speeds) {
+    }
+
+    /** The player that is attached to the stream also drives the controls. */
+    @Override
+    public void injectComponent(PlaybackController playerControl) {
+        if (getPlayerControl() != null) {
+            getPlayerControl().removeListener(mobileVideoControllerView.getPlayerStateListener());
+        }
+        super.injectComponent(playerControl);
+        playerControl.addListener(mobileVideoControllerView.getPlayerStateListener());
+        mobileVideoControllerView.setPlayerControl(playerControl);
     }
 
     // PinProtectionListener: the PIN goes to the controls' pin handling.
