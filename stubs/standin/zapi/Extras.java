@@ -202,6 +202,9 @@ final class Extras {
     }
 
     private void checkRecorder(Req req) {
+        if (!sessions.account(req).localRecorder) {
+            throw new ZapiError(403, ZapiError.NOT_FOUND, "no home recorder");
+        }
         if (req.longParam("recorder_id", RECORDER_ID) != RECORDER_ID) {
             throw new ZapiError(404, ZapiError.NOT_FOUND, "unknown recorder " + req.param("recorder_id"));
         }
@@ -210,6 +213,7 @@ final class Extras {
     /** GET zapi/lpvr/recorders */
     Object recorders(Req req) {
         Sessions.Account a = sessions.account(req);
+        checkRecorder(req);
         JsonObject r = new JsonObject();
         r.addProperty("id", RECORDER_ID);
         r.addProperty("name", "Home recorder");
@@ -264,6 +268,7 @@ final class Extras {
     /** POST zapi/lpvr/stop_recording */
     Object stopLocal(Req req) {
         Sessions.Account a = sessions.account(req);
+        checkRecorder(req);
         long id = req.requiredLong("recording_id");
         if (!a.localSchedule.remove(Long.valueOf(id))) {
             throw new ZapiError(404, ZapiError.NOT_FOUND, "unknown local recording " + id);

@@ -46,6 +46,8 @@ final class Sessions {
         final Set<Long> watchList = new LinkedHashSet<>();
         final Map<String, Boolean> consents = new LinkedHashMap<>();
         final List<Long> localSchedule = new ArrayList<>();
+        /** Whether the customer has a home recorder (lpvr); network recording is for every account. */
+        boolean localRecorder;
     }
 
     static final class Session {
@@ -170,7 +172,7 @@ final class Sessions {
         o.addProperty("recordings_page_public_id", in ? Catalog.RECORDINGS_PAGE : null);
         boolean recall = in && a.recallActivatedAt >= 0;
         o.addProperty("recording_eligible", in);
-        o.addProperty("local_recording_eligible", in);
+        o.addProperty("local_recording_eligible", in && a.localRecorder);
         o.addProperty("series_recording_eligible", in);
         o.addProperty("recall_eligible", recall);
         o.addProperty("selective_recall_eligible", recall);

@@ -322,6 +322,13 @@ public final class ZapiServer {
         }
     }
 
+    /** Gives an account a home recorder (zapi/lpvr/*; the session then allows local recording), or takes it away. */
+    public void setLocalRecorder(String login, boolean recorder) {
+        synchronized (lock) {
+            sessions.accounts.get(login.toLowerCase(java.util.Locale.ROOT)).localRecorder = recorder;
+        }
+    }
+
     /** How often a stop URL was called. */
     public int stopCount() {
         synchronized (lock) {

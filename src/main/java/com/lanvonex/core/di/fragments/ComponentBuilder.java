@@ -208,6 +208,7 @@ public final class ComponentBuilder {
         private MembersInjector<TvodMyRentalsFragment> tvodMyRentalsFragmentMembersInjector;
         private MembersInjector<TvodDetailsFragment> tvodDetailsFragmentMembersInjector;
         private MembersInjector<RecordingsFragment> recordingsFragmentMembersInjector;
+        private MembersInjector<RecordingsListFragment> recordingsListFragmentMembersInjector;
         private MembersInjector<SettingsFragment> settingsFragmentMembersInjector;
         private MembersInjector<OnboardingFragment> onboardingFragmentMembersInjector;
         private MembersInjector<com.lanvonex.mobile.fragments.ChannelListFragment> channelListFragmentMembersInjector;
@@ -489,11 +490,11 @@ public final class ComponentBuilder {
                 public com.lanvonex.core.search.SearchRepository get() {
                     return new com.lanvonex.core.search.SearchRepository(
                             new com.lanvonex.core.search.source.channels.ChannelsSearchDataSource(channelRepositoryProvider.get()),
-                            new com.lanvonex.core.search.source.tvod.TvodSearchDataSource(),
-                            new com.lanvonex.core.search.source.avod.AvodSearchDataSource(),
-                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.UPCOMING),
-                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.LIVE),
-                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.PAST),
+                            new com.lanvonex.core.search.source.tvod.TvodSearchDataSource(zapiApiProvider.get(), sessionStoreProvider.get()),
+                            new com.lanvonex.core.search.source.avod.AvodSearchDataSource(zapiApiProvider.get()),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(zapiApiProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.UPCOMING),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(zapiApiProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.LIVE),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(zapiApiProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.PAST),
                             new com.lanvonex.core.search.source.recordings.RecordingsSearchDataSource(contentResolverProvider.get()),
                             reactivePairSupplierProvider.get(),
                             reactiveSupplierProvider.get());
@@ -597,6 +598,26 @@ public final class ComponentBuilder {
             this.recordingsFragmentMembersInjector = com.lanvonex.mobile.components.recording.RecordingsFragmentInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
                     com.lanvonex.mobile.components.common.tabs.FragmentNavigator_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.common.tabs.FragmentNavigator>noOp(), this.resourceProvider, this.childFragmentManagerProvider, this.localeProviderProvider),
                     com.lanvonex.mobile.components.recording.RecordingListPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.RecordingListPresenter>noOp(), this.recordingLoaderProvider, this.resourceProvider, this.sessionStoreProvider, this.appPreferencesProvider, this.sessionServiceProvider));
+            // Each row gets its own item presenter and recording presenter.
+            this.recordingsListFragmentMembersInjector = com.lanvonex.mobile.components.recording.list.RecordingsListFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
+                    this.sessionServiceProvider, this.sessionStoreProvider, this.connectivityProviderProvider, this.recordingLoaderProvider,
+                    new Factory<com.lanvonex.core.component.list.adapter.ItemAdapter>() {
+                        @Override
+                        public com.lanvonex.core.component.list.adapter.ItemAdapter get() {
+                            return new com.lanvonex.core.component.list.adapter.ItemAdapter();
+                        }
+                    },
+                    com.lanvonex.mobile.components.recording.list.RecordingPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.list.RecordingListPresenter>noOp(),
+                            new Factory<com.lanvonex.mobile.components.recording.list.RecordingViewHolder>() {
+                                @Override
+                                public com.lanvonex.mobile.components.recording.list.RecordingViewHolder get() {
+                                    return new com.lanvonex.mobile.components.recording.list.RecordingViewHolder(contextProvider.get(),
+                                            new com.lanvonex.mobile.components.recording.list.RecordingItemPresenter(programRecordingPresenterProvider.get(), connectivityProviderProvider.get(),
+                                                    sessionStoreProvider.get(), resourceProvider.get(), programHelperProvider.get(), dialogBuilderFactoryProvider.get(),
+                                                    reactiveSupplierProvider.get(), channelRepositoryProvider.get()));
+                                }
+                            }),
+                    com.lanvonex.core.views.recyclerview.DividerDecorationFactory.create(MembersInjectors.<com.lanvonex.core.views.recyclerview.DividerDecoration>noOp(), this.contextProvider));
             this.settingsFragmentMembersInjector = com.lanvonex.mobile.components.settings.SettingsFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.appConfigProvider, this.appPreferencesProvider, this.sessionStoreProvider, this.sessionServiceProvider,
                     com.lanvonex.mobile.components.settings.SettingsPresenter_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.settings.SettingsPresenter>noOp(), this.appPreferencesProvider, this.sessionServiceProvider, this.providerStoreProvider, this.pictureInPictureProviderProvider, this.appConfigProvider, this.resourceProvider,
                             com.lanvonex.mobile.components.consent.ConsentRepositoryFactory.create(this.zapiApiProvider), this.reactivePairSupplierProvider, this.reactiveSupplierProvider),
@@ -859,7 +880,7 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(RecordingsListFragment recordingsListFragment) {
-            injectBaseFragment(recordingsListFragment);
+            this.recordingsListFragmentMembersInjector.injectMembers(recordingsListFragment);
         }
 
         @Override

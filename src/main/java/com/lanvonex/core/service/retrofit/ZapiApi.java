@@ -146,6 +146,22 @@ public interface ZapiApi {
     @GET("zapi/playlist")
     Call<PlaylistResponse> getPlaylist();
 
+    /**
+     * Programme search; time is one of SearchResponse's SEARCH_TIME_* codes. With a tv_series_id
+     * and no query, the episodes of that series.
+     */
+    @GET("zapi/v2/search")
+    Single<com.lanvonex.core.service.response.SearchResponse> search(@Query("query") String query,
+                                                                      @Query("tv_series_id") String tvSeriesId,
+                                                                      @Query("time") String time);
+
+    @GET("zapi/avod/search")
+    Single<com.lanvonex.core.search.source.avod.AvodSearchDataSource.Response> searchAvod(@Query("query") String query);
+
+    @GET("zapi/vod/search")
+    Single<com.lanvonex.core.search.source.tvod.TvodSearchDataSource.Response> searchTvod(@Query("query") String query,
+                                                                                           @Query("provider") String provider);
+
     @FormUrlEncoded
     @POST("zapi/playlist/remove")
     Call<PlaylistDurationResponse> removeFromPlaylist(@Field("recording_id") long recordingId);

@@ -1,48 +1,47 @@
 package com.lanvonex.core.search.source.shows;
 
-import com.lanvonex.core.epg.EpgRepository;
-import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.model.ProgramDetails;
 import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.service.response.SearchResponse;
+import com.lanvonex.core.service.retrofit.ZapiApi;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * Searches the stored programme guide for the shows of one period (past, live or upcoming, seen
+ * Searches the server's programme guide for the shows of one period (past, live or upcoming, seen
  * from the time of the search).
  */
 public final class ShowsSearchDataSource {
 
     public enum Period {
-        PAST,
-        LIVE,
-        UPCOMING
+        PAST(SearchResponse.SEARCH_TIME_PAST),
+        LIVE(SearchResponse.SEARCH_TIME_PRESENT),
+        UPCOMING(SearchResponse.SEARCH_TIME_FUTURE);
+
+        final String time;
+
+        Period(String time) {
+            this.time = time;
+        }
     }
 
-    private final EpgRepository epgRepository;
+    private final ZapiApi api;
     private final Period period;
 
-    public ShowsSearchDataSource(EpgRepository epgRepository, Period period) {
-        this.epgRepository = epgRepository;
+    public ShowsSearchDataSource(ZapiApi api, Period period) {
+        this.api = api;
         this.period = period;
     }
 
     /**
-     * Shows of this period whose title contains the query (ignoring case), at most {@code limit}.
+     * Shows of this period that match the query, at most {@code limit}.
      */
     public final Single<List<ShowSearchResult>> search(String query, final int limit) {
-        final String needle = query.toLowerCase(Locale.ROOT);
-        return find(new Matcher() {
-            @Override
-            public boolean matches(ProgramInfo programInfo) {
-                String title = programInfo.getTitle();
-                return title != null && title.toLowerCase(Locale.ROOT).contains(needle);
-            }
-        }, limit);
+        return api.search(query, null, period.time).map(toResults(limit));
     }
 
     /**
@@ -59,49 +58,24 @@ public final class ShowsSearchDataSource {
      * Shows of this period that belong to the series with this id.
      */
     public final Single<List<ShowSearchResult>> searchTvSeries(final String tvSeriesId) {
-        return find(new Matcher() {
+        return api.search(null, tvSeriesId, period.time).map(toResults(Integer.MAX_VALUE));
+    }
+
+    private static Function<SearchResponse, List<ShowSearchResult>> toResults(final int limit) {
+        return new Function<SearchResponse, List<ShowSearchResult>>() {
             @Override
-            public boolean matches(ProgramInfo programInfo) {
-                return String.valueOf(programInfo.getSeriesId()).equals(tvSeriesId);
-            }
-        }, Integer.MAX_VALUE);
-    }
-
-    private Single<List<ShowSearchResult>> find(final Matcher matcher, final int limit) {
-        return epgRepository.getPowerGuide()
-                .firstOrError()
-                .map(new Function<PowerGuide, List<ShowSearchResult>>() {
-                    @Override
-                    public List<ShowSearchResult> apply(PowerGuide powerGuide) {
-                        long nowSeconds = System.currentTimeMillis() / 1000;
-                        List<ShowSearchResult> results = new ArrayList<>();
-                        for (List<ProgramInfo> programs : powerGuide.getGuide().values()) {
-                            for (ProgramInfo programInfo : programs) {
-                                if (results.size() >= limit) {
-                                    return results;
-                                }
-                                if (isInPeriod(programInfo, nowSeconds) && matcher.matches(programInfo)) {
-                                    results.add(new ShowSearchResult(programInfo));
-                                }
-                            }
-                        }
-                        return results;
+            public List<ShowSearchResult> apply(SearchResponse response) {
+                List<ShowSearchResult> results = new ArrayList<>();
+                for (ProgramDetails details : response.getSearchResults()) {
+                    if (results.size() >= limit) {
+                        break;
                     }
-                });
-    }
-
-    private boolean isInPeriod(ProgramInfo programInfo, long nowSeconds) {
-        switch (period) {
-            case PAST:
-                return programInfo.getEndInSeconds() <= nowSeconds;
-            case LIVE:
-                return programInfo.getStartInSeconds() <= nowSeconds && nowSeconds < programInfo.getEndInSeconds();
-            default:
-                return programInfo.getStartInSeconds() > nowSeconds;
-        }
-    }
-
-    private interface Matcher {
-        boolean matches(ProgramInfo programInfo);
+                    results.add(new ShowSearchResult(new ProgramInfo(details.id, details.title, details.episodeTitle,
+                            details.getStartTimeInMillis() / 1000, details.getEndTimeInMillis() / 1000, details.cid,
+                            null, false, null, details.imageToken, 0, 0, null, null, null, 0, false, false, null, 0, 0)));
+                }
+                return results;
+            }
+        };
     }
 }
