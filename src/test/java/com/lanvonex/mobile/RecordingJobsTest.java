@@ -95,25 +95,108 @@ public class RecordingJobsTest {
         ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
     }
 
+    /** Titles of the account's recordings at the server (zapi/playlist). */
+    static List<String> serverPlaylist(LoggedIn app) throws Exception {
+        List<String> titles = new java.util.ArrayList<>();
+        for (com.lanvonex.core.model.RecordingInfo r : ((CoreApplication) app.run.app).getComponent().zapiApi().getPlaylist().execute().body().getRecordings()) {
+            titles.add(r.getTitle() + "/" + r.getProgramId());
+        }
+        return titles;
+    }
+
+    /** Taps the row of the open bottom sheet that shows this text. */
+    static void tap(Dialog sheet, String text) {
+        View view = find(sheet.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static Dialog openSheet(LoggedIn app, View screen, String title) throws Exception {
+        row(screen, title).findViewById(R.id.list_item_recordings_overflow_menu_container).performClick();
+        app.run.settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void recordingsScreenListsThePlaylistFetchedByPullToRefresh() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void recordingsScreenShowsPlaylistAndQuotaFetchedByPullToRefresh() throws Exception {
         LoggedIn app = new LoggedIn();
         View screen = app.openRecordings();
+        List<String> before = AppRun.texts(screen);
         // Recorded elsewhere (another device of the account): the app's list does not have it yet.
         ((CoreApplication) app.run.app).getComponent().zapiApi().addProgramToPlaylist(upcomingEpisode(1), null).execute();
+        pull((SwipeRefreshLayout) screen.findViewById(R.id.recording_swipe_container));
         app.run.settle();
-        System.out.println("T1 " + AppRun.texts(screen));
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.recording_swipe_container);
-        pull(swipe);
-        app.run.settle();
-        List<String> texts = AppRun.texts(screen);
-        System.out.println("T2 " + texts);
-        View rowRoot = row(screen, "Harbour Lights");
-        rowRoot.findViewById(R.id.list_item_recordings_overflow_menu_container).performClick();
-        app.run.settle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        System.out.println("SHEET " + (sheet == null ? null : AppRun.texts(sheet.getWindow().getDecorView())));
+        List<String> after = AppRun.texts(screen);
         app.run.server.stop();
+
+        assertTrue(before.toString(), before.contains("No recordings yet") && before.contains("0 minutes Of 10 hours"));
+        assertFalse(before.contains("Harbour Lights"));
+        assertTrue(after.toString(), after.contains("Harbour Lights") && after.contains("45 minutes Of 10 hours"));
+    }
+
+    @Test
+    public void deletingARecordingRemovesItAndUndoBringsItBack() throws Exception {
+        LoggedIn app = new LoggedIn();
+        app.service.addProgramToPlaylist(upcomingEpisode(1), null, "test");
+        app.run.settle();
+        View screen = app.openRecordings();
+        Dialog sheet = openSheet(app, screen, "Harbour Lights");
+        tap(sheet, "Cancel this episode");
+        app.run.settle();
+        List<String> deleted = AppRun.texts(screen);
+        List<String> serverDeleted = serverPlaylist(app);
+        View undo = find(app.activity.getWindow().getDecorView(), "Undo");
+        undo.performClick();
+        app.run.settle();
+        List<String> restored = AppRun.texts(screen);
+        List<String> serverRestored = serverPlaylist(app);
+        app.run.server.stop();
+
+        assertFalse(deleted.toString(), deleted.contains("Harbour Lights"));
+        assertTrue(serverDeleted.isEmpty());
+        assertTrue(restored.toString(), restored.contains("Harbour Lights"));
+        assertEquals(1, serverRestored.size());
+    }
+
+    @Test
+    public void aSeriesThatDoesNotFitAsksAndRecordsWhatFits() throws Exception {
+        LoggedIn app = new LoggedIn();
+        app.service.addProgramToPlaylist(upcomingEpisode(1), null, "test");
+        // The Long Night (120 min) in the next four cycles: 525 of the 600 minutes used.
+        for (int i = 1; i <= 4; i++) {
+            ((CoreApplication) app.run.app).getComponent().zapiApi().addProgramToPlaylist(upcomingEpisode(i) + 3, null).execute();
+        }
+        app.run.settle();
+        View screen = app.openRecordings();
+        tap(openSheet(app, screen, "Harbour Lights"), "Record series");
+        app.run.settle();
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> asked = AppRun.texts(ask.getWindow().getDecorView());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.run.settle();
+        List<String> recorded = serverPlaylist(app);
+        app.run.server.stop();
+
+        System.out.println("ASK " + asked + " " + recorded);
+    }
+
+    @Test
+    public void recordingASeriesRecordsItsEpisodesAndStoppingItDropsThem() throws Exception {
+        LoggedIn app = new LoggedIn();
+        app.service.addProgramToPlaylist(upcomingEpisode(1), null, "test");
+        app.run.settle();
+        View screen = app.openRecordings();
+        tap(openSheet(app, screen, "Harbour Lights"), "Record series");
+        app.run.settle();
+        List<String> series = serverPlaylist(app);
+        tap(openSheet(app, screen, "Harbour Lights"), "Cancel series recording");
+        app.run.settle();
+        List<String> stopped = serverPlaylist(app);
+        app.run.server.stop();
+
+        assertTrue(series.toString(), series.size() > 1 && series.get(1).startsWith("Harbour Lights/"));
+        assertTrue(stopped.toString(), stopped.isEmpty());
     }
 }

@@ -626,9 +626,10 @@ public class ProgramRecordingPresenter extends RecordingPresenter
 
     @Override
     protected void showErrorMessage(int messageId, final String screen) {
+        // messageId is the number of episodes that fit (the 409 answer's num_to_record).
         // Only the positive button retries, with requestRecording(true, screen). Any other button
         // just closes.
-        dialogs.createBuilder().setTitle(getTitle()).setMessage(messageId).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
+        dialogs.createBuilder().setTitle(getTitle()).setMessage(stringProvider.getString(R.string.series_recording_not_all_fit, new Object[]{messageId})).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which != DialogInterface.BUTTON_POSITIVE) {
