@@ -172,7 +172,8 @@ final class Sessions {
         o.addProperty("recording_eligible", in);
         o.addProperty("local_recording_eligible", in);
         o.addProperty("series_recording_eligible", in);
-        o.addProperty("recall_eligible", recall);
+        // recall_eligible: the account may have recall; recall_start_time: it has been activated.
+        o.addProperty("recall_eligible", in);
         o.addProperty("selective_recall_eligible", recall);
         o.addProperty("recall_subscribable", in && !recall);
         if (recall) {
@@ -405,7 +406,7 @@ final class Sessions {
         return success();
     }
 
-    /** POST zapi/channels/recall: turns recall on for the account (session recall_eligible). */
+    /** POST zapi/channels/recall: turns recall on for the account (session recall_start_time). */
     Object activateRecall(Req req) {
         Account a = account(req);
         if (a.recallActivatedAt < 0) {

@@ -277,7 +277,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
         }
         // This uses the same test as openImprint, so the imprint entry is shown exactly when a
         // click on it goes on to open the host.
-        if (!android.webkit.URLUtil.isValidUrl(config.getOverrideHost())) {
+        if (android.webkit.URLUtil.isValidUrl(config.getOverrideHost())) {
             imprintDivider.setVisibility(View.VISIBLE);
             imprint.setVisibility(View.VISIBLE);
         }
@@ -355,7 +355,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
         final View consentView = inflater.inflate(R.layout.consent_privacy_settings, consentsLayout, false);
 
         final TextView label = consentView.findViewById(R.id.consent_privacy_settings_label);
-        if (!android.webkit.URLUtil.isValidUrl(consentInfo.getRedirectUrl())) {
+        if (android.webkit.URLUtil.isValidUrl(consentInfo.getRedirectUrl())) {
             label.setText(R.string.dialog_consent_button_more);
             label.setOnClickListener(createRedirectListener(consentInfo));
         } else {
@@ -550,7 +550,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
 
     @OnClick(R.id.settings_imprint)
     public void openImprint() {
-        if (android.webkit.URLUtil.isValidUrl(config.getOverrideHost())) {
+        if (!android.webkit.URLUtil.isValidUrl(config.getOverrideHost())) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
