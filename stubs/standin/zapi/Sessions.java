@@ -72,6 +72,8 @@ final class Sessions {
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Session> sessions = new LinkedHashMap<>();
     private int nextPublicId = 1000;
+    /** How many receipts reached zapi/account/subscribe (standin/stats). */
+    int subscribeRequests;
 
     Sessions(Guide guide) {
         this.guide = guide;
@@ -417,6 +419,7 @@ final class Sessions {
 
     /** POST zapi/account/subscribe: no payment provider stands behind this server, so every receipt is unpaid. */
     Object subscribe(Req req) {
+        subscribeRequests++;
         account(req);
         String shop = req.required("shop_id");
         req.required("receipt_data");

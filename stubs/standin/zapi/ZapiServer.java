@@ -205,6 +205,7 @@ public final class ZapiServer {
             o.addProperty("sessions", sessions.sessions.size());
             o.addProperty("accounts", sessions.accounts.size());
             o.addProperty("ad_requests", extras.adRequests);
+            o.addProperty("subscribe_requests", sessions.subscribeRequests);
             return o;
         });
     }
