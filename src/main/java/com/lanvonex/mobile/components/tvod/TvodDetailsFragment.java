@@ -351,7 +351,7 @@ public class TvodDetailsFragment extends BaseDetailFragment implements WishlistM
     public void onActivityCreated(Bundle savedINstanceState) {
         super.onActivityCreated(savedINstanceState);
         presenter.setView(this);
-        presenter.loadFilm(film, userId);
+        presenter.loadFilm(film, sessionStore.getFirstTvodProvider());
     }
 
     @Override
