@@ -74,6 +74,8 @@ final class Sessions {
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Session> sessions = new LinkedHashMap<>();
     private int nextPublicId = 1000;
+    /** How many receipts reached zapi/account/subscribe (standin/stats). */
+    int subscribeRequests;
 
     Sessions(Guide guide) {
         this.guide = guide;
@@ -174,7 +176,8 @@ final class Sessions {
         o.addProperty("recording_eligible", in);
         o.addProperty("local_recording_eligible", in && a.localRecorder);
         o.addProperty("series_recording_eligible", in);
-        o.addProperty("recall_eligible", recall);
+        // recall_eligible: the account may have recall; recall_start_time: it has been activated.
+        o.addProperty("recall_eligible", in);
         o.addProperty("selective_recall_eligible", recall);
         o.addProperty("recall_subscribable", in && !recall);
         if (recall) {
@@ -407,7 +410,7 @@ final class Sessions {
         return success();
     }
 
-    /** POST zapi/channels/recall: turns recall on for the account (session recall_eligible). */
+    /** POST zapi/channels/recall: turns recall on for the account (session recall_start_time). */
     Object activateRecall(Req req) {
         Account a = account(req);
         if (a.recallActivatedAt < 0) {
@@ -418,6 +421,7 @@ final class Sessions {
 
     /** POST zapi/account/subscribe: no payment provider stands behind this server, so every receipt is unpaid. */
     Object subscribe(Req req) {
+        subscribeRequests++;
         account(req);
         String shop = req.required("shop_id");
         req.required("receipt_data");
