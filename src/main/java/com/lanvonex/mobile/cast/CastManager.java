@@ -269,7 +269,7 @@ public class CastManager implements SetTopBoxRouteProvider.SetTopBoxListener {
 	/**
 	 * selects the default route unless it is already selected.
 	 */
-	void selectDefaultRouteIfNeeded() {
+	public void selectDefaultRouteIfNeeded() {
 		if (context == null) {
 			return;
 		}

@@ -2,6 +2,7 @@ package com.lanvonex.mobile.fragments;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v7.media.MediaRouter;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +19,10 @@ import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.di.fragments.FragmentInjector;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
+import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.StreamInfo;
+import com.lanvonex.core.model.watchintent.LiveWatchIntentParams;
 import com.lanvonex.core.player.PlayableInfo;
 import com.lanvonex.core.player.PlayerFragment;
 import com.lanvonex.core.player.api.StreamController;
@@ -44,6 +48,7 @@ import com.lanvonex.mobile.components.easycast.SetTopBoxCastController;
 import com.lanvonex.mobile.components.easycast.onboarding.EasycastOnboardingPresenter;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
 import com.lanvonex.mobile.components.previewplayer.PreviewPlayerView;
+import com.lanvonex.mobile.views.castcontroller.CastControllerView;
 import com.lanvonex.mobile.views.zapping.PlayerDataSourceRouter;
 import com.lanvonex.mobile.views.zapping.PlayerStateMapper;
 import com.lanvonex.mobile.views.zapping.viewpager.ZappingViewPager;
@@ -99,6 +104,27 @@ public class MobilePlayerFragment extends PlayerFragment {
 
     private ChannelData currentChannel;
 
+    /** True while this screen's stream plays on a cast route (Chromecast or set-top box). */
+    private boolean castStarted;
+
+    /**
+     * A newly selected cast route takes over the current channel; going back to the phone's route
+     * brings the channel back to the phone.
+     */
+    private final com.lanvonex.mobile.cast.CastManager.RouteListener castRouteListener = new com.lanvonex.mobile.cast.CastManager.RouteListener() {
+        @Override
+        public void onRoutesAdded(List<MediaRouter.RouteInfo> routes) {
+            if (adState.isCastDeviceSelected() != castStarted && currentChannel != null) {
+                castStarted = !castStarted;
+                startWatch(new LiveWatchIntentParams(currentChannel.getCid(), getTrackingObject(), false));
+            }
+        }
+
+        @Override
+        public void onRoutesRemoved(List<MediaRouter.RouteInfo> routes) {
+        }
+    };
+
     @Override
     protected void inject(FragmentInjector injector) {
         injector.inject(this);
@@ -143,12 +169,14 @@ public class MobilePlayerFragment extends PlayerFragment {
     public void onStart() {
         super.onStart();
         lanvonexPlayerControl.addStreamingListener(this);
+        castManager.addRouteListener(castRouteListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         lanvonexPlayerControl.removeStreamingListener(this);
+        castManager.removeRouteListener(castRouteListener);
     }
 
     /** The request's channel becomes the current one; the WatchManager resolves and plays it. */
@@ -189,11 +217,32 @@ public class MobilePlayerFragment extends PlayerFragment {
         }
         currentChannel = getChannelDataById(streamInfo.getCid());
         Long startPosition = playable.getStartPosition();
+        if (adState.isCastDeviceSelected()) {
+            // A cast route is selected: the stream plays there and the mini controller shows it.
+            castStarted = true;
+            lanvonexPlayerControl.setMuted(true);
+            mobileVideoControllerView.setBuffering(false);
+            playerTracker.play(streamInfo, playable.isAutoPlay(), startPosition != null ? startPosition : -1L);
+            playbackState.setCastPlaybackActive(true);
+            showCastStream();
+            return;
+        }
+        castStarted = false;
         if (startPosition != null && startPosition >= 0) {
             lanvonexPlayerControl.startStreamAt(streamInfo, false, playable.isAutoPlay(), startPosition);
         } else {
             lanvonexPlayerControl.startStream(streamInfo, false, playable.isAutoPlay());
         }
+    }
+
+    /** The mini controller shows the cast channel with its current program. */
+    private void showCastStream() {
+        CastControllerView castControl = getActivity().findViewById(R.id.fragment_vp_cast_control);
+        ProgramInfo program = currentChannel == null || getPowerGuide() == null ? null : getPowerGuide().getNow(currentChannel.getCid());
+        castControl.setPlayerControlStreamInfoViewState(program != null && program != PowerGuide.INVALID_PROGRAM_INFO
+                ? zappingAdapterFactory.createPlayerState(program, false)
+                : streamInfoViewStateFactory.create(currentChannel, null, false, false, null, null, true, -1, R.drawable.mobile_player_background_overlay));
+        castControl.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -529,7 +529,7 @@ public class SetTopBoxClient {
         }
         try {
             URL url = new URL(apiUrl);
-            return url.getProtocol() + "://" + url.getHost();
+            return url.getProtocol() + "://" + url.getAuthority();
         } catch (MalformedURLException e) {
         }
         return null;
