@@ -263,22 +263,23 @@ public final class MediaRouter {
             return;
         }
         RouteInfo old = selectedRoute;
+        if (old != null && selectedController != null) {
+            selectedController.onUnselect(reason);
+            selectedController.onRelease();
+            selectedController = null;
+        }
+        selectedRoute = route;
+        selectedController = route.provider.provider.onCreateRouteController(route.descriptorId);
+        if (selectedController != null) {
+            selectedController.onSelect();
+        }
+        // As in the library, the callbacks hear of the change after the selection has moved.
         if (old != null) {
             for (CallbackRecord record : new ArrayList<>(callbacks)) {
                 if (record.filterRouteEvent(old)) {
                     record.callback.onRouteUnselected(this, old, reason);
                 }
             }
-            if (selectedController != null) {
-                selectedController.onUnselect(reason);
-                selectedController.onRelease();
-                selectedController = null;
-            }
-        }
-        selectedRoute = route;
-        selectedController = route.provider.provider.onCreateRouteController(route.descriptorId);
-        if (selectedController != null) {
-            selectedController.onSelect();
         }
         for (CallbackRecord record : new ArrayList<>(callbacks)) {
             if (record.filterRouteEvent(route)) {

@@ -24,7 +24,7 @@ fun SimpleDraweeView.setImageUri(uri: Uri?, radius: Int) {
         setImageURI(uri, context)
     } else {
         val request = ImageRequestBuilder.newBuilderWithSource(uri)
-            .setPostprocessor(com.facebook.imagepipeline.postprocessors.BlurPostProcessor(radius, context))
+            .setPostprocessor(com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor(radius))
             .build()
         val newController = Fresco.newDraweeControllerBuilder()
             .setImageRequest(request)
