@@ -69,6 +69,7 @@ public abstract class BaseCursorLoader<COLLECTION> implements CollectionLoader.C
             this.collectionLoader.onLoaderReset(this.cursorLoader);
             this.cursorLoader.unregisterListener(this.loaderCallbacks);
             this.cursorLoader.reset();
+            this.cursorLoader = null;
         }
 
     }
