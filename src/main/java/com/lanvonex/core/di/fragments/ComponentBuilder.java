@@ -216,6 +216,8 @@ public final class ComponentBuilder {
         private MembersInjector<DetailFragment> detailFragmentMembersInjector;
         private MembersInjector<ShopFragment> shopFragmentMembersInjector;
         private MembersInjector<OnboardingWebviewFragment> onboardingWebviewFragmentMembersInjector;
+        private Provider<com.lanvonex.core.component.login.LoginPresenter> loginPresenterProvider;
+        private MembersInjector<LoginFragment> loginFragmentMembersInjector;
 
         private FragmentComponent(ComponentBuilder builder) {
             this.mobileComponent = builder.mobileComponent;
@@ -630,7 +632,7 @@ public final class ComponentBuilder {
             this.channelListFragmentMembersInjector = com.lanvonex.mobile.fragments.ChannelListFragmentMembersInjector.create(this.densityConverterProvider);
             this.shopFragmentMembersInjector = com.lanvonex.mobile.components.factory.ShopFragmentMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.shopPresenterProvider, this.dialogBuilderFactoryProvider, this.settingsProviderProvider);
             this.onboardingWebviewFragmentMembersInjector = com.lanvonex.mobile.components.login.OnboardingWebviewFragmentMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.messageNotifierProvider, this.colorProvider, this.shopPresenterProvider,
-                    com.lanvonex.core.component.login.LoginPresenterFactory.create(MembersInjectors.<com.lanvonex.core.component.login.LoginPresenter>noOp(),
+                    this.loginPresenterProvider = com.lanvonex.core.component.login.LoginPresenterFactory.create(MembersInjectors.<com.lanvonex.core.component.login.LoginPresenter>noOp(),
                             new Factory<com.google.android.gms.common.api.GoogleApiClient>() {
                                 @Override
                                 public com.google.android.gms.common.api.GoogleApiClient get() {
@@ -677,6 +679,31 @@ public final class ComponentBuilder {
                                 }
                             }),
                     this.dialogBuilderFactoryProvider);
+            // The login steps each get their own view and presenter; the register step also the
+            // gender list and the Facebook profile request.
+            this.loginFragmentMembersInjector = com.lanvonex.mobile.components.login.LoginFragmentMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.zapiServiceStarterProvider,
+                    new Factory<com.lanvonex.mobile.components.login.MobileLoginFlowPresenter>() {
+                        @Override
+                        public com.lanvonex.mobile.components.login.MobileLoginFlowPresenter get() {
+                            return new com.lanvonex.mobile.components.login.MobileLoginFlowPresenter(resourceProvider.get(),
+                                    com.lanvonex.core.component.login.BaseLoginStateViewFactory.create(MembersInjectors.<com.lanvonex.core.component.login.BaseLoginStateView>noOp(), loginPresenterProvider, resourceProvider, contextProvider, messageNotifierProvider).get(),
+                                    com.lanvonex.core.component.login.InProgressLoginStateViewFactory.create(MembersInjectors.<com.lanvonex.core.component.login.InProgressLoginStateView>noOp(), resourceProvider).get(),
+                                    com.lanvonex.core.component.login.BaseForgotPasswordStateView_Factory.create(MembersInjectors.<com.lanvonex.core.component.login.BaseForgotPasswordStateView>noOp(),
+                                            com.lanvonex.core.component.login.ForgotPasswordPresenter_Factory.create(MembersInjectors.<com.lanvonex.core.component.login.ForgotPasswordPresenter>noOp(), resourceProvider, connectivityProviderProvider, sessionServiceProvider), resourceProvider).get(),
+                                    com.lanvonex.mobile.components.login.RegisterStateViewFactory.create(MembersInjectors.<com.lanvonex.mobile.components.login.RegisterStateView>noOp(),
+                                            com.lanvonex.mobile.components.login.RegisterPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.login.RegisterPresenter>noOp(), resourceProvider, sessionStoreProvider,
+                                                    new Factory<com.lanvonex.core.util.DateFormatter>() {
+                                                        @Override
+                                                        public com.lanvonex.core.util.DateFormatter get() {
+                                                            return new com.lanvonex.core.util.DateFormatter(contextProvider.get());
+                                                        }
+                                                    },
+                                                    trackerProvider, connectivityProviderProvider, sessionServiceProvider, com.lanvonex.core.component.login.FacebookRequestFactory_Factory.create()),
+                                            resourceProvider, com.lanvonex.core.gender.GenderAdapter_Factory.create(MembersInjectors.<com.lanvonex.core.gender.GenderAdapter>noOp(), contextProvider)).get(),
+                                    dialogBuilderFactoryProvider.get(), appConfigProvider.get());
+                        }
+                    },
+                    this.resourceProvider);
             this.channelViewHolderMembersInjector = com.lanvonex.mobile.components.channel.list.ChannelViewHolderMembersInjector.create(
                     com.lanvonex.mobile.components.channel.list.ChannelPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.channel.list.ChannelPresenter>noOp(), this.connectivityProviderProvider, this.resourceProvider, this.programRecordingPresenterProvider, this.programHelperProvider));
             this.detailFragmentMembersInjector = com.lanvonex.mobile.components.detail.DetailFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.appConfigProvider, this.recordingLoaderProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.programHelperProvider, this.watchRequestFactoryProvider, this.connectivityProviderProvider,
@@ -839,7 +866,7 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(LoginFragment loginFragment) {
-            injectBaseFragment(loginFragment);
+            this.loginFragmentMembersInjector.injectMembers(loginFragment);
         }
 
         @Override
@@ -881,6 +908,7 @@ public final class ComponentBuilder {
         public void inject(AccountFragment accountFragment) {
             injectBaseFragment(accountFragment);
             accountFragment.sessionStore = this.sessionStoreProvider.get();
+            accountFragment.sessionService = this.sessionServiceProvider.get();
         }
 
         @Override
