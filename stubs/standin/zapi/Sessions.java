@@ -46,6 +46,8 @@ final class Sessions {
         final Set<Long> watchList = new LinkedHashSet<>();
         final Map<String, Boolean> consents = new LinkedHashMap<>();
         final List<Long> localSchedule = new ArrayList<>();
+        /** Whether the customer has a home recorder (lpvr); network recording is for every account. */
+        boolean localRecorder;
     }
 
     static final class Session {
@@ -72,6 +74,8 @@ final class Sessions {
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Session> sessions = new LinkedHashMap<>();
     private int nextPublicId = 1000;
+    /** How many receipts reached zapi/account/subscribe (standin/stats). */
+    int subscribeRequests;
 
     Sessions(Guide guide) {
         this.guide = guide;
@@ -170,9 +174,10 @@ final class Sessions {
         o.addProperty("recordings_page_public_id", in ? Catalog.RECORDINGS_PAGE : null);
         boolean recall = in && a.recallActivatedAt >= 0;
         o.addProperty("recording_eligible", in);
-        o.addProperty("local_recording_eligible", in);
+        o.addProperty("local_recording_eligible", in && a.localRecorder);
         o.addProperty("series_recording_eligible", in);
-        o.addProperty("recall_eligible", recall);
+        // recall_eligible: the account may have recall; recall_start_time: it has been activated.
+        o.addProperty("recall_eligible", in);
         o.addProperty("selective_recall_eligible", recall);
         o.addProperty("recall_subscribable", in && !recall);
         if (recall) {
@@ -405,7 +410,7 @@ final class Sessions {
         return success();
     }
 
-    /** POST zapi/channels/recall: turns recall on for the account (session recall_eligible). */
+    /** POST zapi/channels/recall: turns recall on for the account (session recall_start_time). */
     Object activateRecall(Req req) {
         Account a = account(req);
         if (a.recallActivatedAt < 0) {
@@ -416,6 +421,7 @@ final class Sessions {
 
     /** POST zapi/account/subscribe: no payment provider stands behind this server, so every receipt is unpaid. */
     Object subscribe(Req req) {
+        subscribeRequests++;
         account(req);
         String shop = req.required("shop_id");
         req.required("receipt_data");

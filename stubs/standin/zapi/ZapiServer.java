@@ -205,6 +205,7 @@ public final class ZapiServer {
             o.addProperty("sessions", sessions.sessions.size());
             o.addProperty("accounts", sessions.accounts.size());
             o.addProperty("ad_requests", extras.adRequests);
+            o.addProperty("subscribe_requests", sessions.subscribeRequests);
             return o;
         });
     }
@@ -319,6 +320,13 @@ public final class ZapiServer {
             }
             sessions.newAccount(login, password);
             return true;
+        }
+    }
+
+    /** Gives an account a home recorder (zapi/lpvr/*; the session then allows local recording), or takes it away. */
+    public void setLocalRecorder(String login, boolean recorder) {
+        synchronized (lock) {
+            sessions.accounts.get(login.toLowerCase(java.util.Locale.ROOT)).localRecorder = recorder;
         }
     }
 
