@@ -1,7 +1,6 @@
 package com.lanvonex.core.util;
 
 import android.content.Context;
-import android.webkit.CookieManager;
 
 import com.facebook.login.LoginManager;
 import com.lanvonex.core.AppConfig;
@@ -11,7 +10,7 @@ import java.io.File;
 
 /**
  * Clears what a signed-in user leaves behind: the SSO sessions and tokens, the account's stored
- * settings, the cookies and the HTTP cache.
+ * settings and the HTTP cache.
  */
 public class AuthCoordinator {
 
@@ -61,10 +60,10 @@ public class AuthCoordinator {
     }
 
     /**
-     * Removes the cookies and the files of the HTTP cache.
+     * Removes the files of the HTTP cache. The session cookie stays: SessionService.logout calls
+     * this before it sends the logout, which needs the session.
      */
     public void clearCache() {
-        CookieManager.getInstance().removeAllCookie();
         deleteContents(context.getCacheDir());
     }
 

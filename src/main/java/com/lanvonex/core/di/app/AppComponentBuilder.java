@@ -387,17 +387,11 @@ public final class AppComponentBuilder implements AppComponent {
     this.crashlyticsLoggerProvider = DoubleCheck.provider(CrashlyticsLoggerFactory.create(this.contextProvider));
     this.crashLoggerCompositeProvider = instance(CrashLoggerComposite.INSTANCE);
     this.notificationChannelsSetupProvider = NotificationChannelsSetupFactory.create(this.coreApplicationProvider);
-    // The session is fetched at start, so that on a first start SessionService has set
-    // show_onboarding before the launcher activity reads it.
+    // No component registers a start-up initializer yet.
     this.componentInitializerProvider = DoubleCheck.provider(new Factory<ComponentInitializer>() {
       @Override
       public ComponentInitializer get() {
-        return new ComponentInitializer(new Runnable() {
-          @Override
-          public void run() {
-            sessionServiceProvider.get().fetchSession();
-          }
-        });
+        return new ComponentInitializer();
       }
     });
     // Nullable: there is no Facebook login manager unless Facebook is a listed SSO provider.

@@ -672,13 +672,13 @@ public final class ComponentBuilder {
                             new Factory<com.google.android.gms.common.api.GoogleApiClient>() {
                                 @Override
                                 public com.google.android.gms.common.api.GoogleApiClient get() {
-                                    return Preconditions.checkNotNull(mobileComponent.googleApi(), "Cannot return null from a non-@Nullable component method");
+                                    return mobileComponent.googleApi();
                                 }
                             },
                             new Factory<com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager>() {
                                 @Override
                                 public com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager get() {
-                                    return Preconditions.checkNotNull(mobileComponent.amazonAuthorizationManager(), "Cannot return null from a non-@Nullable component method");
+                                    return mobileComponent.amazonAuthorizationManager();
                                 }
                             },
                             new Factory<com.lanvonex.core.util.AuthCoordinator>() {
@@ -688,10 +688,11 @@ public final class ComponentBuilder {
                                 }
                             },
                             this.appPreferencesProvider, this.resourceProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.connectivityProviderProvider,
+                            // The SSO clients are null unless their provider is listed (SsoModule); LoginPresenter checks.
                             new Factory<com.facebook.CallbackManager>() {
                                 @Override
                                 public com.facebook.CallbackManager get() {
-                                    return Preconditions.checkNotNull(mobileComponent.facebookCallback(), "Cannot return null from a non-@Nullable component method");
+                                    return mobileComponent.facebookCallback();
                                 }
                             },
                             // The parent may hand out no LoginManager, so it is passed through unchecked.
