@@ -838,6 +838,9 @@ public final class ComponentBuilder {
         public void inject(LivePreviewFragment livePreviewFragment) {
             injectBaseFragment(livePreviewFragment);
             livePreviewFragment.channelLoader = this.favoriteChannelLoaderProvider.get();
+            livePreviewFragment.epgRepository = this.epgRepositoryProvider.get();
+            livePreviewFragment.subscribeOnScheduler = this.reactivePairSupplierProvider.get();
+            livePreviewFragment.observeOnScheduler = this.reactiveSupplierProvider.get();
         }
 
         /**

@@ -8,6 +8,11 @@ import android.view.View;
 
 import com.quickline.player.R;
 import com.lanvonex.core.di.fragments.FragmentInjector;
+import com.lanvonex.core.epg.EpgRepository;
+import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.reactive.ReactivePairSupplier;
+import com.lanvonex.core.reactive.ReactiveSupplier;
+import com.lanvonex.core.util.AppLog;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.util.Tracking;
@@ -15,12 +20,19 @@ import com.lanvonex.mobile.components.channel.ChannelsFragment;
 import com.lanvonex.mobile.fragments.BaseFragment;
 import com.lanvonex.mobile.models.DrawerItem;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
- * The drawer's live preview: a grid with the current picture of every channel. A tap opens the
+ * The drawer's live preview: a grid with the current picture and programme of every channel. A tap opens the
  * channel in the player.
  */
 public class LivePreviewFragment extends BaseFragment implements LivePreviewAdapter.Listener, FavoriteChannelLoader.ChannelListener {
     public FavoriteChannelLoader channelLoader;
+    public EpgRepository epgRepository;
+    public ReactivePairSupplier subscribeOnScheduler;
+    public ReactiveSupplier observeOnScheduler;
+    private Disposable powerGuideSubscription;
 
     private LivePreviewAdapter adapter;
     private ChannelsFragment.Listener listener;
@@ -69,12 +81,29 @@ public class LivePreviewFragment extends BaseFragment implements LivePreviewAdap
         channelLoader.addListener(this);
         channelLoader.reload();
         onChanged(channelLoader);
+        powerGuideSubscription = epgRepository.getPowerGuide()
+                .subscribeOn(subscribeOnScheduler.fetchPrimary())
+                .observeOn(observeOnScheduler.fetch())
+                .subscribe(new Consumer<PowerGuide>() {
+                    @Override
+                    public void accept(PowerGuide powerGuide) {
+                        if (adapter != null) {
+                            adapter.setPowerGuide(powerGuide);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        AppLog.logError("LivePreviewFragment", "power guide error", throwable);
+                    }
+                });
     }
 
     @Override
     public void onStop() {
         super.onStop();
         channelLoader.removeListener(this);
+        powerGuideSubscription.dispose();
     }
 
     @Override
