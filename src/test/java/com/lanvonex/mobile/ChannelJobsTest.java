@@ -80,12 +80,18 @@ public class ChannelJobsTest {
         run.settle();
         List<String> texts = AppRun.texts(activity.getWindow().getDecorView());
         ProgramInfo now = storedGuide(run.app).getNow("aurora");
+        clickText(activity, "Kinoplex HD");
+        run.settle();
+        boolean playerShown = activity.getSupportFragmentManager().findFragmentByTag("player") != null;
+        String stats = new String(new java.net.URL(run.server.url() + "standin/stats").openStream().readAllBytes(), "UTF-8");
         run.server.stop();
 
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("ALL CHANNELS", "FAVOURITES",
                 "Aurora One HD", "Kinoplex HD", "Delta News 24", "Sportline HD", "Kinderland", "Music Box HD")));
         int row = texts.indexOf("Aurora One HD");
         assertEquals(now.getTitle(), texts.get(row + 1));
+        assertTrue(playerShown);
+        assertTrue(stats, stats.contains("\"streams_started\":1"));
     }
 
     @Test
