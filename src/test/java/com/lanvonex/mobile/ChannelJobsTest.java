@@ -185,8 +185,19 @@ public class ChannelJobsTest {
         runStartedServices(run);
         ProgramInfo afterOutside = storedGuide(run.app).getNow("aurora");
         long startAfterOutside = prefs.getEpgStart();
+        // No ad for a logged-in viewer: the banner request reports an error. Recall activation
+        // (no starter method: sent as the starter's intents are) answers with its event.
+        List<Intent> adEvents = listen(run.app, EVENT + "AD_BANNER");
+        List<Intent> recallEvents = listen(run.app, EVENT + "ACTIVATE_RECALL");
+        starter.startAdBanner();
+        run.app.startService(new Intent(run.app, ZapiService.class).setAction("com.lanvonex.player.service.action.ACTIVATE_RECALL"));
+        runStartedServices(run);
         run.server.stop();
 
+        assertEquals(1, adEvents.size());
+        assertTrue(adEvents.get(0).getBooleanExtra(EXTRA + "ERROR", false));
+        assertEquals(1, recallEvents.size());
+        assertTrue(recallEvents.get(0).hasExtra(EXTRA + "ACTIVATE_RECALL"));
         assertEquals(0, rowsBeforeLogin);
         assertEquals(1, channelEvents.size());
         assertEquals(Collections.emptyList(), favourites);
