@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.quickline.player.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -109,6 +111,108 @@ public class HubJobsTest {
         assertNotNull(video.getParcelableExtra("bundle_args_avod"));
     }
 
+    /** The marquee's centred page: a tap on its text opens the broadcast's details. */
+    @Test
+    public void marqueeTapPlaysOrOpensDetails() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = openHub(run, DrawerItem.HIGHLIGHTS);
+        RecyclerView marquee = activity.findViewById(R.id.highlights_marquee);
+        View page = marquee.findViewHolderForAdapterPosition(2).itemView;
+        String title = ((TextView) page.findViewById(R.id.highlights_marquee_item_title)).getText().toString();
+        page.findViewById(R.id.highlights_marquee_item_metadata_container).performClick();
+        frames(run);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        run.server.stop();
+
+        assertTrue(title.length() > 0);
+        assertNotNull(details);
+        assertTrue(details.getLongExtra("bundle_args_program_id", 0) != 0);
+    }
+
+    /** On demand: a film tile opens the film's details, the provider tile the provider's page. */
+    @Test
+    public void onDemandHubOpensFilmsAndProviderPage() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = openHub(run, DrawerItem.ON_DEMAND);
+        RecyclerView films = carousel(activity, run, 0);
+        films.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.carrousel_item_container).performClick();
+        Intent film = shadowOf(activity).getNextStartedActivity();
+        films.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        frames(run);
+        Fragment page = content(activity);
+        String title = String.valueOf(((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar().getTitle());
+        run.server.stop();
+
+        assertNotNull(film);
+        assertNotNull(film.getParcelableExtra("bundle_args_tvod"));
+        assertTrue(page instanceof HubFragment);
+        assertEquals(3, ((HubFragment) page).getHubType());
+        assertEquals("Films", title);
+    }
+
+    /** A signed-in viewer's recordings hub shows the recordings page's collection. */
+    @Test
+    public void recordingsHubShowsItsPage() throws Exception {
+        AppRun run = new AppRun();
+        run.server.addAccount("hub@example.com", "secret");
+        Activity activity = run.launch(null);
+        final boolean[] done = new boolean[1];
+        ((MobileActivity) activity).sessionService.login("hub@example.com", "secret", new com.lanvonex.core.service.retrofit.ZapiCallback<com.lanvonex.core.service.response.SessionResponse>() {
+            @Override
+            public void onSuccess(com.lanvonex.core.service.response.SessionResponse response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(com.lanvonex.core.service.retrofit.ZapiException e) {
+                throw new AssertionError(e);
+            }
+        });
+        frames(run);
+        ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.HUBTYPE_RECORDINGS);
+        frames(run);
+        List<String> texts = AppRun.texts(activity.findViewById(R.id.hub_carrousels));
+        run.server.stop();
+
+        assertTrue(done[0]);
+        assertEquals(DrawerItem.HUBTYPE_RECORDINGS, ((HubFragment) content(activity)).getDrawerItem());
+        assertTrue(texts.toString(), texts.contains("Worth recording"));
+    }
+
+    /**
+     * A guest session allows ads: the hub asks the ad service for its highlights ad (the stand-in
+     * server has no campaign, so no row comes); an ad answer puts an ad row in third place.
+     */
+    @Test
+    public void adRowOnlyWhereTheSessionAllowsAds() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = openHub(run, DrawerItem.HIGHLIGHTS);
+        RecyclerView rows = activity.findViewById(R.id.hub_carrousels);
+        Intent adCall = null;
+        for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            if ("com.lanvonex.player.service.action.HIGHLIGHTS_PHONE".equals(started.getAction())) {
+                adCall = started;
+            }
+        }
+        assertNotNull(adCall);
+        Robolectric.buildIntentService(com.lanvonex.core.service.ZapiService.class, adCall).create().handleIntent();
+        frames(run);
+        int rowsWithoutAd = rows.getAdapter().getItemCount();
+
+        com.lanvonex.core.service.response.AdResponse ad = new com.google.gson.Gson().fromJson(
+                "{\"success\":true,\"ad_unit_id\":\"/hub/medrect\",\"sizes\":[[300,250]]}", com.lanvonex.core.service.response.AdResponse.class);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.lanvonex.player.service.event.AD_HIGHLIGHTS_PHONE")
+                .putExtra("com.lanvonex.player.service.extra.AD_INFO", ad));
+        frames(run);
+        View adRow = row(activity, run, 2);
+        run.server.stop();
+
+        assertEquals(4, rowsWithoutAd);
+        assertEquals(5, rows.getAdapter().getItemCount());
+        assertEquals(R.id.highlights_teaser_collection_ad, adRow.getId());
+        assertTrue(((android.view.ViewGroup) adRow).getChildAt(0) instanceof com.google.android.gms.ads.doubleclick.PublisherAdView);
+    }
+
     static Activity openHub(AppRun run, DrawerItem item) throws Exception {
         Activity activity = run.launch(null);
         ((MobileActivity) activity).onDrawerItemSelected(item);
@@ -118,12 +222,17 @@ public class HubJobsTest {
 
     /** The inner list of the hub's row, scrolled into view. */
     static RecyclerView carousel(Activity activity, AppRun run, int row) throws Exception {
+        return row(activity, run, row).findViewById(R.id.highlights_teaser_collection_carrousel);
+    }
+
+    /** The view of the hub's row, scrolled into view. */
+    static View row(Activity activity, AppRun run, int row) throws Exception {
         RecyclerView rows = activity.findViewById(R.id.hub_carrousels);
         while (rows.findViewHolderForAdapterPosition(row) == null && rows.canScrollVertically(1)) {
             rows.scrollBy(0, rows.getHeight() / 2);
             frames(run);
         }
-        return rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.highlights_teaser_collection_carrousel);
+        return rows.findViewHolderForAdapterPosition(row).itemView;
     }
 
     static String title(RecyclerView list, int position) {

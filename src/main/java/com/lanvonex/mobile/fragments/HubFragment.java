@@ -132,11 +132,11 @@ public class HubFragment extends BaseFragment implements LoaderManager.LoaderCal
                 String action = intent.getAction();
                 if ("com.lanvonex.player.service.event.AD_HIGHLIGHTS_PHONE".equals(action) && intent.hasExtra("com.lanvonex.player.service.extra.AD_INFO")) {
                     AppLog.logDebug(TAG, "EVENT_AD_HIGHLIGHTS_PHONE: Success");
-                    AdResponse response = (AdResponse) intent.getSerializableExtra("com.lanvonex.player.service.extra.AD_INFO");
+                    AdResponse response = intent.getParcelableExtra("com.lanvonex.player.service.extra.AD_INFO");
                     carrouselAdapter.insertAd(response, 2);
                 } else if ("com.lanvonex.player.service.event.AD_HIGHLIGHTS_TABLET".equals(action) && intent.hasExtra("com.lanvonex.player.service.extra.AD_INFO")) {
                     AppLog.logDebug(TAG, "EVENT_AD_HIGHLIGHTS_TABLET: Success");
-                    AdResponse response = (AdResponse) intent.getSerializableExtra("com.lanvonex.player.service.extra.AD_INFO");
+                    AdResponse response = intent.getParcelableExtra("com.lanvonex.player.service.extra.AD_INFO");
                     carrouselAdapter.insertAd(response, 1);
                 } else if ("com.lanvonex.player.service.event.TVOD_RENTALS_UPDATE".equals(action) && intent.hasExtra("com.lanvonex.player.service.extra.TVOD_RENTALS")) {
                     AppLog.logDebug(TAG, "EVENT_TVOD_RENTALS_UPDATE: Success");
