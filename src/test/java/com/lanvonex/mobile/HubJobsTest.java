@@ -2,6 +2,7 @@ package com.lanvonex.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,7 +151,7 @@ public class HubJobsTest {
         assertEquals("Films", title);
     }
 
-    /** A signed-in viewer's recordings hub shows the recordings page's collection. */
+    /** A signed-in viewer's recordings hub shows the recordings page's collection; the highlights then ask for no ad. */
     @Test
     public void recordingsHubShowsItsPage() throws Exception {
         AppRun run = new AppRun();
@@ -172,10 +173,19 @@ public class HubJobsTest {
         ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.HUBTYPE_RECORDINGS);
         frames(run);
         List<String> texts = AppRun.texts(activity.findViewById(R.id.hub_carrousels));
+        DrawerItem shown = ((HubFragment) content(activity)).getDrawerItem();
+        // Signed in, the session has no ads: the highlights ask for no ad.
+        while (shadowOf(activity.getApplication()).getNextStartedService() != null) {
+            // drop the calls made so far
+        }
+        ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.HIGHLIGHTS);
+        frames(run);
+        Intent adCall = startedService(activity, "com.lanvonex.player.service.action.HIGHLIGHTS_PHONE");
         run.server.stop();
 
+        assertNull(adCall);
         assertTrue(done[0]);
-        assertEquals(DrawerItem.HUBTYPE_RECORDINGS, ((HubFragment) content(activity)).getDrawerItem());
+        assertEquals(DrawerItem.HUBTYPE_RECORDINGS, shown);
         assertTrue(texts.toString(), texts.contains("Worth recording"));
     }
 
@@ -188,12 +198,7 @@ public class HubJobsTest {
         AppRun run = new AppRun();
         Activity activity = openHub(run, DrawerItem.HIGHLIGHTS);
         RecyclerView rows = activity.findViewById(R.id.hub_carrousels);
-        Intent adCall = null;
-        for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
-            if ("com.lanvonex.player.service.action.HIGHLIGHTS_PHONE".equals(started.getAction())) {
-                adCall = started;
-            }
-        }
+        Intent adCall = startedService(activity, "com.lanvonex.player.service.action.HIGHLIGHTS_PHONE");
         assertNotNull(adCall);
         Robolectric.buildIntentService(com.lanvonex.core.service.ZapiService.class, adCall).create().handleIntent();
         frames(run);
@@ -211,6 +216,17 @@ public class HubJobsTest {
         assertEquals(5, rows.getAdapter().getItemCount());
         assertEquals(R.id.highlights_teaser_collection_ad, adRow.getId());
         assertTrue(((android.view.ViewGroup) adRow).getChildAt(0) instanceof com.google.android.gms.ads.doubleclick.PublisherAdView);
+    }
+
+    /** The last service call with the action among those started since the previous look. */
+    static Intent startedService(Activity activity, String action) {
+        Intent found = null;
+        for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            if (action.equals(started.getAction())) {
+                found = started;
+            }
+        }
+        return found;
     }
 
     static Activity openHub(AppRun run, DrawerItem item) throws Exception {
