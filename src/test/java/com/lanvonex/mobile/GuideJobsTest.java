@@ -309,6 +309,13 @@ public class GuideJobsTest {
         assertTrue(lastCall(web, "reachedRightEdge").contains("reachedRightEdge(" + far + ", " + (far + 3 * 3600) + ")"));
         assertEquals(null, shadowOf((Application) run.app).peekNextStartedService());
 
+        // Before the first day (the recall days, at least one) the page is told it reached the left edge.
+        long early = now() - 10 * 86400;
+        bridge(web).requestPowerGuide(early, early + 3 * 3600);
+        run.settle();
+        assertTrue(lastCall(web, "reachedLeftEdge").contains("reachedLeftEdge(" + early + ", " + (early + 3 * 3600) + ")"));
+        assertEquals(null, shadowOf((Application) run.app).peekNextStartedService());
+
         // "Now" asks for the current block again and has the page replace its data with it.
         activity.findViewById(R.id.guide_fragment_now_button).performClick();
         services(run);

@@ -439,12 +439,12 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
     }
 
     @Override
-    public void setSubtitle(String transitionName) {
-        // View.setTransitionName exists only from API 21. On older devices the name is dropped and
-        // no shared-element transition uses it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            previewImage.setTransitionName(transitionName);
-        }
+    public void setSubtitle(String subtitle) {
+        // The subtitle is the recall hint: both replay views are made visible here, and only
+        // setRecallIconVisibility hides them again.
+        replayTimeTextView.setVisibility(View.VISIBLE);
+        replayTimeHintTextView.setVisibility(View.VISIBLE);
+        replayTimeHintTextView.setText(subtitle);
     }
 
     @Override
@@ -522,10 +522,7 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @Override
     public void setTitle(String title) {
-        // Both replay views are made visible here, and nothing in this class hides them again.
-        replayTimeTextView.setVisibility(View.VISIBLE);
-        replayTimeHintTextView.setVisibility(View.VISIBLE);
-        replayTimeHintTextView.setText(title);
+        textShowTitle.setText(title);
     }
 
     @Override
