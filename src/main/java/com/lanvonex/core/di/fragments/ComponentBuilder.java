@@ -209,6 +209,7 @@ public final class ComponentBuilder {
         private MembersInjector<TvodMyRentalsFragment> tvodMyRentalsFragmentMembersInjector;
         private MembersInjector<TvodDetailsFragment> tvodDetailsFragmentMembersInjector;
         private MembersInjector<RecordingsFragment> recordingsFragmentMembersInjector;
+        private MembersInjector<RecordingsListFragment> recordingsListFragmentMembersInjector;
         private MembersInjector<SettingsFragment> settingsFragmentMembersInjector;
         private MembersInjector<OnboardingFragment> onboardingFragmentMembersInjector;
         private MembersInjector<com.lanvonex.mobile.fragments.ChannelListFragment> channelListFragmentMembersInjector;
@@ -490,11 +491,11 @@ public final class ComponentBuilder {
                 public com.lanvonex.core.search.SearchRepository get() {
                     return new com.lanvonex.core.search.SearchRepository(
                             new com.lanvonex.core.search.source.channels.ChannelsSearchDataSource(channelRepositoryProvider.get()),
-                            new com.lanvonex.core.search.source.tvod.TvodSearchDataSource(),
-                            new com.lanvonex.core.search.source.avod.AvodSearchDataSource(),
-                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.UPCOMING),
-                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.LIVE),
-                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.PAST),
+                            new com.lanvonex.core.search.source.tvod.TvodSearchDataSource(zapiApiProvider.get(), sessionStoreProvider.get()),
+                            new com.lanvonex.core.search.source.avod.AvodSearchDataSource(zapiApiProvider.get()),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(zapiApiProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.UPCOMING),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(zapiApiProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.LIVE),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(zapiApiProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.PAST),
                             new com.lanvonex.core.search.source.recordings.RecordingsSearchDataSource(contentResolverProvider.get()),
                             reactivePairSupplierProvider.get(),
                             reactiveSupplierProvider.get());
@@ -612,6 +613,26 @@ public final class ComponentBuilder {
             this.recordingsFragmentMembersInjector = com.lanvonex.mobile.components.recording.RecordingsFragmentInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
                     com.lanvonex.mobile.components.common.tabs.FragmentNavigator_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.common.tabs.FragmentNavigator>noOp(), this.resourceProvider, this.childFragmentManagerProvider, this.localeProviderProvider),
                     com.lanvonex.mobile.components.recording.RecordingListPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.RecordingListPresenter>noOp(), this.recordingLoaderProvider, this.resourceProvider, this.sessionStoreProvider, this.appPreferencesProvider, this.sessionServiceProvider));
+            // Each row gets its own item presenter and recording presenter.
+            this.recordingsListFragmentMembersInjector = com.lanvonex.mobile.components.recording.list.RecordingsListFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
+                    this.sessionServiceProvider, this.sessionStoreProvider, this.connectivityProviderProvider, this.recordingLoaderProvider,
+                    new Factory<com.lanvonex.core.component.list.adapter.ItemAdapter>() {
+                        @Override
+                        public com.lanvonex.core.component.list.adapter.ItemAdapter get() {
+                            return new com.lanvonex.core.component.list.adapter.ItemAdapter();
+                        }
+                    },
+                    com.lanvonex.mobile.components.recording.list.RecordingPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.list.RecordingListPresenter>noOp(),
+                            new Factory<com.lanvonex.mobile.components.recording.list.RecordingViewHolder>() {
+                                @Override
+                                public com.lanvonex.mobile.components.recording.list.RecordingViewHolder get() {
+                                    return new com.lanvonex.mobile.components.recording.list.RecordingViewHolder(contextProvider.get(),
+                                            new com.lanvonex.mobile.components.recording.list.RecordingItemPresenter(programRecordingPresenterProvider.get(), connectivityProviderProvider.get(),
+                                                    sessionStoreProvider.get(), resourceProvider.get(), programHelperProvider.get(), dialogBuilderFactoryProvider.get(),
+                                                    reactiveSupplierProvider.get(), channelRepositoryProvider.get()));
+                                }
+                            }),
+                    com.lanvonex.core.views.recyclerview.DividerDecorationFactory.create(MembersInjectors.<com.lanvonex.core.views.recyclerview.DividerDecoration>noOp(), this.contextProvider));
             this.settingsFragmentMembersInjector = com.lanvonex.mobile.components.settings.SettingsFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.appConfigProvider, this.appPreferencesProvider, this.sessionStoreProvider, this.sessionServiceProvider,
                     com.lanvonex.mobile.components.settings.SettingsPresenter_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.settings.SettingsPresenter>noOp(), this.appPreferencesProvider, this.sessionServiceProvider, this.providerStoreProvider, this.pictureInPictureProviderProvider, this.appConfigProvider, this.resourceProvider,
                             com.lanvonex.mobile.components.consent.ConsentRepositoryFactory.create(this.zapiApiProvider), this.reactivePairSupplierProvider, this.reactiveSupplierProvider),
@@ -753,6 +774,9 @@ public final class ComponentBuilder {
             injectBaseFragment(instance);
             this.channelListFragmentMembersInjector.injectMembers(instance);
             instance.channelLoader = this.favoriteChannelLoaderProvider.get();
+            instance.epgRepository = this.epgRepositoryProvider.get();
+            instance.subscribeOnScheduler = this.reactivePairSupplierProvider.get();
+            instance.observeOnScheduler = this.reactiveSupplierProvider.get();
         }
 
         @Override
@@ -762,27 +786,32 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(MarqueeItemViewHolder marqueeViewHolder) {
-            MembersInjectors.<MarqueeItemViewHolder>noOp().injectMembers(marqueeViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.MarqueeItemViewHolder_Factory.create(this.programRecordingPresenterProvider, this.programHelperProvider, this.connectivityProviderProvider, this.androidOsProvider, this.dialogBuilderFactoryProvider, this.transitionNamesProvider, this.resourcesProvider, this.favoriteChannelLoaderProvider, this.castWrapperProvider, this.trackingHelperProvider).injectMembers(marqueeViewHolder);
         }
 
         @Override
         public void inject(MarqueeViewHolder marqueeViewHolder) {
-            MembersInjectors.<MarqueeViewHolder>noOp().injectMembers(marqueeViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.MarqueeViewHolder_Factory.create(new Factory<com.lanvonex.mobile.pager.PagerHelper>() {
+                @Override
+                public com.lanvonex.mobile.pager.PagerHelper get() {
+                    return new com.lanvonex.mobile.pager.PagerHelper(contextProvider.get());
+                }
+            }, this.contextProvider).injectMembers(marqueeViewHolder);
         }
 
         @Override
         public void inject(ProviderViewHolder providerViewHolder) {
-            MembersInjectors.<ProviderViewHolder>noOp().injectMembers(providerViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.ProviderViewHolder_Factory.create(this.sessionStoreProvider, this.resourceProvider, this.androidOsProvider).injectMembers(providerViewHolder);
         }
 
         @Override
         public void inject(SponsoredAdViewHolder sponsoredAdViewHolder) {
-            MembersInjectors.<SponsoredAdViewHolder>noOp().injectMembers(sponsoredAdViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.SponsoredAdViewHolder_Factory.create(this.densityConverterProvider, this.adLoaderProvider, this.contextProvider).injectMembers(sponsoredAdViewHolder);
         }
 
         @Override
         public void inject(TeaserViewHolder teaserViewHolder) {
-            MembersInjectors.<TeaserViewHolder>noOp().injectMembers(teaserViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.TeaserViewHolder_Factory.create(this.sessionStoreProvider, this.programRecordingPresenterProvider, this.programHelperProvider, this.resourceProvider, this.connectivityProviderProvider, this.androidOsProvider, this.transitionNamesProvider, this.trackingHelperProvider, this.bottomSheetProvider, this.fragmentManagerProvider).injectMembers(teaserViewHolder);
         }
 
         @Override
@@ -792,7 +821,15 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(ChannelsFragment channelsFragment) {
-            injectChannelListFragment(channelsFragment);
+            injectBaseFragment(channelsFragment);
+            com.lanvonex.mobile.components.common.TabFragment_MembersInjector.injectAdapter(channelsFragment,
+                    com.lanvonex.mobile.components.common.tabs.FragmentNavigator_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.common.tabs.FragmentNavigator>noOp(), this.resourceProvider, this.childFragmentManagerProvider, this.localeProviderProvider));
+            com.lanvonex.mobile.components.common.RememberedTabFragment_MembersInjector.injectPreferences(channelsFragment, this.appPreferencesProvider);
+        }
+
+        @Override
+        public void inject(com.lanvonex.mobile.fragments.ChannelListFragment channelListFragment) {
+            injectChannelListFragment(channelListFragment);
         }
 
         @Override
@@ -881,7 +918,7 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(RecordingsListFragment recordingsListFragment) {
-            injectBaseFragment(recordingsListFragment);
+            this.recordingsListFragmentMembersInjector.injectMembers(recordingsListFragment);
         }
 
         @Override
@@ -907,12 +944,31 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(DrillDownFragment drillDownFragment) {
-            injectBaseFragment(drillDownFragment);
+            com.lanvonex.mobile.fragments.DrillDownFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.sessionServiceProvider, this.sessionStoreProvider,
+                    com.lanvonex.mobile.adpater.TeaserAdapterFactoryProvider.create(this.fragmentHostProvider), this.channelCursorExtractorProvider, this.trackingHelperProvider).injectMembers(drillDownFragment);
         }
 
         @Override
         public void inject(HubFragment hubFragment) {
-            injectBaseFragment(hubFragment);
+            Provider<com.lanvonex.mobile.adpater.viewholder.ViewHolderFactory> viewHolderFactoryProvider = com.lanvonex.mobile.adpater.viewholder.ViewHolderFactory_Factory.create(this.fragmentHostProvider);
+            com.lanvonex.mobile.fragments.HubFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
+                    com.lanvonex.mobile.adpater.MarqueePresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.adpater.HubAdapter>noOp(), this.contextProvider,
+                            com.lanvonex.mobile.adpater.TeaserAdapterFactoryProvider.create(this.fragmentHostProvider), this.sessionServiceProvider, this.sessionStoreProvider,
+                            com.lanvonex.mobile.adpater.MarqueeAdapterFactory.create(MembersInjectors.<com.lanvonex.mobile.adpater.MarqueeAdapter>noOp(), this.sessionStoreProvider,
+                                    new Factory<android.view.LayoutInflater>() {
+                                        @Override
+                                        public android.view.LayoutInflater get() {
+                                            return android.view.LayoutInflater.from(contextProvider.get());
+                                        }
+                                    }, viewHolderFactoryProvider,
+                                    new Factory<com.lanvonex.core.provider.ConfigurationProvider>() {
+                                        @Override
+                                        public com.lanvonex.core.provider.ConfigurationProvider get() {
+                                            return new com.lanvonex.core.provider.ConfigurationProvider(contextProvider.get());
+                                        }
+                                    }),
+                            viewHolderFactoryProvider, this.resourceProvider, this.adLoaderProvider, this.trackingHelperProvider),
+                    this.sessionServiceProvider, this.sessionStoreProvider, this.channelCursorExtractorProvider, this.trackingHelperProvider, this.resourceProvider, this.zapiServiceStarterProvider, this.adLoaderProvider).injectMembers(hubFragment);
         }
 
         @Override
