@@ -180,7 +180,7 @@ final class Watch {
         return o;
     }
 
-    /** POST zapi/timeshift/watch/{cid}: resume_time is the offset behind live, in seconds. */
+    /** POST zapi/timeshift/watch/{cid}: resume_time is the time to play from, in seconds. */
     Object timeshift(Req req) {
         Sessions.Session s = sessions.session(req);
         sessions.account(req);
@@ -197,10 +197,13 @@ final class Watch {
             timeshift.remove(s.id + "/" + ch.cid);
             throw new ZapiError(403, 263, "timeshift registration expired");
         }
-        long offset = req.longParam("resume_time", 0);
-        if (offset < 0 || offset > Math.min(TIMESHIFT_SECONDS, now - registeredAt + 1)) {
-            throw new ZapiError(403, 264, "resume_time " + offset + " is outside the timeshift buffer");
+        // resume_time is the time (seconds) to play from: from the registration (the app sends its
+        // registered_at) up to now, within the timeshift buffer.
+        long resume = req.longParam("resume_time", now);
+        if (resume < Math.max(registeredAt, now - TIMESHIFT_SECONDS) || resume > now) {
+            throw new ZapiError(403, 264, "resume_time " + resume + " is outside the timeshift buffer");
         }
+        long offset = now - resume;
         String type = streamType(req, channelTypes(ch));
         return respond(req, "timeshift", ch.cid + "/-" + offset, type, levels(ch, false), 0, true, true);
     }

@@ -11,11 +11,14 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanvonex.core.CoreApplication;
+import com.lanvonex.core.model.StreamContent;
 import com.lanvonex.core.player.PlayerControls;
 import com.lanvonex.core.service.response.SessionResponse;
+import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.core.service.retrofit.ZapiCallback;
 import com.lanvonex.core.service.retrofit.ZapiException;
 import com.lanvonex.mobile.fragments.MobilePlayerFragment;
@@ -58,28 +61,59 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void pauseHoldsThePositionAndPlayResumesFromIt() throws Exception {
+    public void pauseOnLiveRegistersTimeshiftAndPlayResumesFromThePausedPoint() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
         PlayerControls controls = tapFirstChannel(run, activity);
+        WatchManager watchManager = ((CoreApplication) run.app).getComponent().watchManager();
         TextView playPause = activity.findViewById(R.id.player_control_play_pause);
 
         playPause.performClick();
-        long paused = controls.getPosition();
-        advance(run, 3000);
+        advance(run, 2000);
         boolean playingWhilePaused = controls.isPlaying();
-        long afterPause = controls.getPosition();
+        boolean registered = watchManager.getTimeshift().getSettings().isRegistered();
         String pausedLabel = playPause.getText().toString();
+        advance(run, 10000);
         playPause.performClick();
         advance(run, 3000);
+        StreamContent content = watchManager.getStreamContent();
         long resumed = controls.getPosition();
         run.server.stop();
 
         assertFalse(playingWhilePaused);
-        assertEquals(paused, afterPause);
+        assertTrue(registered);
         assertEquals("Play", pausedLabel);
         assertTrue(controls.isPlaying());
-        assertTrue(paused + " -> " + resumed, resumed > paused + 2000 && resumed <= paused + 3100);
+        assertEquals("Pause", playPause.getText().toString());
+        // The timeshift stream starts where live was paused: 3 s played, not the 10 s waited since.
+        assertTrue(String.valueOf(content), content.isTimeshift());
+        assertTrue(String.valueOf(resumed), resumed < 4000);
+    }
+
+    @Test
+    public void timeshiftRewindsThirtySecondsAndForwardStopsAtLive() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapFirstChannel(run, activity);
+        TextView playPause = activity.findViewById(R.id.player_control_play_pause);
+        playPause.performClick();
+        advance(run, 40000);
+        playPause.performClick();
+        advance(run, 35000);
+        long beforeRewind = controls.getPosition();
+
+        activity.findViewById(R.id.player_control_rewind).performClick();
+        long rewound = controls.getPosition();
+        activity.findViewById(R.id.player_control_forward).performClick();
+        long forwarded = controls.getPosition();
+        ProgressBar progress = activity.findViewById(R.id.player_control_progress);
+        run.server.stop();
+
+        assertTrue(beforeRewind + " -> " + rewound, Math.abs(beforeRewind - 30000 - rewound) < 200);
+        // +60 s would pass the live point (the app's clock is the machine's: far less than 60 s
+        // have passed since the pause), so the jump stops at live.
+        assertTrue(rewound + " -> " + forwarded, forwarded > rewound && forwarded < rewound + 60000);
+        assertTrue(progress.getProgress() > 0);
     }
 
     /**
@@ -87,7 +121,7 @@ public class PlayerJobsTest {
      * Gives the player screen's player (the screen's class is not named in signatures here: outside
      * Robolectric's sandbox it does not load, see the report).
      */
-    private static PlayerControls tapFirstChannel(AppRun run, Activity activity) throws Exception {
+    static PlayerControls tapFirstChannel(AppRun run, Activity activity) throws Exception {
         login(run);
         runStartedServices(run);
         MobileActivity mobile = (MobileActivity) activity;
@@ -111,7 +145,7 @@ public class PlayerJobsTest {
     }
 
     /** Lets time pass on the app's clock (the stand-in player's clock), with network answers in between. */
-    private static void advance(AppRun run, long ms) throws InterruptedException {
+    static void advance(AppRun run, long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             Thread.sleep(5);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -364,9 +364,9 @@ public abstract class BaseWatchPresenter
         StreamContent currentStreamContent = getStreamContent();
         if (player != null && currentStreamContent != null && currentStreamContent.isTimeshift() && program != null) {
             // In timeshift, the position counts from program start: (left edge − program start),
-            // plus the player's getDuration() once the watch request is done. Example: start
+            // plus the player's position once the watch request is done. Example: start
             // 1,000,000, left edge 1,300,000, player 120,000 gives 420,000.
-            long timeshiftOffset = getTimeshift().isWatchRequestDone() ? player.getDuration() : 0;
+            long timeshiftOffset = getTimeshift().isWatchRequestDone() ? player.getPosition() : 0;
             return (getTimeshift().getTimeWindowLeftEdge() - program.getStartDateTime().getMillis()) + timeshiftOffset;
         } else if (currentStreamContent != null && currentStreamContent.isLive() && program != null && program.getStartDateTime() != null) {
             // For live content, the position is wall-clock time since the program started. It can
@@ -376,7 +376,7 @@ public abstract class BaseWatchPresenter
             // With no player this returns -1, and updateProgress turns that into a cleared
             // progress display.
             return player != null
-                    ? player.getDuration()
+                    ? player.getPosition()
                     : -1;
         }
     }
@@ -407,7 +407,7 @@ public abstract class BaseWatchPresenter
                     return true;
                 }
             } else {
-                player.play();
+                player.pause();
                 return true;
             }
         }
@@ -446,7 +446,7 @@ public abstract class BaseWatchPresenter
                     handleRegistrationError();
                 }
             } else {
-                player.pause();
+                player.play();
                 return true;
             }
         }
@@ -492,9 +492,9 @@ public abstract class BaseWatchPresenter
                     return false;
                 }
             } else {
-                // Goes back 30 s from the player's getDuration() value. The seek target is
+                // Goes back 30 s from the player's position. The seek target is
                 // whatever updateProgress returns.
-                long rewindTo = player.getDuration() - 30000L;
+                long rewindTo = player.getPosition() - 30000L;
                 player.seekTo(updateProgress(rewindTo));
             }
 
@@ -506,7 +506,7 @@ public abstract class BaseWatchPresenter
     }
 
     private void rewindTimeshift() {
-        long newTimeshiftPosition = player.getDuration() - 30000L;
+        long newTimeshiftPosition = player.getPosition() - 30000L;
         if (newTimeshiftPosition < 0) {
             newTimeshiftPosition = 0;
         }
@@ -519,7 +519,7 @@ public abstract class BaseWatchPresenter
                 && streamContent.isTimeshift()) {
             fastForwardTimeshift();
         } else {
-            long newPosition = player.getDuration() + 60000L;
+            long newPosition = player.getPosition() + 60000L;
             player.seekTo(updateProgress(newPosition));
         }
 
@@ -552,7 +552,7 @@ public abstract class BaseWatchPresenter
     private void fastForwardTimeshift() {
         long timeshiftStartPosition = getTimeshift().getTimeWindowLeftEdge();
         if (getTimeshift().isWatchRequestDone()) {
-            long timeshiftNewPosition = player.getDuration() + 60000L;
+            long timeshiftNewPosition = player.getPosition() + 60000L;
             // Caps the jump at the live point, now − left edge. Example: edge 600,000 ms ago,
             // player at 570,000: +60,000 gives 630,000, capped to 600,000.
             long timeshiftMaxPlayableDuration = clock.currentTimeMillis() - timeshiftStartPosition;
@@ -830,10 +830,10 @@ public abstract class BaseWatchPresenter
             return;
         }
 
-        // When forward seeking is not allowed, any target beyond the player's getDuration() value
+        // When forward seeking is not allowed, any target beyond the player's position
         // is refused, and the overlay is shown.
         if (!getStreamInfo().isForwardSeekingAllowed()
-                && playerOffset > player.getDuration()) {
+                && playerOffset > player.getPosition()) {
             showSeekOverlay();
             return;
         }
@@ -1004,7 +1004,7 @@ public abstract class BaseWatchPresenter
             getTimeshift().reset();
             handleRegistrationError();
         } else if (!player.isLive()) {
-            if (!getTimeshift().isWithinWindow(player.getDuration())) {
+            if (!getTimeshift().isWithinWindow(player.getPosition())) {
                 pauseStream();
             }
         }
@@ -1012,9 +1012,9 @@ public abstract class BaseWatchPresenter
 
     @Override
     public void onRegistered() {
-        // Playback starts even when no view or channel is available. Only the quality message
-        // depends on them.
-        player.play();
+        // The live stream pauses once its timeshift is registered, even when no view or channel is
+        // available. Only the quality message depends on them.
+        player.pause();
         View view = getView();
         ChannelData channel = getProgramSource();
         if (view == null || channel == null) {
@@ -1038,6 +1038,8 @@ public abstract class BaseWatchPresenter
 
     @Override
     public void onStreamInfoChanged() {
+        // The stream of the watch call has arrived: the buffering shown while it ran is over.
+        watchState.setBuffering(false);
         reloadStream();
     }
 
@@ -1131,7 +1133,7 @@ public abstract class BaseWatchPresenter
 
     @Override
     public boolean isPaused() {
-        return player.isLive();
+        return !player.isLive();
     }
 
     protected abstract void updateView();

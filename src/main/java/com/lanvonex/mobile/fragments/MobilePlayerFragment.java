@@ -1,5 +1,9 @@
 package com.lanvonex.mobile.fragments;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -18,6 +22,7 @@ import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.di.fragments.FragmentInjector;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
+import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.model.StreamInfo;
 import com.lanvonex.core.player.PlayableInfo;
 import com.lanvonex.core.player.PlayerFragment;
@@ -195,6 +200,29 @@ public class MobilePlayerFragment extends PlayerFragment {
         } else {
             lanvonexPlayerControl.startStream(streamInfo, false, playable.isAutoPlay());
         }
+        // The watch manager keeps the stream being watched for the controls (timeshift, progress),
+        // which by now have the player.
+        watchManager.handleWatchResponse(playable);
+    }
+
+    /** A watch call's answer (recall, rental, timeshift): its stream is played, its error shown. */
+    @Override
+    protected BroadcastReceiver createReceiver() {
+        return new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.hasExtra("com.lanvonex.player.service.extra.WATCH")) {
+                    showPlayable(parseIntent(intent));
+                } else if (intent.hasExtra("com.lanvonex.player.service.extra.WATCH_ERROR")) {
+                    showError((ZapiException) intent.getParcelableExtra("com.lanvonex.player.service.extra.WATCH_ERROR"));
+                }
+            }
+        };
+    }
+
+    @Override
+    protected IntentFilter createIntentFilter() {
+        return new IntentFilter("com.lanvonex.player.service.event.WATCH");
     }
 
     @Override
@@ -234,6 +262,13 @@ public class MobilePlayerFragment extends PlayerFragment {
 
     @Override
     public void onAvailableSpeeds(List<Float> speeds) {
+    }
+
+    /** The guide gives the controls the programme being watched (title, progress, time). */
+    @Override
+    protected void updatePowerGuide(PowerGuide powerGuide) {
+        super.updatePowerGuide(powerGuide);
+        mobileVideoControllerView.showPowerGuide(powerGuide);
     }
 
     /** The player that is attached to the stream also drives the controls. */

@@ -175,15 +175,20 @@ public class MobileVideoControllerView extends BasePlayerView<MediaPlayerPresent
 
     private void onPlayerAction(PlayerAction action) {
         if (action == PlayAction.INSTANCE) {
-            play();
+            presenter.togglePlayPause();
             if (videoControllerListener != null) {
                 videoControllerListener.onPlayClicked();
             }
         } else if (action == PauseAction.INSTANCE) {
-            setPlaying(false);
+            // On live, pausing registers the timeshift; the presenter pauses once it is registered.
+            presenter.togglePlayPause();
             if (videoControllerListener != null) {
                 videoControllerListener.onPauseClicked();
             }
+        } else if (action == RewindAction.INSTANCE) {
+            presenter.rewind();
+        } else if (action == ForwardAction.INSTANCE) {
+            presenter.seekForward();
         } else if (action == CloseAction.INSTANCE) {
             hideControls();
         }

@@ -14,6 +14,12 @@ object PlayAction : PlayerAction()
 /** Pause playback. */
 object PauseAction : PlayerAction()
 
+/** Jump back (30 s on the phone player). */
+object RewindAction : PlayerAction()
+
+/** Jump forward (60 s on the phone player). */
+object ForwardAction : PlayerAction()
+
 /** Close the controller (ends the remote session view). */
 object CloseAction : PlayerAction()
 

@@ -28,6 +28,8 @@ public class PlayerControlView extends FrameLayout {
     private final TextView titleView;
     private final TextView subtitleView;
     private final TextView playPauseButton;
+    private final TextView rewindButton;
+    private final TextView forwardButton;
     private final TextView closeButton;
     private final TextView recordingButton;
     private final TextView remainingTimeView;
@@ -45,6 +47,8 @@ public class PlayerControlView extends FrameLayout {
         titleView = findViewById(R.id.player_control_title);
         subtitleView = findViewById(R.id.player_control_subtitle);
         playPauseButton = findViewById(R.id.player_control_play_pause);
+        rewindButton = findViewById(R.id.player_control_rewind);
+        forwardButton = findViewById(R.id.player_control_forward);
         closeButton = findViewById(R.id.player_control_close);
         recordingButton = findViewById(R.id.player_control_record);
         remainingTimeView = findViewById(R.id.player_control_remaining_time);
@@ -55,6 +59,18 @@ public class PlayerControlView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 sendAction(playerControlsViewState.getPaused() ? PlayAction.INSTANCE : PauseAction.INSTANCE);
+            }
+        });
+        rewindButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendAction(RewindAction.INSTANCE);
+            }
+        });
+        forwardButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendAction(ForwardAction.INSTANCE);
             }
         });
         closeButton.setOnClickListener(new OnClickListener() {
@@ -147,6 +163,10 @@ public class PlayerControlView extends FrameLayout {
         playPauseButton.setVisibility(showOnlyTitle || state.getLoading() ? INVISIBLE : VISIBLE);
         playPauseButton.setEnabled(playPause.getEnabled());
         playPauseButton.setText(state.getPaused() ? R.string.player_control_play : R.string.player_control_pause);
+        rewindButton.setVisibility(showOnlyTitle || state.getLoading() ? INVISIBLE : VISIBLE);
+        rewindButton.setEnabled(state.getRewind().getEnabled());
+        forwardButton.setVisibility(showOnlyTitle || state.getLoading() ? INVISIBLE : VISIBLE);
+        forwardButton.setEnabled(state.getForward().getEnabled());
         ButtonState progress = state.getProgress();
         progressBar.setVisibility(showOnlyTitle ? GONE : VISIBLE);
         progressBar.setEnabled(progress.getEnabled());
