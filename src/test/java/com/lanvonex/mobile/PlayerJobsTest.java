@@ -15,7 +15,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanvonex.core.CoreApplication;
+import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.StreamContent;
+import com.lanvonex.core.player.PlayerFragment;
+import com.lanvonex.core.service.WatchRequest;
+import com.lanvonex.core.service.response.ZapiSuccessResponse;
+import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.player.PlayerControls;
 import com.lanvonex.core.service.response.SessionResponse;
 import com.lanvonex.core.service.retrofit.WatchManager;
@@ -33,7 +39,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.time.Duration;
 
 /** The player's jobs, run from the launcher against the stand-in server. */
@@ -114,6 +122,46 @@ public class PlayerJobsTest {
         // have passed since the pause), so the jump stops at live.
         assertTrue(rewound + " -> " + forwarded, forwarded > rewound && forwarded < rewound + 60000);
         assertTrue(progress.getProgress() > 0);
+    }
+
+    @Test
+    public void watchRequestOfAProgrammeFromDetailsPlaysAsRecall() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapFirstChannel(run, activity);
+        final boolean[] recallOn = new boolean[1];
+        ((CoreApplication) run.app).getComponent().sessionService().fetchRecordingsCleanup(new ZapiCallback<ZapiSuccessResponse>() {
+            @Override
+            public void onSuccess(ZapiSuccessResponse data) {
+                recallOn[0] = true;
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        });
+        run.settle();
+        Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
+        Field guideField = PlayerFragment.class.getDeclaredField("powerGuide");
+        guideField.setAccessible(true);
+        PowerGuide guide = (PowerGuide) guideField.get(player);
+        // The guide the app loads starts now, so the programme on air (begun earlier) is the one
+        // asked for from its start.
+        ProgramInfo past = guide.getNow("aurora");
+        ChannelData channel = ((MobileActivity) activity).channelLoader.getChannelById("aurora");
+        WatchRequest request = ((PlayerFragment) player).getWatchRequestBuilder().createRecallRequest(channel, past);
+
+        // What the details screen gives back when its watch button is pressed (DetailsActivity.playWatchRequest).
+        ((MobileActivity) activity).onActivityResult(1001, 99, new Intent().putExtra("DETAILS_ACTIVITY_WATCH_REQUEST", request));
+        advance(run, 3000);
+        StreamContent content = ((CoreApplication) run.app).getComponent().watchManager().getStreamContent();
+        List<String> texts = AppRun.texts(activity.findViewById(R.id.video_controller_player_control));
+        run.server.stop();
+
+        assertTrue(recallOn[0]);
+        assertTrue(String.valueOf(content), content.isRecall());
+        assertTrue(controls.isPlaying());
+        assertTrue(texts + " / " + past.getTitle(), texts.contains(past.getTitle()));
     }
 
     /**
