@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.IntentService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +19,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanvonex.core.CoreApplication;
+import com.lanvonex.core.di.app.AppComponent;
 import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.model.StreamInfo;
+import com.lanvonex.core.model.TvodFilm;
 import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.StreamContent;
 import com.lanvonex.core.player.PlayerFragment;
@@ -162,6 +169,48 @@ public class PlayerJobsTest {
         assertTrue(String.valueOf(content), content.isRecall());
         assertTrue(controls.isPlaying());
         assertTrue(texts + " / " + past.getTitle(), texts.contains(past.getTitle()));
+    }
+
+    @Test
+    public void trailerOfAFilmPlaysInTheTrailerPlayer() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        login(run);
+        AppComponent app = ((CoreApplication) run.app).getComponent();
+        final TvodFilm[] film = new TvodFilm[1];
+        app.sessionService().getFilm(9001, new ZapiCallback<TvodFilm>() {
+            @Override
+            public void onSuccess(TvodFilm data) {
+                film[0] = data;
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        });
+        run.settle();
+        // The film screen asks for the trailer and opens the trailer player with the stream it gets
+        // back (TvodDetailsPresenter.startTrailer, TvodDetailsFragment.playTrailer).
+        final StreamInfo[] trailer = new StreamInfo[1];
+        LocalBroadcastManager.getInstance(run.app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                trailer[0] = intent.getParcelableExtra("com.lanvonex.player.service.extra.WATCH_TRAILER");
+            }
+        }, new IntentFilter("com.lanvonex.player.service.event.WATCH_TRAILER"));
+        WatchRequest.WatchRequestFactory requests = new WatchRequest.WatchRequestFactory(app.connectivityProvider(), app.programHelper(), app.castWrapper());
+        app.watchManager().startWatch(requests.createTrailerRequest("cinema-shop", film[0].trailers.get(0)));
+        run.settle();
+        TrailerPlayerActivity activity = Robolectric.buildActivity(TrailerPlayerActivity.class,
+                new Intent(run.app, TrailerPlayerActivity.class).putExtra("bundle_args_tvod_trailer", trailer[0])).setup().get();
+        advance(run, 4000);
+        PlayerControls trailerPlayer = (PlayerControls) activity.playerController;
+        long position = trailerPlayer.getPosition();
+        boolean playing = trailerPlayer.isPlaying();
+        run.server.stop();
+
+        assertTrue(playing);
+        assertTrue(String.valueOf(position), position > 3000 && position <= 4100);
     }
 
     /**
