@@ -6,16 +6,32 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.IntentService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanvonex.core.CoreApplication;
+import com.lanvonex.core.di.app.AppComponent;
+import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.model.StreamInfo;
+import com.lanvonex.core.model.TvodFilm;
+import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.model.StreamContent;
+import com.lanvonex.core.player.PlayerFragment;
+import com.lanvonex.core.service.WatchRequest;
+import com.lanvonex.core.service.response.ZapiSuccessResponse;
+import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.player.PlayerControls;
 import com.lanvonex.core.service.response.SessionResponse;
+import com.lanvonex.core.service.retrofit.WatchManager;
 import com.lanvonex.core.service.retrofit.ZapiCallback;
 import com.lanvonex.core.service.retrofit.ZapiException;
 import com.lanvonex.mobile.fragments.MobilePlayerFragment;
@@ -30,7 +46,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.time.Duration;
 
 /** The player's jobs, run from the launcher against the stand-in server. */
@@ -58,28 +76,141 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void pauseHoldsThePositionAndPlayResumesFromIt() throws Exception {
+    public void pauseOnLiveRegistersTimeshiftAndPlayResumesFromThePausedPoint() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
         PlayerControls controls = tapFirstChannel(run, activity);
+        WatchManager watchManager = ((CoreApplication) run.app).getComponent().watchManager();
         TextView playPause = activity.findViewById(R.id.player_control_play_pause);
 
         playPause.performClick();
-        long paused = controls.getPosition();
-        advance(run, 3000);
+        advance(run, 2000);
         boolean playingWhilePaused = controls.isPlaying();
-        long afterPause = controls.getPosition();
+        boolean registered = watchManager.getTimeshift().getSettings().isRegistered();
         String pausedLabel = playPause.getText().toString();
+        advance(run, 10000);
         playPause.performClick();
         advance(run, 3000);
+        StreamContent content = watchManager.getStreamContent();
         long resumed = controls.getPosition();
         run.server.stop();
 
         assertFalse(playingWhilePaused);
-        assertEquals(paused, afterPause);
+        assertTrue(registered);
         assertEquals("Play", pausedLabel);
         assertTrue(controls.isPlaying());
-        assertTrue(paused + " -> " + resumed, resumed > paused + 2000 && resumed <= paused + 3100);
+        assertEquals("Pause", playPause.getText().toString());
+        // The timeshift stream starts where live was paused: 3 s played, not the 10 s waited since.
+        assertTrue(String.valueOf(content), content.isTimeshift());
+        assertTrue(String.valueOf(resumed), resumed < 4000);
+    }
+
+    @Test
+    public void timeshiftRewindsThirtySecondsAndForwardStopsAtLive() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapFirstChannel(run, activity);
+        TextView playPause = activity.findViewById(R.id.player_control_play_pause);
+        playPause.performClick();
+        advance(run, 40000);
+        playPause.performClick();
+        advance(run, 35000);
+        long beforeRewind = controls.getPosition();
+
+        activity.findViewById(R.id.player_control_rewind).performClick();
+        long rewound = controls.getPosition();
+        activity.findViewById(R.id.player_control_forward).performClick();
+        long forwarded = controls.getPosition();
+        ProgressBar progress = activity.findViewById(R.id.player_control_progress);
+        run.server.stop();
+
+        assertTrue(beforeRewind + " -> " + rewound, Math.abs(beforeRewind - 30000 - rewound) < 200);
+        // +60 s would pass the live point (the app's clock is the machine's: far less than 60 s
+        // have passed since the pause), so the jump stops at live.
+        assertTrue(rewound + " -> " + forwarded, forwarded > rewound && forwarded < rewound + 60000);
+        assertTrue(progress.getProgress() > 0);
+    }
+
+    @Test
+    public void watchRequestOfAProgrammeFromDetailsPlaysAsRecall() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapFirstChannel(run, activity);
+        final boolean[] recallOn = new boolean[1];
+        ((CoreApplication) run.app).getComponent().sessionService().fetchRecordingsCleanup(new ZapiCallback<ZapiSuccessResponse>() {
+            @Override
+            public void onSuccess(ZapiSuccessResponse data) {
+                recallOn[0] = true;
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        });
+        run.settle();
+        Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
+        Field guideField = PlayerFragment.class.getDeclaredField("powerGuide");
+        guideField.setAccessible(true);
+        PowerGuide guide = (PowerGuide) guideField.get(player);
+        // The guide the app loads starts now, so the programme on air (begun earlier) is the one
+        // asked for from its start.
+        ProgramInfo past = guide.getNow("aurora");
+        ChannelData channel = ((MobileActivity) activity).channelLoader.getChannelById("aurora");
+        WatchRequest request = ((PlayerFragment) player).getWatchRequestBuilder().createRecallRequest(channel, past);
+
+        // What the details screen gives back when its watch button is pressed (DetailsActivity.playWatchRequest).
+        ((MobileActivity) activity).onActivityResult(1001, 99, new Intent().putExtra("DETAILS_ACTIVITY_WATCH_REQUEST", request));
+        advance(run, 3000);
+        StreamContent content = ((CoreApplication) run.app).getComponent().watchManager().getStreamContent();
+        List<String> texts = AppRun.texts(activity.findViewById(R.id.video_controller_player_control));
+        run.server.stop();
+
+        assertTrue(recallOn[0]);
+        assertTrue(String.valueOf(content), content.isRecall());
+        assertTrue(controls.isPlaying());
+        assertTrue(texts + " / " + past.getTitle(), texts.contains(past.getTitle()));
+    }
+
+    @Test
+    public void trailerOfAFilmPlaysInTheTrailerPlayer() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        login(run);
+        AppComponent app = ((CoreApplication) run.app).getComponent();
+        final TvodFilm[] film = new TvodFilm[1];
+        app.sessionService().getFilm(9001, new ZapiCallback<TvodFilm>() {
+            @Override
+            public void onSuccess(TvodFilm data) {
+                film[0] = data;
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        });
+        run.settle();
+        // The film screen asks for the trailer and opens the trailer player with the stream it gets
+        // back (TvodDetailsPresenter.startTrailer, TvodDetailsFragment.playTrailer).
+        final StreamInfo[] trailer = new StreamInfo[1];
+        LocalBroadcastManager.getInstance(run.app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                trailer[0] = intent.getParcelableExtra("com.lanvonex.player.service.extra.WATCH_TRAILER");
+            }
+        }, new IntentFilter("com.lanvonex.player.service.event.WATCH_TRAILER"));
+        WatchRequest.WatchRequestFactory requests = new WatchRequest.WatchRequestFactory(app.connectivityProvider(), app.programHelper(), app.castWrapper());
+        app.watchManager().startWatch(requests.createTrailerRequest("cinema-shop", film[0].trailers.get(0)));
+        run.settle();
+        TrailerPlayerActivity activity = Robolectric.buildActivity(TrailerPlayerActivity.class,
+                new Intent(run.app, TrailerPlayerActivity.class).putExtra("bundle_args_tvod_trailer", trailer[0])).setup().get();
+        advance(run, 4000);
+        PlayerControls trailerPlayer = (PlayerControls) activity.playerController;
+        long position = trailerPlayer.getPosition();
+        boolean playing = trailerPlayer.isPlaying();
+        run.server.stop();
+
+        assertTrue(playing);
+        assertTrue(String.valueOf(position), position > 3000 && position <= 4100);
     }
 
     /**
@@ -87,7 +218,7 @@ public class PlayerJobsTest {
      * Gives the player screen's player (the screen's class is not named in signatures here: outside
      * Robolectric's sandbox it does not load, see the report).
      */
-    private static PlayerControls tapFirstChannel(AppRun run, Activity activity) throws Exception {
+    static PlayerControls tapFirstChannel(AppRun run, Activity activity) throws Exception {
         login(run);
         runStartedServices(run);
         MobileActivity mobile = (MobileActivity) activity;
@@ -111,7 +242,7 @@ public class PlayerJobsTest {
     }
 
     /** Lets time pass on the app's clock (the stand-in player's clock), with network answers in between. */
-    private static void advance(AppRun run, long ms) throws InterruptedException {
+    static void advance(AppRun run, long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             Thread.sleep(5);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
