@@ -179,7 +179,32 @@ public class RecordingJobsTest {
         List<String> recorded = serverPlaylist(app);
         app.run.server.stop();
 
-        System.out.println("ASK " + asked + " " + recorded);
+        assertTrue(asked.toString(), asked.contains("Only 1 episodes of this series fit in your playlist. Record them?"));
+        // The retry (series_force) records the one more episode that fits.
+        assertEquals(recorded.toString(), 6, recorded.size());
+        assertTrue(recorded.get(5).startsWith("Harbour Lights/"));
+    }
+
+    @Test
+    public void undoWhenThePlaylistHasFilledUpSaysTheRecordingCouldNotBeRestored() throws Exception {
+        LoggedIn app = new LoggedIn();
+        app.service.addProgramToPlaylist(upcomingEpisode(1), null, "test");
+        app.run.settle();
+        View screen = app.openRecordings();
+        tap(openSheet(app, screen, "Harbour Lights"), "Cancel this episode");
+        app.run.settle();
+        // Meanwhile the playlist fills up elsewhere: five films of 120 minutes.
+        for (int i = 1; i <= 5; i++) {
+            ((CoreApplication) app.run.app).getComponent().zapiApi().addProgramToPlaylist(upcomingEpisode(i) + 3, null).execute();
+        }
+        find(app.activity.getWindow().getDecorView(), "Undo").performClick();
+        app.run.settle();
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        List<String> server = serverPlaylist(app);
+        app.run.server.stop();
+
+        assertEquals("The recording could not be restored", toast);
+        assertFalse(server.toString(), server.toString().contains("Harbour Lights"));
     }
 
     @Test

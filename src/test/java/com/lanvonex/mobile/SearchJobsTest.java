@@ -46,20 +46,25 @@ public class SearchJobsTest {
         app.run.settle();
         List<String> empty = AppRun.texts(search.getView());
         List<String> light = type(app, search, "light");
-        List<String> channel = type(app, search, "aurora");
         List<String> none = type(app, search, "xyzzy");
-        List<String> again = type(app, search, "harbour");
+        List<String> harbour = type(app, search, "harbour");
         ExpandableListView list = (ExpandableListView) search.getView().findViewById(R.id.search_results_list);
-        System.out.println("S " + empty + "\n" + light + "\n" + channel + "\n" + none + "\n" + again);
         list.expandGroup(0);
         app.run.settle();
-        System.out.println("S2 " + AppRun.texts(search.getView()));
-        View child = list.getChildAt(1);
-        list.performItemClick(child, 1, list.getItemIdAtPosition(1));
+        List<String> upcoming = AppRun.texts(search.getView());
+        // The first child of the first group, the first upcoming Harbour Lights.
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         app.run.settle();
-        Intent next = shadowOf(app.activity).getNextStartedActivity();
+        Intent details = shadowOf(app.activity).getNextStartedActivity();
         app.run.server.stop();
 
-        System.out.println("S3 " + next);
+        assertFalse(empty.toString(), empty.contains("Upcoming"));
+        // Shows (server), recordings (local), AVOD and TVOD titles (server), each in its section.
+        assertEquals(light.toString(), java.util.Arrays.asList("Upcoming", "Past shows", "Recordings", "On demand", "Films"), light);
+        assertEquals(java.util.Collections.singletonList("No results"), none);
+        assertTrue(harbour.toString(), harbour.contains("Upcoming") && !harbour.contains("Films"));
+        assertEquals("Harbour Lights", upcoming.get(1));
+        assertEquals("com.lanvonex.mobile.components.detail.DetailsActivity", details.getComponent().getClassName());
+        assertEquals("aurora", details.getStringExtra("bundle_args_channel_id"));
     }
 }
