@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
 import android.widget.ExpandableListView;
 
 import com.lanvonex.mobile.search.SearchFragment;
@@ -27,12 +28,12 @@ import java.util.List;
 public class SearchJobsTest {
 
     /** Types a query as the search field hands it over, and waits out the 1 s debounce and the answers. */
-    static List<String> type(RecordingJobsTest.LoggedIn app, SearchFragment search, String query) throws Exception {
-        search.onQueryChanged(query);
+    static List<String> type(RecordingJobsTest.LoggedIn app, SearchView field, String query) throws Exception {
+        field.setQuery(query, false);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         app.run.settle();
         app.run.settle();
-        return AppRun.texts(search.getView());
+        return AppRun.texts(app.activity.findViewById(R.id.main_container_bottom));
     }
 
     @Test
@@ -40,14 +41,16 @@ public class SearchJobsTest {
         RecordingJobsTest.LoggedIn app = new RecordingJobsTest.LoggedIn();
         app.service.addProgramToPlaylist(RecordingJobsTest.upcomingEpisode(1), null, "test");
         app.run.settle();
-        SearchFragment search = SearchFragment.Factory.newInstance("");
-        ((AppCompatActivity) app.activity).getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container_bottom, search).commit();
+        // The toolbar's search action opens the search screen with the search field.
+        MenuItem action = ((MobileActivity) app.activity).toolbar.getMenu().findItem(R.id.action_search);
+        action.expandActionView();
         app.run.settle();
+        SearchView field = (SearchView) action.getActionView();
+        SearchFragment search = (SearchFragment) ((AppCompatActivity) app.activity).getSupportFragmentManager().findFragmentById(R.id.main_container_bottom);
         List<String> empty = AppRun.texts(search.getView());
-        List<String> light = type(app, search, "light");
-        List<String> none = type(app, search, "xyzzy");
-        List<String> harbour = type(app, search, "harbour");
+        List<String> light = type(app, field, "light");
+        List<String> none = type(app, field, "xyzzy");
+        List<String> harbour = type(app, field, "harbour");
         ExpandableListView list = (ExpandableListView) search.getView().findViewById(R.id.search_results_list);
         list.expandGroup(0);
         app.run.settle();
