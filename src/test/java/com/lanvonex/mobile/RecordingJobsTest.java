@@ -131,9 +131,10 @@ public class RecordingJobsTest {
         List<String> after = AppRun.texts(screen);
         app.run.server.stop();
 
-        assertTrue(before.toString(), before.contains("No recordings yet") && before.contains("0 minutes Of 10 hours"));
+        // The quota donut's hint: used minutes of the session's 10 hours.
+        assertTrue(before.toString(), before.contains("No recordings yet") && before.toString().contains("0 minutes " + app.run.app.getString(R.string.of) + " 10 hours"));
         assertFalse(before.contains("Harbour Lights"));
-        assertTrue(after.toString(), after.contains("Harbour Lights") && after.contains("45 minutes Of 10 hours"));
+        assertTrue(after.toString(), after.contains("Harbour Lights") && after.toString().contains("45 minutes " + app.run.app.getString(R.string.of) + " 10 hours"));
     }
 
     @Test
