@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /** SearchRepository's rules: what an empty query does, and that one failing source only empties its own section. */
 @RunWith(RobolectricTestRunner.class)
+// A plain application: these rules need no app start.
+@Config(application = android.app.Application.class)
 public class SearchRepositoryTest {
 
     private final List<String> calls = new ArrayList<>();

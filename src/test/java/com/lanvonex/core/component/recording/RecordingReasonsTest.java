@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,6 +30,8 @@ import java.util.Collections;
  * button explains, and that a session that may not record offers no button at all.
  */
 @RunWith(RobolectricTestRunner.class)
+// A plain application: these rules need no app start.
+@Config(application = android.app.Application.class)
 public class RecordingReasonsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

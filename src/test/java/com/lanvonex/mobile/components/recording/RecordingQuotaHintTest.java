@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,6 +25,8 @@ import java.util.List;
 
 /** The recordings screen's quota hint and donut: by duration when the session has a maximum, else by count. */
 @RunWith(RobolectricTestRunner.class)
+// A plain application: these rules need no app start.
+@Config(application = android.app.Application.class)
 public class RecordingQuotaHintTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
