@@ -46,6 +46,8 @@ final class Sessions {
         final Set<Long> watchList = new LinkedHashSet<>();
         final Map<String, Boolean> consents = new LinkedHashMap<>();
         final List<Long> localSchedule = new ArrayList<>();
+        /** Whether the customer has a home recorder (lpvr); network recording is for every account. */
+        boolean localRecorder;
     }
 
     static final class Session {
@@ -172,7 +174,7 @@ final class Sessions {
         o.addProperty("recordings_page_public_id", in ? Catalog.RECORDINGS_PAGE : null);
         boolean recall = in && a.recallActivatedAt >= 0;
         o.addProperty("recording_eligible", in);
-        o.addProperty("local_recording_eligible", in);
+        o.addProperty("local_recording_eligible", in && a.localRecorder);
         o.addProperty("series_recording_eligible", in);
         // recall_eligible: the account may have recall; recall_start_time: it has been activated.
         o.addProperty("recall_eligible", in);

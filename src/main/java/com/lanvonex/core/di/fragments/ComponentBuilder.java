@@ -201,6 +201,7 @@ public final class ComponentBuilder {
         private Provider<com.lanvonex.core.provider.ColorProvider> colorProvider;
         private Provider<com.lanvonex.mobile.components.factory.ShopPresenter> shopPresenterProvider;
         private Provider<com.lanvonex.core.provider.SettingsProvider> settingsProviderProvider;
+        private Provider<com.lanvonex.mobile.components.guide.GuidePresenter> guidePresenterProvider;
 
         private MembersInjector<TeaserAdapter> teaserAdapterMembersInjector;
         private MembersInjector<TvodTeaserViewHolder> tvodTeaserViewHolderMembersInjector;
@@ -208,6 +209,7 @@ public final class ComponentBuilder {
         private MembersInjector<TvodMyRentalsFragment> tvodMyRentalsFragmentMembersInjector;
         private MembersInjector<TvodDetailsFragment> tvodDetailsFragmentMembersInjector;
         private MembersInjector<RecordingsFragment> recordingsFragmentMembersInjector;
+        private MembersInjector<RecordingsListFragment> recordingsListFragmentMembersInjector;
         private MembersInjector<SettingsFragment> settingsFragmentMembersInjector;
         private MembersInjector<OnboardingFragment> onboardingFragmentMembersInjector;
         private MembersInjector<com.lanvonex.mobile.fragments.ChannelListFragment> channelListFragmentMembersInjector;
@@ -489,11 +491,11 @@ public final class ComponentBuilder {
                 public com.lanvonex.core.search.SearchRepository get() {
                     return new com.lanvonex.core.search.SearchRepository(
                             new com.lanvonex.core.search.source.channels.ChannelsSearchDataSource(channelRepositoryProvider.get()),
-                            new com.lanvonex.core.search.source.tvod.TvodSearchDataSource(),
-                            new com.lanvonex.core.search.source.avod.AvodSearchDataSource(),
-                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.UPCOMING),
-                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.LIVE),
-                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(epgRepositoryProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.PAST),
+                            new com.lanvonex.core.search.source.tvod.TvodSearchDataSource(zapiApiProvider.get(), sessionStoreProvider.get()),
+                            new com.lanvonex.core.search.source.avod.AvodSearchDataSource(zapiApiProvider.get()),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(zapiApiProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.UPCOMING),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(zapiApiProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.LIVE),
+                            new com.lanvonex.core.search.source.shows.ShowsSearchDataSource(zapiApiProvider.get(), com.lanvonex.core.search.source.shows.ShowsSearchDataSource.Period.PAST),
                             new com.lanvonex.core.search.source.recordings.RecordingsSearchDataSource(contentResolverProvider.get()),
                             reactivePairSupplierProvider.get(),
                             reactiveSupplierProvider.get());
@@ -562,6 +564,20 @@ public final class ComponentBuilder {
                             return Preconditions.checkNotNull(mobileComponent.powerGuideLoader(), "Cannot return null from a non-@Nullable component method");
                         }
                     });
+            // Unscoped: each guide tab gets its own presenter and its own channel loader.
+            this.guidePresenterProvider = new Factory<com.lanvonex.mobile.components.guide.GuidePresenter>() {
+                @Override
+                public com.lanvonex.mobile.components.guide.GuidePresenter get() {
+                    return new com.lanvonex.mobile.components.guide.GuidePresenter(sessionStoreProvider.get(), resourcesProvider.get(), sessionServiceProvider.get(), favoriteChannelLoaderProvider.get(),
+                            densityConverterProvider.get(), programHelperProvider.get(), zapiServiceStarterProvider.get(), new com.lanvonex.core.service.GsonProvider(), channelCursorExtractorProvider.get(),
+                            new com.lanvonex.core.provider.UriResolver(), recordingLoaderProvider.get(),
+                            com.lanvonex.core.deeplink.DeepLinkHandler_Factory.create(resourceProvider, sessionServiceProvider, appConfigProvider).get(), new com.lanvonex.core.provider.ColorFormatter(),
+                            new com.lanvonex.mobile.components.guide.ChannelLoader(contextProvider.get(), channelCursorExtractorProvider.get(), sessionStoreProvider.get(), connectivityProviderProvider.get()),
+                            programRecordingActionsProvider.get(), localeProviderProvider.get(),
+                            new com.lanvonex.core.component.localrecording.LocalRecordingRepository(new com.lanvonex.core.component.localrecording.LocalRecordingService(zapiApiProvider.get())),
+                            reactivePairSupplierProvider.get(), reactiveSupplierProvider.get());
+                }
+            };
         }
 
         /**
@@ -597,6 +613,26 @@ public final class ComponentBuilder {
             this.recordingsFragmentMembersInjector = com.lanvonex.mobile.components.recording.RecordingsFragmentInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
                     com.lanvonex.mobile.components.common.tabs.FragmentNavigator_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.common.tabs.FragmentNavigator>noOp(), this.resourceProvider, this.childFragmentManagerProvider, this.localeProviderProvider),
                     com.lanvonex.mobile.components.recording.RecordingListPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.RecordingListPresenter>noOp(), this.recordingLoaderProvider, this.resourceProvider, this.sessionStoreProvider, this.appPreferencesProvider, this.sessionServiceProvider));
+            // Each row gets its own item presenter and recording presenter.
+            this.recordingsListFragmentMembersInjector = com.lanvonex.mobile.components.recording.list.RecordingsListFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
+                    this.sessionServiceProvider, this.sessionStoreProvider, this.connectivityProviderProvider, this.recordingLoaderProvider,
+                    new Factory<com.lanvonex.core.component.list.adapter.ItemAdapter>() {
+                        @Override
+                        public com.lanvonex.core.component.list.adapter.ItemAdapter get() {
+                            return new com.lanvonex.core.component.list.adapter.ItemAdapter();
+                        }
+                    },
+                    com.lanvonex.mobile.components.recording.list.RecordingPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.list.RecordingListPresenter>noOp(),
+                            new Factory<com.lanvonex.mobile.components.recording.list.RecordingViewHolder>() {
+                                @Override
+                                public com.lanvonex.mobile.components.recording.list.RecordingViewHolder get() {
+                                    return new com.lanvonex.mobile.components.recording.list.RecordingViewHolder(contextProvider.get(),
+                                            new com.lanvonex.mobile.components.recording.list.RecordingItemPresenter(programRecordingPresenterProvider.get(), connectivityProviderProvider.get(),
+                                                    sessionStoreProvider.get(), resourceProvider.get(), programHelperProvider.get(), dialogBuilderFactoryProvider.get(),
+                                                    reactiveSupplierProvider.get(), channelRepositoryProvider.get()));
+                                }
+                            }),
+                    com.lanvonex.core.views.recyclerview.DividerDecorationFactory.create(MembersInjectors.<com.lanvonex.core.views.recyclerview.DividerDecoration>noOp(), this.contextProvider));
             this.settingsFragmentMembersInjector = com.lanvonex.mobile.components.settings.SettingsFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.appConfigProvider, this.appPreferencesProvider, this.sessionStoreProvider, this.sessionServiceProvider,
                     com.lanvonex.mobile.components.settings.SettingsPresenter_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.settings.SettingsPresenter>noOp(), this.appPreferencesProvider, this.sessionServiceProvider, this.providerStoreProvider, this.pictureInPictureProviderProvider, this.appConfigProvider, this.resourceProvider,
                             com.lanvonex.mobile.components.consent.ConsentRepositoryFactory.create(this.zapiApiProvider), this.reactivePairSupplierProvider, this.reactiveSupplierProvider),
@@ -680,7 +716,7 @@ public final class ComponentBuilder {
             this.channelViewHolderMembersInjector = com.lanvonex.mobile.components.channel.list.ChannelViewHolderMembersInjector.create(
                     com.lanvonex.mobile.components.channel.list.ChannelPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.channel.list.ChannelPresenter>noOp(), this.connectivityProviderProvider, this.resourceProvider, this.programRecordingPresenterProvider, this.programHelperProvider));
             this.detailFragmentMembersInjector = com.lanvonex.mobile.components.detail.DetailFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.appConfigProvider, this.recordingLoaderProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.programHelperProvider, this.watchRequestFactoryProvider, this.connectivityProviderProvider,
-                    com.lanvonex.mobile.components.detail.DetailPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.detail.DetailPresenter>noOp(), this.programRecordingPresenterProvider, this.recordingLoaderProvider, this.sessionStoreProvider, this.contextProvider, this.programHelperProvider, this.resourceProvider, this.trackerProvider, this.watchRequestFactoryProvider, this.dialogBuilderFactoryProvider, this.transitionNamesProvider, this.favoriteChannelLoaderProvider,
+                    com.lanvonex.mobile.components.detail.DetailPresenterFactory.create(com.lanvonex.mobile.components.detail.DetailPresenter_MembersInjector.create(this.zapiApiProvider), this.programRecordingPresenterProvider, this.recordingLoaderProvider, this.sessionStoreProvider, this.contextProvider, this.programHelperProvider, this.resourceProvider, this.trackerProvider, this.watchRequestFactoryProvider, this.dialogBuilderFactoryProvider, this.transitionNamesProvider, this.favoriteChannelLoaderProvider,
                             new Factory<com.lanvonex.core.component.tabs.TabAdapter>() {
                                 @Override
                                 public com.lanvonex.core.component.tabs.TabAdapter get() {
@@ -738,6 +774,9 @@ public final class ComponentBuilder {
             injectBaseFragment(instance);
             this.channelListFragmentMembersInjector.injectMembers(instance);
             instance.channelLoader = this.favoriteChannelLoaderProvider.get();
+            instance.epgRepository = this.epgRepositoryProvider.get();
+            instance.subscribeOnScheduler = this.reactivePairSupplierProvider.get();
+            instance.observeOnScheduler = this.reactiveSupplierProvider.get();
         }
 
         @Override
@@ -747,27 +786,32 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(MarqueeItemViewHolder marqueeViewHolder) {
-            MembersInjectors.<MarqueeItemViewHolder>noOp().injectMembers(marqueeViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.MarqueeItemViewHolder_Factory.create(this.programRecordingPresenterProvider, this.programHelperProvider, this.connectivityProviderProvider, this.androidOsProvider, this.dialogBuilderFactoryProvider, this.transitionNamesProvider, this.resourcesProvider, this.favoriteChannelLoaderProvider, this.castWrapperProvider, this.trackingHelperProvider).injectMembers(marqueeViewHolder);
         }
 
         @Override
         public void inject(MarqueeViewHolder marqueeViewHolder) {
-            MembersInjectors.<MarqueeViewHolder>noOp().injectMembers(marqueeViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.MarqueeViewHolder_Factory.create(new Factory<com.lanvonex.mobile.pager.PagerHelper>() {
+                @Override
+                public com.lanvonex.mobile.pager.PagerHelper get() {
+                    return new com.lanvonex.mobile.pager.PagerHelper(contextProvider.get());
+                }
+            }, this.contextProvider).injectMembers(marqueeViewHolder);
         }
 
         @Override
         public void inject(ProviderViewHolder providerViewHolder) {
-            MembersInjectors.<ProviderViewHolder>noOp().injectMembers(providerViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.ProviderViewHolder_Factory.create(this.sessionStoreProvider, this.resourceProvider, this.androidOsProvider).injectMembers(providerViewHolder);
         }
 
         @Override
         public void inject(SponsoredAdViewHolder sponsoredAdViewHolder) {
-            MembersInjectors.<SponsoredAdViewHolder>noOp().injectMembers(sponsoredAdViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.SponsoredAdViewHolder_Factory.create(this.densityConverterProvider, this.adLoaderProvider, this.contextProvider).injectMembers(sponsoredAdViewHolder);
         }
 
         @Override
         public void inject(TeaserViewHolder teaserViewHolder) {
-            MembersInjectors.<TeaserViewHolder>noOp().injectMembers(teaserViewHolder);
+            com.lanvonex.mobile.adpater.viewholder.TeaserViewHolder_Factory.create(this.sessionStoreProvider, this.programRecordingPresenterProvider, this.programHelperProvider, this.resourceProvider, this.connectivityProviderProvider, this.androidOsProvider, this.transitionNamesProvider, this.trackingHelperProvider, this.bottomSheetProvider, this.fragmentManagerProvider).injectMembers(teaserViewHolder);
         }
 
         @Override
@@ -777,7 +821,15 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(ChannelsFragment channelsFragment) {
-            injectChannelListFragment(channelsFragment);
+            injectBaseFragment(channelsFragment);
+            com.lanvonex.mobile.components.common.TabFragment_MembersInjector.injectAdapter(channelsFragment,
+                    com.lanvonex.mobile.components.common.tabs.FragmentNavigator_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.common.tabs.FragmentNavigator>noOp(), this.resourceProvider, this.childFragmentManagerProvider, this.localeProviderProvider));
+            com.lanvonex.mobile.components.common.RememberedTabFragment_MembersInjector.injectPreferences(channelsFragment, this.appPreferencesProvider);
+        }
+
+        @Override
+        public void inject(com.lanvonex.mobile.fragments.ChannelListFragment channelListFragment) {
+            injectChannelListFragment(channelListFragment);
         }
 
         @Override
@@ -805,17 +857,24 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(GuideFavoritesFragment guideFavoritesFragment) {
-            injectBaseFragment(guideFavoritesFragment);
+            com.lanvonex.mobile.components.guide.GuideFavoritesFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.guidePresenterProvider, this.androidOsProvider).injectMembers(guideFavoritesFragment);
         }
 
         @Override
         public void inject(GuideFragment guideFragment) {
-            injectBaseFragment(guideFragment);
+            com.lanvonex.mobile.components.guide.GuideFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.guidePresenterProvider, this.androidOsProvider).injectMembers(guideFragment);
         }
 
         @Override
         public void inject(GuideTabFragment guideTabFragment) {
-            injectBaseFragment(guideTabFragment);
+            com.lanvonex.mobile.components.guide.GuideTabFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
+                    com.lanvonex.mobile.components.common.tabs.FragmentNavigator_Factory.create(MembersInjectors.<com.lanvonex.mobile.components.common.tabs.FragmentNavigator>noOp(), this.resourceProvider, this.childFragmentManagerProvider, this.localeProviderProvider), this.appPreferencesProvider,
+                    new Factory<com.lanvonex.mobile.components.guide.GuideTabPresenter>() {
+                        @Override
+                        public com.lanvonex.mobile.components.guide.GuideTabPresenter get() {
+                            return new com.lanvonex.mobile.components.guide.GuideTabPresenter();
+                        }
+                    }).injectMembers(guideTabFragment);
         }
 
         @Override
@@ -859,7 +918,7 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(RecordingsListFragment recordingsListFragment) {
-            injectBaseFragment(recordingsListFragment);
+            this.recordingsListFragmentMembersInjector.injectMembers(recordingsListFragment);
         }
 
         @Override
@@ -885,12 +944,31 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(DrillDownFragment drillDownFragment) {
-            injectBaseFragment(drillDownFragment);
+            com.lanvonex.mobile.fragments.DrillDownFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.sessionServiceProvider, this.sessionStoreProvider,
+                    com.lanvonex.mobile.adpater.TeaserAdapterFactoryProvider.create(this.fragmentHostProvider), this.channelCursorExtractorProvider, this.trackingHelperProvider).injectMembers(drillDownFragment);
         }
 
         @Override
         public void inject(HubFragment hubFragment) {
-            injectBaseFragment(hubFragment);
+            Provider<com.lanvonex.mobile.adpater.viewholder.ViewHolderFactory> viewHolderFactoryProvider = com.lanvonex.mobile.adpater.viewholder.ViewHolderFactory_Factory.create(this.fragmentHostProvider);
+            com.lanvonex.mobile.fragments.HubFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider,
+                    com.lanvonex.mobile.adpater.MarqueePresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.adpater.HubAdapter>noOp(), this.contextProvider,
+                            com.lanvonex.mobile.adpater.TeaserAdapterFactoryProvider.create(this.fragmentHostProvider), this.sessionServiceProvider, this.sessionStoreProvider,
+                            com.lanvonex.mobile.adpater.MarqueeAdapterFactory.create(MembersInjectors.<com.lanvonex.mobile.adpater.MarqueeAdapter>noOp(), this.sessionStoreProvider,
+                                    new Factory<android.view.LayoutInflater>() {
+                                        @Override
+                                        public android.view.LayoutInflater get() {
+                                            return android.view.LayoutInflater.from(contextProvider.get());
+                                        }
+                                    }, viewHolderFactoryProvider,
+                                    new Factory<com.lanvonex.core.provider.ConfigurationProvider>() {
+                                        @Override
+                                        public com.lanvonex.core.provider.ConfigurationProvider get() {
+                                            return new com.lanvonex.core.provider.ConfigurationProvider(contextProvider.get());
+                                        }
+                                    }),
+                            viewHolderFactoryProvider, this.resourceProvider, this.adLoaderProvider, this.trackingHelperProvider),
+                    this.sessionServiceProvider, this.sessionStoreProvider, this.channelCursorExtractorProvider, this.trackingHelperProvider, this.resourceProvider, this.zapiServiceStarterProvider, this.adLoaderProvider).injectMembers(hubFragment);
         }
 
         @Override
