@@ -13,7 +13,7 @@ import java.util.List;
 public class AppConfig extends BrandConfig {
     @Override
     public List<SsoProvider> getSsoProviders() {
-        return ImmutableList.of();
+        return ImmutableList.of(SsoProvider.AMAZON);
     }
 
     public String getClientId() {
@@ -30,11 +30,11 @@ public class AppConfig extends BrandConfig {
     }
 
     public boolean isLoggingEnabled() {
-        return false;
+        return true;
     }
 
     public boolean isHdEnabled() {
-        return false;
+        return true;
     }
 
     public boolean isAdsEnabled() {
@@ -103,6 +103,11 @@ public class AppConfig extends BrandConfig {
 
     public boolean isSsoRegistrationEnabled() {
         return false;
+    }
+
+    @Override
+    public boolean isRegistrationEnabled() {
+        return true;
     }
 
     public boolean registersViaPreviousScreen() {

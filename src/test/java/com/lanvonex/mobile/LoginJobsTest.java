@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanvonex.core.CoreApplication;
@@ -26,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Onboarding, password login, forgot password and logout, run from the app's start. */
+/** Onboarding, registration, password login, forgot password, SSO sign-in and logout, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginJobsTest {
@@ -64,20 +68,75 @@ public class LoginJobsTest {
         assertEquals("anna@example.ch", sessionStore.getAccountInfo().getLogin());
     }
 
-    /** Forgot password (no HD build): the login form opens the provider's reset page in the browser. */
+    /**
+     * Forgot password: the login form's link opens the in-app form; the e-mail sent there makes the
+     * server start a reset, and the form confirms it.
+     */
     @Test
-    public void forgotPasswordOpensTheResetPage() throws Exception {
+    public void forgotPasswordInTheApp() throws Exception {
         AppRun run = new AppRun();
+        run.server.addAccount("anna@example.ch", "secret1");
         Activity onboarding = openOnboarding(run, run.launch(null));
         onboarding.findViewById(R.id.onboarding_login_textview).performClick();
         run.settle();
         onboarding.findViewById(R.id.login_forgot_password).performClick();
         run.settle();
-        Intent browser = shadowOf(onboarding).getNextStartedActivity();
+        ((EditText) onboarding.findViewById(R.id.forgot_password_email)).setText("anna@example.ch");
+        onboarding.findViewById(R.id.forgot_password_submit).performClick();
+        run.settle();
+        String shown = ((TextView) onboarding.findViewById(R.id.forgot_password_reset_hint)).getText().toString();
         run.server.stop();
 
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://login.tvprovider.example/Authentication/ForgotPassword", browser.getDataString());
+        assertEquals(onboarding.getString(R.string.sign_in_reset_password_confirmation, "anna@example.ch"), shown);
+    }
+
+    /**
+     * Registration from the onboarding's signup button: e-mail, password twice, gender and birthday
+     * create the account at the server, and the onboarding closes with the new user logged in.
+     */
+    @Test
+    public void registerFromTheOnboarding() throws Exception {
+        AppRun run = new AppRun();
+        Activity onboarding = openOnboarding(run, run.launch(null));
+        onboarding.findViewById(R.id.onboarding_signup_textview).performClick();
+        run.settle();
+        ((EditText) onboarding.findViewById(R.id.register_email)).setText("new@example.ch");
+        ((EditText) onboarding.findViewById(R.id.register_password)).setText("secret2");
+        ((EditText) onboarding.findViewById(R.id.register_password_confirmation)).setText("secret2");
+        ((Spinner) onboarding.findViewById(R.id.register_gender)).setSelection(0);
+        onboarding.findViewById(R.id.register_birthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.settle();
+        onboarding.findViewById(R.id.register_submit).performClick();
+        run.settle();
+        SessionStore sessionStore = ((CoreApplication) run.app).getComponent().sessionStore();
+        run.server.stop();
+
+        assertTrue(onboarding.isFinishing());
+        assertTrue(sessionStore.getSession().isLoggedin());
+        assertEquals("new@example.ch", sessionStore.getAccountInfo().getLogin());
+    }
+
+    /**
+     * Amazon sign-in: the button authorizes through Login with Amazon (its stand-in grants at once),
+     * and the app signs in at the server with the token it got: a new SSO account, logged in.
+     */
+    @Test
+    public void signInWithAmazon() throws Exception {
+        AppRun run = new AppRun();
+        Activity onboarding = openOnboarding(run, run.launch(null));
+        onboarding.findViewById(R.id.onboarding_login_textview).performClick();
+        run.settle();
+        onboarding.findViewById(R.id.login_sso_amazon).performClick();
+        run.settle();
+        SessionStore sessionStore = ((CoreApplication) run.app).getComponent().sessionStore();
+        run.server.stop();
+
+        assertTrue(onboarding.isFinishing());
+        assertTrue(sessionStore.getSession().isLoggedin());
+        assertTrue(sessionStore.getAccountInfo().getLogin(), sessionStore.getAccountInfo().getLogin().startsWith("amazon-"));
     }
 
     /**
