@@ -13,7 +13,7 @@ import java.util.List;
 public class AppConfig extends BrandConfig {
     @Override
     public List<SsoProvider> getSsoProviders() {
-        return ImmutableList.of(SsoProvider.AMAZON);
+        return ImmutableList.of(SsoProvider.FACEBOOK, SsoProvider.GOOGLE, SsoProvider.AMAZON);
     }
 
     public String getClientId() {

@@ -6,15 +6,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.AccountChangeEventsRequest;
+import com.google.android.gms.auth.AccountChangeEventsResponse;
+import com.google.android.gms.auth.TokenData;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Status;
 import com.lanvonex.core.CoreApplication;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.service.response.SessionResponse;
@@ -29,9 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Onboarding, registration, password login, forgot password, SSO sign-in and logout, run from the app's start. */
@@ -140,6 +164,67 @@ public class LoginJobsTest {
     }
 
     /**
+     * Google sign-in on a device with Play services: the button starts Google's sign-in screen;
+     * handed back its signed-in account, the app gets the account's token from Play services and
+     * signs in at the server with it.
+     */
+    @Test
+    public void signInWithGoogle() throws Exception {
+        AppRun run = new AppRun();
+        installPlayServices(run.app);
+        Activity onboarding = openOnboarding(run, run.launch(null));
+        onboarding.findViewById(R.id.onboarding_login_textview).performClick();
+        run.settle();
+        onboarding.findViewById(R.id.login_sso_google).performClick();
+        run.settle();
+        ShadowActivity.IntentForResult signIn = shadowOf(onboarding).getNextStartedActivityForResult();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"email\":\"gina@example.ch\",\"obfuscatedIdentifier\":\"gina\","
+                + "\"grantedScopes\":[\"email\"],\"expirationTime\":" + (System.currentTimeMillis() / 1000 + 3600) + "}");
+        shadowOf(onboarding).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        run.settle();
+        SessionStore sessionStore = ((CoreApplication) run.app).getComponent().sessionStore();
+        run.server.stop();
+
+        assertEquals(SignInHubActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        assertTrue(onboarding.isFinishing());
+        assertTrue(sessionStore.getSession().isLoggedin());
+        assertTrue(sessionStore.getAccountInfo().getLogin(), sessionStore.getAccountInfo().getLogin().startsWith("google-"));
+    }
+
+    /**
+     * Facebook sign-in: the button starts the Facebook SDK's login screen; handed back a token as
+     * that screen returns it, the app signs in at the server with it (AppRun starts the SDK, with
+     * its calls to Facebook's servers held back).
+     */
+    @Test
+    public void signInWithFacebook() throws Exception {
+        AppRun run = new AppRun();
+        Activity onboarding = openOnboarding(run, run.launch(null));
+        onboarding.findViewById(R.id.onboarding_login_textview).performClick();
+        run.settle();
+        onboarding.findViewById(R.id.login_sso_facebook).performClick();
+        run.settle();
+        ShadowActivity.IntentForResult login = shadowOf(onboarding).getNextStartedActivityForResult();
+        Parcelable request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("EAAstandin1", FacebookSdk.getApplicationId(), "1001",
+                Arrays.asList("email", "public_profile"), null, AccessTokenSource.WEB_VIEW, null, null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        shadowOf(onboarding).receiveResult(login.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token)));
+        run.settle();
+        SessionStore sessionStore = ((CoreApplication) run.app).getComponent().sessionStore();
+        run.server.stop();
+
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertTrue(onboarding.isFinishing());
+        assertTrue(sessionStore.getSession().isLoggedin());
+        assertTrue(sessionStore.getAccountInfo().getLogin(), sessionStore.getAccountInfo().getLogin().startsWith("facebook-"));
+    }
+
+    /**
      * Logout from the account screen: the server ends the session's login, the screen then says
      * no one is logged in and its button opens the onboarding to sign in again.
      */
@@ -200,5 +285,74 @@ public class LoginJobsTest {
         onboarding.findViewById(R.id.login_button).performClick();
         run.settle();
         return emailView.getError() == null ? null : emailView.getError().toString();
+    }
+    /**
+     * Puts Google Play services on the device as the platform has it: Play Store and Play services
+     * signed with Google's certificate (the one the library checks against), and Play services'
+     * token service, which answers each request with a token for the account.
+     */
+    private static void installPlayServices(Context app) throws Exception {
+        Field certificates = Class.forName("com.google.android.gms.common.zzh").getDeclaredField("zzx");
+        certificates.setAccessible(true);
+        Method bytes = Class.forName("com.google.android.gms.common.zze").getDeclaredMethod("getBytes");
+        bytes.setAccessible(true);
+        Signature google = new Signature((byte[]) bytes.invoke(((Object[]) certificates.get(null))[0]));
+        for (String name : new String[]{"com.android.vending", "com.google.android.gms"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = 12451000;
+            info.signatures = new Signature[]{google};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        ComponentName getToken = new ComponentName("com.google.android.gms", "com.google.android.gms.auth.GetToken");
+        shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(getToken), getToken, new PlayServicesTokenService());
+    }
+
+    /** Play services' token service (IAuthManagerService) as the library binds and calls it. */
+    private static final class PlayServicesTokenService extends com.google.android.gms.internal.auth.zzb
+            implements com.google.android.gms.internal.auth.zze {
+        PlayServicesTokenService() {
+            super("com.google.android.auth.IAuthManagerService");
+        }
+
+        @Override
+        public Bundle zza(Account account, String scope, Bundle options) {
+            try {
+                Constructor<TokenData> tokenData = TokenData.class.getDeclaredConstructor(
+                        int.class, String.class, Long.class, boolean.class, boolean.class, List.class, String.class);
+                tokenData.setAccessible(true);
+                Bundle details = new Bundle();
+                details.putParcelable("TokenData", tokenData.newInstance(1, "ya29.standin-" + account.name, null, false, false, null, null));
+                Bundle answer = new Bundle();
+                answer.putBundle("tokenDetails", details);
+                return answer;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Override
+        public Bundle zza(String accountName, Bundle options) {
+            return null;
+        }
+
+        @Override
+        public AccountChangeEventsResponse zza(AccountChangeEventsRequest request) {
+            return null;
+        }
+
+        @Override
+        public Bundle zza(Account account) {
+            return null;
+        }
+
+        @Override
+        public Bundle zza(String accountName) {
+            return null;
+        }
     }
 }
