@@ -48,12 +48,14 @@ public class HubJobsTest {
         Activity activity = run.launch(null);
         closeDrawer(activity, run);
         RecyclerView rows = activity.findViewById(R.id.hub_carrousels);
+        RecyclerView marquee = activity.findViewById(R.id.highlights_marquee);
+        String live = ((TextView) marquee.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.highlights_marquee_item_title)).getText().toString();
         List<String> texts = AppRun.texts(activity.getWindow().getDecorView());
-        System.out.println(texts);
         run.server.stop();
 
         assertTrue(content(activity) instanceof HubFragment);
         assertEquals(4, rows.getAdapter().getItemCount());
+        assertTrue(live.length() > 0);
         assertTrue(texts.toString(), texts.contains("Coming up"));
     }
 
@@ -155,36 +157,20 @@ public class HubJobsTest {
     @Test
     public void recordingsHubShowsItsPage() throws Exception {
         AppRun run = new AppRun();
-        run.server.addAccount("hub@example.com", "secret");
         Activity activity = run.launch(null);
-        final boolean[] done = new boolean[1];
-        ((MobileActivity) activity).sessionService.login("hub@example.com", "secret", new com.lanvonex.core.service.retrofit.ZapiCallback<com.lanvonex.core.service.response.SessionResponse>() {
-            @Override
-            public void onSuccess(com.lanvonex.core.service.response.SessionResponse response) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(com.lanvonex.core.service.retrofit.ZapiException e) {
-                throw new AssertionError(e);
-            }
-        });
-        frames(run);
+        login(run);
         ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.HUBTYPE_RECORDINGS);
         frames(run);
         List<String> texts = AppRun.texts(activity.findViewById(R.id.hub_carrousels));
         DrawerItem shown = ((HubFragment) content(activity)).getDrawerItem();
-        // Signed in, the session has no ads: the highlights ask for no ad.
-        while (shadowOf(activity.getApplication()).getNextStartedService() != null) {
-            // drop the calls made so far
-        }
+        // Signed in, the session has no ads: the highlights ask for none.
+        startedService(activity, "none");
         ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.HIGHLIGHTS);
         frames(run);
         Intent adCall = startedService(activity, "com.lanvonex.player.service.action.HIGHLIGHTS_PHONE");
         run.server.stop();
 
         assertNull(adCall);
-        assertTrue(done[0]);
         assertEquals(DrawerItem.HUBTYPE_RECORDINGS, shown);
         assertTrue(texts.toString(), texts.contains("Worth recording"));
     }
@@ -216,6 +202,26 @@ public class HubJobsTest {
         assertEquals(5, rows.getAdapter().getItemCount());
         assertEquals(R.id.highlights_teaser_collection_ad, adRow.getId());
         assertTrue(((android.view.ViewGroup) adRow).getChildAt(0) instanceof com.google.android.gms.ads.doubleclick.PublisherAdView);
+    }
+
+    /** Signs in through the app's own session service (the login screen is the login job's). */
+    static void login(AppRun run) throws Exception {
+        run.server.addAccount("hub@example.com", "secret");
+        final String[] result = new String[1];
+        ((com.lanvonex.core.CoreApplication) run.app).getComponent().sessionService().login("hub@example.com", "secret",
+                new com.lanvonex.core.service.retrofit.ZapiCallback<com.lanvonex.core.service.response.SessionResponse>() {
+                    @Override
+                    public void onSuccess(com.lanvonex.core.service.response.SessionResponse data) {
+                        result[0] = "ok";
+                    }
+
+                    @Override
+                    public void onError(com.lanvonex.core.service.retrofit.ZapiException e) {
+                        result[0] = "error " + e;
+                    }
+                });
+        run.settle();
+        assertEquals("ok", result[0]);
     }
 
     /** The last service call with the action among those started since the previous look. */
