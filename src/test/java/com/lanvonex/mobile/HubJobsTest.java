@@ -116,7 +116,7 @@ public class HubJobsTest {
 
     /** The marquee's centred page: a tap on its text opens the broadcast's details. */
     @Test
-    public void marqueeTapPlaysOrOpensDetails() throws Exception {
+    public void marqueeTapOpensDetails() throws Exception {
         AppRun run = new AppRun();
         Activity activity = openHub(run, DrawerItem.HIGHLIGHTS);
         RecyclerView marquee = activity.findViewById(R.id.highlights_marquee);
