@@ -343,7 +343,7 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void tapOnAProgrammeOpensItsDetails() throws Exception {
+    public void tapOnAProgrammeOpensItsDetailsWhosePlayStartsThePlayer() throws Exception {
         AppRun run = new AppRun();
         Activity activity = openGuide(run);
         WebView web = readyPage(run, activity, false);
@@ -368,9 +368,22 @@ public class GuideJobsTest {
         onNewIntent.invoke(activity, link);
         run.settle();
         Intent details = shadowOf(activity).getNextStartedActivity();
-        run.server.stop();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("kinoplex", details.getStringExtra("bundle_args_channel_id"));
         assertEquals(id, details.getLongExtra("bundle_args_program_id", 0));
+
+        // Play on the (live) programme's details: the result goes back and the player opens.
+        Activity shown = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
+        run.settle();
+        services(run);
+        shown.findViewById(R.id.play_button).performClick();
+        run.settle();
+        shadowOf(activity).receiveResult(details, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        run.settle();
+        run.server.stop();
+        assertEquals(97, shadowOf(shown).getResultCode());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_container_top).getVisibility());
+        assertTrue(((MobileActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_container_top)
+                instanceof com.lanvonex.mobile.fragments.MobilePlayerFragment);
     }
 }
