@@ -15,6 +15,7 @@ import com.lanvonex.core.model.AvodVideo;
 import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.TvodFilm;
+import com.lanvonex.core.model.watchintent.RecordingWatchIntentParams;
 import com.lanvonex.core.model.watchintent.WatchIntentParams;
 import com.lanvonex.core.service.WatchRequest;
 import com.lanvonex.core.service.ZapiService;
@@ -154,7 +155,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void recordedProgrammeShowsItsRecordingState() throws Exception {
+    public void recordedProgrammeShowsItsRecordingStateAndPlaysTheRecording() throws Exception {
         AppRun run = new AppRun();
         Activity main = run.launch(null);
         GuideJobsTest.login(run);
@@ -165,7 +166,13 @@ public class DetailJobsTest {
         GuideJobsTest.record(run, live.getProgramId());
         Activity details = details(run, main, DetailsActivity.createIntent(main, "delta-news", live.getProgramId()));
         String shown = texts(details);
+        // Play on a recording that has started plays the recording.
+        details.findViewById(R.id.play_button).performClick();
+        run.settle();
+        ShadowActivity result = shadowOf(details);
         run.server.stop();
+        assertEquals(97, result.getResultCode());
+        assertTrue(result.getResultIntent().getParcelableExtra("WATCH_INTENT_PARAMS") instanceof RecordingWatchIntentParams);
         assertTrue(notRecorded, notRecorded.contains("Add to playlist") && !notRecorded.contains("being recorded"));
         assertTrue(shown, !shown.contains("Add to playlist") && shown.contains("Episode is being recorded"));
     }
