@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -348,14 +346,6 @@ public class GuideJobsTest {
         Activity activity = openGuide(run);
         WebView web = readyPage(run, activity, false);
         long id = programAt(jsonArgument(lastCall(web, "setPowerGuide"), "setPowerGuide"), "kinoplex", now()).get("id").getAsLong();
-
-        // The manifest entry asked of the lead: MobileActivity's deep-link filter also takes the
-        // guide page's host (GuidePresenter sets lanvonex://lanvonex.com for its links).
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("lanvonex");
-        filter.addDataAuthority("lanvonex.com", null);
-        shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(new ComponentName(run.app, MobileActivity.class), filter);
 
         // The page's programme link, as index.html builds it.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "lanvonex://lanvonex.com/program/" + id + "?cid=kinoplex"));
