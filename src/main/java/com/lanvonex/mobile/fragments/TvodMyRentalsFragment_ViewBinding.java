@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quickline.player.R;
@@ -15,21 +14,11 @@ public class TvodMyRentalsFragment_ViewBinding implements Unbinder {
 
     private TvodMyRentalsFragment target;
 
-    private View rentalsEmptyViewView;
-
-    public TvodMyRentalsFragment_ViewBinding(final TvodMyRentalsFragment target, View source) {
+    public TvodMyRentalsFragment_ViewBinding(TvodMyRentalsFragment target, View source) {
         this.target = target;
 
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        View view = Utils.findRequiredView(source, R.id.rentals_empty_view, "field 'rentalsEmptyView' and method 'onBrowseFilmsClicked'");
-        target.rentalsEmptyView = view;
-        rentalsEmptyViewView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onBrowseFilmsClicked();
-            }
-        });
+        target.rentalsEmptyView = Utils.findRequiredView(source, R.id.rentals_empty_view, "field 'rentalsEmptyView'");
         target.rentalsEmptyTextView = Utils.findRequiredViewAsType(source, R.id.rentals_empty_text_view, "field 'rentalsEmptyTextView'", TextView.class);
         target.rentalsContainer = Utils.findRequiredViewAsType(source, R.id.rentals_container, "field 'rentalsContainer'", LinearLayout.class);
     }
@@ -44,8 +33,6 @@ public class TvodMyRentalsFragment_ViewBinding implements Unbinder {
         target.rentalsEmptyView = null;
         target.rentalsEmptyTextView = null;
         target.rentalsContainer = null;
-
-        rentalsEmptyViewView.setOnClickListener(null);
-        rentalsEmptyViewView = null;
     }
+
 }

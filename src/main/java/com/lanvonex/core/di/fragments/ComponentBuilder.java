@@ -218,6 +218,8 @@ public final class ComponentBuilder {
         private MembersInjector<DetailFragment> detailFragmentMembersInjector;
         private MembersInjector<ShopFragment> shopFragmentMembersInjector;
         private MembersInjector<OnboardingWebviewFragment> onboardingWebviewFragmentMembersInjector;
+        private Provider<com.lanvonex.core.component.login.LoginPresenter> loginPresenterProvider;
+        private MembersInjector<LoginFragment> loginFragmentMembersInjector;
 
         private FragmentComponent(ComponentBuilder builder) {
             this.mobileComponent = builder.mobileComponent;
@@ -666,17 +668,17 @@ public final class ComponentBuilder {
             this.channelListFragmentMembersInjector = com.lanvonex.mobile.fragments.ChannelListFragmentMembersInjector.create(this.densityConverterProvider);
             this.shopFragmentMembersInjector = com.lanvonex.mobile.components.factory.ShopFragmentMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.shopPresenterProvider, this.dialogBuilderFactoryProvider, this.settingsProviderProvider);
             this.onboardingWebviewFragmentMembersInjector = com.lanvonex.mobile.components.login.OnboardingWebviewFragmentMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.messageNotifierProvider, this.colorProvider, this.shopPresenterProvider,
-                    com.lanvonex.core.component.login.LoginPresenterFactory.create(MembersInjectors.<com.lanvonex.core.component.login.LoginPresenter>noOp(),
+                    this.loginPresenterProvider = com.lanvonex.core.component.login.LoginPresenterFactory.create(MembersInjectors.<com.lanvonex.core.component.login.LoginPresenter>noOp(),
                             new Factory<com.google.android.gms.common.api.GoogleApiClient>() {
                                 @Override
                                 public com.google.android.gms.common.api.GoogleApiClient get() {
-                                    return Preconditions.checkNotNull(mobileComponent.googleApi(), "Cannot return null from a non-@Nullable component method");
+                                    return mobileComponent.googleApi();
                                 }
                             },
                             new Factory<com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager>() {
                                 @Override
                                 public com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager get() {
-                                    return Preconditions.checkNotNull(mobileComponent.amazonAuthorizationManager(), "Cannot return null from a non-@Nullable component method");
+                                    return mobileComponent.amazonAuthorizationManager();
                                 }
                             },
                             new Factory<com.lanvonex.core.util.AuthCoordinator>() {
@@ -686,10 +688,11 @@ public final class ComponentBuilder {
                                 }
                             },
                             this.appPreferencesProvider, this.resourceProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.connectivityProviderProvider,
+                            // The SSO clients are null unless their provider is listed (SsoModule); LoginPresenter checks.
                             new Factory<com.facebook.CallbackManager>() {
                                 @Override
                                 public com.facebook.CallbackManager get() {
-                                    return Preconditions.checkNotNull(mobileComponent.facebookCallback(), "Cannot return null from a non-@Nullable component method");
+                                    return mobileComponent.facebookCallback();
                                 }
                             },
                             // The parent may hand out no LoginManager, so it is passed through unchecked.
@@ -713,6 +716,31 @@ public final class ComponentBuilder {
                                 }
                             }),
                     this.dialogBuilderFactoryProvider);
+            // The login steps each get their own view and presenter; the register step also the
+            // gender list and the Facebook profile request.
+            this.loginFragmentMembersInjector = com.lanvonex.mobile.components.login.LoginFragmentMembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.zapiServiceStarterProvider,
+                    new Factory<com.lanvonex.mobile.components.login.MobileLoginFlowPresenter>() {
+                        @Override
+                        public com.lanvonex.mobile.components.login.MobileLoginFlowPresenter get() {
+                            return new com.lanvonex.mobile.components.login.MobileLoginFlowPresenter(resourceProvider.get(),
+                                    com.lanvonex.core.component.login.BaseLoginStateViewFactory.create(MembersInjectors.<com.lanvonex.core.component.login.BaseLoginStateView>noOp(), loginPresenterProvider, resourceProvider, contextProvider, messageNotifierProvider).get(),
+                                    com.lanvonex.core.component.login.InProgressLoginStateViewFactory.create(MembersInjectors.<com.lanvonex.core.component.login.InProgressLoginStateView>noOp(), resourceProvider).get(),
+                                    com.lanvonex.core.component.login.BaseForgotPasswordStateView_Factory.create(MembersInjectors.<com.lanvonex.core.component.login.BaseForgotPasswordStateView>noOp(),
+                                            com.lanvonex.core.component.login.ForgotPasswordPresenter_Factory.create(MembersInjectors.<com.lanvonex.core.component.login.ForgotPasswordPresenter>noOp(), resourceProvider, connectivityProviderProvider, sessionServiceProvider), resourceProvider).get(),
+                                    com.lanvonex.mobile.components.login.RegisterStateViewFactory.create(MembersInjectors.<com.lanvonex.mobile.components.login.RegisterStateView>noOp(),
+                                            com.lanvonex.mobile.components.login.RegisterPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.login.RegisterPresenter>noOp(), resourceProvider, sessionStoreProvider,
+                                                    new Factory<com.lanvonex.core.util.DateFormatter>() {
+                                                        @Override
+                                                        public com.lanvonex.core.util.DateFormatter get() {
+                                                            return new com.lanvonex.core.util.DateFormatter(contextProvider.get());
+                                                        }
+                                                    },
+                                                    trackerProvider, connectivityProviderProvider, sessionServiceProvider, com.lanvonex.core.component.login.FacebookRequestFactory_Factory.create()),
+                                            resourceProvider, com.lanvonex.core.gender.GenderAdapter_Factory.create(MembersInjectors.<com.lanvonex.core.gender.GenderAdapter>noOp(), contextProvider)).get(),
+                                    dialogBuilderFactoryProvider.get(), appConfigProvider.get());
+                        }
+                    },
+                    this.resourceProvider);
             this.channelViewHolderMembersInjector = com.lanvonex.mobile.components.channel.list.ChannelViewHolderMembersInjector.create(
                     com.lanvonex.mobile.components.channel.list.ChannelPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.channel.list.ChannelPresenter>noOp(), this.connectivityProviderProvider, this.resourceProvider, this.programRecordingPresenterProvider, this.programHelperProvider));
             this.detailFragmentMembersInjector = com.lanvonex.mobile.components.detail.DetailFragment_MembersInjector.create(this.trackerProvider, this.broadcastManagerProvider, this.providerStoreProvider, this.appConfigProvider, this.recordingLoaderProvider, this.sessionStoreProvider, this.sessionServiceProvider, this.programHelperProvider, this.watchRequestFactoryProvider, this.connectivityProviderProvider,
@@ -886,6 +914,9 @@ public final class ComponentBuilder {
         public void inject(LivePreviewFragment livePreviewFragment) {
             injectBaseFragment(livePreviewFragment);
             livePreviewFragment.channelLoader = this.favoriteChannelLoaderProvider.get();
+            livePreviewFragment.epgRepository = this.epgRepositoryProvider.get();
+            livePreviewFragment.subscribeOnScheduler = this.reactivePairSupplierProvider.get();
+            livePreviewFragment.observeOnScheduler = this.reactiveSupplierProvider.get();
         }
 
         /**
@@ -898,7 +929,7 @@ public final class ComponentBuilder {
 
         @Override
         public void inject(LoginFragment loginFragment) {
-            injectBaseFragment(loginFragment);
+            this.loginFragmentMembersInjector.injectMembers(loginFragment);
         }
 
         @Override
@@ -940,6 +971,7 @@ public final class ComponentBuilder {
         public void inject(AccountFragment accountFragment) {
             injectBaseFragment(accountFragment);
             accountFragment.sessionStore = this.sessionStoreProvider.get();
+            accountFragment.sessionService = this.sessionServiceProvider.get();
         }
 
         @Override
