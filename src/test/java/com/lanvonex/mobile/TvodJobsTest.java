@@ -98,6 +98,8 @@ public class TvodJobsTest {
         final SessionService service = SettingsJobsTest.component(run).sessionService();
         final String provider = SettingsJobsTest.component(run).sessionStore().getFirstTvodProvider();
 
+        // The details activity covers the app's activity while it is open.
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
         Activity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
         run.settle();
         List<String> before = AppRun.texts(details.getWindow().getDecorView());
@@ -120,9 +122,10 @@ public class TvodJobsTest {
         run.settle();
         int listedAfterRemove = TvodJobsTest.<WatchListResponse>fetch(run, cb -> service.getWatchList(provider, cb)).get(0).getTvodWishlistFilms().size();
 
-        ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.TVOD);
+        details.finish();
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
         HubJobsTest.frames(run);
-        ((ViewPager) activity.findViewById(R.id.tvod_pager)).setCurrentItem(1);
+        ((ViewPager) activity.findViewById(R.id.tvod_pager)).setCurrentItem(1, false);
         HubJobsTest.frames(run);
         List<String> myFilms = new ArrayList<>();
         android.support.v4.app.Fragment tvod = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("content");
