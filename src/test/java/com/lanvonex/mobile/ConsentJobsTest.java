@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import com.lanvonex.core.service.response.SessionResponse;
 import com.lanvonex.core.service.retrofit.ZapiCallback;
@@ -32,18 +30,14 @@ import java.util.List;
 public class ConsentJobsTest {
 
     /**
-     * A logged-in session that requires two consents: when the app comes back to the front, it
-     * asks for each ("(i of n)"); accept and decline reach the server with different values, after
+     * A logged-in session that requires two consents: when the app starts, it asks for each ("(i of n)"); accept and decline reach the server with different values, after
      * which the session requires none and the settings list shows one on, one off.
      */
     @Test
     public void consentDialogsAskForEachRequiredConsent() throws Exception {
         AppRun run = new AppRun();
-        Activity activity = SettingsJobsTest.startLoggedIn(run);
-        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnResume(activity);
-        run.settle();
+        SettingsJobsTest.startLoggedIn(run);
+        Activity activity = run.launch(null);   // the app started again with the logged-in session
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String first = ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();

@@ -86,7 +86,7 @@ public class SettingsJobsTest {
 
     /**
      * Settings from the drawer: bitrate, picture-in-picture, privacy link, recall activation and a
-     * consent switch reach storage or the server and show again in a newly opened settings screen;
+     * consent switch reach storage or the server and show again after the app is started again;
      * ten taps on the version show the debug part, whose API environment choice logs out and
      * points the app at that environment's server.
      */
@@ -112,6 +112,7 @@ public class SettingsJobsTest {
         clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         closeSettings(run, activity);
 
+        activity = run.launch(null);   // the app started again
         settings = openSettings(run, activity);
         assertEquals(0, spinnerOf(settings, R.id.settings_wifi_bitrate_settingsspinner).getSelectedItemPosition());
         assertFalse(switchOf(settings, R.id.settings_pip_switch).isChecked());
