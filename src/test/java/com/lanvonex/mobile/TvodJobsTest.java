@@ -67,14 +67,21 @@ public class TvodJobsTest {
         return false;
     }
 
-    static Intent nextDetails(Activity activity) {
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(DetailsActivity.class.getName())) {
+    static org.robolectric.shadows.ShadowActivity.IntentForResult nextDetails(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(DetailsActivity.class.getName())) {
                 return next;
             }
         }
         return null;
+    }
+
+    static int streamsStarted(AppRun run) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(run.server.url() + "standin/stats").openStream()) {
+            return new com.google.gson.JsonParser().parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("streams_started").getAsInt();
+        }
     }
 
     /**
@@ -94,7 +101,7 @@ public class TvodJobsTest {
         RecyclerView films = HubJobsTest.carousel(activity, run, 0);
         assertTrue(catalogue.toString(), clickFilm(films, "The Lighthouse Keeper"));
         HubJobsTest.frames(run);
-        Intent open = nextDetails(activity);
+        Intent open = nextDetails(activity).intent;
         final SessionService service = SettingsJobsTest.component(run).sessionService();
         final String provider = SettingsJobsTest.component(run).sessionStore().getFirstTvodProvider();
 
@@ -103,6 +110,14 @@ public class TvodJobsTest {
         Activity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
         run.settle();
         List<String> before = AppRun.texts(details.getWindow().getDecorView());
+        boolean playableBefore = details.findViewById(R.id.tvod_details_play_icon).getVisibility() == View.VISIBLE;
+        View wish = details.findViewById(R.id.tvod_details_wishlist);
+        wish.performClick();
+        run.settle();
+        int listed = TvodJobsTest.<WatchListResponse>fetch(run, cb -> service.getWatchList(provider, cb)).get(0).getTvodWishlistFilms().size();
+        wish.performClick();
+        run.settle();
+        int listedAfterRemove = TvodJobsTest.<WatchListResponse>fetch(run, cb -> service.getWatchList(provider, cb)).get(0).getTvodWishlistFilms().size();
         details.findViewById(R.id.tvod_details_rent).performClick();
         run.settle();
         Dialog options = ShadowDialog.getLatestDialog();
@@ -113,16 +128,9 @@ public class TvodJobsTest {
         run.settle();
         List<String> after = AppRun.texts(details.getWindow().getDecorView());
         int rentals = TvodJobsTest.<TvodRentalsResponse>fetch(run, cb -> service.getRentals(provider, cb)).get(0).getRentals().size();
+        details.finish();   // back to the films
 
-        View wish = details.findViewById(R.id.tvod_details_wishlist);
-        wish.performClick();
-        run.settle();
-        int listed = TvodJobsTest.<WatchListResponse>fetch(run, cb -> service.getWatchList(provider, cb)).get(0).getTvodWishlistFilms().size();
-        wish.performClick();
-        run.settle();
-        int listedAfterRemove = TvodJobsTest.<WatchListResponse>fetch(run, cb -> service.getWatchList(provider, cb)).get(0).getTvodWishlistFilms().size();
 
-        details.finish();
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
         HubJobsTest.frames(run);
         ((ViewPager) activity.findViewById(R.id.tvod_pager)).setCurrentItem(1, false);
@@ -134,6 +142,26 @@ public class TvodJobsTest {
                 myFilms.addAll(AppRun.texts(page.getView()));
             }
         }
+
+        // From my films, the rented film's details play it: they close with the watch request for the app.
+        for (android.support.v4.app.Fragment page : tvod.getChildFragmentManager().getFragments()) {
+            if (page instanceof com.lanvonex.mobile.fragments.TvodMyRentalsFragment && page.getView() != null) {
+                clickFilm((RecyclerView) page.getView().findViewById(R.id.recycler_view), "The Lighthouse Keeper");
+            }
+        }
+        HubJobsTest.frames(run);
+        Intent rented = nextDetails(activity).intent;
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+        details = Robolectric.buildActivity(DetailsActivity.class, rented).setup().get();
+        run.settle();
+        boolean playableAfter = details.findViewById(R.id.tvod_details_play_icon).getVisibility() == View.VISIBLE;
+        int streamsBefore = streamsStarted(run);
+        details.findViewById(R.id.tvod_details_poster_bg).performClick();
+        run.settle();
+        shadowOf(activity).receiveResult(rented, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+        HubJobsTest.frames(run);
+        int streamsAfter = streamsStarted(run);
         run.server.stop();
 
         assertTrue(catalogue.toString(), catalogue.contains("Films to rent") && catalogue.contains("The Lighthouse Keeper"));
@@ -142,6 +170,10 @@ public class TvodJobsTest {
         assertTrue(offered.toString(), offered.contains("Rent in sd") && offered.contains("Rent in hd"));
         assertFalse(after.toString(), after.contains("Rent from CHF 3.90"));
         assertEquals(1, rentals);
+        assertFalse(playableBefore);
+        assertTrue(playableAfter);
+        assertTrue(details.isFinishing());
+        assertEquals(streamsBefore + 1, streamsAfter);
         assertEquals(1, listed);
         assertEquals(0, listedAfterRemove);
         assertTrue(myFilms.toString(), myFilms.contains("The Lighthouse Keeper"));
