@@ -104,8 +104,8 @@ public class ShopJobsTest {
 
     /**
      * A store receipt goes to zapi/account/subscribe, which refuses an unpaid one (code 321, not
-     * kept); a receipt that cannot reach the server is kept and sent again when the next
-     * logged-in session starts.
+     * kept); a receipt that cannot reach the server is kept (and blocks new purchases from being
+     * handed on) and is sent again when the next logged-in session starts.
      */
     @Test
     public void receiptsAreRefusedUnpaidAndKeptWhenUnsent() throws Exception {
@@ -128,6 +128,13 @@ public class ShopJobsTest {
         subscriber.submitAmazonPurchase(purchase, "store-user", unsent);
         run.settle();
         assertEquals("[-1]", unsent.codes.toString());
+        assertNotNull(prefs.getFailedSubscription());
+        // While one is kept, a new purchase is not handed on (nor one from an unknown shop).
+        assertFalse(subscriber.handlePurchase("premium.monthly", purchase, Shop.AMAZON, new PurchaseContext(run.app)));
+        prefs.setFailedSubscription(null);
+        assertFalse(subscriber.handlePurchase("premium.monthly", purchase, null, new PurchaseContext(run.app)));
+        subscriber.submitAmazonPurchase(purchase, "store-user", null);
+        run.settle();
         assertNotNull(prefs.getFailedSubscription());
 
         ZapiServer again = ZapiServer.start(port);
