@@ -67,8 +67,8 @@ public class ConsentJobsTest {
         boolean recommendations = SettingsJobsTest.switchOf(consents.getChildAt(1), R.id.consent_privacy_settings_switch).isChecked();
         run.server.stop();
 
-        assertTrue(first, first.startsWith("Usage statistics (1 ") && first.endsWith(" 2)"));
-        assertTrue(second, second.startsWith("Recommendations (2 ") && second.endsWith(" 2)"));
+        assertEquals("Usage statistics (1 of 2)", first);
+        assertEquals("Recommendations (2 of 2)", second);
         assertEquals("[done]", required.toString());
         assertTrue(analytics);
         assertFalse(recommendations);
