@@ -50,6 +50,49 @@ public class RecordingJobsTest {
             service = ((CoreApplication) run.app).getComponent().sessionService();
             service.login("rec@b.c", "secret1", null);
             run.settle();
+            runStartedServices();
+        }
+
+        /** Runs the intent services the app started (channel list, guide...), on a worker thread as Android would; Robolectric only records them. */
+        void runStartedServices() throws Exception {
+            org.robolectric.shadows.ShadowApplication shadow = org.robolectric.Shadows.shadowOf((android.app.Application) run.app);
+            java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", android.content.Intent.class);
+            handle.setAccessible(true);
+            android.content.Intent intent;
+            while ((intent = shadow.getNextStartedService()) != null) {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (!android.app.IntentService.class.isAssignableFrom(type)) {
+                    continue;
+                }
+                android.app.IntentService service = org.robolectric.Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().get();
+                android.content.Intent work = intent;
+                Thread worker = new Thread(() -> {
+                    try {
+                        handle.invoke(service, work);
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                });
+                worker.start();
+                worker.join(20000);
+            }
+            run.settle();
+        }
+
+        /** Opens the guide (it loads the programme guide), then a programme's details from it, as a tap on the programme does. */
+        Activity openDetails(String cid, long programId) throws Exception {
+            ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.GUIDE);
+            run.settle();
+            runStartedServices();
+            return openDetailsAgain(cid, programId);
+        }
+
+        Activity openDetailsAgain(String cid, long programId) throws Exception {
+            ((MobileActivity) activity).onProgramRequested(cid, programId, com.lanvonex.core.util.Tracking.Screen.GUIDE);
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            Activity details = org.robolectric.Robolectric.buildActivity(com.lanvonex.mobile.components.detail.DetailsActivity.class, next).setup().get();
+            run.settle();
+            return details;
         }
 
         View openRecordings() throws Exception {
@@ -135,6 +178,58 @@ public class RecordingJobsTest {
         assertTrue(before.toString(), before.contains("No recordings yet") && before.toString().contains("0 minutes " + app.run.app.getString(R.string.of) + " 10 hours"));
         assertFalse(before.contains("Harbour Lights"));
         assertTrue(after.toString(), after.contains("Harbour Lights") && after.toString().contains("45 minutes " + app.run.app.getString(R.string.of) + " 10 hours"));
+    }
+
+    @Test
+    public void recordingAProgrammeFromItsDetailsAddsItToThePlaylistAndTheListAndATapCancelsIt() throws Exception {
+        LoggedIn app = new LoggedIn();
+        // Quiz Tower on Aurora One in the next cycle (not a series: the button records at once).
+        Activity details = app.openDetails("aurora", upcomingEpisode(1) + 1);
+        View button = details.findViewById(R.id.record_button);
+        List<String> before = AppRun.texts(details.getWindow().getDecorView());
+        button.performClick();
+        app.run.settle();
+        List<String> recorded = serverPlaylist(app);
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        // What the recordings list shows: the recordings provider (leaving the guide for the list stops
+        // the guide, which fails in the guide's channel loader; guide area).
+        List<String> listed = new java.util.ArrayList<>();
+        try (android.database.Cursor c = app.run.app.getContentResolver().query(RecordingContract.RecordingsTable.CONTENT_URI, null, null, null, null)) {
+            for (com.lanvonex.core.model.RecordingInfo r : new com.lanvonex.core.provider.RecordingCursor(c).readAllRecordings()) {
+                listed.add(r.getTitle());
+            }
+        }
+        // Back on the details (Robolectric's content resolver does not pass the recordings' change on to
+        // the details' observer of the programme's own URI, which Android does), the button cancels.
+        details.finish();
+        details = app.openDetailsAgain("aurora", upcomingEpisode(1) + 1);
+        List<String> again = AppRun.texts(details.getWindow().getDecorView());
+        details.findViewById(R.id.record_button).performClick();
+        app.run.settle();
+        List<String> cancelled = serverPlaylist(app);
+        app.run.server.stop();
+
+        assertTrue(before.toString(), before.contains("Quiz Tower") && before.contains(app.run.app.getString(R.string.add_to_playlist)));
+        assertEquals(java.util.Collections.singletonList("Quiz Tower/" + (upcomingEpisode(1) + 1)), recorded);
+        assertEquals(app.run.app.getString(R.string.added_to_playlist), toast);
+        assertTrue(listed.toString(), listed.contains("Quiz Tower"));
+        assertFalse(again.toString(), again.contains(app.run.app.getString(R.string.add_to_playlist)));
+        assertTrue(cancelled.toString(), cancelled.isEmpty());
+    }
+
+    @Test
+    public void aProgrammeThatMayNotBeRecordedExplainsWhyAndChangesNothing() throws Exception {
+        LoggedIn app = new LoggedIn();
+        // Quiz Tower of the last cycle: over, and the account has not activated recall.
+        Activity details = app.openDetails("aurora", upcomingEpisode(-1) + 1);
+        details.findViewById(R.id.record_button).performClick();
+        app.run.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> server = serverPlaylist(app);
+        app.run.server.stop();
+
+        assertTrue(String.valueOf(dialog), AppRun.texts(dialog.getWindow().getDecorView()).contains(app.run.app.getString(R.string.recording_button_disabled_info_message)));
+        assertTrue(server.toString(), server.isEmpty());
     }
 
     @Test
