@@ -44,8 +44,14 @@ public class RecordingJobsTest {
         final SessionService service;
 
         LoggedIn() throws Exception {
+            this(false);
+        }
+
+        /** homeRecorder: the account has a home recorder (the session then allows local recording). */
+        LoggedIn(boolean homeRecorder) throws Exception {
             run = new AppRun();
             run.server.addAccount("rec@b.c", "secret1");
+            run.server.setLocalRecorder("rec@b.c", homeRecorder);
             activity = run.launch(null);
             service = ((CoreApplication) run.app).getComponent().sessionService();
             service.login("rec@b.c", "secret1", null);
@@ -215,6 +221,25 @@ public class RecordingJobsTest {
         assertTrue(listed.toString(), listed.contains("Quiz Tower"));
         assertFalse(again.toString(), again.contains(app.run.app.getString(R.string.add_to_playlist)));
         assertTrue(cancelled.toString(), cancelled.isEmpty());
+    }
+
+    @Test
+    public void withAHomeRecorderRecordingFromDetailsSchedulesItOnTheRecorder() throws Exception {
+        LoggedIn app = new LoggedIn(true);
+        Activity details = app.openDetails("aurora", upcomingEpisode(1) + 1);
+        details.findViewById(R.id.record_button).performClick();
+        app.run.settle();
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        List<com.lanvonex.core.model.LocalRecordingInfo> pending = ((CoreApplication) app.run.app).getComponent().zapiApi()
+                .getPendingRecordings(1).blockingGet().getLocalRecordings();
+        List<String> playlist = serverPlaylist(app);
+        app.run.server.stop();
+
+        assertEquals(app.run.app.getString(R.string.local_recordings_schedule_recording), toast);
+        assertEquals(1, pending.size());
+        assertEquals(upcomingEpisode(1) + 1, pending.get(0).getProgramId());
+        // Not in the network playlist.
+        assertTrue(playlist.toString(), playlist.isEmpty());
     }
 
     @Test
