@@ -1,5 +1,9 @@
 package com.lanvonex.mobile.fragments;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.media.MediaRouter;
@@ -234,6 +238,29 @@ public class MobilePlayerFragment extends PlayerFragment {
         } else {
             lanvonexPlayerControl.startStream(streamInfo, false, playable.isAutoPlay());
         }
+        // The watch manager keeps the stream being watched for the controls (timeshift, progress),
+        // which by now have the player.
+        watchManager.handleWatchResponse(playable);
+    }
+
+    /** A watch call's answer (recall, rental, timeshift): its stream is played, its error shown. */
+    @Override
+    protected BroadcastReceiver createReceiver() {
+        return new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.hasExtra("com.lanvonex.player.service.extra.WATCH")) {
+                    showPlayable(parseIntent(intent));
+                } else if (intent.hasExtra("com.lanvonex.player.service.extra.WATCH_ERROR")) {
+                    showError((ZapiException) intent.getParcelableExtra("com.lanvonex.player.service.extra.WATCH_ERROR"));
+                }
+            }
+        };
+    }
+
+    @Override
+    protected IntentFilter createIntentFilter() {
+        return new IntentFilter("com.lanvonex.player.service.event.WATCH");
     }
 
     /** The mini controller shows the cast channel with its current program. */
@@ -283,6 +310,13 @@ public class MobilePlayerFragment extends PlayerFragment {
 
     @Override
     public void onAvailableSpeeds(List<Float> speeds) {
+    }
+
+    /** The guide gives the controls the programme being watched (title, progress, time). */
+    @Override
+    protected void updatePowerGuide(PowerGuide powerGuide) {
+        super.updatePowerGuide(powerGuide);
+        mobileVideoControllerView.showPowerGuide(powerGuide);
     }
 
     /** The player that is attached to the stream also drives the controls. */
