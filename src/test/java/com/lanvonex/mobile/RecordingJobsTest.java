@@ -153,6 +153,16 @@ public class RecordingJobsTest {
         return titles;
     }
 
+    /** The view showing this text once it shows (network answers may take a while on a busy machine). */
+    static View waitFor(LoggedIn app, String text) throws Exception {
+        View found = null;
+        for (int i = 0; i < 10 && found == null; i++) {
+            app.run.settle();
+            found = find(app.activity.getWindow().getDecorView(), text);
+        }
+        return found;
+    }
+
     /** Taps the row of the open bottom sheet that shows this text. */
     static void tap(Dialog sheet, String text) {
         View view = find(sheet.getWindow().getDecorView(), text);
@@ -268,7 +278,7 @@ public class RecordingJobsTest {
         app.run.settle();
         List<String> deleted = AppRun.texts(screen);
         List<String> serverDeleted = serverPlaylist(app);
-        View undo = find(app.activity.getWindow().getDecorView(), "Undo");
+        View undo = waitFor(app, "Undo");
         undo.performClick();
         app.run.settle();
         List<String> restored = AppRun.texts(screen);
@@ -318,7 +328,7 @@ public class RecordingJobsTest {
         for (int i = 1; i <= 5; i++) {
             ((CoreApplication) app.run.app).getComponent().zapiApi().addProgramToPlaylist(upcomingEpisode(i) + 3, null).execute();
         }
-        find(app.activity.getWindow().getDecorView(), "Undo").performClick();
+        waitFor(app, "Undo").performClick();
         app.run.settle();
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         List<String> server = serverPlaylist(app);
