@@ -185,15 +185,23 @@ public class RecordingJobsTest {
         List<String> before = AppRun.texts(screen);
         // Recorded elsewhere (another device of the account): the app's list does not have it yet.
         ((CoreApplication) app.run.app).getComponent().zapiApi().addProgramToPlaylist(upcomingEpisode(1), null).execute();
+        ((CoreApplication) app.run.app).getComponent().zapiApi().addProgramToPlaylist(upcomingEpisode(-1) + 1, null).execute();
         pull((SwipeRefreshLayout) screen.findViewById(R.id.recording_swipe_container));
         app.run.settle();
         List<String> after = AppRun.texts(screen);
+        // A tap on a recording that has been recorded plays it.
+        row(screen, "Quiz Tower").findViewById(R.id.list_item_recording_root).performClick();
+        app.run.settle();
+        Object player = ((android.support.v7.app.AppCompatActivity) app.activity).getSupportFragmentManager().findFragmentByTag("player");
         app.run.server.stop();
 
         // The quota donut's hint: used minutes of the session's 10 hours.
         assertTrue(before.toString(), before.contains("No recordings yet") && before.toString().contains("0 minutes " + app.run.app.getString(R.string.of) + " 10 hours"));
         assertFalse(before.contains("Harbour Lights"));
-        assertTrue(after.toString(), after.contains("Harbour Lights") && after.toString().contains("45 minutes " + app.run.app.getString(R.string.of) + " 10 hours"));
+        // 75 minutes: whole hours from an hour on.
+        assertTrue(after.toString(), after.contains("Harbour Lights") && after.contains("Quiz Tower")
+                && after.toString().contains("1 " + app.run.app.getString(R.string.of) + " 10 hours"));
+        assertTrue(String.valueOf(player), player instanceof com.lanvonex.mobile.fragments.MobilePlayerFragment);
     }
 
     @Test
