@@ -103,7 +103,11 @@ public class RecordingJobsTest {
 
         View openRecordings() throws Exception {
             ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.RECORDINGS);
-            run.settle();
+            // The screen fetches the playlist when it opens; let that and the list's reload finish
+            // before the user acts on a row (as a user would, seconds later).
+            for (int i = 0; i < 3; i++) {
+                run.settle();
+            }
             return activity.findViewById(R.id.main_container_bottom);
         }
     }
