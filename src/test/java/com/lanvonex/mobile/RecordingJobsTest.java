@@ -291,6 +291,7 @@ public class RecordingJobsTest {
         List<String> deleted = AppRun.texts(screen);
         List<String> serverDeleted = serverPlaylist(app);
         View undo = waitFor(app, "Undo");
+        assertTrue("no undo: " + deleted + " " + serverDeleted + " " + AppRun.texts(app.activity.getWindow().getDecorView()), undo != null);
         undo.performClick();
         app.run.settle();
         List<String> restored = AppRun.texts(screen);
