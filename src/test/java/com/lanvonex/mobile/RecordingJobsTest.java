@@ -44,17 +44,70 @@ public class RecordingJobsTest {
         final SessionService service;
 
         LoggedIn() throws Exception {
+            this(false);
+        }
+
+        /** homeRecorder: the account has a home recorder (the session then allows local recording). */
+        LoggedIn(boolean homeRecorder) throws Exception {
             run = new AppRun();
             run.server.addAccount("rec@b.c", "secret1");
+            run.server.setLocalRecorder("rec@b.c", homeRecorder);
             activity = run.launch(null);
             service = ((CoreApplication) run.app).getComponent().sessionService();
             service.login("rec@b.c", "secret1", null);
             run.settle();
+            runStartedServices();
+        }
+
+        /** Runs the intent services the app started (channel list, guide...), on a worker thread as Android would; Robolectric only records them. */
+        void runStartedServices() throws Exception {
+            org.robolectric.shadows.ShadowApplication shadow = org.robolectric.Shadows.shadowOf((android.app.Application) run.app);
+            java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", android.content.Intent.class);
+            handle.setAccessible(true);
+            android.content.Intent intent;
+            while ((intent = shadow.getNextStartedService()) != null) {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (!android.app.IntentService.class.isAssignableFrom(type)) {
+                    continue;
+                }
+                android.app.IntentService service = org.robolectric.Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().get();
+                android.content.Intent work = intent;
+                Thread worker = new Thread(() -> {
+                    try {
+                        handle.invoke(service, work);
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                });
+                worker.start();
+                worker.join(20000);
+            }
+            run.settle();
+        }
+
+        /** Opens the guide (it loads the programme guide), then a programme's details from it, as a tap on the programme does. */
+        Activity openDetails(String cid, long programId) throws Exception {
+            ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.GUIDE);
+            run.settle();
+            runStartedServices();
+            return openDetailsAgain(cid, programId);
+        }
+
+        Activity openDetailsAgain(String cid, long programId) throws Exception {
+            ((MobileActivity) activity).onProgramRequested(cid, programId, com.lanvonex.core.util.Tracking.Screen.GUIDE);
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            Activity details = org.robolectric.Robolectric.buildActivity(com.lanvonex.mobile.components.detail.DetailsActivity.class, next).setup().get();
+            run.settle();
+            return details;
         }
 
         View openRecordings() throws Exception {
             ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.RECORDINGS);
-            run.settle();
+            // The screen fetches the playlist when it opens; let that and the list's reload finish
+            // before the user acts on a row (as a user would, seconds later).
+            for (int i = 0; i < 3; i++) {
+                run.settle();
+            }
             return activity.findViewById(R.id.main_container_bottom);
         }
     }
@@ -104,6 +157,16 @@ public class RecordingJobsTest {
         return titles;
     }
 
+    /** The view showing this text once it shows (network answers may take a while on a busy machine). */
+    static View waitFor(LoggedIn app, String text) throws Exception {
+        View found = null;
+        for (int i = 0; i < 10 && found == null; i++) {
+            app.run.settle();
+            found = find(app.activity.getWindow().getDecorView(), text);
+        }
+        return found;
+    }
+
     /** Taps the row of the open bottom sheet that shows this text. */
     static void tap(Dialog sheet, String text) {
         View view = find(sheet.getWindow().getDecorView(), text);
@@ -126,15 +189,94 @@ public class RecordingJobsTest {
         List<String> before = AppRun.texts(screen);
         // Recorded elsewhere (another device of the account): the app's list does not have it yet.
         ((CoreApplication) app.run.app).getComponent().zapiApi().addProgramToPlaylist(upcomingEpisode(1), null).execute();
+        ((CoreApplication) app.run.app).getComponent().zapiApi().addProgramToPlaylist(upcomingEpisode(-1) + 1, null).execute();
         pull((SwipeRefreshLayout) screen.findViewById(R.id.recording_swipe_container));
         app.run.settle();
         List<String> after = AppRun.texts(screen);
+        // A tap on a recording that has been recorded plays it.
+        row(screen, "Quiz Tower").findViewById(R.id.list_item_recording_root).performClick();
+        app.run.settle();
+        Object player = ((android.support.v7.app.AppCompatActivity) app.activity).getSupportFragmentManager().findFragmentByTag("player");
         app.run.server.stop();
 
         // The quota donut's hint: used minutes of the session's 10 hours.
         assertTrue(before.toString(), before.contains("No recordings yet") && before.toString().contains("0 minutes " + app.run.app.getString(R.string.of) + " 10 hours"));
         assertFalse(before.contains("Harbour Lights"));
-        assertTrue(after.toString(), after.contains("Harbour Lights") && after.toString().contains("45 minutes " + app.run.app.getString(R.string.of) + " 10 hours"));
+        // 75 minutes: whole hours from an hour on.
+        assertTrue(after.toString(), after.contains("Harbour Lights") && after.contains("Quiz Tower")
+                && after.toString().contains("1 " + app.run.app.getString(R.string.of) + " 10 hours"));
+        assertTrue(String.valueOf(player), player instanceof com.lanvonex.mobile.fragments.MobilePlayerFragment);
+    }
+
+    @Test
+    public void recordingAProgrammeFromItsDetailsAddsItToThePlaylistAndTheListAndATapCancelsIt() throws Exception {
+        LoggedIn app = new LoggedIn();
+        // Quiz Tower on Aurora One in the next cycle (not a series: the button records at once).
+        Activity details = app.openDetails("aurora", upcomingEpisode(1) + 1);
+        View button = details.findViewById(R.id.record_button);
+        List<String> before = AppRun.texts(details.getWindow().getDecorView());
+        button.performClick();
+        app.run.settle();
+        List<String> recorded = serverPlaylist(app);
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        // What the recordings list shows: the recordings provider (leaving the guide for the list stops
+        // the guide, which fails in the guide's channel loader; guide area).
+        List<String> listed = new java.util.ArrayList<>();
+        try (android.database.Cursor c = app.run.app.getContentResolver().query(RecordingContract.RecordingsTable.CONTENT_URI, null, null, null, null)) {
+            for (com.lanvonex.core.model.RecordingInfo r : new com.lanvonex.core.provider.RecordingCursor(c).readAllRecordings()) {
+                listed.add(r.getTitle());
+            }
+        }
+        // Back on the details (Robolectric's content resolver does not pass the recordings' change on to
+        // the details' observer of the programme's own URI, which Android does), the button cancels.
+        details.finish();
+        details = app.openDetailsAgain("aurora", upcomingEpisode(1) + 1);
+        List<String> again = AppRun.texts(details.getWindow().getDecorView());
+        details.findViewById(R.id.record_button).performClick();
+        app.run.settle();
+        List<String> cancelled = serverPlaylist(app);
+        app.run.server.stop();
+
+        assertTrue(before.toString(), before.contains("Quiz Tower") && before.contains(app.run.app.getString(R.string.add_to_playlist)));
+        assertEquals(java.util.Collections.singletonList("Quiz Tower/" + (upcomingEpisode(1) + 1)), recorded);
+        assertEquals(app.run.app.getString(R.string.added_to_playlist), toast);
+        assertTrue(listed.toString(), listed.contains("Quiz Tower"));
+        assertFalse(again.toString(), again.contains(app.run.app.getString(R.string.add_to_playlist)));
+        assertTrue(cancelled.toString(), cancelled.isEmpty());
+    }
+
+    @Test
+    public void withAHomeRecorderRecordingFromDetailsSchedulesItOnTheRecorder() throws Exception {
+        LoggedIn app = new LoggedIn(true);
+        Activity details = app.openDetails("aurora", upcomingEpisode(1) + 1);
+        details.findViewById(R.id.record_button).performClick();
+        app.run.settle();
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        List<com.lanvonex.core.model.LocalRecordingInfo> pending = ((CoreApplication) app.run.app).getComponent().zapiApi()
+                .getPendingRecordings(1).blockingGet().getLocalRecordings();
+        List<String> playlist = serverPlaylist(app);
+        app.run.server.stop();
+
+        assertEquals(app.run.app.getString(R.string.local_recordings_schedule_recording), toast);
+        assertEquals(1, pending.size());
+        assertEquals(upcomingEpisode(1) + 1, pending.get(0).getProgramId());
+        // Not in the network playlist.
+        assertTrue(playlist.toString(), playlist.isEmpty());
+    }
+
+    @Test
+    public void aProgrammeThatMayNotBeRecordedExplainsWhyAndChangesNothing() throws Exception {
+        LoggedIn app = new LoggedIn();
+        // Quiz Tower of the last cycle: over, and the account has not activated recall.
+        Activity details = app.openDetails("aurora", upcomingEpisode(-1) + 1);
+        details.findViewById(R.id.record_button).performClick();
+        app.run.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> server = serverPlaylist(app);
+        app.run.server.stop();
+
+        assertTrue(String.valueOf(dialog), AppRun.texts(dialog.getWindow().getDecorView()).contains(app.run.app.getString(R.string.recording_button_disabled_info_message)));
+        assertTrue(server.toString(), server.isEmpty());
     }
 
     @Test
@@ -148,7 +290,8 @@ public class RecordingJobsTest {
         app.run.settle();
         List<String> deleted = AppRun.texts(screen);
         List<String> serverDeleted = serverPlaylist(app);
-        View undo = find(app.activity.getWindow().getDecorView(), "Undo");
+        View undo = waitFor(app, "Undo");
+        assertTrue("no undo: " + deleted + " " + serverDeleted + " " + AppRun.texts(app.activity.getWindow().getDecorView()), undo != null);
         undo.performClick();
         app.run.settle();
         List<String> restored = AppRun.texts(screen);
@@ -198,7 +341,7 @@ public class RecordingJobsTest {
         for (int i = 1; i <= 5; i++) {
             ((CoreApplication) app.run.app).getComponent().zapiApi().addProgramToPlaylist(upcomingEpisode(i) + 3, null).execute();
         }
-        find(app.activity.getWindow().getDecorView(), "Undo").performClick();
+        waitFor(app, "Undo").performClick();
         app.run.settle();
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         List<String> server = serverPlaylist(app);
