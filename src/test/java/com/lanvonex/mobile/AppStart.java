@@ -28,6 +28,16 @@ public class AppStart {
         for (String text : AppRun.texts(activity.getWindow().getDecorView())) {
             System.out.println("  | " + text);
         }
+        // On a first start the app opens its onboarding on top: show that as the system would.
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            activity = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            run.settle();
+            System.out.println("then started: " + activity.getClass().getName());
+            for (String text : AppRun.texts(activity.getWindow().getDecorView())) {
+                System.out.println("  | " + text);
+            }
+        }
         File shot = new File("target/start.png");
         AppRun.screenshot(activity, shot);
         System.out.println("screenshot: " + shot.getAbsolutePath());
