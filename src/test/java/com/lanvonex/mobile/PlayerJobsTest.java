@@ -1,0 +1,302 @@
+package com.lanvonex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lanvonex.core.CoreApplication;
+import com.lanvonex.core.di.app.AppComponent;
+import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.model.StreamInfo;
+import com.lanvonex.core.model.TvodFilm;
+import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.model.StreamContent;
+import com.lanvonex.core.player.PlayerFragment;
+import com.lanvonex.core.service.WatchRequest;
+import com.lanvonex.core.service.response.ZapiSuccessResponse;
+import com.lanvonex.core.stream.ChannelData;
+import com.lanvonex.core.player.PlayerControls;
+import com.lanvonex.core.service.response.SessionResponse;
+import com.lanvonex.core.service.retrofit.WatchManager;
+import com.lanvonex.core.service.retrofit.ZapiCallback;
+import com.lanvonex.core.service.retrofit.ZapiException;
+import com.lanvonex.mobile.fragments.MobilePlayerFragment;
+import com.lanvonex.mobile.models.DrawerItem;
+import com.quickline.player.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.time.Duration;
+
+/** The player's jobs, run from the launcher against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PlayerJobsTest {
+
+    @Test
+    public void tappedChannelPlaysLive() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapFirstChannel(run, activity);
+        android.support.v4.app.Fragment player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
+        long first = controls.getPosition();
+        advance(run, 2000);
+        long later = controls.getPosition();
+        TextView playPause = activity.findViewById(R.id.player_control_play_pause);
+        run.server.stop();
+
+        assertTrue(player.isVisible());
+        assertTrue(controls.isPlaying());
+        assertTrue(first + " -> " + later, later >= first + 1500);
+        assertTrue(playPause.isShown());
+        assertEquals("Pause", playPause.getText().toString());
+    }
+
+    @Test
+    public void pauseOnLiveRegistersTimeshiftAndPlayResumesFromThePausedPoint() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapFirstChannel(run, activity);
+        WatchManager watchManager = ((CoreApplication) run.app).getComponent().watchManager();
+        TextView playPause = activity.findViewById(R.id.player_control_play_pause);
+
+        playPause.performClick();
+        advance(run, 2000);
+        boolean playingWhilePaused = controls.isPlaying();
+        boolean registered = watchManager.getTimeshift().getSettings().isRegistered();
+        String pausedLabel = playPause.getText().toString();
+        advance(run, 10000);
+        playPause.performClick();
+        advance(run, 3000);
+        StreamContent content = watchManager.getStreamContent();
+        long resumed = controls.getPosition();
+        run.server.stop();
+
+        assertFalse(playingWhilePaused);
+        assertTrue(registered);
+        assertEquals("Play", pausedLabel);
+        assertTrue(controls.isPlaying());
+        assertEquals("Pause", playPause.getText().toString());
+        // The timeshift stream starts where live was paused: 3 s played, not the 10 s waited since.
+        assertTrue(String.valueOf(content), content.isTimeshift());
+        assertTrue(String.valueOf(resumed), resumed < 4000);
+    }
+
+    @Test
+    public void timeshiftRewindsThirtySecondsAndForwardStopsAtLive() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapFirstChannel(run, activity);
+        TextView playPause = activity.findViewById(R.id.player_control_play_pause);
+        playPause.performClick();
+        advance(run, 40000);
+        playPause.performClick();
+        advance(run, 35000);
+        long beforeRewind = controls.getPosition();
+
+        activity.findViewById(R.id.player_control_rewind).performClick();
+        long rewound = controls.getPosition();
+        activity.findViewById(R.id.player_control_forward).performClick();
+        long forwarded = controls.getPosition();
+        ProgressBar progress = activity.findViewById(R.id.player_control_progress);
+        run.server.stop();
+
+        assertTrue(beforeRewind + " -> " + rewound, Math.abs(beforeRewind - 30000 - rewound) < 200);
+        // +60 s would pass the live point (the app's clock is the machine's: far less than 60 s
+        // have passed since the pause), so the jump stops at live.
+        assertTrue(rewound + " -> " + forwarded, forwarded > rewound && forwarded < rewound + 60000);
+        assertTrue(progress.getProgress() > 0);
+    }
+
+    @Test
+    public void watchRequestOfAProgrammeFromDetailsPlaysAsRecall() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapFirstChannel(run, activity);
+        final boolean[] recallOn = new boolean[1];
+        ((CoreApplication) run.app).getComponent().sessionService().fetchRecordingsCleanup(new ZapiCallback<ZapiSuccessResponse>() {
+            @Override
+            public void onSuccess(ZapiSuccessResponse data) {
+                recallOn[0] = true;
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        });
+        run.settle();
+        Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
+        Field guideField = PlayerFragment.class.getDeclaredField("powerGuide");
+        guideField.setAccessible(true);
+        PowerGuide guide = (PowerGuide) guideField.get(player);
+        // The guide the app loads starts now, so the programme on air (begun earlier) is the one
+        // asked for from its start.
+        ProgramInfo past = guide.getNow("aurora");
+        ChannelData channel = ((MobileActivity) activity).channelLoader.getChannelById("aurora");
+        WatchRequest request = ((PlayerFragment) player).getWatchRequestBuilder().createRecallRequest(channel, past);
+
+        // What the details screen gives back when its watch button is pressed (DetailsActivity.playWatchRequest).
+        ((MobileActivity) activity).onActivityResult(1001, 99, new Intent().putExtra("DETAILS_ACTIVITY_WATCH_REQUEST", request));
+        advance(run, 3000);
+        StreamContent content = ((CoreApplication) run.app).getComponent().watchManager().getStreamContent();
+        List<String> texts = AppRun.texts(activity.findViewById(R.id.video_controller_player_control));
+        run.server.stop();
+
+        assertTrue(recallOn[0]);
+        assertTrue(String.valueOf(content), content.isRecall());
+        assertTrue(controls.isPlaying());
+        assertTrue(texts + " / " + past.getTitle(), texts.contains(past.getTitle()));
+    }
+
+    @Test
+    public void trailerOfAFilmPlaysInTheTrailerPlayer() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        login(run);
+        AppComponent app = ((CoreApplication) run.app).getComponent();
+        final TvodFilm[] film = new TvodFilm[1];
+        app.sessionService().getFilm(9001, new ZapiCallback<TvodFilm>() {
+            @Override
+            public void onSuccess(TvodFilm data) {
+                film[0] = data;
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        });
+        run.settle();
+        // The film screen asks for the trailer and opens the trailer player with the stream it gets
+        // back (TvodDetailsPresenter.startTrailer, TvodDetailsFragment.playTrailer).
+        final StreamInfo[] trailer = new StreamInfo[1];
+        LocalBroadcastManager.getInstance(run.app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                trailer[0] = intent.getParcelableExtra("com.lanvonex.player.service.extra.WATCH_TRAILER");
+            }
+        }, new IntentFilter("com.lanvonex.player.service.event.WATCH_TRAILER"));
+        WatchRequest.WatchRequestFactory requests = new WatchRequest.WatchRequestFactory(app.connectivityProvider(), app.programHelper(), app.castWrapper());
+        app.watchManager().startWatch(requests.createTrailerRequest("cinema-shop", film[0].trailers.get(0)));
+        run.settle();
+        TrailerPlayerActivity activity = Robolectric.buildActivity(TrailerPlayerActivity.class,
+                new Intent(run.app, TrailerPlayerActivity.class).putExtra("bundle_args_tvod_trailer", trailer[0])).setup().get();
+        advance(run, 4000);
+        PlayerControls trailerPlayer = (PlayerControls) activity.playerController;
+        long position = trailerPlayer.getPosition();
+        boolean playing = trailerPlayer.isPlaying();
+        run.server.stop();
+
+        assertTrue(playing);
+        assertTrue(String.valueOf(position), position > 3000 && position <= 4100);
+    }
+
+    /**
+     * Logs in, opens the drawer's channel list and taps its first channel; the stream then plays for 5 s.
+     * Gives the player screen's player (the screen's class is not named in signatures here: outside
+     * Robolectric's sandbox it does not load, see the report).
+     */
+    static PlayerControls tapFirstChannel(AppRun run, Activity activity) throws Exception {
+        login(run);
+        runStartedServices(run);
+        MobileActivity mobile = (MobileActivity) activity;
+        // The app-wide channel loader does not pick up the channel rows stored after the login in this
+        // run (channels area); it is told to load them again, as a restart would.
+        mobile.channelLoader.reload();
+        for (int i = 0; i < 10 && mobile.channelLoader.getAllChannels().isEmpty(); i++) {
+            run.settle();
+        }
+        mobile.onDrawerItemSelected(DrawerItem.CHANNELS);
+        run.settle();
+        RecyclerView list = activity.findViewById(R.id.channel_list_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        advance(run, 5000);
+        Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
+        assertTrue(String.valueOf(player), player instanceof MobilePlayerFragment);
+        return ((MobilePlayerFragment) player).getLanvonexPlayerControl();
+    }
+
+    /** Lets time pass on the app's clock (the stand-in player's clock), with network answers in between. */
+    static void advance(AppRun run, long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(5);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        run.settle();
+    }
+
+    /** Logs in through the app's own session service (the login screen is the login job's). */
+    private static void login(AppRun run) throws Exception {
+        run.server.addAccount("viewer@example.org", "secret");
+        final String[] result = new String[1];
+        ((CoreApplication) run.app).getComponent().sessionService().login("viewer@example.org", "secret",
+                new ZapiCallback<SessionResponse>() {
+                    @Override
+                    public void onSuccess(SessionResponse data) {
+                        result[0] = "ok";
+                    }
+
+                    @Override
+                    public void onError(ZapiException e) {
+                        result[0] = "error " + e;
+                    }
+                });
+        run.settle();
+        assertEquals("ok", result[0]);
+    }
+
+    /** Runs the intent services the app started, on a worker thread, as Android would (Robolectric only records them). */
+    private static void runStartedServices(AppRun run) throws Exception {
+        ShadowApplication app = Shadows.shadowOf((android.app.Application) run.app);
+        final Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (!IntentService.class.isAssignableFrom(type)) {
+                continue;
+            }
+            final IntentService service = Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().get();
+            final Intent work = intent;
+            final Throwable[] failure = new Throwable[1];
+            Thread worker = new Thread(() -> {
+                try {
+                    handle.invoke(service, work);
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            });
+            worker.start();
+            worker.join(20000);
+            if (failure[0] != null) {
+                throw new AssertionError(failure[0]);
+            }
+        }
+        run.settle();
+    }
+}
