@@ -26,6 +26,7 @@ import com.lanvonex.core.service.retrofit.ZapiCallback;
 import com.lanvonex.core.service.retrofit.ZapiException;
 import com.quickline.player.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,20 @@ import standin.stb.SetTopBoxServer;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CastJobsTest {
+
+    /**
+     * The media router and the Cast context are process-wide; a test before this one in the same
+     * JVM leaves them holding an earlier app's callbacks and routes. The app starts with new ones,
+     * as a process does.
+     */
+    @Before
+    public void freshProcessWideCastState() throws Exception {
+        for (Class<?> type : new Class<?>[]{MediaRouter.class, CastContext.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 
     @Test
     public void castButtonMovesTheChannelToTheBoxOrChromecastAndTheControllersDriveIt() throws Exception {
