@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -343,19 +341,11 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void tapOnAProgrammeOpensItsDetails() throws Exception {
+    public void tapOnAProgrammeOpensItsDetailsWhosePlayStartsThePlayer() throws Exception {
         AppRun run = new AppRun();
         Activity activity = openGuide(run);
         WebView web = readyPage(run, activity, false);
         long id = programAt(jsonArgument(lastCall(web, "setPowerGuide"), "setPowerGuide"), "kinoplex", now()).get("id").getAsLong();
-
-        // The manifest entry asked of the lead: MobileActivity's deep-link filter also takes the
-        // guide page's host (GuidePresenter sets lanvonex://lanvonex.com for its links).
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("lanvonex");
-        filter.addDataAuthority("lanvonex.com", null);
-        shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(new ComponentName(run.app, MobileActivity.class), filter);
 
         // The page's programme link, as index.html builds it.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "lanvonex://lanvonex.com/program/" + id + "?cid=kinoplex"));
@@ -368,9 +358,22 @@ public class GuideJobsTest {
         onNewIntent.invoke(activity, link);
         run.settle();
         Intent details = shadowOf(activity).getNextStartedActivity();
-        run.server.stop();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("kinoplex", details.getStringExtra("bundle_args_channel_id"));
         assertEquals(id, details.getLongExtra("bundle_args_program_id", 0));
+
+        // Play on the (live) programme's details: the result goes back and the player opens.
+        Activity shown = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
+        run.settle();
+        services(run);
+        shown.findViewById(R.id.play_button).performClick();
+        run.settle();
+        shadowOf(activity).receiveResult(details, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        run.settle();
+        run.server.stop();
+        assertEquals(97, shadowOf(shown).getResultCode());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_container_top).getVisibility());
+        assertTrue(((MobileActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_container_top)
+                instanceof com.lanvonex.mobile.fragments.MobilePlayerFragment);
     }
 }
