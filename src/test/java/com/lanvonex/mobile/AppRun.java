@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.internal.FacebookInitProvider;
 import com.facebook.soloader.SoLoader;
 
 import org.robolectric.Robolectric;
@@ -22,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import standin.zapi.ZapiServer;
 
@@ -40,6 +44,15 @@ public final class AppRun {
         // Fresco's native loader has no library folder here (needs @LazyApplication on the test).
         SoLoader.setInTestMode();
         app = RuntimeEnvironment.getApplication();
+        // The platform starts the manifest's content providers with the app, Robolectric does not:
+        // Facebook's initializes its SDK. The SDK's background calls to Facebook's servers are held.
+        FacebookSdk.setExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+            }
+        });
+        AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
+        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         // The app's server setting (AppPreferences "zapi_url_<environment>", read by ServerConfig).
         app.getSharedPreferences("lanvonex.prefs", Context.MODE_PRIVATE).edit()
                 .putString("zapi_url_production", server.url()).commit();
