@@ -2,6 +2,7 @@ package com.lanvonex.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,13 +22,18 @@ import android.widget.TextView;
 import com.lanvonex.core.CoreApplication;
 import com.lanvonex.core.di.app.AppComponent;
 import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.model.RecordingInfo;
 import com.lanvonex.core.model.StreamInfo;
 import com.lanvonex.core.model.TvodFilm;
 import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.StreamContent;
 import com.lanvonex.core.player.PlayerFragment;
 import com.lanvonex.core.service.WatchRequest;
+import com.lanvonex.core.service.response.PlaylistResponse;
+import com.lanvonex.core.service.response.RecordingResponse;
 import com.lanvonex.core.service.response.ZapiSuccessResponse;
+import com.lanvonex.core.service.retrofit.SessionService;
+import com.lanvonex.core.util.Tracking;
 import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.player.PlayerControls;
 import com.lanvonex.core.service.response.SessionResponse;
@@ -37,6 +43,8 @@ import com.lanvonex.core.service.retrofit.ZapiException;
 import com.lanvonex.mobile.fragments.MobilePlayerFragment;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.quickline.player.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -213,6 +221,68 @@ public class PlayerJobsTest {
         assertTrue(String.valueOf(position), position > 3000 && position <= 4100);
     }
 
+    @Test
+    public void recordingPlaysAndItsPositionIsStoredOnTheServer() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        tapFirstChannel(run, activity);
+        final SessionService sessions = ((CoreApplication) run.app).getComponent().sessionService();
+        Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
+        Field guideField = PlayerFragment.class.getDeclaredField("powerGuide");
+        guideField.setAccessible(true);
+        ProgramInfo onAir = ((PowerGuide) guideField.get(player)).getNow("aurora");
+        final RecordingInfo[] recording = new RecordingInfo[1];
+        sessions.addProgramToPlaylist(onAir.getProgramId(), new ZapiCallback<RecordingResponse>() {
+            @Override
+            public void onSuccess(RecordingResponse data) {
+                recording[0] = data.getRecording();
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        }, "test");
+        run.settle();
+
+        // The recordings list hands the tapped recording to the activity.
+        ((MobileActivity) activity).openRecording(recording[0], Tracking.Screen.RECORDINGS);
+        advance(run, 5000);
+        PlayerControls controls = ((PlayerFragment) player).getLanvonexPlayerControl();
+        StreamContent content = ((CoreApplication) run.app).getComponent().watchManager().getStreamContent();
+        boolean playing = controls.isPlaying();
+        long position = controls.getPosition();
+        // The user leaves the app.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+        run.settle();
+        final RecordingInfo[] stored = new RecordingInfo[1];
+        sessions.fetchPlaylist(new ZapiCallback<PlaylistResponse>() {
+            @Override
+            public void onSuccess(PlaylistResponse data) {
+                for (RecordingInfo r : data.getRecordings()) {
+                    if (r.getId() == recording[0].getId()) {
+                        stored[0] = r;
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        });
+        run.settle();
+        int stops = run.server.stopCount();
+        run.server.stop();
+
+        assertTrue(String.valueOf(content), content.isRecording());
+        assertTrue(playing);
+        assertNotNull(stored[0].getPosition());
+        // Stored as the time in the recording: its start plus the position played.
+        long storedMs = stored[0].getPositionDateTime().getMillis() - recording[0].getStartDateTime().getMillis();
+        assertTrue(storedMs + " / " + position, Math.abs(storedMs - position) <= 1000);
+        assertEquals(1, stops);
+    }
+
     /**
      * Logs in, opens the drawer's channel list and taps its first channel; the stream then plays for 5 s.
      * Gives the player screen's player (the screen's class is not named in signatures here: outside
@@ -271,7 +341,7 @@ public class PlayerJobsTest {
     }
 
     /** Runs the intent services the app started, on a worker thread, as Android would (Robolectric only records them). */
-    private static void runStartedServices(AppRun run) throws Exception {
+    static void runStartedServices(AppRun run) throws Exception {
         ShadowApplication app = Shadows.shadowOf((android.app.Application) run.app);
         final Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);

@@ -151,10 +151,15 @@ public class MobilePlayerFragment extends PlayerFragment {
         lanvonexPlayerControl.addStreamingListener(this);
     }
 
+    /**
+     * Leaving the player screen ends the stream, as the trailer player does: its position is stored
+     * (recordings, rentals) and the server is told the stream stopped.
+     */
     @Override
     public void onStop() {
         super.onStop();
         lanvonexPlayerControl.removeStreamingListener(this);
+        lanvonexPlayerControl.setMuted(true);
     }
 
     /** The request's channel becomes the current one; the WatchManager resolves and plays it. */
