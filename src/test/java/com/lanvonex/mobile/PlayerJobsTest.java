@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -283,6 +285,40 @@ public class PlayerJobsTest {
         assertEquals(1, stops);
     }
 
+    @Test
+    public void leavingTheAppWhilePlayingGoesOnInPictureInPicture() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapFirstChannel(run, activity);
+        Shadows.shadowOf(run.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        advance(run, 2000);
+        run.server.stop();
+
+        assertTrue(activity.isInPictureInPictureMode());
+        assertTrue(controls.isPlaying());
+    }
+
+    @Test
+    public void unknownChannelIsRefusedBeforeAnyWatchCall() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapFirstChannel(run, activity);
+        int streamsBefore = streamsStarted(run);
+
+        // A link to a channel the account does not have.
+        ((MobileActivity) activity).openChannel("no-such-channel", Tracking.Screen.DEEP_LINK);
+        advance(run, 2000);
+        int streamsAfter = streamsStarted(run);
+        run.server.stop();
+
+        assertEquals(activity.getString(R.string.invalid_connectivity_title), ShadowToast.getTextOfLatestToast());
+        assertEquals(streamsBefore, streamsAfter);
+        assertTrue(controls.isPlaying());
+    }
+
     /**
      * Logs in, opens the drawer's channel list and taps its first channel; the stream then plays for 5 s.
      * Gives the player screen's player (the screen's class is not named in signatures here: outside
@@ -309,6 +345,15 @@ public class PlayerJobsTest {
         Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
         assertTrue(String.valueOf(player), player instanceof MobilePlayerFragment);
         return ((MobilePlayerFragment) player).getLanvonexPlayerControl();
+    }
+
+    /** How many streams the stand-in server has handed out (its stats page). */
+    private static int streamsStarted(AppRun run) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(run.server.url() + "standin/stats").openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            String body = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return new com.google.gson.JsonParser().parse(body).getAsJsonObject().get("streams_started").getAsInt();
+        }
     }
 
     /** Lets time pass on the app's clock (the stand-in player's clock), with network answers in between. */

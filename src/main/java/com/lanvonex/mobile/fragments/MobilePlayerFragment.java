@@ -128,6 +128,7 @@ public class MobilePlayerFragment extends PlayerFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        pipController.attachActivity(getActivity());
         mobileVideoControllerView.setWindow(getActivity().getWindow());
         mobileVideoControllerView.setFullScreenControls(
                 getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
@@ -149,6 +150,22 @@ public class MobilePlayerFragment extends PlayerFragment {
     public void onStart() {
         super.onStart();
         lanvonexPlayerControl.addStreamingListener(this);
+    }
+
+    /**
+     * The user leaves the app (Home): a playing stream goes on in picture-in-picture where the
+     * device has it and the user has not turned it off in the settings.
+     */
+    public void onUserLeaveHint() {
+        if (pipController.isPipEnabled()) {
+            pipController.enterPictureInPictureMode();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        pipController.detachActivity();
     }
 
     /**
