@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.IntentService;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +23,9 @@ import android.widget.TextView;
 
 import com.lanvonex.core.CoreApplication;
 import com.lanvonex.core.di.app.AppComponent;
+import com.lanvonex.core.model.AvodVideo;
 import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.model.watchintent.AvodWatchIntentParams;
 import com.lanvonex.core.model.RecordingInfo;
 import com.lanvonex.core.model.StreamInfo;
 import com.lanvonex.core.model.TvodFilm;
@@ -45,12 +48,11 @@ import com.lanvonex.mobile.fragments.MobilePlayerFragment;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.quickline.player.R;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
@@ -254,8 +256,8 @@ public class PlayerJobsTest {
         boolean playing = controls.isPlaying();
         long position = controls.getPosition();
         // The user leaves the app.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+        instrumentation().callActivityOnPause(activity);
+        instrumentation().callActivityOnStop(activity);
         run.settle();
         final RecordingInfo[] stored = new RecordingInfo[1];
         sessions.fetchPlaylist(new ZapiCallback<PlaylistResponse>() {
@@ -292,8 +294,8 @@ public class PlayerJobsTest {
         PlayerControls controls = tapFirstChannel(run, activity);
         Shadows.shadowOf(run.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        instrumentation().callActivityOnUserLeaving(activity);
+        instrumentation().callActivityOnPause(activity);
         advance(run, 2000);
         run.server.stop();
 
@@ -317,6 +319,39 @@ public class PlayerJobsTest {
         assertEquals(activity.getString(R.string.invalid_connectivity_title), ShadowToast.getTextOfLatestToast());
         assertEquals(streamsBefore, streamsAfter);
         assertTrue(controls.isPlaying());
+    }
+
+    @Test
+    public void avodVideoFromItsDetailsPlaysInThePlayer() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        login(run);
+        AppComponent app = ((CoreApplication) run.app).getComponent();
+        final AvodVideo[] video = new AvodVideo[1];
+        app.sessionService().getAvodVideo("avod-harbour-making-of", new ZapiCallback<AvodVideo>() {
+            @Override
+            public void onSuccess(AvodVideo data) {
+                video[0] = data;
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        });
+        run.settle();
+
+        // What the AVOD details screen gives back when its play button is pressed.
+        ((MobileActivity) activity).onActivityResult(1001, 97,
+                new Intent().putExtra("WATCH_INTENT_PARAMS", new AvodWatchIntentParams(video[0], Tracking.Screen.DEEP_LINK, false)));
+        advance(run, 4000);
+        Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
+        PlayerControls controls = ((PlayerFragment) player).getLanvonexPlayerControl();
+        StreamContent content = app.watchManager().getStreamContent();
+        run.server.stop();
+
+        assertTrue(String.valueOf(content), content.isAvod());
+        assertTrue(controls.isPlaying());
+        assertTrue(String.valueOf(controls.getPosition()), controls.getPosition() > 2000 && controls.getPosition() <= 4100);
     }
 
     /**
@@ -354,6 +389,12 @@ public class PlayerJobsTest {
             String body = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             return new com.google.gson.JsonParser().parse(body).getAsJsonObject().get("streams_started").getAsInt();
         }
+    }
+
+    /** The instrumentation Robolectric drives activities with (leaving the app goes through it). */
+    private static Instrumentation instrumentation() throws Exception {
+        Object thread = RuntimeEnvironment.getActivityThread();
+        return (Instrumentation) thread.getClass().getMethod("getInstrumentation").invoke(thread);
     }
 
     /** Lets time pass on the app's clock (the stand-in player's clock), with network answers in between. */
