@@ -75,6 +75,10 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
     /**
      * Our containing host.
      */
+    // JVM names of its own: Fragment.getHost() is final, and a getHost() here breaks loading the
+    // player screen's class.
+    @get:JvmName("getConfigChangeHost")
+    @set:JvmName("setConfigChangeHost")
     protected var host: ConfigChangeListener? = null
         private set
 
