@@ -72,7 +72,7 @@ public class PlayerJobsTest {
     public void tappedChannelPlaysLive() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
-        PlayerControls controls = tapFirstChannel(run, activity);
+        PlayerControls controls = tapAuroraOne(run, activity);
         android.support.v4.app.Fragment player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
         long first = controls.getPosition();
         advance(run, 2000);
@@ -91,7 +91,7 @@ public class PlayerJobsTest {
     public void pauseOnLiveRegistersTimeshiftAndPlayResumesFromThePausedPoint() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
-        PlayerControls controls = tapFirstChannel(run, activity);
+        PlayerControls controls = tapAuroraOne(run, activity);
         WatchManager watchManager = ((CoreApplication) run.app).getComponent().watchManager();
         TextView playPause = activity.findViewById(R.id.player_control_play_pause);
 
@@ -121,7 +121,7 @@ public class PlayerJobsTest {
     public void timeshiftRewindsThirtySecondsAndForwardStopsAtLive() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
-        PlayerControls controls = tapFirstChannel(run, activity);
+        PlayerControls controls = tapAuroraOne(run, activity);
         TextView playPause = activity.findViewById(R.id.player_control_play_pause);
         playPause.performClick();
         advance(run, 40000);
@@ -147,7 +147,7 @@ public class PlayerJobsTest {
     public void watchRequestOfAProgrammeFromDetailsPlaysAsRecall() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
-        PlayerControls controls = tapFirstChannel(run, activity);
+        PlayerControls controls = tapAuroraOne(run, activity);
         final boolean[] recallOn = new boolean[1];
         ((CoreApplication) run.app).getComponent().sessionService().fetchRecordingsCleanup(new ZapiCallback<ZapiSuccessResponse>() {
             @Override
@@ -229,7 +229,7 @@ public class PlayerJobsTest {
     public void recordingPlaysAndItsPositionIsStoredOnTheServer() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
-        tapFirstChannel(run, activity);
+        tapAuroraOne(run, activity);
         final SessionService sessions = ((CoreApplication) run.app).getComponent().sessionService();
         Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
         Field guideField = PlayerFragment.class.getDeclaredField("powerGuide");
@@ -291,7 +291,7 @@ public class PlayerJobsTest {
     public void leavingTheAppWhilePlayingGoesOnInPictureInPicture() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
-        PlayerControls controls = tapFirstChannel(run, activity);
+        PlayerControls controls = tapAuroraOne(run, activity);
         Shadows.shadowOf(run.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
 
         instrumentation().callActivityOnUserLeaving(activity);
@@ -307,7 +307,7 @@ public class PlayerJobsTest {
     public void unknownChannelIsRefusedBeforeAnyWatchCall() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
-        PlayerControls controls = tapFirstChannel(run, activity);
+        PlayerControls controls = tapAuroraOne(run, activity);
         int streamsBefore = streamsStarted(run);
 
         // A link to a channel the account does not have.
@@ -355,11 +355,11 @@ public class PlayerJobsTest {
     }
 
     /**
-     * Logs in, opens the drawer's channel list and taps its first channel; the stream then plays for 5 s.
+     * Logs in, opens the drawer's channel list and taps Aurora One; the stream then plays for 5 s.
      * Gives the player screen's player (the screen's class is not named in signatures here: outside
      * Robolectric's sandbox it does not load, see the report).
      */
-    static PlayerControls tapFirstChannel(AppRun run, Activity activity) throws Exception {
+    static PlayerControls tapAuroraOne(AppRun run, Activity activity) throws Exception {
         login(run);
         runStartedServices(run);
         MobileActivity mobile = (MobileActivity) activity;
@@ -375,7 +375,15 @@ public class PlayerJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
+        View aurora = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.list_item_channel_title);
+            if (title.getText().toString().startsWith("Aurora One")) {
+                aurora = list.getChildAt(i);
+            }
+        }
+        assertTrue(AppRun.texts(list).toString(), aurora != null);
+        aurora.performClick();
         advance(run, 5000);
         Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
         assertTrue(String.valueOf(player), player instanceof MobilePlayerFragment);
