@@ -2,14 +2,17 @@ package com.lanvonex.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.IntentService;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -20,14 +23,21 @@ import android.widget.TextView;
 
 import com.lanvonex.core.CoreApplication;
 import com.lanvonex.core.di.app.AppComponent;
+import com.lanvonex.core.model.AvodVideo;
 import com.lanvonex.core.model.PowerGuide;
+import com.lanvonex.core.model.watchintent.AvodWatchIntentParams;
+import com.lanvonex.core.model.RecordingInfo;
 import com.lanvonex.core.model.StreamInfo;
 import com.lanvonex.core.model.TvodFilm;
 import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.StreamContent;
 import com.lanvonex.core.player.PlayerFragment;
 import com.lanvonex.core.service.WatchRequest;
+import com.lanvonex.core.service.response.PlaylistResponse;
+import com.lanvonex.core.service.response.RecordingResponse;
 import com.lanvonex.core.service.response.ZapiSuccessResponse;
+import com.lanvonex.core.service.retrofit.SessionService;
+import com.lanvonex.core.util.Tracking;
 import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.player.PlayerControls;
 import com.lanvonex.core.service.response.SessionResponse;
@@ -42,9 +52,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -60,7 +72,7 @@ public class PlayerJobsTest {
     public void tappedChannelPlaysLive() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
-        PlayerControls controls = tapFirstChannel(run, activity);
+        PlayerControls controls = tapAuroraOne(run, activity);
         android.support.v4.app.Fragment player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
         long first = controls.getPosition();
         advance(run, 2000);
@@ -79,7 +91,7 @@ public class PlayerJobsTest {
     public void pauseOnLiveRegistersTimeshiftAndPlayResumesFromThePausedPoint() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
-        PlayerControls controls = tapFirstChannel(run, activity);
+        PlayerControls controls = tapAuroraOne(run, activity);
         WatchManager watchManager = ((CoreApplication) run.app).getComponent().watchManager();
         TextView playPause = activity.findViewById(R.id.player_control_play_pause);
 
@@ -109,7 +121,7 @@ public class PlayerJobsTest {
     public void timeshiftRewindsThirtySecondsAndForwardStopsAtLive() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
-        PlayerControls controls = tapFirstChannel(run, activity);
+        PlayerControls controls = tapAuroraOne(run, activity);
         TextView playPause = activity.findViewById(R.id.player_control_play_pause);
         playPause.performClick();
         advance(run, 40000);
@@ -135,7 +147,7 @@ public class PlayerJobsTest {
     public void watchRequestOfAProgrammeFromDetailsPlaysAsRecall() throws Exception {
         AppRun run = new AppRun();
         Activity activity = run.launch(null);
-        PlayerControls controls = tapFirstChannel(run, activity);
+        PlayerControls controls = tapAuroraOne(run, activity);
         final boolean[] recallOn = new boolean[1];
         ((CoreApplication) run.app).getComponent().sessionService().fetchRecordingsCleanup(new ZapiCallback<ZapiSuccessResponse>() {
             @Override
@@ -213,12 +225,141 @@ public class PlayerJobsTest {
         assertTrue(String.valueOf(position), position > 3000 && position <= 4100);
     }
 
+    @Test
+    public void recordingPlaysAndItsPositionIsStoredOnTheServer() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        tapAuroraOne(run, activity);
+        final SessionService sessions = ((CoreApplication) run.app).getComponent().sessionService();
+        Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
+        Field guideField = PlayerFragment.class.getDeclaredField("powerGuide");
+        guideField.setAccessible(true);
+        ProgramInfo onAir = ((PowerGuide) guideField.get(player)).getNow("aurora");
+        final RecordingInfo[] recording = new RecordingInfo[1];
+        sessions.addProgramToPlaylist(onAir.getProgramId(), new ZapiCallback<RecordingResponse>() {
+            @Override
+            public void onSuccess(RecordingResponse data) {
+                recording[0] = data.getRecording();
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        }, "test");
+        run.settle();
+
+        // The recordings list hands the tapped recording to the activity.
+        ((MobileActivity) activity).openRecording(recording[0], Tracking.Screen.RECORDINGS);
+        advance(run, 5000);
+        PlayerControls controls = ((PlayerFragment) player).getLanvonexPlayerControl();
+        StreamContent content = ((CoreApplication) run.app).getComponent().watchManager().getStreamContent();
+        boolean playing = controls.isPlaying();
+        long position = controls.getPosition();
+        // The user leaves the app.
+        instrumentation().callActivityOnPause(activity);
+        instrumentation().callActivityOnStop(activity);
+        run.settle();
+        final RecordingInfo[] stored = new RecordingInfo[1];
+        sessions.fetchPlaylist(new ZapiCallback<PlaylistResponse>() {
+            @Override
+            public void onSuccess(PlaylistResponse data) {
+                for (RecordingInfo r : data.getRecordings()) {
+                    if (r.getId() == recording[0].getId()) {
+                        stored[0] = r;
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        });
+        run.settle();
+        int stops = run.server.stopCount();
+        run.server.stop();
+
+        assertTrue(String.valueOf(content), content.isRecording());
+        assertTrue(playing);
+        assertNotNull(stored[0].getPosition());
+        // Stored as the time in the recording: its start plus the position played.
+        long storedMs = stored[0].getPositionDateTime().getMillis() - recording[0].getStartDateTime().getMillis();
+        assertTrue(storedMs + " / " + position, Math.abs(storedMs - position) <= 1000);
+        assertEquals(1, stops);
+    }
+
+    @Test
+    public void leavingTheAppWhilePlayingGoesOnInPictureInPicture() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapAuroraOne(run, activity);
+        Shadows.shadowOf(run.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+
+        instrumentation().callActivityOnUserLeaving(activity);
+        instrumentation().callActivityOnPause(activity);
+        advance(run, 2000);
+        run.server.stop();
+
+        assertTrue(activity.isInPictureInPictureMode());
+        assertTrue(controls.isPlaying());
+    }
+
+    @Test
+    public void unknownChannelIsRefusedBeforeAnyWatchCall() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        PlayerControls controls = tapAuroraOne(run, activity);
+        int streamsBefore = streamsStarted(run);
+
+        // A link to a channel the account does not have.
+        ((MobileActivity) activity).openChannel("no-such-channel", Tracking.Screen.DEEP_LINK);
+        advance(run, 2000);
+        int streamsAfter = streamsStarted(run);
+        run.server.stop();
+
+        assertEquals(activity.getString(R.string.invalid_connectivity_title), ShadowToast.getTextOfLatestToast());
+        assertEquals(streamsBefore, streamsAfter);
+        assertTrue(controls.isPlaying());
+    }
+
+    @Test
+    public void avodVideoFromItsDetailsPlaysInThePlayer() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        login(run);
+        AppComponent app = ((CoreApplication) run.app).getComponent();
+        final AvodVideo[] video = new AvodVideo[1];
+        app.sessionService().getAvodVideo("avod-harbour-making-of", new ZapiCallback<AvodVideo>() {
+            @Override
+            public void onSuccess(AvodVideo data) {
+                video[0] = data;
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        });
+        run.settle();
+
+        // What the AVOD details screen gives back when its play button is pressed.
+        ((MobileActivity) activity).onActivityResult(1001, 97,
+                new Intent().putExtra("WATCH_INTENT_PARAMS", new AvodWatchIntentParams(video[0], Tracking.Screen.DEEP_LINK, false)));
+        advance(run, 4000);
+        Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
+        PlayerControls controls = ((PlayerFragment) player).getLanvonexPlayerControl();
+        StreamContent content = app.watchManager().getStreamContent();
+        run.server.stop();
+
+        assertTrue(String.valueOf(content), content.isAvod());
+        assertTrue(controls.isPlaying());
+        assertTrue(String.valueOf(controls.getPosition()), controls.getPosition() > 2000 && controls.getPosition() <= 4100);
+    }
+
     /**
-     * Logs in, opens the drawer's channel list and taps its first channel; the stream then plays for 5 s.
+     * Logs in, opens the drawer's channel list and taps Aurora One; the stream then plays for 5 s.
      * Gives the player screen's player (the screen's class is not named in signatures here: outside
      * Robolectric's sandbox it does not load, see the report).
      */
-    static PlayerControls tapFirstChannel(AppRun run, Activity activity) throws Exception {
+    static PlayerControls tapAuroraOne(AppRun run, Activity activity) throws Exception {
         login(run);
         runStartedServices(run);
         MobileActivity mobile = (MobileActivity) activity;
@@ -234,11 +375,34 @@ public class PlayerJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
+        View aurora = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.list_item_channel_title);
+            if (title.getText().toString().startsWith("Aurora One")) {
+                aurora = list.getChildAt(i);
+            }
+        }
+        assertTrue(AppRun.texts(list).toString(), aurora != null);
+        aurora.performClick();
         advance(run, 5000);
         Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
         assertTrue(String.valueOf(player), player instanceof MobilePlayerFragment);
         return ((MobilePlayerFragment) player).getLanvonexPlayerControl();
+    }
+
+    /** How many streams the stand-in server has handed out (its stats page). */
+    private static int streamsStarted(AppRun run) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(run.server.url() + "standin/stats").openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            String body = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return new com.google.gson.JsonParser().parse(body).getAsJsonObject().get("streams_started").getAsInt();
+        }
+    }
+
+    /** The instrumentation Robolectric drives activities with (leaving the app goes through it). */
+    private static Instrumentation instrumentation() throws Exception {
+        Object thread = RuntimeEnvironment.getActivityThread();
+        return (Instrumentation) thread.getClass().getMethod("getInstrumentation").invoke(thread);
     }
 
     /** Lets time pass on the app's clock (the stand-in player's clock), with network answers in between. */
@@ -271,7 +435,7 @@ public class PlayerJobsTest {
     }
 
     /** Runs the intent services the app started, on a worker thread, as Android would (Robolectric only records them). */
-    private static void runStartedServices(AppRun run) throws Exception {
+    static void runStartedServices(AppRun run) throws Exception {
         ShadowApplication app = Shadows.shadowOf((android.app.Application) run.app);
         final Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);

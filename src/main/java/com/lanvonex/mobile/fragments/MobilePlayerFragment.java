@@ -153,6 +153,7 @@ public class MobilePlayerFragment extends PlayerFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        pipController.attachActivity(getActivity());
         mobileVideoControllerView.setWindow(getActivity().getWindow());
         mobileVideoControllerView.setFullScreenControls(
                 getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
@@ -177,11 +178,32 @@ public class MobilePlayerFragment extends PlayerFragment {
         castManager.addRouteListener(castRouteListener);
     }
 
+    /**
+     * The user leaves the app (Home): a playing stream goes on in picture-in-picture where the
+     * device has it and the user has not turned it off in the settings.
+     */
+    public void onUserLeaveHint() {
+        if (pipController.isPipEnabled()) {
+            pipController.enterPictureInPictureMode();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        pipController.detachActivity();
+    }
+
+    /**
+     * Leaving the player screen ends the stream, as the trailer player does: its position is stored
+     * (recordings, rentals) and the server is told the stream stopped.
+     */
     @Override
     public void onStop() {
         super.onStop();
         lanvonexPlayerControl.removeStreamingListener(this);
         castManager.removeRouteListener(castRouteListener);
+        lanvonexPlayerControl.setMuted(true);
     }
 
     /** The request's channel becomes the current one; the WatchManager resolves and plays it. */
