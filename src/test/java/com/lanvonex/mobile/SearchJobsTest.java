@@ -50,6 +50,7 @@ public class SearchJobsTest {
         List<String> empty = AppRun.texts(search.getView());
         List<String> light = type(app, field, "light");
         List<String> none = type(app, field, "xyzzy");
+        List<String> channel = type(app, field, "aurora");
         List<String> harbour = type(app, field, "harbour");
         ExpandableListView list = (ExpandableListView) search.getView().findViewById(R.id.search_results_list);
         list.expandGroup(0);
@@ -65,6 +66,8 @@ public class SearchJobsTest {
         // Shows (server), recordings (local), AVOD and TVOD titles (server), each in its section.
         assertEquals(light.toString(), java.util.Arrays.asList("Upcoming", "Past shows", "Recordings", "On demand", "Films"), light);
         assertEquals(java.util.Collections.singletonList("No results"), none);
+        // Channels are searched locally.
+        assertEquals(java.util.Collections.singletonList("Channels"), channel);
         assertTrue(harbour.toString(), harbour.contains("Upcoming") && !harbour.contains("Films"));
         assertEquals("Harbour Lights", upcoming.get(1));
         assertEquals("com.lanvonex.mobile.components.detail.DetailsActivity", details.getComponent().getClassName());
