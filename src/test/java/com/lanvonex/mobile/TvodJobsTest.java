@@ -87,7 +87,8 @@ public class TvodJobsTest {
     /**
      * From the drawer's films entry: the catalogue lists the server's films; a film's details
      * offer its rental options; renting the SD version makes it one of the account's rentals (no
-     * longer offered for rent) and "my films" lists it; the watch list adds and removes it.
+     * longer offered for rent) and "my films" lists it; the watch list adds and removes it. Before
+     * the rental the film does not play; after it, its details play it in the app's player.
      */
     @Test
     public void catalogueDetailsRentMyFilmsAndWatchList() throws Exception {
@@ -111,6 +112,12 @@ public class TvodJobsTest {
         run.settle();
         List<String> before = AppRun.texts(details.getWindow().getDecorView());
         boolean playableBefore = details.findViewById(R.id.tvod_details_play_icon).getVisibility() == View.VISIBLE;
+        // A film not rented does not play: its poster starts nothing, the details stay open.
+        int streamsUnrented = streamsStarted(run);
+        details.findViewById(R.id.tvod_details_poster_bg).performClick();
+        run.settle();
+        boolean closedUnrented = details.isFinishing();
+        int streamsAfterUnrented = streamsStarted(run);
         View wish = details.findViewById(R.id.tvod_details_wishlist);
         wish.performClick();
         run.settle();
@@ -160,8 +167,11 @@ public class TvodJobsTest {
         run.settle();
         shadowOf(activity).receiveResult(rented, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
-        HubJobsTest.frames(run);
+        PlayerJobsTest.advance(run, 3000);
         int streamsAfter = streamsStarted(run);
+        com.lanvonex.core.player.PlayerControls player = ((com.lanvonex.mobile.fragments.MobilePlayerFragment)
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("player")).getLanvonexPlayerControl();
+        com.lanvonex.core.model.StreamContent playing = SettingsJobsTest.component(run).watchManager().getStreamContent();
         run.server.stop();
 
         assertTrue(catalogue.toString(), catalogue.contains("Films to rent") && catalogue.contains("The Lighthouse Keeper"));
@@ -171,9 +181,14 @@ public class TvodJobsTest {
         assertFalse(after.toString(), after.contains("Rent from CHF 3.90"));
         assertEquals(1, rentals);
         assertFalse(playableBefore);
+        assertFalse(closedUnrented);
+        assertEquals(streamsUnrented, streamsAfterUnrented);
         assertTrue(playableAfter);
         assertTrue(details.isFinishing());
         assertEquals(streamsBefore + 1, streamsAfter);
+        // The player plays the rented film.
+        assertTrue(player.isPlaying() && player.getPosition() > 2000);
+        assertEquals(com.lanvonex.core.model.StreamContent.TYPE.TVOD, playing.getStreamContentType());
         assertEquals(1, listed);
         assertEquals(0, listedAfterRemove);
         assertTrue(myFilms.toString(), myFilms.contains("The Lighthouse Keeper"));
