@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,6 +17,15 @@ import com.amazon.device.iap.StandInPurchases;
 import com.amazon.device.iap.model.ProductType;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanvonex.core.AppConfig;
+import com.lanvonex.core.config.CatalogStoreFactory;
+import com.lanvonex.core.deeplink.DeepLinkHandler;
+import com.lanvonex.core.di.app.AppComponent;
+import com.lanvonex.core.provider.ResourceProvider;
+import com.lanvonex.core.provider.UriProvider;
+import com.lanvonex.core.service.ZapiService;
+import com.lanvonex.mobile.components.factory.ShopFragment;
+import com.lanvonex.mobile.components.factory.ShopPresenter;
 import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.billing.PurchaseContext;
 import com.lanvonex.core.billing.PurchaseData;
@@ -25,7 +35,6 @@ import com.lanvonex.core.service.response.ZapiSuccessResponse;
 import com.lanvonex.core.service.retrofit.ZapiCallback;
 import com.lanvonex.core.service.retrofit.ZapiException;
 import com.lanvonex.core.util.PurchaseSubscriber;
-import com.lanvonex.mobile.models.DrawerItem;
 import com.quickline.player.R;
 
 import org.junit.Test;
@@ -71,13 +80,16 @@ public class ShopJobsTest {
     /**
      * The shop shows the session's shop page with the app's deep links; its links open an
      * external page, take a login's cookie and fetch the session, and a purchase (this brand has
-     * no store configured) only shows an alert and sends no receipt.
+     * no store configured) only shows an alert: no store purchase, no error page, no receipt.
      */
     @Test
     public void shopPageOpensAndFollowsItsLinks() throws Exception {
         AppRun run = new AppRun();
         Activity activity = SettingsJobsTest.startLoggedIn(run);
-        ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.SHOP);
+        // The drawer's shop entry and shop deep link are off by the brand's config; the app opens the
+        // shop when a locked recording or the ad's upgrade button asks for a purchase (neither shows
+        // with the stand-in server: it serves no ad, and every recorded channel is available).
+        ((MobileActivity) activity).onPurchaseRequested();
         run.settle();
         WebView web = activity.findViewById(R.id.shop_webview);
         String page = shadowOf(web).getLastLoadedUrl();
@@ -88,6 +100,7 @@ public class ShopJobsTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "lanvonex://app/purchase?selectedSku=premium.monthly&iapErrorUrl=x"));
         run.settle();
         boolean alert = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        String afterPurchase = shadowOf(web).getLastLoadedUrl();
         assertFalse(client.shouldOverrideUrlLoading(web, "lanvonex://app/login?pzuid=cookie-1"));
         run.settle();
         String cookie = SettingsJobsTest.component(run).settingsProvider().getCookieValue();
@@ -98,6 +111,7 @@ public class ShopJobsTest {
         assertTrue(page, page.contains("loginUrl=lanvonex%3A%2F%2Fapp%2Flogin") && page.contains("purchaseUrl=lanvonex%3A%2F%2Fapp%2Fpurchase"));
         assertEquals("http://example.org/x", external.getDataString());
         assertTrue(alert);
+        assertEquals(page, afterPurchase);
         assertEquals("cookie-1", cookie);
         assertEquals(0, receipts);
     }
@@ -190,5 +204,48 @@ public class ShopJobsTest {
         StandInPurchases.clear();
         run.server.stop();
         assertEquals("[result 9008, result 9008, result 9008]", heard.toString());
+    }
+
+    /**
+     * Where the brand gives the shop a store (here a variant with Play billing, handed to the
+     * presenter with setShop as a host would; nothing in the app calls it), the page's
+     * purchase link starts the store's purchase and leaves the shop; the billing stand-in answers
+     * unpaid, so the shop loads its purchase error page, sends no receipt and grants nothing.
+     */
+    @Test
+    public void storePurchaseFromTheShopEndsOnItsErrorPage() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = SettingsJobsTest.startLoggedIn(run);
+        ((MobileActivity) activity).onPurchaseRequested();
+        run.settle();
+        ShopFragment shop = (ShopFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("content");
+        AppComponent app = SettingsJobsTest.component(run);
+        AppConfig variant = new AppConfig() {
+            @Override
+            public Shop getShop() {
+                return Shop.ANDROID;
+            }
+        };
+        ResourceProvider resources = new ResourceProvider(app.resources(), app.configProvider(), app.settingsStore());
+        shop.presenter = new ShopPresenter(resources, new PurchaseContext(run.app), variant, app.sessionStore(), new UriProvider(),
+                new DeepLinkHandler(resources, app.sessionService(), variant), app.settingsProvider(), app.sessionService(),
+                new PurchaseSubscriber(app.sessionService(), app.appPreferences(), app.tracker()),
+                CatalogStoreFactory.create(() -> run.app).get(), new ZapiService.ZapiServiceStarter(run.app), app.tracker());
+        shop.presenter.setView(shop);
+        shop.presenter.onStart();
+        shop.presenter.setShop(Shop.ANDROID);
+        WebView web = activity.findViewById(R.id.shop_webview);
+        boolean handled = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "lanvonex://app/purchase?selectedSku=premium.monthly"
+                + "&iapSuccessUrl=http%3A%2F%2Fshop.test%2Fpaid&iapErrorUrl=http%3A%2F%2Fshop.test%2Funpaid");
+        String page = shadowOf(web).getLastLoadedUrl();
+        run.settle();
+        Object content = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("content");
+        int receipts = subscribeRequests(run.server);
+        run.server.stop();
+
+        assertTrue(handled);
+        assertTrue(page, page.startsWith("http://shop.test/unpaid?"));
+        assertFalse(String.valueOf(content), content instanceof ShopFragment);
+        assertEquals(0, receipts);
     }
 }
