@@ -12,18 +12,30 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.media.MediaRouter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanvonex.core.AppConfig;
+import com.lanvonex.core.AppPreferences;
+import com.lanvonex.core.provider.ResourceProvider;
 import com.lanvonex.core.service.response.SessionResponse;
 import com.lanvonex.core.service.retrofit.ZapiCallback;
 import com.lanvonex.core.service.retrofit.ZapiException;
+import com.lanvonex.core.util.DelayedRunner;
+import com.lanvonex.mobile.cast.CastManager;
+import com.lanvonex.mobile.components.easycast.onboarding.CastOnboardingDialogFragment;
+import com.lanvonex.mobile.components.easycast.onboarding.EasycastDialogFactory;
+import com.lanvonex.mobile.components.easycast.onboarding.EasycastFullOnboardingDialog;
+import com.lanvonex.mobile.components.easycast.onboarding.EasycastOnboardingPresenter;
 import com.quickline.player.R;
 
 import org.junit.Before;
@@ -31,7 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.InputStream;
@@ -205,5 +219,193 @@ public class CastJobsTest {
         try (InputStream in = connection.getInputStream()) {
             return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    @Test
+    public void theControllersFollowTheRemotePlayerAndTheFullControllerSeeksZapsAndSetsTheVolume() throws Exception {
+        SetTopBoxServer box = SetTopBoxServer.start(0);
+        AppRun run = new AppRun();
+        run.server.setSetTopBoxUrl(box.url());
+        MobileActivity activity = loggedInPlaying(run, "aurora");
+        openCastDialog(run, activity);
+        pickDevice(run, activity, "Living room box");
+        TextView playPause = activity.castControl.findViewById(R.id.castPauseButton);
+        String pauseIcon = playPause.getText().toString();
+
+        // Paused at the box itself: the next status poll turns the mini bar's icon to play.
+        boxCommand(box, "pause");
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        run.settle();
+        String pausedIcon = playPause.getText().toString();
+        boxCommand(box, "play");
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        run.settle();
+
+        // The full controller: 30 s back reaches the box as a skip.
+        activity.castControl.findViewById(R.id.castHeader).performClick();
+        run.settle();
+        RecyclerView cards = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lanvonex.mobile.views.cast.CastControllerDialog) {
+                cards = ((DialogFragment) f).getDialog().findViewById(R.id.castControllerDialogRecycler);
+            }
+        }
+        long before = boxStatus(box).get("position").getAsLong();
+        cards.getChildAt(0).findViewById(R.id.player_control_rewind).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        run.settle();
+        long after = boxStatus(box).get("position").getAsLong();
+
+        // The volume keys (while a route is selected they go to it) raise the box's volume.
+        MediaRouter.getInstance(activity).getSelectedRoute().requestUpdateVolume(1);
+        run.settle();
+        int volume = boxStatus(box).get("volume").getAsInt();
+
+        // Swiping to the next card zaps: the box loads that channel.
+        String zapped = swipeToNextCard(run, cards);
+        String boxChannel = boxCommand(box, "get_media_info").getAsJsonObject("channel").get("id").getAsString();
+        activity.castControl.findViewById(R.id.playerControlsButtonClose).performClick();
+        run.settle();
+
+        // The Chromecast: paused from the mini bar, the icon follows; closing brings the phone back.
+        openCastDialog(run, activity);
+        pickDevice(run, activity, "Living Room TV");
+        CastSession session = CastContext.getSharedInstance(activity).getSessionManager().getCurrentCastSession();
+        playPause.performClick();
+        run.settle();
+        int chromecastState = session.getRemoteMediaClient().getPlayerState();
+        String chromecastIcon = playPause.getText().toString();
+        activity.castControl.findViewById(R.id.playerControlsButtonClose).performClick();
+        run.settle();
+        boolean phoneRoute = MediaRouter.getInstance(activity).getSelectedRoute().isDefault();
+        box.stop();
+        run.server.stop();
+
+        assertEquals(activity.getString(R.string.ic_z_pause), pauseIcon);
+        assertEquals(activity.getString(R.string.ic_z_play), pausedIcon);
+        assertTrue(before + " -> " + after, after < before);
+        assertEquals(55, volume);
+        assertFalse("aurora".equals(zapped));
+        assertEquals(zapped, boxChannel);
+        assertEquals(MediaStatus.PLAYER_STATE_PAUSED, chromecastState);
+        assertEquals(activity.getString(R.string.ic_z_play), chromecastIcon);
+        assertTrue(phoneRoute);
+    }
+
+    /** A user's swipe in the full controller's card list: dragged, then settled on the next card. Returns its channel id. */
+    private static String swipeToNextCard(AppRun run, RecyclerView cards) throws Exception {
+        java.lang.reflect.Method scrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        scrollState.setAccessible(true);
+        int next = ((android.support.v7.widget.LinearLayoutManager) cards.getLayoutManager()).findFirstVisibleItemPosition() + 1;
+        scrollState.invoke(cards, RecyclerView.SCROLL_STATE_DRAGGING);
+        cards.scrollBy(cards.getChildAt(0).getWidth(), 0);
+        scrollState.invoke(cards, RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        run.settle();
+        com.lanvonex.mobile.views.cast.ChannelCardAdapter adapter = (com.lanvonex.mobile.views.cast.ChannelCardAdapter) cards.getAdapter();
+        return adapter.getZappingDataSource().getChannelData(next % adapter.getZappingDataSource().getCount()).getCid();
+    }
+
+    static JsonObject boxCommand(SetTopBoxServer box, String command) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(box.url() + "/" + command).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /**
+     * The cast onboarding over the player: off with the brand's config (no default Chromecast app
+     * id); with an app id the full introduction shows once, the short hint at most 4 times, and a
+     * later start shows nothing again.
+     */
+    @Test
+    @Config(application = Application.class)
+    public void castOnboardingShowsOnceWithAChromecastAppId() throws Exception {
+        final int[] shown = new int[2]; // full introduction, short hint
+        EasycastDialogFactory dialogs = new EasycastDialogFactory() {
+            @Override
+            public CastOnboardingDialogFragment easycastOnboardingDialog() {
+                return new CastOnboardingDialogFragment() {
+                    @Override
+                    public void show(FragmentManager manager, String tag) {
+                        shown[1]++;
+                    }
+                };
+            }
+
+            @Override
+            public EasycastFullOnboardingDialog easycastFullOnboardingDialog() {
+                return new EasycastFullOnboardingDialog() {
+                    @Override
+                    public void show(FragmentManager manager, String tag) {
+                        shown[0]++;
+                    }
+                };
+            }
+        };
+        // A Chromecast or a box is around.
+        CastManager routes = new CastManager(null, null, null, null, null, null, null, null, null, null, null, null) {
+            @Override
+            public boolean hasOtherRoutes() {
+                return true;
+            }
+
+            @Override
+            public void addRouteListener(RouteListener listener) {
+            }
+
+            @Override
+            public void removeRouteListener(RouteListener listener) {
+            }
+        };
+        AppConfig withAppId = new AppConfig() {
+            @Override
+            public String getDefaultChromecastAppId() {
+                return "CC1AD845";
+            }
+        };
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentManager fragments = Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager();
+        AppPreferences prefs = new AppPreferences(app);
+        ResourceProvider text = new ResourceProvider(app.getResources(), null, null);
+        EasycastOnboardingPresenter.OnboardingView player = new EasycastOnboardingPresenter.OnboardingView() {
+            @Override
+            public boolean shouldShowFullPlayback() {
+                return false;
+            }
+
+            @Override
+            public boolean shouldShowPreview() {
+                return true;
+            }
+
+            @Override
+            public void onDismissed() {
+            }
+
+            @Override
+            public int getTopOffset() {
+                return 0;
+            }
+
+            @Override
+            public boolean isFullyExpanded() {
+                return false;
+            }
+        };
+
+        new EasycastOnboardingPresenter(dialogs, routes, fragments, new DelayedRunner(), prefs, text, new AppConfig()).setView(player);
+        assertEquals("[0, 0]", java.util.Arrays.toString(shown));
+
+        EasycastOnboardingPresenter onboarding = new EasycastOnboardingPresenter(dialogs, routes, fragments, new DelayedRunner(), prefs, text, withAppId);
+        onboarding.setView(player);
+        for (int i = 0; i < 5; i++) {
+            onboarding.refresh();
+        }
+        new EasycastOnboardingPresenter(dialogs, routes, fragments, new DelayedRunner(), prefs, text, withAppId).setView(player);
+        assertEquals("[1, 4]", java.util.Arrays.toString(shown));
     }
 }

@@ -66,7 +66,7 @@ import java.util.List;
  * recall, audio focus, guide); this screen starts the resolved streams, shows them in its views
  * and keeps the current channel.
  */
-public class MobilePlayerFragment extends PlayerFragment {
+public class MobilePlayerFragment extends PlayerFragment implements EasycastOnboardingPresenter.OnboardingView {
     WatchRequest.WatchRequestFactory watchRequestFactory;
     ProgramHelper programHelper;
     SessionStore sessionStore;
@@ -176,6 +176,7 @@ public class MobilePlayerFragment extends PlayerFragment {
         super.onStart();
         lanvonexPlayerControl.addStreamingListener(this);
         castManager.addRouteListener(castRouteListener);
+        easyCastOnboarding.setView(this);
     }
 
     /**
@@ -203,7 +204,34 @@ public class MobilePlayerFragment extends PlayerFragment {
         super.onStop();
         lanvonexPlayerControl.removeStreamingListener(this);
         castManager.removeRouteListener(castRouteListener);
+        easyCastOnboarding.setView(null);
         lanvonexPlayerControl.setMuted(true);
+    }
+
+    // EasycastOnboardingPresenter.OnboardingView: the cast hints over this player.
+
+    @Override
+    public boolean shouldShowFullPlayback() {
+        return currentChannel != null && !castStarted;
+    }
+
+    @Override
+    public boolean shouldShowPreview() {
+        return previewPlayerView.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void onDismissed() {
+    }
+
+    @Override
+    public int getTopOffset() {
+        return getView() == null ? 0 : getView().getTop();
+    }
+
+    @Override
+    public boolean isFullyExpanded() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** The request's channel becomes the current one; the WatchManager resolves and plays it. */

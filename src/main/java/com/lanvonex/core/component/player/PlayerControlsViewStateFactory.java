@@ -34,7 +34,8 @@ public class PlayerControlsViewStateFactory {
                                           boolean adPlayingOrLoading) {
         ButtonState off = DefaultButtonState.INSTANCE;
         ButtonState on = new EnabledButtonState();
-        boolean paused = player != null && !player.isPlaying();
+        // isLive() tells whether the player plays (the cast players' isPlaying() is always true).
+        boolean paused = player != null && !player.isLive();
 
         if (adPlayingOrLoading) {
             // Only the title is shown while an ad plays or loads; the volume stays usable.
