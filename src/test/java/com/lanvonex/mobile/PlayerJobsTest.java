@@ -284,7 +284,8 @@ public class PlayerJobsTest {
         // Stored as the time in the recording: its start plus the position played.
         long storedMs = stored[0].getPositionDateTime().getMillis() - recording[0].getStartDateTime().getMillis();
         assertTrue(storedMs + " / " + position, Math.abs(storedMs - position) <= 1000);
-        assertEquals(1, stops);
+        // The live stream's stop URL at the switch to the recording, the recording's on leaving.
+        assertEquals(2, stops);
     }
 
     @Test
@@ -462,5 +463,74 @@ public class PlayerJobsTest {
             }
         }
         run.settle();
+    }
+
+    @Test
+    public void swipeZapsToTheNextChannelAndBack() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        tapAuroraOne(run, activity);
+        WatchManager watchManager = ((CoreApplication) run.app).getComponent().watchManager();
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.fragment_vp_viewpager);
+
+        // A swipe to the left settles on the page after the player's: the next channel.
+        swipe(pager, 2);
+        advance(run, 2000);
+        String next = com.lanvonex.mobile.fragments.PlayerPeek.currentChannel((AppCompatActivity) activity);
+        String nextStream = serverStream(watchManager.getStreamInfo());
+        int nextPage = pager.getCurrentItem();
+        // A swipe to the right goes back.
+        swipe(pager, 0);
+        advance(run, 2000);
+        String back = com.lanvonex.mobile.fragments.PlayerPeek.currentChannel((AppCompatActivity) activity);
+        String backStream = serverStream(watchManager.getStreamInfo());
+        run.server.stop();
+
+        assertEquals("kinoplex", next);
+        assertTrue(nextStream, nextStream.contains(" live kinoplex/"));
+        // The pager is back on the player's page, with the new channel's neighbours beside it.
+        assertEquals(1, nextPage);
+        assertEquals("aurora", back);
+        assertTrue(backStream, backStream.contains(" live aurora/"));
+    }
+
+    /** A swipe ends by scrolling the pager to the page, frame by frame, until it settles (Robolectric draws no frames itself). */
+    private static void swipe(android.support.v4.view.ViewPager pager, int page) {
+        pager.setCurrentItem(page, true);
+        for (int frame = 0; frame < 60; frame++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+    }
+
+    /** The manifest the stand-in server gives for the stream's first URL (it names the stream's kind and channel). */
+    private static String serverStream(StreamInfo stream) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(stream.getWatchUrlList().get(0).getUrl()).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void switchingToAnotherChannelStopsThePreviousStreamAtTheServer() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        tapAuroraOne(run, activity);
+        WatchManager watchManager = ((CoreApplication) run.app).getComponent().watchManager();
+        StreamInfo aurora = watchManager.getStreamInfo();
+        int stopsBefore = run.server.stopCount();
+
+        ((MobileActivity) activity).openChannel("kinoplex", Tracking.Screen.DEEP_LINK);
+        advance(run, 3000);
+        int stops = run.server.stopCount();
+        int status = ((java.net.HttpURLConnection) new java.net.URL(aurora.getWatchUrlList().get(0).getUrl()).openConnection()).getResponseCode();
+        String kinoplex = serverStream(watchManager.getStreamInfo());
+        run.server.stop();
+
+        assertEquals(0, stopsBefore);
+        assertEquals(1, stops);
+        // The server ended Aurora One's stream; Kinoplex's plays on.
+        assertEquals(410, status);
+        assertTrue(kinoplex, kinoplex.contains(" live kinoplex/"));
     }
 }

@@ -25,6 +25,7 @@ import com.lanvonex.core.di.fragments.FragmentInjector;
 import com.lanvonex.core.loader.FavoriteChannelLoader;
 import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.model.StreamContent;
 import com.lanvonex.core.model.StreamInfo;
 import com.lanvonex.core.model.watchintent.LiveWatchIntentParams;
 import com.lanvonex.core.player.PlayableInfo;
@@ -56,6 +57,10 @@ import com.lanvonex.mobile.components.previewplayer.PreviewPlayerView;
 import com.lanvonex.mobile.views.castcontroller.CastControllerView;
 import com.lanvonex.mobile.views.zapping.PlayerDataSourceRouter;
 import com.lanvonex.mobile.views.zapping.PlayerStateMapper;
+import com.lanvonex.mobile.views.zapping.StreamSelectionController;
+import com.lanvonex.mobile.views.zapping.source.ZappingItem;
+import com.lanvonex.mobile.views.zapping.viewpager.ZappingPagerAdapter;
+import com.lanvonex.mobile.views.zapping.viewpager.ZappingPresenter;
 import com.lanvonex.mobile.views.zapping.viewpager.ZappingViewPager;
 
 import java.util.List;
@@ -112,6 +117,18 @@ public class MobilePlayerFragment extends PlayerFragment {
     /** True while this screen's stream plays on a cast route (Chromecast or set-top box). */
     private boolean castStarted;
 
+    /** A swipe settled on another channel's page: that channel plays live. */
+    private final ZappingPresenter.PresenterView zappingView = new ZappingPresenter.PresenterView() {
+        @Override
+        public void injectComponent(ChannelData channelData) {
+            startWatch(new LiveWatchIntentParams(channelData.getCid(), Tracking.Screen.ZAP, false));
+        }
+
+        @Override
+        public void onPageReady() {
+        }
+    };
+
     /**
      * A newly selected cast route takes over the current channel; going back to the phone's route
      * brings the channel back to the phone.
@@ -161,6 +178,13 @@ public class MobilePlayerFragment extends PlayerFragment {
         previewPlayerView.hidePreview();
         // The bound video view is where the player draws the video and the subtitles.
         lanvonexPlayerControl.setRenderer(videoPlayerView);
+        // The zapping pager swipes through the local player's channel selection.
+        StreamSelectionController zappingSelector = zappingController.getLocalSelector();
+        ZappingPagerAdapter zappingAdapter = new ZappingPagerAdapter(zappingSelector, getContext(), zappingAdapterFactory);
+        ZappingPresenter zappingPresenter = new ZappingPresenter(zappingAdapter, zappingSelector, new com.lanvonex.core.util.DelayedRunner());
+        zappingPresenter.setView(zappingView);
+        zapViewPager.setListener(zappingPresenter);
+        zapViewPager.setAdapter(zappingAdapter);
     }
 
     @Override
@@ -255,6 +279,8 @@ public class MobilePlayerFragment extends PlayerFragment {
             return;
         }
         castStarted = false;
+        // The stream played so far ends before the next starts (the server is told it stopped).
+        lanvonexPlayerControl.setMuted(true);
         if (startPosition != null && startPosition >= 0) {
             lanvonexPlayerControl.startStreamAt(streamInfo, false, playable.isAutoPlay(), startPosition);
         } else {
@@ -263,6 +289,14 @@ public class MobilePlayerFragment extends PlayerFragment {
         // The watch manager keeps the stream being watched for the controls (timeshift, progress),
         // which by now have the player.
         watchManager.handleWatchResponse(playable);
+        // The zapping pager follows the stream: a channel's stream keeps the channels beside it.
+        ProgramInfo program = getCurrentProgram();
+        StreamContent content = streamInfo.getStreamContent();
+        zappingController.selectStream(ZappingItem.Companion.create(streamInfo.getCid(), program != null ? program : PowerGuide.INVALID_PROGRAM_INFO),
+                false, false, content != null ? content.getStreamContentType() : null);
+        if (currentChannel != null) {
+            zapViewPager.selectChannel(currentChannel);
+        }
     }
 
     /** A watch call's answer (recall, rental, timeshift): its stream is played, its error shown. */
