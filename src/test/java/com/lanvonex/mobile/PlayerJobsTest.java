@@ -484,6 +484,10 @@ public class PlayerJobsTest {
         advance(run, 2000);
         String back = com.lanvonex.mobile.fragments.PlayerPeek.currentChannel((AppCompatActivity) activity);
         String backStream = serverStream(watchManager.getStreamInfo());
+        // Before the first channel comes the last one.
+        swipe(pager, 0);
+        advance(run, 2000);
+        String last = com.lanvonex.mobile.fragments.PlayerPeek.currentChannel((AppCompatActivity) activity);
         run.server.stop();
 
         assertEquals("kinoplex", next);
@@ -492,6 +496,7 @@ public class PlayerJobsTest {
         assertEquals(1, nextPage);
         assertEquals("aurora", back);
         assertTrue(backStream, backStream.contains(" live aurora/"));
+        assertEquals("music-box", last);
     }
 
     /** A swipe ends by scrolling the pager to the page, frame by frame, until it settles (Robolectric draws no frames itself). */
@@ -532,5 +537,25 @@ public class PlayerJobsTest {
         // The server ended Aurora One's stream; Kinoplex's plays on.
         assertEquals(410, status);
         assertTrue(kinoplex, kinoplex.contains(" live kinoplex/"));
+    }
+
+    @Test
+    public void liveAfterARecordingOfTheSameChannelZapsThroughTheChannelsAgain() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        com.lanvonex.mobile.views.zapping.PlayerDataSourceRouter router =
+                ((com.lanvonex.core.BaseActivity) activity).getComponent().playerDataSourceRouter();
+        ProgramInfo program = PowerGuide.INVALID_PROGRAM_INFO;
+
+        // What the player screen tells the router when a recording of Aurora One plays, then its live stream.
+        router.selectStream(com.lanvonex.mobile.views.zapping.source.ZappingItem.Companion.create("aurora", program), false, false, StreamContent.TYPE.RECORDING);
+        boolean listAtRecording = router.getLocalSelector().isFallbackActive();
+        router.selectStream(com.lanvonex.mobile.views.zapping.source.ZappingItem.Companion.create("aurora", program), false, false, StreamContent.TYPE.LIVE);
+        boolean listAtLive = router.getLocalSelector().isFallbackActive();
+        run.server.stop();
+
+        // A recording stands alone (nothing to swipe to); the live stream swipes through the channels.
+        assertFalse(listAtRecording);
+        assertTrue(listAtLive);
     }
 }

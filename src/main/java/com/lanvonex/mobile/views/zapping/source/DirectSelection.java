@@ -42,11 +42,9 @@ public final class DirectSelection implements ZappingDataSource {
         return cid != null && cid.equals(ChannelListModel.cidOf(item)) ? 0 : -1;
     }
 
+    /** Only the stream itself: another stream of the same channel (its live stream) is not in it. */
     @Override
     public int indexOfStream(ZappingItem zappingItem) {
-        if (item.equals(zappingItem)) {
-            return 0;
-        }
-        return indexOfCid(ChannelListModel.cidOf(zappingItem));
+        return item.equals(zappingItem) ? 0 : -1;
     }
 }
