@@ -43,6 +43,7 @@ import com.lanvonex.core.service.WatchRequest;
 import com.lanvonex.core.service.retrofit.SessionService;
 import com.lanvonex.core.service.retrofit.ZapiException;
 import com.lanvonex.core.stream.ChannelData;
+import com.lanvonex.core.util.DelayedRunner;
 import com.lanvonex.core.util.ProgramHelper;
 import com.lanvonex.core.util.Tracker;
 import com.lanvonex.core.util.Tracking;
@@ -181,7 +182,7 @@ public class MobilePlayerFragment extends PlayerFragment {
         // The zapping pager swipes through the local player's channel selection.
         StreamSelectionController zappingSelector = zappingController.getLocalSelector();
         ZappingPagerAdapter zappingAdapter = new ZappingPagerAdapter(zappingSelector, getContext(), zappingAdapterFactory);
-        ZappingPresenter zappingPresenter = new ZappingPresenter(zappingAdapter, zappingSelector, new com.lanvonex.core.util.DelayedRunner());
+        ZappingPresenter zappingPresenter = new ZappingPresenter(zappingAdapter, zappingSelector, new DelayedRunner());
         zappingPresenter.setView(zappingView);
         zapViewPager.setListener(zappingPresenter);
         zapViewPager.setAdapter(zappingAdapter);
