@@ -2,18 +2,23 @@ package com.lanvonex.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.SurfaceTexture;
 import android.media.tv.TvContract;
 import android.media.tv.TvInputService;
 import android.net.Uri;
+import android.view.Surface;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanvonex.core.CoreApplication;
+import com.lanvonex.core.player.PlayerControls;
 import com.lanvonex.core.service.TifService;
 import com.quickline.player.R;
 
@@ -81,7 +86,7 @@ public class TifJobsTest {
     }
 
     @Test
-    public void tuningAChannelRowWatchesItLive() throws Exception {
+    public void tuningAChannelRowWatchesItLiveAndPlaysIt() throws Exception {
         AppRun run = new AppRun();
         CastJobsTest.loggedIn(run, null);
         Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
@@ -91,6 +96,7 @@ public class TifJobsTest {
         run.settle();
         TvInputService.Session session = service.onCreateSession("com.quickline.player/com.lanvonex.core.service.TifService");
         View overlay = session.onCreateOverlayView();
+        session.onSetSurface(new Surface(new SurfaceTexture(0)));
         // A row the provider does not have: nothing is watched.
         session.onTune(TvContract.buildChannelUri(2));
         Thread.sleep(500);
@@ -100,11 +106,18 @@ public class TifJobsTest {
         Thread.sleep(500);
         run.settle();
         int afterTune = streamsStarted(run);
+        // The app's player (the session is its renderer) plays the watched stream on the surface.
+        PlayerControls player = ((CoreApplication) run.app).getComponent().playerControls();
+        PlayerJobsTest.advance(run, 2000);
+        boolean playing = player.isPlaying();
+        long position = player.getPosition();
         run.server.stop();
 
         assertNotNull(overlay.findViewById(R.id.tif_overlay_aduicontainer));
         assertNotNull(overlay.findViewById(R.id.tif_subtitles));
         assertEquals(before, afterUnknown);
         assertEquals(before + 1, afterTune);
+        assertTrue(playing);
+        assertTrue(String.valueOf(position), position >= 1000);
     }
 }
