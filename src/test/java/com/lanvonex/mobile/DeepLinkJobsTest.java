@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -85,6 +87,46 @@ public class DeepLinkJobsTest {
             }
         });
         run.settle();
+
+        controller.newIntent(link("guide"));
+        run.settle();
+        String guide = shown(activity);
+
+        controller.newIntent(link("watch/aurora"));
+        run.settle();
+        String watched = playing(activity);
+
+        controller.newIntent(link("recordings"));
+        run.settle();
+        String recordings = shown(activity);
+
+        controller.newIntent(link("channels"));
+        run.settle();
+        controller.newIntent(link("recording/7"));
+        run.settle();
+        String recording = shown(activity);
+
+        controller.newIntent(link("activate-recall"));
+        run.settle();
+        String recall = shown(activity);
+
+        // Shop and on-demand links open nothing in this build (tracking and ads are off in its config).
+        controller.newIntent(link("shop"));
+        run.settle();
+        controller.newIntent(link("ondemand"));
+        run.settle();
+        String gated = shown(activity);
+
+        // The terms link opens the session's general terms in the browser.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        controller.newIntent(link("tc"));
+        run.settle();
+        Intent terms = shadowOf(activity).getNextStartedActivity();
         run.server.stop();
 
         assertTrue(cold, cold.contains("SettingsFragment"));
@@ -94,5 +136,13 @@ public class DeepLinkJobsTest {
         assertTrue(channels, channels.contains("ChannelsFragment"));
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("acme", partner[0]);
+        assertTrue(guide, guide.contains("GuideTabFragment"));
+        assertEquals("aurora", watched);
+        assertTrue(recordings, recordings.contains("RecordingsFragment"));
+        assertTrue(recording, recording.contains("RecordingsFragment"));
+        assertTrue(recall, recall.contains("SettingsFragment"));
+        assertEquals(recall, gated);
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertEquals(run.server.url() + "legal/terms", terms.getDataString());
     }
 }
