@@ -4,24 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 
+import com.lanvonex.core.AppConfig;
+import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.CoreApplication;
+import com.lanvonex.core.tracking.TrackingConfig;
+import com.lanvonex.core.util.AnalyticsTrackerProvider;
+import com.lanvonex.core.util.Tracker;
+import com.lanvonex.core.util.Tracking;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the app sets up outside its screens: notification channels and the install referrer. */
+/** What the app sets up outside its screens: notification channels, the install referrer and tracking. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartupJobsTest {
@@ -59,5 +69,42 @@ public class StartupJobsTest {
                 + "/2, tv_tipps=" + run.app.getString(com.quickline.player.R.string.notification_channel_name_program_tips) + "/2]", channels.toString());
         assertEquals("utm_source=partner&utm_campaign=launch", analytics);
         assertTrue(adjust);
+    }
+
+    /**
+     * The one tracker the app calls for screens and events. This build's config has tracking off, so
+     * it sends nothing; with a config that turns analytics on, screens and events reach analytics
+     * while the user's opt-in is on, and screens the app marks disabled are never sent.
+     */
+    @Test
+    @Config(application = Application.class)
+    public void trackerSendsScreensAndEventsWhenTheConfigTurnsAnalyticsOn() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowLog.setLoggable("GAv4", Log.DEBUG);
+        AppPreferences prefs = new AppPreferences(app);
+        Tracker off = new Tracker(app, null, prefs, null, null, null, null, null, null, null, null, null,
+                new AnalyticsTrackerProvider(app));
+        off.init("com.example.player", new AppConfig().getTrackingConfig());
+        off.track(Tracking.Screen.GUIDE, "today");
+        off.track(null, null, Tracking.UserActions.WATCH, Tracking.PlaybackEvents.LIVE, "aurora");
+        Tracker tracker = new Tracker(app, null, prefs, null, null, null, null, null, null, null, null, null,
+                new AnalyticsTrackerProvider(app));
+        tracker.init("com.example.player", new TrackingConfig(false, null, true, "UA-1"));
+        tracker.track(Tracking.Screen.GUIDE, "today");
+        tracker.track(Tracking.Screen.HUB, "home");
+        tracker.track(null, null, Tracking.UserActions.WATCH, Tracking.PlaybackEvents.LIVE, "aurora");
+        prefs.setAnalyticsTrackingEnabled(false);
+        tracker.track(Tracking.Screen.RECORDINGS, null);
+        tracker.track(null, null, Tracking.UserActions.WATCH, Tracking.PlaybackEvents.LIVE, "kinoplex");
+        List<String> hits = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+            hits.add(item.msg);
+        }
+
+        assertEquals(hits.toString(), 2, hits.size());
+        assertTrue(hits.get(0), hits.get(0).contains("&t=screenview") && hits.get(0).contains("&cd=guide/today")
+                && hits.get(0).contains("&tid=UA-1") && hits.get(0).contains("&an=com.example.player"));
+        assertTrue(hits.get(1), hits.get(1).contains("&t=event") && hits.get(1).contains("&ec=watch")
+                && hits.get(1).contains("&ea=live") && hits.get(1).contains("&el=aurora"));
     }
 }
