@@ -264,7 +264,7 @@ final class Watch {
         return Sessions.success();
     }
 
-    /** GET stream/{id}/{level}/manifest.*: a small manifest naming the stream; 410 once stopped. */
+    /** GET stream/{id}/{level}/manifest.*: a small manifest naming the stream (the MPD: a video, German and English audio, German subtitles); 410 once stopped. */
     Object manifest(Req req) {
         Stream s = stream(req);
         if (s.stoppedAt >= 0) {
@@ -279,7 +279,17 @@ final class Watch {
         String body = "<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\""
                 + (s.length > 0 ? "static\" mediaPresentationDuration=\"PT" + s.length + "S" : "dynamic")
                 + "\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\">\n  <!-- stand-in stream " + s.id + " " + s.kind + " "
-                + s.what + " " + level + " " + s.streamType + " -->\n</MPD>\n";
+                + s.what + " " + level + " " + s.streamType + " -->\n  <Period id=\"0\">\n"
+                + "    <AdaptationSet contentType=\"video\" mimeType=\"video/mp4\" codecs=\"avc1.64001f\">\n"
+                + "      <Representation id=\"video-" + level + "\" bandwidth=\"" + ("hd".equals(level) ? 5000000 : 1500000)
+                + "\" width=\"" + ("hd".equals(level) ? 1280 : 720) + "\" height=\"" + ("hd".equals(level) ? 720 : 404) + "\"/>\n    </AdaptationSet>\n"
+                // two audio languages and German subtitles (TTML)
+                + "    <AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\" lang=\"de\">\n"
+                + "      <Representation id=\"audio-de\" bandwidth=\"128000\" audioSamplingRate=\"48000\"/>\n    </AdaptationSet>\n"
+                + "    <AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\" lang=\"en\">\n"
+                + "      <Representation id=\"audio-en\" bandwidth=\"128000\" audioSamplingRate=\"48000\"/>\n    </AdaptationSet>\n"
+                + "    <AdaptationSet contentType=\"text\" mimeType=\"application/ttml+xml\" lang=\"de\">\n"
+                + "      <Representation id=\"text-de\" bandwidth=\"1000\"/>\n    </AdaptationSet>\n  </Period>\n</MPD>\n";
         return new ZapiServer.Raw(200, "application/dash+xml", body.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -816,7 +816,7 @@ public final class AppComponentImpl implements MobileComponent {
     // setup steps.
     this.programRecordingPresenterProvider = com.lanvonex.mobile.components.recording.ProgramRecordingPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter>noOp(), this.recordingListLoaderProvider, this.fragmentManagerProvider, this.resourceProviderProvider, this.programHelperProvider, this.sessionServiceProvider, this.trackerProvider, this.messageNotifierProvider, this.recordingSnackbarHelperProvider, this.sessionStoreProvider, this.colorProviderProvider,
         this.channelRepositoryProvider, this.alertDialogProviderProvider, this.programBottomSheetDialogFragmentProvider, this.zapiServiceIntentBuilderProvider, this.localRecordingServiceProvider, this.programRecordingActionsProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.watchManagerProvider, this.recordingManagerProvider);
-    // Needs bottomSheetDialogProvider, playerPresenterProvider and
+    // Needs trackSelectionReceiverProvider, playerPresenterProvider and
     // programRecordingPresenterProvider from above, so it must stay below them.
     this.mediaPlayerPresenterProvider = com.lanvonex.mobile.components.mediaplayer.MediaPlayerPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.mediaplayer.MediaPlayerPresenter>noOp(), new Factory<com.lanvonex.core.views.ViewControllerState>() {
           @Override
@@ -834,7 +834,7 @@ public final class AppComponentImpl implements MobileComponent {
           public com.lanvonex.core.component.player.StreamInfoViewStateFactory get() {
             return new com.lanvonex.core.component.player.StreamInfoViewStateFactory();
           }
-        }, this.playbackManagerProvider, this.programRecordingPresenterProvider, this.playerControlsHelperProvider, this.bottomSheetDialogProvider);
+        }, this.playbackManagerProvider, this.programRecordingPresenterProvider, this.playerControlsHelperProvider, this.trackSelectionReceiverProvider);
     this.sleepTimerRepositoryProvider = com.lanvonex.core.component.sleeptimer.SleepTimerRepositoryFactory.create(MembersInjectors.noOp());
     // Unscoped. MobileVideoControllerView and CastControllerDialog each get whatever
     // SleepTimerManagerFactory returns on their own get().

@@ -1,5 +1,6 @@
 package com.lanvonex.mobile.components.mediaplayer;
 
+import com.google.android.exoplayer2.C;
 import com.lanvonex.core.cast.CastWrapper;
 import com.lanvonex.core.component.player.PlayerControlsViewStateFactory;
 import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
@@ -17,8 +18,11 @@ import com.lanvonex.core.util.TimerFactory;
 import com.lanvonex.core.views.BaseWatchPresenter;
 import com.lanvonex.core.views.PlayerControlsContract;
 import com.lanvonex.core.views.ViewControllerState;
-import com.lanvonex.mobile.components.bottomsheet.BottomSheetDialog;
+import com.lanvonex.mobile.components.bottomsheet.TrackSelectionReceiver;
 import com.lanvonex.mobile.components.recording.ProgramRecordingPresenter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Presenter of MobileVideoControllerView, the phone player's controls. The watch logic (progress,
@@ -34,7 +38,7 @@ public class MediaPlayerPresenter extends BaseWatchPresenter<MediaPlayerPresente
     }
 
     private final PlayerControlsHelper playerControlsHelper;
-    private final BottomSheetDialog bottomSheetDialog;
+    private final TrackSelectionReceiver trackSelectionReceiver;
     private boolean previewMode;
 
     public MediaPlayerPresenter(ViewControllerState watchState, SessionStore configuration, WatchManager watchManager,
@@ -44,12 +48,12 @@ public class MediaPlayerPresenter extends BaseWatchPresenter<MediaPlayerPresente
                                 PlayerControlsViewStateFactory controlsStateBuilder,
                                 StreamInfoViewStateFactory streamInfoBuilder, FavoriteChannelLoader channelLookup,
                                 ProgramRecordingPresenter recordingsPresenter,
-                                PlayerControlsHelper playerControlsHelper, BottomSheetDialog bottomSheetDialog) {
+                                PlayerControlsHelper playerControlsHelper, TrackSelectionReceiver trackSelectionReceiver) {
         super(watchState, configuration, watchManager, recordingChecker, requestBuilder, intentFactory,
                 resourceProvider, clock, playbackCache, timerFactory, controlsStateBuilder, streamInfoBuilder,
                 channelLookup, recordingsPresenter);
         this.playerControlsHelper = playerControlsHelper;
-        this.bottomSheetDialog = bottomSheetDialog;
+        this.trackSelectionReceiver = trackSelectionReceiver;
     }
 
     public void setPreviewMode(boolean previewMode) {
@@ -74,9 +78,23 @@ public class MediaPlayerPresenter extends BaseWatchPresenter<MediaPlayerPresente
         setPlaying(false);
     }
 
-    /** Opens the audio and subtitle picker for the current stream. */
+    /**
+     * Opens the audio and subtitle picker with the player's tracks; a choice (track type, position
+     * in the list; the subtitle "off" row is the position after the last) goes to the player.
+     */
     public void showMediaTracks() {
-        bottomSheetDialog.show();
+        final PlaybackController player = getPlayer();
+        if (player == null) {
+            return;
+        }
+        trackSelectionReceiver.setTracks(player.getTracks(C.TRACK_TYPE_AUDIO), player.getTracks(C.TRACK_TYPE_TEXT),
+                new Function2<Integer, Integer, Unit>() {
+                    @Override
+                    public Unit invoke(Integer trackType, Integer index) {
+                        player.selectTrack(trackType, index);
+                        return Unit.INSTANCE;
+                    }
+                });
     }
 
     /** Shows a channel's programme in the controls' stream info. */

@@ -13,7 +13,7 @@ import com.lanvonex.core.stream.ChannelData;
 import com.lanvonex.core.util.ProgramHelper;
 import com.lanvonex.core.util.TimerFactory;
 import com.lanvonex.core.views.ViewControllerState;
-import com.lanvonex.mobile.components.bottomsheet.BottomSheetDialog;
+import com.lanvonex.mobile.components.bottomsheet.TrackSelectionReceiver;
 import com.lanvonex.mobile.components.recording.ProgramRecordingPresenter;
 
 import dagger.MembersInjector;
@@ -41,9 +41,9 @@ public final class MediaPlayerPresenterFactory implements Factory<MediaPlayerPre
     private final Provider<FavoriteChannelLoader> channelLookupProvider;
     private final Provider<ProgramRecordingPresenter> recordingsPresenterProvider;
     private final Provider<PlayerControlsHelper> playerControlsHelperProvider;
-    private final Provider<BottomSheetDialog> bottomSheetDialogProvider;
+    private final Provider<TrackSelectionReceiver> trackSelectionReceiverProvider;
 
-    public MediaPlayerPresenterFactory(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<ViewControllerState> watchStateProvider, Provider<SessionStore> configurationProvider, Provider<WatchManager> watchManagerProvider, Provider<ProgramHelper> recordingCheckerProvider, Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider, Provider<ChannelData.Builder> intentFactoryProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<ProgramProvider> clockProvider, Provider<CastWrapper> playbackCacheProvider, Provider<TimerFactory> timerFactoryProvider, Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider, Provider<StreamInfoViewStateFactory> streamInfoBuilderProvider, Provider<FavoriteChannelLoader> channelLookupProvider, Provider<ProgramRecordingPresenter> recordingsPresenterProvider, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<BottomSheetDialog> bottomSheetDialogProvider) {
+    public MediaPlayerPresenterFactory(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<ViewControllerState> watchStateProvider, Provider<SessionStore> configurationProvider, Provider<WatchManager> watchManagerProvider, Provider<ProgramHelper> recordingCheckerProvider, Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider, Provider<ChannelData.Builder> intentFactoryProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<ProgramProvider> clockProvider, Provider<CastWrapper> playbackCacheProvider, Provider<TimerFactory> timerFactoryProvider, Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider, Provider<StreamInfoViewStateFactory> streamInfoBuilderProvider, Provider<FavoriteChannelLoader> channelLookupProvider, Provider<ProgramRecordingPresenter> recordingsPresenterProvider, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<TrackSelectionReceiver> trackSelectionReceiverProvider) {
         this.membersInjector = membersInjector;
         this.watchStateProvider = watchStateProvider;
         this.configurationProvider = configurationProvider;
@@ -60,15 +60,15 @@ public final class MediaPlayerPresenterFactory implements Factory<MediaPlayerPre
         this.channelLookupProvider = channelLookupProvider;
         this.recordingsPresenterProvider = recordingsPresenterProvider;
         this.playerControlsHelperProvider = playerControlsHelperProvider;
-        this.bottomSheetDialogProvider = bottomSheetDialogProvider;
+        this.trackSelectionReceiverProvider = trackSelectionReceiverProvider;
     }
 
     @Override
     public MediaPlayerPresenter get() {
-        return MembersInjectors.injectMembers(this.membersInjector, new MediaPlayerPresenter(watchStateProvider.get(), configurationProvider.get(), watchManagerProvider.get(), recordingCheckerProvider.get(), requestBuilderProvider.get(), intentFactoryProvider.get(), resourceProviderProvider.get(), clockProvider.get(), playbackCacheProvider.get(), timerFactoryProvider.get(), controlsStateBuilderProvider.get(), streamInfoBuilderProvider.get(), channelLookupProvider.get(), recordingsPresenterProvider.get(), playerControlsHelperProvider.get(), bottomSheetDialogProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new MediaPlayerPresenter(watchStateProvider.get(), configurationProvider.get(), watchManagerProvider.get(), recordingCheckerProvider.get(), requestBuilderProvider.get(), intentFactoryProvider.get(), resourceProviderProvider.get(), clockProvider.get(), playbackCacheProvider.get(), timerFactoryProvider.get(), controlsStateBuilderProvider.get(), streamInfoBuilderProvider.get(), channelLookupProvider.get(), recordingsPresenterProvider.get(), playerControlsHelperProvider.get(), trackSelectionReceiverProvider.get()));
     }
 
-    public static Factory<MediaPlayerPresenter> create(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<ViewControllerState> watchStateProvider, Provider<SessionStore> configurationProvider, Provider<WatchManager> watchManagerProvider, Provider<ProgramHelper> recordingCheckerProvider, Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider, Provider<ChannelData.Builder> intentFactoryProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<ProgramProvider> clockProvider, Provider<CastWrapper> playbackCacheProvider, Provider<TimerFactory> timerFactoryProvider, Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider, Provider<StreamInfoViewStateFactory> streamInfoBuilderProvider, Provider<FavoriteChannelLoader> channelLookupProvider, Provider<ProgramRecordingPresenter> recordingsPresenterProvider, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<BottomSheetDialog> bottomSheetDialogProvider) {
-        return new MediaPlayerPresenterFactory(membersInjector, watchStateProvider, configurationProvider, watchManagerProvider, recordingCheckerProvider, requestBuilderProvider, intentFactoryProvider, resourceProviderProvider, clockProvider, playbackCacheProvider, timerFactoryProvider, controlsStateBuilderProvider, streamInfoBuilderProvider, channelLookupProvider, recordingsPresenterProvider, playerControlsHelperProvider, bottomSheetDialogProvider);
+    public static Factory<MediaPlayerPresenter> create(MembersInjector<MediaPlayerPresenter> membersInjector, Provider<ViewControllerState> watchStateProvider, Provider<SessionStore> configurationProvider, Provider<WatchManager> watchManagerProvider, Provider<ProgramHelper> recordingCheckerProvider, Provider<WatchRequest.WatchRequestFactory> requestBuilderProvider, Provider<ChannelData.Builder> intentFactoryProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<ProgramProvider> clockProvider, Provider<CastWrapper> playbackCacheProvider, Provider<TimerFactory> timerFactoryProvider, Provider<PlayerControlsViewStateFactory> controlsStateBuilderProvider, Provider<StreamInfoViewStateFactory> streamInfoBuilderProvider, Provider<FavoriteChannelLoader> channelLookupProvider, Provider<ProgramRecordingPresenter> recordingsPresenterProvider, Provider<PlayerControlsHelper> playerControlsHelperProvider, Provider<TrackSelectionReceiver> trackSelectionReceiverProvider) {
+        return new MediaPlayerPresenterFactory(membersInjector, watchStateProvider, configurationProvider, watchManagerProvider, recordingCheckerProvider, requestBuilderProvider, intentFactoryProvider, resourceProviderProvider, clockProvider, playbackCacheProvider, timerFactoryProvider, controlsStateBuilderProvider, streamInfoBuilderProvider, channelLookupProvider, recordingsPresenterProvider, playerControlsHelperProvider, trackSelectionReceiverProvider);
     }
 }

@@ -189,6 +189,8 @@ public class MobileVideoControllerView extends BasePlayerView<MediaPlayerPresent
             presenter.rewind();
         } else if (action == ForwardAction.INSTANCE) {
             presenter.seekForward();
+        } else if (action == MediaTracksAction.INSTANCE) {
+            presenter.showMediaTracks();
         } else if (action == CloseAction.INSTANCE) {
             hideControls();
         }

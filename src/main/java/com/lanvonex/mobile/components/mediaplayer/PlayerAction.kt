@@ -20,6 +20,9 @@ object RewindAction : PlayerAction()
 /** Jump forward (60 s on the phone player). */
 object ForwardAction : PlayerAction()
 
+/** Open the audio and subtitle choice. */
+object MediaTracksAction : PlayerAction()
+
 /** Close the controller (ends the remote session view). */
 object CloseAction : PlayerAction()
 

@@ -31,6 +31,7 @@ public class PlayerControlView extends FrameLayout {
     private final TextView rewindButton;
     private final TextView forwardButton;
     private final TextView closeButton;
+    private final TextView mediaTracksButton;
     private final TextView recordingButton;
     private final TextView remainingTimeView;
     private final ProgressBar progressBar;
@@ -50,6 +51,7 @@ public class PlayerControlView extends FrameLayout {
         rewindButton = findViewById(R.id.player_control_rewind);
         forwardButton = findViewById(R.id.player_control_forward);
         closeButton = findViewById(R.id.player_control_close);
+        mediaTracksButton = findViewById(R.id.player_control_media_tracks);
         recordingButton = findViewById(R.id.player_control_record);
         remainingTimeView = findViewById(R.id.player_control_remaining_time);
         progressBar = findViewById(R.id.player_control_progress);
@@ -77,6 +79,12 @@ public class PlayerControlView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 sendAction(CloseAction.INSTANCE);
+            }
+        });
+        mediaTracksButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendAction(MediaTracksAction.INSTANCE);
             }
         });
         recordingButton.setOnClickListener(new OnClickListener() {
@@ -167,6 +175,8 @@ public class PlayerControlView extends FrameLayout {
         rewindButton.setEnabled(state.getRewind().getEnabled());
         forwardButton.setVisibility(showOnlyTitle || state.getLoading() ? INVISIBLE : VISIBLE);
         forwardButton.setEnabled(state.getForward().getEnabled());
+        // Offered where the stream has more than one audio track or any subtitles.
+        mediaTracksButton.setVisibility(!showOnlyTitle && state.getMediaTracks().getEnabled() ? VISIBLE : GONE);
         ButtonState progress = state.getProgress();
         progressBar.setVisibility(showOnlyTitle ? GONE : VISIBLE);
         progressBar.setEnabled(progress.getEnabled());
