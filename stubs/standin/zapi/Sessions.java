@@ -36,6 +36,9 @@ final class Sessions {
         String ssoProvider;
         boolean newSsoUser;
         boolean youthProtection;
+        /** The youth protection PIN (set with youth protection on) and the tries left before a right one. */
+        String youthPin;
+        int youthPinAttemptsLeft = Watch.YOUTH_PIN_ATTEMPTS;
         long recallActivatedAt = -1;
         int passwordResets;
         final List<String> favorites = new ArrayList<>();

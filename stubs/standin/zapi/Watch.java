@@ -14,6 +14,7 @@ final class Watch {
     static final List<String> STREAM_TYPES =
             List.of("dash", "dash_widevine", "dash_playready", "hls", "smooth", "smooth_playready");
     static final int TIMESHIFT_SECONDS = 3 * 3600;
+    static final int YOUTH_PIN_ATTEMPTS = 3;
 
     static final class Stream {
         long id;
@@ -94,6 +95,35 @@ final class Watch {
         return o;
     }
 
+    /**
+     * Youth protection: for an account that has it on, content with a youth protection rating
+     * (yp_r) needs the account's PIN (youth_protection_pin). Without one the answer tells from when
+     * it is needed (youth_protection_pin_required_at, unix s: the given time); a wrong one is refused
+     * (403, attempts_left). Gives that time, or -1 where no PIN is needed.
+     */
+    private static long youthPinRequiredAt(Req req, Sessions.Account a, JsonObject rated, long from) {
+        if (a == null || !a.youthProtection || !rated.has("yp_r")) {
+            return -1;
+        }
+        String pin = req.param("youth_protection_pin");
+        if (pin == null || pin.isEmpty()) {
+            return from;
+        }
+        if (!pin.equals(a.youthPin)) {
+            a.youthPinAttemptsLeft = Math.max(0, a.youthPinAttemptsLeft - 1);
+            throw new ZapiError(403, 270, "wrong youth protection PIN").with("attempts_left", a.youthPinAttemptsLeft);
+        }
+        a.youthPinAttemptsLeft = YOUTH_PIN_ATTEMPTS;
+        return -1;
+    }
+
+    private static JsonObject withPinRequiredAt(JsonObject answer, long pinRequiredAt) {
+        if (pinRequiredAt >= 0) {
+            answer.addProperty("youth_protection_pin_required_at", pinRequiredAt);
+        }
+        return answer;
+    }
+
     private static List<String> levels(Guide.Channel ch, boolean preview) {
         if (preview || "sd".equals(ch.bestLevel())) {
             return List.of("sd");
@@ -111,16 +141,18 @@ final class Watch {
         Guide.Channel ch = guide.channel(req.pathValue(0));
         String type = streamType(req, channelTypes(ch));
         Guide.Program now = guide.programAt(ch, Guide.now());
-        return respond(req, "live", ch.cid + "/" + now.id, type, levels(ch, req.flag("preview")), 0, false,
-                ch.timeshift && s.loggedIn());
+        long pinAt = youthPinRequiredAt(req, s.account, now.show, now.start);
+        return withPinRequiredAt(respond(req, "live", ch.cid + "/" + now.id, type, levels(ch, req.flag("preview")), 0, false,
+                ch.timeshift && s.loggedIn()), pinAt);
     }
 
     Object recording(Req req) {
         Sessions.Account a = sessions.account(req);
         Guide.Program p = playlist.watchable(a, req.pathLong(0));
         String type = streamType(req, channelTypes(p.channel));
-        return respond(req, "recording", String.valueOf(req.pathLong(0)), type, levels(p.channel, req.flag("preview")),
-                p.end - p.start, true, false);
+        long pinAt = youthPinRequiredAt(req, a, p.show, p.start);
+        return withPinRequiredAt(respond(req, "recording", String.valueOf(req.pathLong(0)), type, levels(p.channel, req.flag("preview")),
+                p.end - p.start, true, false), pinAt);
     }
 
     private Guide.Program recallProgram(Req req, boolean selective) {
@@ -151,15 +183,17 @@ final class Watch {
     Object recall(Req req) {
         Guide.Program p = recallProgram(req, false);
         String type = streamType(req, channelTypes(p.channel));
-        return respond(req, "recall", p.channel.cid + "/" + p.id, type, levels(p.channel, req.flag("preview")),
-                p.end - p.start, true, false);
+        long pinAt = youthPinRequiredAt(req, sessions.account(req), p.show, p.start);
+        return withPinRequiredAt(respond(req, "recall", p.channel.cid + "/" + p.id, type, levels(p.channel, req.flag("preview")),
+                p.end - p.start, true, false), pinAt);
     }
 
     Object selectiveRecall(Req req) {
         Guide.Program p = recallProgram(req, true);
         String type = streamType(req, channelTypes(p.channel));
-        return respond(req, "selective_recall", p.channel.cid + "/" + p.id, type, levels(p.channel, req.flag("preview")),
-                p.end - p.start, true, false);
+        long pinAt = youthPinRequiredAt(req, sessions.account(req), p.show, p.start);
+        return withPinRequiredAt(respond(req, "selective_recall", p.channel.cid + "/" + p.id, type, levels(p.channel, req.flag("preview")),
+                p.end - p.start, true, false), pinAt);
     }
 
     /** POST zapi/timeshift/register/{cid}: 403 where the channel has no timeshift. */
@@ -227,11 +261,13 @@ final class Watch {
 
     /** POST zapi/avod/videos/{token}/watch */
     Object avod(Req req) {
-        sessions.session(req);
+        Sessions.Session s = sessions.session(req);
         JsonObject video = catalog.avodVideo(req.pathValue(0));
         List<String> types = video.get("drm_required").getAsBoolean() ? List.of("dash_widevine") : List.of("dash", "hls");
         String type = streamType(req, types);
-        return respond(req, "avod", req.pathValue(0), type, levelsFor(req.flag("preview")), video.get("duration").getAsLong(), true, false);
+        // A rated video needs the PIN from its start, i.e. now.
+        long pinAt = youthPinRequiredAt(req, s.account, video, Guide.now());
+        return withPinRequiredAt(respond(req, "avod", req.pathValue(0), type, levelsFor(req.flag("preview")), video.get("duration").getAsLong(), true, false), pinAt);
     }
 
     private static List<String> levelsFor(boolean preview) {

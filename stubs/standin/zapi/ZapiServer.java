@@ -330,6 +330,15 @@ public final class ZapiServer {
         }
     }
 
+    /** Turns youth protection on for an account, with its PIN (null turns it off). */
+    public void setYouthProtectionPin(String login, String pin) {
+        synchronized (lock) {
+            Sessions.Account a = sessions.accounts.get(login.toLowerCase(java.util.Locale.ROOT));
+            a.youthProtection = pin != null;
+            a.youthPin = pin;
+        }
+    }
+
     /** How often a stop URL was called. */
     public int stopCount() {
         synchronized (lock) {

@@ -6,15 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.lanvonex.core.CoreApplication;
+import com.lanvonex.core.di.app.AppComponent;
+import com.lanvonex.core.model.AvodVideo;
+import com.lanvonex.core.model.StreamContent;
+import com.lanvonex.core.model.watchintent.AvodWatchIntentParams;
 import com.lanvonex.core.player.PlayerControls;
+import com.lanvonex.core.player.PlayerFragment;
+import com.lanvonex.core.service.response.SessionResponse;
+import com.lanvonex.core.service.retrofit.ZapiCallback;
+import com.lanvonex.core.service.retrofit.ZapiException;
+import com.lanvonex.core.util.Tracking;
 import com.lanvonex.core.player.StreamPlayer;
 import com.lanvonex.mobile.components.bottomsheet.AudioSubtitleBottomSheet;
 import com.quickline.player.R;
@@ -66,6 +80,86 @@ public class PlayerTracksPinJobsTest {
         assertEquals(1, audioState);
         assertTrue(sheetGone);
         assertTrue(controls.isPlaying());
+    }
+
+    @Test
+    public void protectedVideoAsksForThePinRefusesAWrongOneAndPlaysWithTheRightOne() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        run.server.addAccount("parent@example.org", "secret");
+        run.server.setYouthProtectionPin("parent@example.org", "4711");
+        login(run, "parent@example.org", "secret");
+        AppComponent app = ((CoreApplication) run.app).getComponent();
+        final AvodVideo[] video = new AvodVideo[1];
+        app.sessionService().getAvodVideo("avod-harbour-making-of", new ZapiCallback<AvodVideo>() {
+            @Override
+            public void onSuccess(AvodVideo data) {
+                video[0] = data;
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+            }
+        });
+        run.settle();
+
+        // The video's details screen gives back its play button's watch intent (rated 12).
+        ((MobileActivity) activity).onActivityResult(1001, 97,
+                new Intent().putExtra("WATCH_INTENT_PARAMS", new AvodWatchIntentParams(video[0], Tracking.Screen.DEEP_LINK, false)));
+        PlayerJobsTest.advance(run, 2000);
+        Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
+        PlayerControls controls = ((PlayerFragment) player).getLanvonexPlayerControl();
+        View pinView = activity.findViewById(R.id.fragment_vp_youth_pin);
+        boolean askedForPin = pinView.getVisibility() == View.VISIBLE;
+        boolean playingWithoutPin = controls.isPlaying();
+
+        enterPin(activity, "1234");
+        PlayerJobsTest.advance(run, 2000);
+        boolean stillAsking = pinView.getVisibility() == View.VISIBLE;
+        boolean playingWithWrongPin = controls.isPlaying();
+        String message = ((TextView) activity.findViewById(R.id.youth_pin_content_text_view)).getText().toString();
+        String firstDigitAfterWrongPin = ((EditText) activity.findViewById(R.id.youth_pin_input_field_1)).getText().toString();
+
+        enterPin(activity, "4711");
+        PlayerJobsTest.advance(run, 3000);
+        StreamContent content = app.watchManager().getStreamContent();
+        run.server.stop();
+
+        assertTrue(askedForPin);
+        assertFalse(playingWithoutPin);
+        assertTrue(stillAsking);
+        assertFalse(playingWithWrongPin);
+        assertEquals(activity.getString(R.string.youth_pin_wrong), message);
+        assertEquals("", firstDigitAfterWrongPin);
+        assertEquals(View.GONE, pinView.getVisibility());
+        assertTrue(String.valueOf(content), content.isAvod());
+        assertTrue(controls.isPlaying());
+    }
+
+    /** Types the four digits into the PIN fields and presses the keyboard's done key. */
+    private static void enterPin(Activity activity, String pin) {
+        int[] fields = {R.id.youth_pin_input_field_1, R.id.youth_pin_input_field_2, R.id.youth_pin_input_field_3, R.id.youth_pin_input_field_4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) activity.findViewById(fields[i])).setText(pin.substring(i, i + 1));
+        }
+        ((EditText) activity.findViewById(fields[3])).onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private static void login(AppRun run, String login, String password) throws Exception {
+        final String[] result = new String[1];
+        ((CoreApplication) run.app).getComponent().sessionService().login(login, password, new ZapiCallback<SessionResponse>() {
+            @Override
+            public void onSuccess(SessionResponse data) {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onError(ZapiException e) {
+                result[0] = "error " + e;
+            }
+        });
+        run.settle();
+        assertEquals("ok", result[0]);
     }
 
     private static AudioSubtitleBottomSheet sheet(Activity activity) {

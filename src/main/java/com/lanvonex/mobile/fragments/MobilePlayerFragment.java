@@ -18,6 +18,9 @@ import com.lanvonex.core.AppConfig;
 import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.ads.AdPresenter;
 import com.lanvonex.core.cast.CastWrapper;
+import com.lanvonex.core.component.pin.PinInputStateEntering;
+import com.lanvonex.core.component.pin.PinInputStateValid;
+import com.lanvonex.core.component.pin.YouthPinPresenter;
 import com.lanvonex.core.component.player.PlayerPresenter;
 import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
 import com.lanvonex.core.config.SessionStore;
@@ -53,6 +56,7 @@ import com.lanvonex.mobile.components.easycast.SetTopBoxCastController;
 import com.lanvonex.mobile.components.easycast.onboarding.EasycastOnboardingPresenter;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
 import com.lanvonex.mobile.components.previewplayer.PreviewPlayerView;
+import com.lanvonex.mobile.views.YouthPinProtectionView;
 import com.lanvonex.mobile.views.castcontroller.CastControllerView;
 import com.lanvonex.mobile.views.zapping.PlayerDataSourceRouter;
 import com.lanvonex.mobile.views.zapping.PlayerStateMapper;
@@ -109,6 +113,11 @@ public class MobilePlayerFragment extends PlayerFragment {
 
     private ChannelData currentChannel;
 
+    /** The youth protection PIN entry over the video, and the stream that waits for the PIN. */
+    private YouthPinProtectionView youthPinView;
+    private final YouthPinPresenter youthPinPresenter = new YouthPinPresenter();
+    private PlayableInfo pinProtectedPlayable;
+
     /** True while this screen's stream plays on a cast route (Chromecast or set-top box). */
     private boolean castStarted;
 
@@ -161,6 +170,9 @@ public class MobilePlayerFragment extends PlayerFragment {
         previewPlayerView.hidePreview();
         // The bound video view is where the player draws the video and the subtitles.
         lanvonexPlayerControl.setRenderer(videoPlayerView);
+        youthPinView = view.findViewById(R.id.fragment_vp_youth_pin);
+        youthPinView.setYouthPinPresenter(youthPinPresenter);
+        youthPinPresenter.setListener(this, false);
     }
 
     @Override
@@ -242,6 +254,21 @@ public class MobilePlayerFragment extends PlayerFragment {
         if (streamInfo == null) {
             return;
         }
+        Long pinRequiredAt = playable.getOffset();
+        if (pinRequiredAt != null && pinRequiredAt > 0 && pinRequiredAt <= System.currentTimeMillis()) {
+            // Youth protected from now on: nothing plays until the stream is asked for with the PIN.
+            pinProtectedPlayable = playable;
+            lanvonexPlayerControl.setMuted(true);
+            mobileVideoControllerView.setBuffering(false);
+            youthPinView.setPinHeadingText(getString(R.string.youth_pin_heading));
+            youthPinView.setContentText(null, false);
+            youthPinPresenter.setInputState(new PinInputStateEntering());
+            return;
+        }
+        if (pinProtectedPlayable != null) {
+            pinProtectedPlayable = null;
+            youthPinPresenter.setInputState(new PinInputStateValid());
+        }
         currentChannel = getChannelDataById(streamInfo.getCid());
         Long startPosition = playable.getStartPosition();
         if (adState.isCastDeviceSelected()) {
@@ -298,6 +325,12 @@ public class MobilePlayerFragment extends PlayerFragment {
     @Override
     public void showError(ZapiException e) {
         mobileVideoControllerView.setBuffering(false);
+        if (pinProtectedPlayable != null) {
+            // The PIN was refused: the entry stays, emptied, and says so.
+            youthPinView.setContentText(getString(R.string.youth_pin_wrong), true);
+            youthPinPresenter.reset();
+            return;
+        }
         toaster.showToast(R.string.player_error, Toast.LENGTH_SHORT);
     }
 
@@ -352,10 +385,14 @@ public class MobilePlayerFragment extends PlayerFragment {
         mobileVideoControllerView.setPlayerControl(playerControl);
     }
 
-    // PinProtectionListener: the PIN goes to the controls' pin handling.
+    // PinProtectionListener: the PIN entered over the video (and the controls' pin handling).
 
     @Override
     public void onPinEntered(String youthProtectionPin, boolean fake) {
+        if (pinProtectedPlayable != null) {
+            // The waiting stream is asked for again with the PIN; the server refuses a wrong one.
+            startWatchIntent(watchIntentFactory.createFromPlayable(pinProtectedPlayable).copyWithPin(youthProtectionPin));
+        }
         mobileVideoControllerView.onPinEntered(youthProtectionPin, fake);
     }
 
