@@ -330,6 +330,18 @@ public final class ZapiServer {
         }
     }
 
+    /**
+     * Sets the availability the channel list gives for every quality of a channel, as the
+     * customer's subscription has it (e.g. "needs_wifi": only on Wi-Fi; "subscribable": not in it).
+     */
+    public void setChannelAvailability(String cid, String availability) {
+        synchronized (lock) {
+            for (com.google.gson.JsonElement q : guide.channel(cid).qualities) {
+                q.getAsJsonObject().addProperty("availability", availability);
+            }
+        }
+    }
+
     /** Turns youth protection on for an account, with its PIN (null turns it off). */
     public void setYouthProtectionPin(String login, String pin) {
         synchronized (lock) {

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -36,6 +40,10 @@ import com.quickline.player.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Field;
@@ -134,6 +142,47 @@ public class PlayerTracksPinJobsTest {
         assertEquals(View.GONE, pinView.getVisibility());
         assertTrue(String.valueOf(content), content.isAvod());
         assertTrue(controls.isPlaying());
+    }
+
+    @Test
+    public void wifiOnlyChannelOnAMobileNetworkShowsTheWifiDialogAndOnWifiPlays() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        // The subscription has Aurora One on Wi-Fi only and Kinoplex not at all; the phone is on 3G.
+        run.server.setChannelAvailability("aurora", "needs_wifi");
+        run.server.setChannelAvailability("kinoplex", "subscribable");
+        ShadowConnectivityManager network = Shadows.shadowOf((ConnectivityManager) run.app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true, NetworkInfo.State.CONNECTED));
+
+        PlayerControls controls = PlayerJobsTest.tapAuroraOne(run, activity);
+        String wifiDialog = latestDialogMessage();
+        boolean playingOnMobile = controls.isPlaying();
+        ((MobileActivity) activity).openChannel("kinoplex", Tracking.Screen.DEEP_LINK);
+        PlayerJobsTest.advance(run, 1000);
+        String hiqDialog = latestDialogMessage();
+        boolean playingUnsubscribed = controls.isPlaying();
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ((MobileActivity) activity).openChannel("aurora", Tracking.Screen.DEEP_LINK);
+        PlayerJobsTest.advance(run, 3000);
+        run.server.stop();
+
+        assertEquals(activity.getString(R.string.wifi_needed_message), wifiDialog);
+        assertFalse(playingOnMobile);
+        assertEquals(activity.getString(R.string.hiq_needed_message), hiqDialog);
+        assertFalse(playingUnsubscribed);
+        assertTrue(controls.isPlaying());
+    }
+
+    private static String latestDialogMessage() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        String text = message.getText().toString();
+        dialog.dismiss();
+        return text;
     }
 
     /** Types the four digits into the PIN fields and presses the keyboard's done key. */
