@@ -34,7 +34,10 @@ import com.lanvonex.core.service.retrofit.ZapiCallback;
 import com.lanvonex.core.service.retrofit.ZapiException;
 import com.lanvonex.core.util.Tracking;
 import com.lanvonex.core.player.StreamPlayer;
+import com.lanvonex.core.model.MediaTrack;
 import com.lanvonex.mobile.components.bottomsheet.AudioSubtitleBottomSheet;
+import com.lanvonex.mobile.components.bottomsheet.BottomSheetDialog;
+import com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetPresenter;
 import com.quickline.player.R;
 
 import org.junit.Test;
@@ -47,7 +50,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** The player's audio/subtitle choice, youth PIN and Wi-Fi/high-quality dialogs, run from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +181,93 @@ public class PlayerTracksPinJobsTest {
         assertEquals(activity.getString(R.string.hiq_needed_message), hiqDialog);
         assertFalse(playingUnsubscribed);
         assertTrue(controls.isPlaying());
+    }
+
+    @Test
+    public void trackSheetRowsOffEntryAndChoices() {
+        SheetView view = new SheetView();
+        MediaBottomSheetPresenter presenter = new MediaBottomSheetPresenter(view);
+        final List<String> chosen = new ArrayList<>();
+        Function2<Integer, Integer, Unit> callback = new Function2<Integer, Integer, Unit>() {
+            @Override
+            public Unit invoke(Integer type, Integer index) {
+                chosen.add(type + "/" + index);
+                return Unit.INSTANCE;
+            }
+        };
+        presenter.setTracks(Arrays.asList(new MediaTrack("audio/mp4a-latm", "a-de", "deu", true), new MediaTrack("audio/mp4a-latm", "a-en", "en", false)),
+                Arrays.asList(new MediaTrack("application/ttml+xml", "t-de", "de", false), new MediaTrack("application/ttml+xml", "t-xx", "xx", false)), callback);
+        presenter.onCreate(null);
+        view.audioListener.onCheckedChanged(null, -1);
+        view.audioListener.onCheckedChanged(null, 1);
+        view.subtitlesListener.onCheckedChanged(null, 2);
+
+        assertEquals(Arrays.asList("show",
+                "audio " + R.string.language_german + " true 0", "audio " + R.string.language_english + " false 1", "audio title true",
+                "subtitle " + R.string.language_german + " false 0", "subtitle " + R.string.language_other + " false 1",
+                // No subtitle is on: the "off" row after the last track is the checked one.
+                "subtitle " + R.string.player_choose_language_off + " true 2", "subtitle title true",
+                "dismiss", "dismiss"), view.calls);
+        // A cleared group (-1) reports nothing; a choice is reported as (track type, row) and closes the sheet.
+        assertEquals(Arrays.asList("1/1", "3/2"), chosen);
+
+        // A stream without subtitles gets neither rows nor the "off" row, and no subtitle title.
+        SheetView plain = new SheetView();
+        MediaBottomSheetPresenter noSubtitles = new MediaBottomSheetPresenter(plain);
+        noSubtitles.setTracks(Arrays.asList(new MediaTrack("audio/mp4a-latm", "a-de", "de", true)), new ArrayList<MediaTrack>(), callback);
+        noSubtitles.onCreate(null);
+        assertEquals(Arrays.asList("show", "audio " + R.string.language_german + " true 0", "audio title true", "subtitle title false"), plain.calls);
+    }
+
+    /** The sheet as the presenter drives it, noting each call. */
+    private static final class SheetView implements BottomSheetDialog {
+        final List<String> calls = new ArrayList<>();
+        RadioGroup.OnCheckedChangeListener audioListener;
+        RadioGroup.OnCheckedChangeListener subtitlesListener;
+
+        @Override
+        public void attachTo(MediaBottomSheetPresenter mediaBottomSheetPresenter) {
+        }
+
+        @Override
+        public void show() {
+            calls.add("show");
+        }
+
+        @Override
+        public void dismiss() {
+            calls.add("dismiss");
+        }
+
+        @Override
+        public void addAudioTrack(int labelRes, boolean selected, int index) {
+            calls.add("audio " + labelRes + " " + selected + " " + index);
+        }
+
+        @Override
+        public void addSubtitleTrack(int labelRes, boolean selected, int index) {
+            calls.add("subtitle " + labelRes + " " + selected + " " + index);
+        }
+
+        @Override
+        public void setAudioTitleVisible(boolean visible) {
+            calls.add("audio title " + visible);
+        }
+
+        @Override
+        public void setSubtitlesTitleVisible(boolean visible) {
+            calls.add("subtitle title " + visible);
+        }
+
+        @Override
+        public void setAudioCheckedListener(RadioGroup.OnCheckedChangeListener listener) {
+            audioListener = listener;
+        }
+
+        @Override
+        public void setSubtitlesCheckedListener(RadioGroup.OnCheckedChangeListener listener) {
+            subtitlesListener = listener;
+        }
     }
 
     private static String latestDialogMessage() {
