@@ -1,4 +1,4 @@
-// Stand-in for the app's ZAPI backend: watch calls, timeshift registration, stream URLs and their stop URL.
+// Stand-in for the app's ZAPI backend: watch calls (with the youth protection PIN), timeshift registration, stream URLs and their stop URL.
 package standin.zapi;
 
 import com.google.gson.JsonArray;
