@@ -153,9 +153,10 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
     private final ZapiCallback<PlaylistDurationResponse> playlistDurationCallback = new ZapiCallback<PlaylistDurationResponse>() {
         @Override
         public void onSuccess(PlaylistDurationResponse playlistDurationResponse) {
-            // Also ignored when no recording has been resolved yet, since the hook relies on
-            // currentRecording.
-            if (!hasView() || currentRecording == null) {
+            // No hasView check: the answer often comes after the list's reload has unbound the
+            // deleted recording's row, and the undo hint goes to the activity's snackbar. Ignored
+            // when no recording has been resolved yet, since the hook relies on currentRecording.
+            if (currentRecording == null) {
                 return;
             }
             onPlaylistDurationLoaded();
