@@ -246,7 +246,7 @@ public class RecordingJobsTest {
     }
 
     @Test
-    public void withAHomeRecorderRecordingFromDetailsSchedulesItOnTheRecorder() throws Exception {
+    public void withAHomeRecorderRecordingFromDetailsSchedulesItOnTheRecorderAndTheButtonThenStopsIt() throws Exception {
         LoggedIn app = new LoggedIn(true);
         Activity details = app.openDetails("aurora", upcomingEpisode(1) + 1);
         details.findViewById(R.id.record_button).performClick();
@@ -255,6 +255,15 @@ public class RecordingJobsTest {
         List<com.lanvonex.core.model.LocalRecordingInfo> pending = ((CoreApplication) app.run.app).getComponent().zapiApi()
                 .getPendingRecordings(1).blockingGet().getLocalRecordings();
         List<String> playlist = serverPlaylist(app);
+        // Back on the details, the button stops the recorder's recording.
+        details.finish();
+        details = app.openDetailsAgain("aurora", upcomingEpisode(1) + 1);
+        List<String> again = AppRun.texts(details.getWindow().getDecorView());
+        details.findViewById(R.id.record_button).performClick();
+        app.run.settle();
+        String stopToast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        List<com.lanvonex.core.model.LocalRecordingInfo> stopped = ((CoreApplication) app.run.app).getComponent().zapiApi()
+                .getPendingRecordings(1).blockingGet().getLocalRecordings();
         app.run.server.stop();
 
         assertEquals(app.run.app.getString(R.string.local_recordings_schedule_recording), toast);
@@ -262,6 +271,9 @@ public class RecordingJobsTest {
         assertEquals(upcomingEpisode(1) + 1, pending.get(0).getProgramId());
         // Not in the network playlist.
         assertTrue(playlist.toString(), playlist.isEmpty());
+        assertTrue(again.toString(), again.contains(app.run.app.getString(R.string.playlist_remove)));
+        assertEquals(app.run.app.getString(R.string.local_recordings_stop_recording), stopToast);
+        assertTrue(stopped.toString(), stopped.isEmpty());
     }
 
     @Test
@@ -279,9 +291,8 @@ public class RecordingJobsTest {
         assertTrue(server.toString(), server.isEmpty());
     }
 
-    /** The undo snackbar is run in undoWhenThePlaylistHasFilledUpSaysTheRecordingCouldNotBeRestored. */
     @Test
-    public void deletingARecordingRemovesItFromTheListAndTheServer() throws Exception {
+    public void deletingARecordingRemovesItFromTheListAndTheServerAndUndoBringsItBack() throws Exception {
         LoggedIn app = new LoggedIn();
         app.service.addProgramToPlaylist(upcomingEpisode(1), null, "test");
         app.run.settle();
@@ -291,10 +302,22 @@ public class RecordingJobsTest {
         app.run.settle();
         List<String> deleted = AppRun.texts(screen);
         List<String> serverDeleted = serverPlaylist(app);
+        View undo = waitFor(app, "Undo");
+        assertTrue("no undo snackbar", undo != null);
+        String hint = String.valueOf(find(app.activity.getWindow().getDecorView(), "\"Harbour Lights\" deleted"));
+        undo.performClick();
+        app.run.settle();
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        List<String> restored = AppRun.texts(screen);
+        List<String> serverRestored = serverPlaylist(app);
         app.run.server.stop();
 
         assertFalse(deleted.toString(), deleted.contains("Harbour Lights"));
         assertTrue(serverDeleted.isEmpty());
+        assertFalse(hint, hint.equals("null"));
+        assertEquals("Recording restored", toast);
+        assertTrue(restored.toString(), restored.contains("Harbour Lights"));
+        assertEquals(java.util.Collections.singletonList("Harbour Lights/" + upcomingEpisode(1)), serverRestored);
     }
 
     @Test

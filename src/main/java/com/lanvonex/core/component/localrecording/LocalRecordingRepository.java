@@ -7,8 +7,8 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * The recordings of the user's local recorder: the recently completed ones and, if asked for,
- * the pending ones.
+ * The recordings of the user's local recorder: the pending ones and, if asked for, the recently
+ * completed ones.
  */
 public class LocalRecordingRepository {
     private final LocalRecordingService localRecordingService;
@@ -17,7 +17,7 @@ public class LocalRecordingRepository {
         this.localRecordingService = localRecordingService;
     }
 
-    public Single<List<LocalRecordingInfo>> getLocalRecordings(boolean includePending) {
-        return localRecordingService.fetchLocalRecordings(null, includePending);
+    public Single<List<LocalRecordingInfo>> getLocalRecordings(boolean includeCompleted) {
+        return localRecordingService.fetchLocalRecordings(null, includeCompleted);
     }
 }

@@ -45,27 +45,27 @@ public class LocalRecordingService {
     }
 
     /**
-     * The recently completed recordings of the show with this id (of every show when null), and
-     * the pending ones too when asked for.
+     * The pending (scheduled or running, which stopLocalRecording stops) recordings of the show
+     * with this id (of every show when null), and the recently completed ones too when asked for.
      */
-    public Single<List<LocalRecordingInfo>> fetchLocalRecordings(final Long programId, final boolean includePending) {
+    public Single<List<LocalRecordingInfo>> fetchLocalRecordings(final Long programId, final boolean includeCompleted) {
         return getRecorderId().flatMap(new Function<Integer, SingleSource<List<LocalRecordingInfo>>>() {
             @Override
             public SingleSource<List<LocalRecordingInfo>> apply(Integer recorderId) {
-                Single<LocalRecordingsResponse> completed = api.getRecentCompletions(recorderId);
-                Single<List<LocalRecordingInfo>> pending = includePending
-                        ? api.getPendingRecordings(recorderId).map(new Function<LocalRecordingsResponse, List<LocalRecordingInfo>>() {
+                Single<LocalRecordingsResponse> pending = api.getPendingRecordings(recorderId);
+                Single<List<LocalRecordingInfo>> completed = includeCompleted
+                        ? api.getRecentCompletions(recorderId).map(new Function<LocalRecordingsResponse, List<LocalRecordingInfo>>() {
                             @Override
                             public List<LocalRecordingInfo> apply(LocalRecordingsResponse response) {
                                 return response.getLocalRecordings();
                             }
                         })
                         : Single.just(Collections.<LocalRecordingInfo>emptyList());
-                return completed.zipWith(pending, new BiFunction<LocalRecordingsResponse, List<LocalRecordingInfo>, List<LocalRecordingInfo>>() {
+                return pending.zipWith(completed, new BiFunction<LocalRecordingsResponse, List<LocalRecordingInfo>, List<LocalRecordingInfo>>() {
                     @Override
-                    public List<LocalRecordingInfo> apply(LocalRecordingsResponse response, List<LocalRecordingInfo> pendingRecordings) {
+                    public List<LocalRecordingInfo> apply(LocalRecordingsResponse response, List<LocalRecordingInfo> completedRecordings) {
                         List<LocalRecordingInfo> recordings = new ArrayList<>();
-                        for (List<LocalRecordingInfo> list : Arrays.asList(response.getLocalRecordings(), pendingRecordings)) {
+                        for (List<LocalRecordingInfo> list : Arrays.asList(response.getLocalRecordings(), completedRecordings)) {
                             for (LocalRecordingInfo recording : list) {
                                 if (programId == null || recording.getProgramId() == programId) {
                                     recordings.add(recording);
