@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -26,6 +28,7 @@ import com.lanvonex.core.provider.UriProvider;
 import com.lanvonex.core.service.ZapiService;
 import com.lanvonex.mobile.components.factory.ShopFragment;
 import com.lanvonex.mobile.components.factory.ShopPresenter;
+import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.billing.PurchaseContext;
 import com.lanvonex.core.billing.PurchaseData;
@@ -85,11 +88,24 @@ public class ShopJobsTest {
     @Test
     public void shopPageOpensAndFollowsItsLinks() throws Exception {
         AppRun run = new AppRun();
-        Activity activity = SettingsJobsTest.startLoggedIn(run);
         // The drawer's shop entry and shop deep link are off by the brand's config; the app opens the
-        // shop when a locked recording or the ad's upgrade button asks for a purchase (neither shows
-        // with the stand-in server: it serves no ad, and every recorded channel is available).
-        ((MobileActivity) activity).onPurchaseRequested();
+        // shop when a locked recording asks for a purchase: the subscription does not include
+        // Kinoplex, and the playlist has its film of the last cycle (Paper Moons).
+        run.server.setChannelAvailability("kinoplex", "subscribable");
+        Activity activity = SettingsJobsTest.startLoggedIn(run);
+        long film = 200_000_000L + (System.currentTimeMillis() / 1000 / 13800 - 1) * 3;
+        SettingsJobsTest.component(run).zapiApi().addProgramToPlaylist(film, null).execute();
+        PlayerJobsTest.runStartedServices(run);
+        ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.RECORDINGS);
+        for (int i = 0; i < 3; i++) {
+            run.settle();
+        }
+        View row = RecordingJobsTest.row(activity.findViewById(R.id.main_container_bottom), "Paper Moons");
+        boolean locked = row.findViewById(R.id.list_item_recordings_lock_icon).getVisibility() == View.VISIBLE;
+        row.findViewById(R.id.list_item_recording_root).performClick();
+        run.settle();
+        // The row explains that the channel needs another subscription; the dialog's OK leads to the shop.
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run.settle();
         WebView web = activity.findViewById(R.id.shop_webview);
         String page = shadowOf(web).getLastLoadedUrl();
@@ -107,6 +123,7 @@ public class ShopJobsTest {
         int receipts = subscribeRequests(run.server);
         run.server.stop();
 
+        assertTrue(locked);
         assertTrue(page, page.startsWith(run.server.url() + "shop?"));
         assertTrue(page, page.contains("loginUrl=lanvonex%3A%2F%2Fapp%2Flogin") && page.contains("purchaseUrl=lanvonex%3A%2F%2Fapp%2Fpurchase"));
         assertEquals("http://example.org/x", external.getDataString());
