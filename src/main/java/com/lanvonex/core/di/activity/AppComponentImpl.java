@@ -1078,6 +1078,11 @@ public final class AppComponentImpl implements MobileComponent {
   }
 
   @Override
+  public com.lanvonex.mobile.components.bottomsheet.TrackSelectionReceiver trackSelectionReceiver() {
+    return this.trackSelectionReceiverProvider.get();
+  }
+
+  @Override
   public com.lanvonex.mobile.components.easycast.RemotePlayerController remotePlayerController() {
     return this.remotePlayerControllerProvider.get();
   }

@@ -68,6 +68,8 @@ public interface MobileComponent extends ApplicationGraph {
 
     RemotePlayerController remotePlayerController();
 
+    com.lanvonex.mobile.components.bottomsheet.TrackSelectionReceiver trackSelectionReceiver();
+
     SettingsProvider getSettingsProvider();
 
     RecordingSnackbarHelper getUserProvider();

@@ -524,13 +524,13 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
 
     /**
      * lastReceiverStatus must be stored before notifyControllerOfStatus, because isCastMode reads
-     * it.
+     * it. The tracks come first, so listeners told of a player state change see the new tracks.
      */
     private void processReceiverStatus(ReceiverStatusEvent status) {
+        applyTracks(status);
         updatePlayerState(status);
         updatePosition(status);
         updateDuration(status);
-        applyTracks(status);
         lastReceiverStatus = status;
         notifyControllerOfStatus();
     }

@@ -166,7 +166,7 @@ class CastControllerDialog : AppCompatDialogFragment() {
             view.addOnScrollListener(scrollListener)
             // Adapter offset plus the playing channel's index in the data source gives the adapter
             // index of the playing channel.
-            currentPosition = adapterOffset + centerOffset
+            currentPosition = adapter.getStartPosition() + centerOffset
             view.scrollToPosition(currentPosition) // takes an adapter-position
             zappingFacade.castSelector.setChannelList(ZappingListener(view, adapter, this))
         }
