@@ -222,7 +222,7 @@ public class CastJobsTest {
     }
 
     @Test
-    public void theControllersFollowTheRemotePlayerAndTheFullControllerSeeksZapsAndSetsTheVolume() throws Exception {
+    public void theControllersFollowTheRemotePlayerAndTheFullControllerSeeksChoosesTracksZapsAndSetsTheVolume() throws Exception {
         SetTopBoxServer box = SetTopBoxServer.start(0);
         AppRun run = new AppRun();
         run.server.setSetTopBoxUrl(box.url());
@@ -261,6 +261,34 @@ public class CastJobsTest {
         run.settle();
         int volume = boxStatus(box).get("volume").getAsInt();
 
+        // The tracks button (the box reports the stream's German and English audio) opens the
+        // audio/subtitle sheet; choosing English reaches the box.
+        int firstCard = ((android.support.v7.widget.LinearLayoutManager) cards.getLayoutManager()).findFirstVisibleItemPosition();
+        View tracksButton = cards.getChildAt(0).findViewById(R.id.player_control_media_tracks);
+        int tracksShown = tracksButton.getVisibility();
+        tracksButton.performClick();
+        run.settle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lanvonex.mobile.components.bottomsheet.AudioSubtitleBottomSheet) {
+                android.view.ViewGroup audio = f.getView().findViewById(com.lanvonex.core.R.id.mediaAudioContainer);
+                for (int i = 0; i < audio.getChildCount(); i++) {
+                    if (AppRun.texts(audio.getChildAt(i)).contains("English")) {
+                        audio.getChildAt(i).performClick();
+                    }
+                }
+            }
+        }
+        run.settle();
+        String chosenAudio = audioLanguage(boxStatus(box));
+        // A drag that settles back on the playing card leaves it playing (no reload: English stays).
+        java.lang.reflect.Method scrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        scrollState.setAccessible(true);
+        scrollState.invoke(cards, RecyclerView.SCROLL_STATE_DRAGGING);
+        scrollState.invoke(cards, RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        run.settle();
+        String audioAfterSettling = audioLanguage(boxStatus(box));
+
         // Swiping to the next card zaps: the box loads that channel.
         String zapped = swipeToNextCard(run, cards);
         String boxChannel = boxCommand(box, "get_media_info").getAsJsonObject("channel").get("id").getAsString();
@@ -285,6 +313,10 @@ public class CastJobsTest {
         assertEquals(activity.getString(R.string.ic_z_play), pausedIcon);
         assertTrue(before + " -> " + after, after < before);
         assertEquals(55, volume);
+        assertTrue("the card list starts in its middle", firstCard > 0);
+        assertEquals(View.VISIBLE, tracksShown);
+        assertEquals("en", chosenAudio);
+        assertEquals("en", audioAfterSettling);
         assertFalse("aurora".equals(zapped));
         assertEquals(zapped, boxChannel);
         assertEquals(MediaStatus.PLAYER_STATE_PAUSED, chromecastState);
@@ -304,6 +336,16 @@ public class CastJobsTest {
         run.settle();
         com.lanvonex.mobile.views.cast.ChannelCardAdapter adapter = (com.lanvonex.mobile.views.cast.ChannelCardAdapter) cards.getAdapter();
         return adapter.getZappingDataSource().getChannelData(next % adapter.getZappingDataSource().getCount()).getCid();
+    }
+
+    /** The language of the audio track the box plays. */
+    private static String audioLanguage(JsonObject status) {
+        for (com.google.gson.JsonElement track : status.getAsJsonArray("audio_tracks")) {
+            if (track.getAsJsonObject().get("id").equals(status.get("audio_track_id"))) {
+                return track.getAsJsonObject().get("language_code").getAsString();
+            }
+        }
+        return null;
     }
 
     static JsonObject boxCommand(SetTopBoxServer box, String command) throws Exception {

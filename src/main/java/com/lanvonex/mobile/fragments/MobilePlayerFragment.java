@@ -332,6 +332,10 @@ public class MobilePlayerFragment extends PlayerFragment implements EasycastOnbo
             playerTracker.play(streamInfo, playable.isAutoPlay(), startPosition != null ? startPosition : -1L);
             playbackState.setCastPlaybackActive(true);
             showCastStream();
+            // The full controller's channel cards know the channel playing on the cast route.
+            if (currentChannel != null) {
+                zappingController.switchToChannel(true, false, currentChannel);
+            }
             return;
         }
         castStarted = false;
