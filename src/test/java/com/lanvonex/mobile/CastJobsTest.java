@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.StandInChromecast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvonex.core.AppConfig;
@@ -299,6 +300,24 @@ public class CastJobsTest {
         openCastDialog(run, activity);
         pickDevice(run, activity, "Living Room TV");
         CastSession session = CastContext.getSharedInstance(activity).getSessionManager().getCurrentCastSession();
+        // Its full controller's tracks button: the sheet lists the tracks its receiver reports from the
+        // stream; choosing English has its player play the English audio, and the app's tracks follow.
+        activity.castControl.findViewById(R.id.castHeader).performClick();
+        run.settle();
+        List<String> chromecastAudioChoices = chooseInTrackSheet(run, activity, "English");
+        StandInChromecast chromecast = CastContext.getSharedInstance(activity).getStandInDevice();
+        String chromecastAudio = null;
+        for (String[] track : chromecast.getStreamTracks(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO)) {
+            if (track[0].equals(chromecast.getPlayingTrackId(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO))) {
+                chromecastAudio = track[1];
+            }
+        }
+        String appAudio = null;
+        for (com.lanvonex.core.model.MediaTrack track : activity.castHelper.getTracks(1)) {
+            if (track.isEnabled()) {
+                appAudio = track.getLanguageIso();
+            }
+        }
         playPause.performClick();
         run.settle();
         int chromecastState = session.getRemoteMediaClient().getPlayerState();
@@ -319,6 +338,9 @@ public class CastJobsTest {
         assertEquals("en", audioAfterSettling);
         assertFalse("aurora".equals(zapped));
         assertEquals(zapped, boxChannel);
+        assertTrue(chromecastAudioChoices.toString(), chromecastAudioChoices.contains("German") && chromecastAudioChoices.contains("English"));
+        assertEquals("en", chromecastAudio);
+        assertEquals("en", appAudio);
         assertEquals(MediaStatus.PLAYER_STATE_PAUSED, chromecastState);
         assertEquals(activity.getString(R.string.ic_z_play), chromecastIcon);
         assertTrue(phoneRoute);
@@ -336,6 +358,32 @@ public class CastJobsTest {
         run.settle();
         com.lanvonex.mobile.views.cast.ChannelCardAdapter adapter = (com.lanvonex.mobile.views.cast.ChannelCardAdapter) cards.getAdapter();
         return adapter.getZappingDataSource().getChannelData(next % adapter.getZappingDataSource().getCount()).getCid();
+    }
+
+    /** The open full controller's tracks button, then the audio choice with that label in the sheet; returns the audio labels listed. */
+    private static List<String> chooseInTrackSheet(AppRun run, MobileActivity activity, String label) throws Exception {
+        RecyclerView cards = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lanvonex.mobile.views.cast.CastControllerDialog) {
+                cards = ((DialogFragment) f).getDialog().findViewById(R.id.castControllerDialogRecycler);
+            }
+        }
+        cards.getChildAt(0).findViewById(R.id.player_control_media_tracks).performClick();
+        run.settle();
+        List<String> labels = new java.util.ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lanvonex.mobile.components.bottomsheet.AudioSubtitleBottomSheet) {
+                android.view.ViewGroup audio = f.getView().findViewById(com.lanvonex.core.R.id.mediaAudioContainer);
+                labels = AppRun.texts(audio);
+                for (int i = 0; i < audio.getChildCount(); i++) {
+                    if (AppRun.texts(audio.getChildAt(i)).contains(label)) {
+                        audio.getChildAt(i).performClick();
+                    }
+                }
+            }
+        }
+        run.settle();
+        return labels;
     }
 
     /** The language of the audio track the box plays. */

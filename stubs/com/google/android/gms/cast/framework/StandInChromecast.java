@@ -11,15 +11,20 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
@@ -49,7 +54,7 @@ public final class StandInChromecast {
         void onVolumeChanged();
     }
 
-    /** Stand-in hook for the receiver application's custom namespace messages; none by default. */
+    /** Stand-in hook for the receiver application's custom namespace messages; by default StandInReceiverApplication. */
     public interface ReceiverApplication {
         void onMessage(StandInChromecast device, String namespace, String message);
     }
@@ -64,7 +69,7 @@ public final class StandInChromecast {
     private final CopyOnWriteArrayList<StatusListener> listeners = new CopyOnWriteArrayList<>();
     private final List<String[]> receivedMessages = new ArrayList<>();
     private MessageSink messageSink;
-    private ReceiverApplication receiverApplication;
+    private ReceiverApplication receiverApplication = new StandInReceiverApplication();
 
     private String runningApplicationId;
     private MediaInfo mediaInfo;
@@ -72,7 +77,9 @@ public final class StandInChromecast {
     private int idleReason = MediaStatus.IDLE_REASON_NONE;
     private final Context context;
     private SimpleExoPlayer player;
+    private DefaultTrackSelector trackSelector;
     private ResultSink pendingLoad;
+    private final List<Runnable> afterLoad = new ArrayList<>();
     private long lastPositionMs;
     private double playbackRate = 1.0;
     private double volume = 1.0;
@@ -234,8 +241,9 @@ public final class StandInChromecast {
         idleReason = interrupted ? MediaStatus.IDLE_REASON_INTERRUPTED : MediaStatus.IDLE_REASON_NONE;
         notifyStatus(true);
 
+        trackSelector = new DefaultTrackSelector();
         final SimpleExoPlayer newPlayer = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(context),
-                new DefaultTrackSelector(), new DefaultLoadControl(), null);
+                trackSelector, new DefaultLoadControl(), null);
         player = newPlayer;
         newPlayer.addListener(new Player.EventListener() {
             @Override
@@ -313,6 +321,20 @@ public final class StandInChromecast {
         if (sink != null) {
             sink.onResult(status, null);
         }
+        List<Runnable> tasks = new ArrayList<>(afterLoad);
+        afterLoad.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+
+    /** Runs the task once the item being loaded is ready (its tracks known) or failed; at once when no load is under way. */
+    void afterLoad(Runnable task) {
+        if (pendingLoad == null) {
+            task.run();
+        } else {
+            afterLoad.add(task);
+        }
     }
 
     private void releasePlayer() {
@@ -369,6 +391,71 @@ public final class StandInChromecast {
         activeTrackIds = trackIds == null ? new long[0] : trackIds.clone();
         notifyStatus(false);
         return Status.RESULT_SUCCESS;
+    }
+
+    // the stream's own audio and subtitle tracks, as the player found them in it
+
+    /** The playing stream's tracks of a type (C.TRACK_TYPE_AUDIO or C.TRACK_TYPE_TEXT), each {id, language}; none before it is prepared. */
+    public List<String[]> getStreamTracks(int trackType) {
+        List<String[]> tracks = new ArrayList<>();
+        MappingTrackSelector.MappedTrackInfo info = player == null ? null : trackSelector.getCurrentMappedTrackInfo();
+        for (int r = 0; info != null && r < info.getRendererCount(); r++) {
+            if (info.getRendererType(r) != trackType) {
+                continue;
+            }
+            TrackGroupArray groups = info.getTrackGroups(r);
+            for (int g = 0; g < groups.length; g++) {
+                TrackGroup group = groups.get(g);
+                for (int t = 0; t < group.length; t++) {
+                    tracks.add(new String[]{trackId(group.getFormat(t), r, g, t), group.getFormat(t).language});
+                }
+            }
+        }
+        return tracks;
+    }
+
+    /** The id of the stream's track of that type the player plays now, or null (none, e.g. subtitles off). */
+    public String getPlayingTrackId(int trackType) {
+        MappingTrackSelector.MappedTrackInfo info = player == null ? null : trackSelector.getCurrentMappedTrackInfo();
+        for (int r = 0; info != null && r < info.getRendererCount(); r++) {
+            TrackSelection selection = player.getCurrentTrackSelections().get(r);
+            if (info.getRendererType(r) != trackType || selection == null) {
+                continue;
+            }
+            int g = info.getTrackGroups(r).indexOf(selection.getTrackGroup());
+            return trackId(selection.getSelectedFormat(), r, g, selection.getSelectedIndexInTrackGroup());
+        }
+        return null;
+    }
+
+    /** Has the player play the stream's track of that type with the id; a null id turns that type off. False for an unknown id. */
+    boolean playTrack(int trackType, String id) {
+        MappingTrackSelector.MappedTrackInfo info = player == null ? null : trackSelector.getCurrentMappedTrackInfo();
+        for (int r = 0; info != null && r < info.getRendererCount(); r++) {
+            if (info.getRendererType(r) != trackType) {
+                continue;
+            }
+            if (id == null) {
+                trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(r, true));
+                return true;
+            }
+            TrackGroupArray groups = info.getTrackGroups(r);
+            for (int g = 0; g < groups.length; g++) {
+                for (int t = 0; t < groups.get(g).length; t++) {
+                    if (id.equals(trackId(groups.get(g).getFormat(t), r, g, t))) {
+                        trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(r, false)
+                                .setSelectionOverride(r, groups, new DefaultTrackSelector.SelectionOverride(g, t)));
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The manifest's id of the track, else its place in the player's track mapping. */
+    private static String trackId(Format format, int renderer, int group, int track) {
+        return format.id != null ? format.id : renderer + "." + group + "." + track;
     }
 
     void setVolume(double level) {
