@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lanvonex.mobile.fragments.DrillDownFragment;
 import com.lanvonex.mobile.fragments.HubFragment;
+import com.lanvonex.mobile.fragments.MobilePlayerFragment;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.quickline.player.R;
 
@@ -275,5 +276,33 @@ public class HubJobsTest {
     static void frames(AppRun run) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         run.settle();
+    }
+
+    /**
+     * From the first start (the hub, while the session is still unknown), after login and the
+     * channel sync: the marquee's live page shows its channel and play, which starts the player on it.
+     */
+    @Test
+    public void marqueePlayStartsTheChannelAfterLogin() throws Exception {
+        AppRun run = new AppRun();
+        Activity activity = run.launch(null);
+        Fragment first = content(activity);
+        GuideJobsTest.login(run);
+        closeDrawer(activity, run);
+        View page = ((RecyclerView) activity.findViewById(R.id.highlights_marquee)).findViewHolderForAdapterPosition(2).itemView;
+        String channel = ((TextView) page.findViewById(R.id.highlights_marquee_item_extra_info)).getText().toString();
+        View play = page.findViewById(R.id.highlights_marquee_item_play);
+        int shown = play.getVisibility();
+        play.performClick();
+        PlayerJobsTest.advance(run, 3000);
+        Fragment player = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
+        com.lanvonex.core.model.StreamInfo playing = ((com.lanvonex.core.CoreApplication) run.app).getComponent().watchManager().getStreamInfo();
+        run.server.stop();
+
+        assertTrue(first instanceof HubFragment);
+        assertTrue(channel, channel.endsWith("Aurora One HD"));
+        assertEquals(View.VISIBLE, shown);
+        assertTrue(player instanceof MobilePlayerFragment && player.isVisible());
+        assertEquals("aurora", playing.getCid());
     }
 }
