@@ -771,7 +771,9 @@ public class DetailFragment extends BaseDetailFragment implements DetailContract
 
     @Override
     public void showWatchRestriction() {
-        Toast.makeText(getContext(), R.string.details_watch_restriction, Toast.LENGTH_SHORT).show();
+        // Wi-Fi and HiQ needed share one message: the connection dialog, after which the host
+        // opens the settings (onConfigChanged).
+        showError();
     }
 
     public interface Host extends ConfigChangeListener {
