@@ -7,6 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +26,7 @@ import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.TvodFilm;
 import com.lanvonex.core.model.watchintent.RecordingWatchIntentParams;
 import com.lanvonex.core.model.watchintent.WatchIntentParams;
+import com.lanvonex.core.provider.ChannelContract;
 import com.lanvonex.core.service.WatchRequest;
 import com.lanvonex.core.service.ZapiService;
 import com.lanvonex.core.service.retrofit.ZapiCallback;
@@ -31,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -216,5 +228,71 @@ public class DetailJobsTest {
         assertTrue(avodShown, avodShown.contains("Harbour Lights: the making of"));
         assertEquals(97, avodResult.getResultCode());
         assertTrue(tvodShown, tvodShown.contains("The Lighthouse Keeper"));
+    }
+
+    /**
+     * Playing a channel shows the player's mini-detail strip with the programme running now; its
+     * header opens the programme's full details, its play button starts the channel again.
+     */
+    @Test
+    public void playerShowsTheProgrammeInItsMiniDetailStrip() throws Exception {
+        AppRun run = new AppRun();
+        Activity main = run.launch(null);
+        PlayerJobsTest.tapAuroraOne(run, main);
+        ProgramInfo live = currentProgram(run, "aurora");
+        View strip = main.findViewById(R.id.main_container_top_mini);
+        String shown = AppRun.texts(strip).toString();
+        strip.findViewById(R.id.play_button).performClick();
+        PlayerJobsTest.advance(run, 3000);
+        String stats = new String(new java.net.URL(run.server.url() + "standin/stats").openStream().readAllBytes(), "UTF-8");
+        strip.findViewById(R.id.mini_detail_header).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        run.server.stop();
+
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertTrue(shown, shown.contains(live.getTitle()));
+        assertEquals(DetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(live.getProgramId(), opened.getLongExtra("bundle_args_program_id", 0));
+        assertTrue(stats, stats.contains("\"streams_started\":2"));
+    }
+
+    /**
+     * Play on a live programme whose channel needs Wi-Fi, on a slow mobile network: the connection
+     * dialog; once it is closed the details return 98 and the main screen opens the settings.
+     */
+    @Test
+    public void connectionRestrictionReturns98AndOpensTheSettings() throws Exception {
+        AppRun run = new AppRun();
+        Activity main = run.launch(null);
+        GuideJobsTest.login(run);
+        ProgramInfo live = currentProgram(run, "aurora");
+        ContentValues values = new ContentValues();
+        try (Cursor row = run.app.getContentResolver().query(ChannelContract.ChannelsTable.CONTENT_URI, null, "cid = ?", new String[]{"aurora"}, null)) {
+            row.moveToFirst();
+            values.put("qualities", row.getString(row.getColumnIndex("qualities")).replace("\"available\"", "\"needs_wifi\""));
+        }
+        run.app.getContentResolver().update(ChannelContract.ChannelsTable.CONTENT_URI, values, "cid = ?", new String[]{"aurora"});
+        shadowOf((ConnectivityManager) run.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true, NetworkInfo.State.CONNECTED));
+
+        ((MobileActivity) main).onProgramRequested("aurora", live.getProgramId(), com.lanvonex.core.util.Tracking.Screen.DEEP_LINK);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity details = details(run, main, request.intent);
+        details.findViewById(R.id.play_button).performClick();
+        run.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.settle();
+        ShadowActivity result = shadowOf(details);
+        shadowOf(main).receiveResult(request.intent, result.getResultCode(), result.getResultIntent());
+        run.settle();
+        Object overlay = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("overlay");
+        run.server.stop();
+
+        assertEquals(main.getString(R.string.hiq_needed_message), message);
+        assertEquals(98, result.getResultCode());
+        assertTrue(details.isFinishing());
+        assertTrue(String.valueOf(overlay), overlay instanceof com.lanvonex.mobile.components.settings.SettingsFragment);
     }
 }
