@@ -246,6 +246,8 @@ public class DetailJobsTest {
         PlayerJobsTest.advance(run, 3000);
         String stats = new String(new java.net.URL(run.server.url() + "standin/stats").openStream().readAllBytes(), "UTF-8");
         strip.findViewById(R.id.mini_detail_header).performClick();
+        // Lets ButterKnife's click debouncer (static) enable clicks again.
+        run.settle();
         Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
         run.server.stop();
 
