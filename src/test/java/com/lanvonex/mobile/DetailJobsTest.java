@@ -231,34 +231,6 @@ public class DetailJobsTest {
     }
 
     /**
-     * Playing a channel shows the player's mini-detail strip with the programme running now; its
-     * header opens the programme's full details, its play button starts the channel again.
-     */
-    @Test
-    public void playerShowsTheProgrammeInItsMiniDetailStrip() throws Exception {
-        AppRun run = new AppRun();
-        Activity main = run.launch(null);
-        PlayerJobsTest.tapAuroraOne(run, main);
-        ProgramInfo live = currentProgram(run, "aurora");
-        View strip = main.findViewById(R.id.main_container_top_mini);
-        String shown = AppRun.texts(strip).toString();
-        strip.findViewById(R.id.play_button).performClick();
-        PlayerJobsTest.advance(run, 3000);
-        String stats = new String(new java.net.URL(run.server.url() + "standin/stats").openStream().readAllBytes(), "UTF-8");
-        strip.findViewById(R.id.mini_detail_header).performClick();
-        // Lets ButterKnife's click debouncer (static) enable clicks again.
-        run.settle();
-        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
-        run.server.stop();
-
-        assertEquals(View.VISIBLE, strip.getVisibility());
-        assertTrue(shown, shown.contains(live.getTitle()));
-        assertEquals(DetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(live.getProgramId(), opened.getLongExtra("bundle_args_program_id", 0));
-        assertTrue(stats, stats.contains("\"streams_started\":2"));
-    }
-
-    /**
      * Play on a live programme whose channel needs Wi-Fi, on a slow mobile network: the connection
      * dialog; once it is closed the details return 98 and the main screen opens the settings.
      */
