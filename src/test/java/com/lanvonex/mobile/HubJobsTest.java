@@ -44,8 +44,7 @@ public class HubJobsTest {
     @Test
     public void startPageShowsMarqueeAndCarousels() throws Exception {
         AppRun run = new AppRun();
-        run.launch(null);
-        // The first start learns the session; from then on the app opens on the highlights.
+        // The app opens on the highlights (on the first start the hub waits for the session's start page).
         Activity activity = run.launch(null);
         closeDrawer(activity, run);
         RecyclerView rows = activity.findViewById(R.id.hub_carrousels);
