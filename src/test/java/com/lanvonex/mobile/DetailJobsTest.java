@@ -269,4 +269,29 @@ public class DetailJobsTest {
         assertTrue(details.isFinishing());
         assertTrue(String.valueOf(overlay), overlay instanceof com.lanvonex.mobile.components.settings.SettingsFragment);
     }
+
+    /**
+     * Playing a channel shows the player's mini-detail strip with the programme on now, while the
+     * channel goes on playing; the strip's header opens the programme's full details.
+     */
+    @Test
+    public void playerShowsTheProgrammeOnNowInItsMiniDetailStrip() throws Exception {
+        AppRun run = new AppRun();
+        Activity main = run.launch(null);
+        com.lanvonex.core.player.PlayerControls controls = PlayerJobsTest.tapAuroraOne(run, main);
+        ProgramInfo live = currentProgram(run, "aurora");
+        View strip = main.findViewById(R.id.main_container_top_mini);
+        String shown = AppRun.texts(strip).toString();
+        boolean playing = controls.isPlaying();
+        strip.findViewById(R.id.mini_detail_header).performClick();
+        run.settle();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        run.server.stop();
+
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertTrue(shown, shown.contains(live.getTitle()));
+        assertTrue(playing);
+        assertEquals(DetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(live.getProgramId(), opened.getLongExtra("bundle_args_program_id", 0));
+    }
 }

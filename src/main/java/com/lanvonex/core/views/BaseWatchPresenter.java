@@ -1073,8 +1073,8 @@ public abstract class BaseWatchPresenter
 
         if (getStreamInfo() != null) {
             updateProgramFromContent();
-            // The play state is set to the inverse of local playback.
-            applyPlayState(!watchState.isLocalPlayback());
+            // A guide change keeps a local stream playing (it paused the player before).
+            applyPlayState(watchState.isLocalPlayback());
             updateView();
         }
     }
