@@ -328,22 +328,11 @@ public class PlayerJobsTest {
         Activity activity = run.launch(null);
         login(run);
         AppComponent app = ((CoreApplication) run.app).getComponent();
-        final AvodVideo[] video = new AvodVideo[1];
-        app.sessionService().getAvodVideo("avod-harbour-making-of", new ZapiCallback<AvodVideo>() {
-            @Override
-            public void onSuccess(AvodVideo data) {
-                video[0] = data;
-            }
-
-            @Override
-            public void onError(ZapiException e) {
-            }
-        });
-        run.settle();
+        AvodVideo video = DetailJobsTest.fetch(run, cb -> app.sessionService().getAvodVideo("avod-harbour-making-of", cb));
 
         // What the AVOD details screen gives back when its play button is pressed.
         ((MobileActivity) activity).onActivityResult(1001, 97,
-                new Intent().putExtra("WATCH_INTENT_PARAMS", new AvodWatchIntentParams(video[0], Tracking.Screen.DEEP_LINK, false)));
+                new Intent().putExtra("WATCH_INTENT_PARAMS", new AvodWatchIntentParams(video, Tracking.Screen.DEEP_LINK, false)));
         advance(run, 4000);
         Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
         PlayerControls controls = ((PlayerFragment) player).getLanvonexPlayerControl();

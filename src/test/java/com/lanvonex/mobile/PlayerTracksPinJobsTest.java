@@ -106,22 +106,11 @@ public class PlayerTracksPinJobsTest {
         run.server.setYouthProtectionPin("parent@example.org", "4711");
         login(run, "parent@example.org", "secret");
         AppComponent app = ((CoreApplication) run.app).getComponent();
-        final AvodVideo[] video = new AvodVideo[1];
-        app.sessionService().getAvodVideo("avod-harbour-making-of", new ZapiCallback<AvodVideo>() {
-            @Override
-            public void onSuccess(AvodVideo data) {
-                video[0] = data;
-            }
-
-            @Override
-            public void onError(ZapiException e) {
-            }
-        });
-        run.settle();
+        AvodVideo video = DetailJobsTest.fetch(run, cb -> app.sessionService().getAvodVideo("avod-harbour-making-of", cb));
 
         // The video's details screen gives back its play button's watch intent (rated 12).
         ((MobileActivity) activity).onActivityResult(1001, 97,
-                new Intent().putExtra("WATCH_INTENT_PARAMS", new AvodWatchIntentParams(video[0], Tracking.Screen.DEEP_LINK, false)));
+                new Intent().putExtra("WATCH_INTENT_PARAMS", new AvodWatchIntentParams(video, Tracking.Screen.DEEP_LINK, false)));
         PlayerJobsTest.advance(run, 2000);
         Object player = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("player");
         PlayerControls controls = ((PlayerFragment) player).getLanvonexPlayerControl();
