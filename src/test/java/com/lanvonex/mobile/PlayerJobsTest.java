@@ -407,8 +407,12 @@ public class PlayerJobsTest {
     /** Logs in through the app's own session service (the login screen is the login job's). */
     private static void login(AppRun run) throws Exception {
         run.server.addAccount("viewer@example.org", "secret");
+        login(run, "viewer@example.org", "secret");
+    }
+
+    static void login(AppRun run, String login, String password) throws Exception {
         final String[] result = new String[1];
-        ((CoreApplication) run.app).getComponent().sessionService().login("viewer@example.org", "secret",
+        ((CoreApplication) run.app).getComponent().sessionService().login(login, password,
                 new ZapiCallback<SessionResponse>() {
                     @Override
                     public void onSuccess(SessionResponse data) {

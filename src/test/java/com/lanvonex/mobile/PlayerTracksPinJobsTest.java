@@ -29,9 +29,6 @@ import com.lanvonex.core.model.StreamContent;
 import com.lanvonex.core.model.watchintent.AvodWatchIntentParams;
 import com.lanvonex.core.player.PlayerControls;
 import com.lanvonex.core.player.PlayerFragment;
-import com.lanvonex.core.service.response.SessionResponse;
-import com.lanvonex.core.service.retrofit.ZapiCallback;
-import com.lanvonex.core.service.retrofit.ZapiException;
 import com.lanvonex.core.util.Tracking;
 import com.lanvonex.core.player.StreamPlayer;
 import com.lanvonex.core.model.MediaTrack;
@@ -104,7 +101,7 @@ public class PlayerTracksPinJobsTest {
         Activity activity = run.launch(null);
         run.server.addAccount("parent@example.org", "secret");
         run.server.setYouthProtectionPin("parent@example.org", "4711");
-        login(run, "parent@example.org", "secret");
+        PlayerJobsTest.login(run, "parent@example.org", "secret");
         AppComponent app = ((CoreApplication) run.app).getComponent();
         AvodVideo video = DetailJobsTest.fetch(run, cb -> app.sessionService().getAvodVideo("avod-harbour-making-of", cb));
 
@@ -276,23 +273,6 @@ public class PlayerTracksPinJobsTest {
             ((EditText) activity.findViewById(fields[i])).setText(pin.substring(i, i + 1));
         }
         ((EditText) activity.findViewById(fields[3])).onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
-    private static void login(AppRun run, String login, String password) throws Exception {
-        final String[] result = new String[1];
-        ((CoreApplication) run.app).getComponent().sessionService().login(login, password, new ZapiCallback<SessionResponse>() {
-            @Override
-            public void onSuccess(SessionResponse data) {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void onError(ZapiException e) {
-                result[0] = "error " + e;
-            }
-        });
-        run.settle();
-        assertEquals("ok", result[0]);
     }
 
     private static AudioSubtitleBottomSheet sheet(Activity activity) {
