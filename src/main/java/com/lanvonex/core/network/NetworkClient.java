@@ -12,11 +12,4 @@ public class NetworkClient {
     public NetworkClient(ConnectivityProvider connectivityProvider) {
         this.connectivityProvider = connectivityProvider;
     }
-
-    public String getConnectionType() {
-        if (!connectivityProvider.isConnected()) {
-            return "none";
-        }
-        return connectivityProvider.isWifiConnected() ? "wifi" : "mobile";
-    }
 }

@@ -16,11 +16,4 @@ public class AndroidOsProvider {
     public boolean isAtLeast(int apiLevel) {
         return Build.VERSION.SDK_INT >= apiLevel;
     }
-
-    /**
-     * The same check as isAtLeast.
-     */
-    public boolean isApiLevelAtLeast(int apiLevel) {
-        return isAtLeast(apiLevel);
-    }
 }

@@ -32,12 +32,6 @@ public class DateTimeView extends AppCompatTextView implements DateTimePresenter
         super(context, attrs, defStyleAttr);
     }
 
-    public void setUpdateListener(UpdateListener listener) {
-        if (presenter != null) {
-            presenter.setDateTimeListener(listener);
-        }
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

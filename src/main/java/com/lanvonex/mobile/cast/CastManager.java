@@ -321,13 +321,6 @@ public class CastManager implements SetTopBoxRouteProvider.SetTopBoxListener {
 		return getSelectedRouteOrDefault().getId().equals(mediaRouter.getDefaultRoute().getId());
 	}
 
-	/**
-	 * True while no cast route (Chromecast or set top box) is selected.
-	 */
-	public boolean isDisconnected() {
-		return isDefaultRouteSelected();
-	}
-
 	public boolean hasActiveRoutes() {
 		return routeHelper.containsCurrentRoute(routes);
 	}

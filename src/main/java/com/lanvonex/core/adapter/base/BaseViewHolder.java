@@ -39,8 +39,4 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     public void onRecycled() {
         recycle();
     }
-
-    protected Unbinder getUnbinder() {
-        return unbinder;
-    }
 }

@@ -5,10 +5,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import java.util.Locale;
-
 /**
- * Small helpers for the player controls: position texts and the window flags that follow the
+ * Small helpers for the player controls: the window flags that follow the
  * playback and fullscreen state.
  */
 public class PlayerControlsHelper {
@@ -16,18 +14,6 @@ public class PlayerControlsHelper {
 
     public PlayerControlsHelper(Context context) {
         this.context = context;
-    }
-
-    /** Formats a position in milliseconds as h:mm:ss, or m:ss below one hour. */
-    public String formatTime(long timeMs) {
-        long totalSeconds = Math.max(0L, timeMs) / 1000L;
-        long hours = totalSeconds / 3600L;
-        long minutes = (totalSeconds / 60L) % 60L;
-        long seconds = totalSeconds % 60L;
-        if (hours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
-        }
-        return String.format(Locale.US, "%d:%02d", minutes, seconds);
     }
 
     /** Keeps the screen on while playing. */
