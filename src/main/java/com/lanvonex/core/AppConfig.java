@@ -13,7 +13,7 @@ import java.util.List;
 public class AppConfig extends BrandConfig {
     @Override
     public List<SsoProvider> getSsoProviders() {
-        return ImmutableList.of(SsoProvider.FACEBOOK, SsoProvider.GOOGLE, SsoProvider.AMAZON);
+        return ImmutableList.of();
     }
 
     public String getClientId() {
@@ -30,11 +30,11 @@ public class AppConfig extends BrandConfig {
     }
 
     public boolean isLoggingEnabled() {
-        return true;
+        return false;
     }
 
     public boolean isHdEnabled() {
-        return true;
+        return false;
     }
 
     public boolean isAdsEnabled() {
@@ -103,11 +103,6 @@ public class AppConfig extends BrandConfig {
 
     public boolean isSsoRegistrationEnabled() {
         return false;
-    }
-
-    @Override
-    public boolean isRegistrationEnabled() {
-        return true;
     }
 
     public boolean registersViaPreviousScreen() {

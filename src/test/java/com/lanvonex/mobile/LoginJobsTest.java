@@ -20,6 +20,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,8 +35,11 @@ import com.google.android.gms.auth.TokenData;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Status;
+import com.lanvonex.core.AppConfig;
+import com.lanvonex.core.AppConfig_Factory;
 import com.lanvonex.core.CoreApplication;
 import com.lanvonex.core.config.SessionStore;
+import com.lanvonex.core.model.SsoProvider;
 import com.lanvonex.core.service.response.SessionResponse;
 import com.lanvonex.core.service.retrofit.ZapiCallback;
 import com.lanvonex.core.service.retrofit.ZapiException;
@@ -43,13 +47,20 @@ import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.quickline.player.R;
 
+import dagger.MembersInjector;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -62,6 +73,34 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginJobsTest {
+
+    /**
+     * A brand's build with a switch turned on: the app's own wiring gets this AppConfig subclass
+     * wherever it asks for its AppConfig (set before the app starts).
+     */
+    @Implements(AppConfig_Factory.class)
+    public static class Brand {
+        static AppConfig config;
+        @RealObject
+        AppConfig_Factory factory;
+
+        @Implementation
+        protected AppConfig get() {
+            MembersInjector<AppConfig> members = ReflectionHelpers.getField(factory, "membersInjector");
+            members.injectMembers(config);
+            return config;
+        }
+    }
+
+    /** The SSO tests' brand lists Facebook, Google and Amazon sign-in. */
+    private static void ssoOn() {
+        Brand.config = new AppConfig() {
+            @Override
+            public List<SsoProvider> getSsoProviders() {
+                return Arrays.asList(SsoProvider.FACEBOOK, SsoProvider.GOOGLE, SsoProvider.AMAZON);
+            }
+        };
+    }
 
     /**
      * First start: the launcher opens the onboarding; its sign-in link shows the login form. An
@@ -93,11 +132,42 @@ public class LoginJobsTest {
     }
 
     /**
-     * Forgot password: the login form's link opens the in-app form; the e-mail sent there makes the
-     * server start a reset, and the form confirms it.
+     * With the brand's own settings the onboarding offers no signup and the login form no SSO
+     * sign-in and no Register; its "Forgot password?" opens the reset page in the browser.
      */
     @Test
+    public void brandLoginOpensTheResetPage() throws Exception {
+        AppRun run = new AppRun();
+        Activity onboarding = openOnboarding(run, run.launch(null));
+        int signup = onboarding.findViewById(R.id.onboarding_signup_textview).getVisibility();
+        onboarding.findViewById(R.id.onboarding_login_textview).performClick();
+        run.settle();
+        int sso = onboarding.findViewById(R.id.login_sso_container).getVisibility();
+        int register = onboarding.findViewById(R.id.login_register_button).getVisibility();
+        onboarding.findViewById(R.id.login_forgot_password).performClick();
+        Intent browser = shadowOf(onboarding).getNextStartedActivity();
+        run.server.stop();
+
+        assertEquals(View.GONE, signup);
+        assertEquals(View.GONE, sso);
+        assertEquals(View.GONE, register);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://login.tvprovider.example/Authentication/ForgotPassword", browser.getDataString());
+    }
+
+    /**
+     * Forgot password, where the brand turns the in-app form on (isHdEnabled): the login form's link
+     * opens it; the e-mail sent there makes the server start a reset, and the form confirms it.
+     */
+    @Test
+    @Config(shadows = Brand.class)
     public void forgotPasswordInTheApp() throws Exception {
+        Brand.config = new AppConfig() {
+            @Override
+            public boolean isHdEnabled() {
+                return true;
+            }
+        };
         AppRun run = new AppRun();
         run.server.addAccount("anna@example.ch", "secret1");
         Activity onboarding = openOnboarding(run, run.launch(null));
@@ -105,23 +175,34 @@ public class LoginJobsTest {
         run.settle();
         onboarding.findViewById(R.id.login_forgot_password).performClick();
         run.settle();
+        int form = onboarding.findViewById(R.id.forgot_password_container).getVisibility();
         ((EditText) onboarding.findViewById(R.id.forgot_password_email)).setText("anna@example.ch");
         onboarding.findViewById(R.id.forgot_password_submit).performClick();
         run.settle();
         String shown = ((TextView) onboarding.findViewById(R.id.forgot_password_reset_hint)).getText().toString();
         run.server.stop();
 
+        assertEquals(View.VISIBLE, form);
         assertEquals(onboarding.getString(R.string.sign_in_reset_password_confirmation, "anna@example.ch"), shown);
     }
 
     /**
-     * Registration from the onboarding's signup button: e-mail, password twice, gender and birthday
-     * create the account at the server, and the onboarding closes with the new user logged in.
+     * Registration from the onboarding's signup button, where the brand shows it (isLoggingEnabled):
+     * e-mail, password twice, gender and birthday create the account at the server, and the
+     * onboarding closes with the new user logged in.
      */
     @Test
+    @Config(shadows = Brand.class)
     public void registerFromTheOnboarding() throws Exception {
+        Brand.config = new AppConfig() {
+            @Override
+            public boolean isLoggingEnabled() {
+                return true;
+            }
+        };
         AppRun run = new AppRun();
         Activity onboarding = openOnboarding(run, run.launch(null));
+        int signup = onboarding.findViewById(R.id.onboarding_signup_textview).getVisibility();
         onboarding.findViewById(R.id.onboarding_signup_textview).performClick();
         run.settle();
         ((EditText) onboarding.findViewById(R.id.register_email)).setText("new@example.ch");
@@ -138,6 +219,7 @@ public class LoginJobsTest {
         SessionStore sessionStore = ((CoreApplication) run.app).getComponent().sessionStore();
         run.server.stop();
 
+        assertEquals(View.VISIBLE, signup);
         assertTrue(onboarding.isFinishing());
         assertTrue(sessionStore.getSession().isLoggedin());
         assertEquals("new@example.ch", sessionStore.getAccountInfo().getLogin());
@@ -148,7 +230,9 @@ public class LoginJobsTest {
      * and the app signs in at the server with the token it got: a new SSO account, logged in.
      */
     @Test
+    @Config(shadows = Brand.class)
     public void signInWithAmazon() throws Exception {
+        ssoOn();
         AppRun run = new AppRun();
         Activity onboarding = openOnboarding(run, run.launch(null));
         onboarding.findViewById(R.id.onboarding_login_textview).performClick();
@@ -169,7 +253,9 @@ public class LoginJobsTest {
      * signs in at the server with it.
      */
     @Test
+    @Config(shadows = Brand.class)
     public void signInWithGoogle() throws Exception {
+        ssoOn();
         AppRun run = new AppRun();
         installPlayServices(run.app);
         Activity onboarding = openOnboarding(run, run.launch(null));
@@ -198,7 +284,9 @@ public class LoginJobsTest {
      * its calls to Facebook's servers held back).
      */
     @Test
+    @Config(shadows = Brand.class)
     public void signInWithFacebook() throws Exception {
+        ssoOn();
         AppRun run = new AppRun();
         Activity onboarding = openOnboarding(run, run.launch(null));
         onboarding.findViewById(R.id.onboarding_login_textview).performClick();
