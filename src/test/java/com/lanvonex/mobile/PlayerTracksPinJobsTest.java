@@ -82,6 +82,16 @@ public class PlayerTracksPinJobsTest {
         String audioAfter = audioFormat(controls).language;
         int audioState = controls.getTrackState(C.TRACK_TYPE_AUDIO);
         boolean sheetGone = sheet(activity) == null || !sheet.isAdded();
+        // Then German subtitles, then the subtitles' off entry: the English audio stays.
+        String audioAfterOff = null;
+        for (int row = 0; row < 2; row++) {
+            tracksButton.performClick();
+            run.settle();
+            ((RadioGroup) sheet(activity).getView().findViewById(R.id.mediaSubtitlesContainer)).getChildAt(row).performClick();
+            PlayerJobsTest.advance(run, 500);
+            audioAfterOff = audioFormat(controls).language;
+        }
+        int subtitleState = controls.getTrackState(C.TRACK_TYPE_TEXT);
         run.server.stop();
 
         assertTrue(offered);
@@ -92,6 +102,8 @@ public class PlayerTracksPinJobsTest {
         assertEquals("en", audioAfter);
         assertEquals(1, audioState);
         assertTrue(sheetGone);
+        assertEquals("en", audioAfterOff);
+        assertEquals(-1, subtitleState);
         assertTrue(controls.isPlaying());
     }
 

@@ -40,6 +40,9 @@ class AudioSubtitleBottomSheet : BottomSheetDialogFragment(), LifecycleRegistrar
         itemView.isChecked = checked
         // The caller-supplied id is what tells the items apart once they sit in root.
         itemView.id = viewId
+        // Audio and subtitle rows share these ids, and the reused sheet would restore one list's
+        // checked state onto the other (choosing a track); each show builds its rows anew.
+        itemView.isSaveEnabled = false
         return itemView
     }
 
