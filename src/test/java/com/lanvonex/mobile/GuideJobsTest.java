@@ -327,16 +327,22 @@ public class GuideJobsTest {
     @Test
     public void favouritesTabShowsOnlyFavouriteChannels() throws Exception {
         AppRun run = new AppRun();
-        Activity activity = run.launch(null);
-        login(run);
+        Activity activity = openGuide(run);
+        ChannelJobsTest.clickText(activity, "FAVOURITES");
+        run.settle();
+        boolean emptyShown = bridge(readyPage(run, activity, true)).getView().findViewById(R.id.favorites_empty).isShown();
+        // Two favourites (shown on the Channels screen's Favourites tab), then the guide again.
         new ZapiService.ZapiServiceStarter(run.app).startSetFavorites(Arrays.asList("kinoplex", "sportline"));
         services(run);
+        ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.CHANNELS);
+        run.settle();
         ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.GUIDE);
         run.settle();
         WebView web = readyPage(run, activity, true);
         String init = lastCall(web, "setChannels");
         run.server.stop();
 
+        assertTrue(emptyShown);
         assertEquals(new HashSet<>(Arrays.asList("kinoplex", "sportline")), channelIds(jsonArgument(init, "setChannels")));
     }
 
