@@ -63,7 +63,9 @@ public class SearchJobsTest {
         app.run.server.stop();
 
         assertFalse(empty.toString(), empty.contains("Upcoming"));
-        // Shows (server), recordings (local), AVOD and TVOD titles (server), each in its section.
+        // Shows (server), recordings (local), AVOD and TVOD titles (server), each in its section;
+        // whether a matching show is on now depends on the time of day.
+        light.remove("On now");
         assertEquals(light.toString(), java.util.Arrays.asList("Upcoming", "Past shows", "Recordings", "On demand", "Films"), light);
         assertEquals(java.util.Collections.singletonList("No results"), none);
         // Channels are searched locally.
