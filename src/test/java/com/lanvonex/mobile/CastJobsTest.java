@@ -141,6 +141,39 @@ public class CastJobsTest {
         assertTrue(chromecastBar.toString(), chromecastBar.contains(onNow));
     }
 
+    /**
+     * The Chromecast: its player going idle (stopped from elsewhere) hides the cast bar; a session
+     * that joins the receiver application already running there turns the cast button off.
+     */
+    @Test
+    public void castBarAndButtonFollowTheChromecastSession() throws Exception {
+        AppRun run = new AppRun();
+        MobileActivity activity = loggedInPlaying(run, "aurora");
+        openCastDialog(run, activity);
+        pickDevice(run, activity, "Living Room TV");
+        com.google.android.gms.cast.framework.SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
+        android.view.Menu menu = ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.main_toolbar)).getMenu();
+        int barCasting = activity.castControl.getVisibility();
+        sessions.getCurrentCastSession().getRemoteMediaClient().stop();
+        run.settle();
+        int barIdle = activity.castControl.getVisibility();
+        boolean launchedEnabled = menu.findItem(R.id.action_cast).isEnabled();
+        // Left without stopping the receiver application, then chosen again: the session joins it.
+        sessions.endCurrentSession(false);
+        run.settle();
+        openCastDialog(run, activity);
+        pickDevice(run, activity, "Living Room TV");
+        boolean joinedEnabled = menu.findItem(R.id.action_cast).isEnabled();
+        sessions.endCurrentSession(true);
+        run.settle();
+        run.server.stop();
+
+        assertEquals(View.VISIBLE, barCasting);
+        assertEquals(View.GONE, barIdle);
+        assertTrue(launchedEnabled);
+        assertFalse(joinedEnabled);
+    }
+
     // ---- helpers ----
 
     /** Launches the app, logs in as the login screen does (then loads channels and guide) and plays a channel. */

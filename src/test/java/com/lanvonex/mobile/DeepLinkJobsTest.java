@@ -75,6 +75,7 @@ public class DeepLinkJobsTest {
 
         controller.newIntent(link("favorites?partner=acme"));
         run.settle();
+        int tab = ((android.support.v4.view.ViewPager) activity.findViewById(com.quickline.player.R.id.fragment_tabs_viewpager)).getCurrentItem();
         final String[] partner = new String[1];
         activity.sessionService.fetchSession(new ZapiCallback<SessionResponse>() {
             @Override
@@ -105,6 +106,12 @@ public class DeepLinkJobsTest {
         controller.newIntent(link("recording/7"));
         run.settle();
         String recording = shown(activity);
+        // A recorded programme (Quiz Tower, of the last cycle) in the playlist: its link plays it.
+        com.lanvonex.core.CoreApplication app = (com.lanvonex.core.CoreApplication) run.app;
+        long id = app.getComponent().zapiApi().addProgramToPlaylist(RecordingJobsTest.upcomingEpisode(-1) + 1, null).execute().body().getRecording().getId();
+        controller.newIntent(link("recording/" + id));
+        run.settle();
+        com.lanvonex.core.model.StreamContent played = app.getComponent().watchManager().getStreamContent();
 
         controller.newIntent(link("activate-recall"));
         run.settle();
@@ -136,10 +143,12 @@ public class DeepLinkJobsTest {
         assertTrue(channels, channels.contains("ChannelsFragment"));
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("acme", partner[0]);
+        assertEquals(1, tab);
         assertTrue(guide, guide.contains("GuideTabFragment"));
         assertEquals("aurora", watched);
         assertTrue(recordings, recordings.contains("RecordingsFragment"));
         assertTrue(recording, recording.contains("RecordingsFragment"));
+        assertEquals(id, ((com.lanvonex.core.model.RecordingInfo) played.getStreamContentObject()).getId());
         assertTrue(recall, recall.contains("SettingsFragment"));
         assertEquals(recall, gated);
         assertEquals(Intent.ACTION_VIEW, terms.getAction());

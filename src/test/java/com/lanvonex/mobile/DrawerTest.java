@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.View;
 
 import com.lanvonex.mobile.models.DrawerItem;
 import com.quickline.player.R;
@@ -45,5 +48,41 @@ public class DrawerTest {
         }
         run.server.stop();
         assertEquals("[]", wrong.toString());
+    }
+
+    /**
+     * The toolbar and the drawer follow the screen shown: its title and drawer entry; below the top
+     * level (a carousel's drill-down) the toolbar's button goes back.
+     */
+    @Test
+    public void toolbarAndDrawerFollowTheScreenShown() throws Exception {
+        AppRun run = new AppRun();
+        MobileActivity activity = (MobileActivity) HubJobsTest.openHub(run, DrawerItem.HIGHLIGHTS);
+        RecyclerView carousel = HubJobsTest.carousel(activity, run, 2);
+        ((View) carousel.getParent()).findViewById(R.id.carrousel_header_container).performClick();
+        HubJobsTest.frames(run);
+        HubJobsTest.closeDrawer(activity, run);
+        List<String> titles = new ArrayList<>();
+        titles.add(activity.getSupportActionBar().getTitle().toString());
+        Toolbar toolbar = activity.findViewById(R.id.main_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        HubJobsTest.frames(run);
+        titles.add(activity.getSupportActionBar().getTitle().toString());
+        Object back = HubJobsTest.content(activity);
+        for (DrawerItem item : new DrawerItem[]{DrawerItem.ON_DEMAND, DrawerItem.TVOD}) {
+            activity.onDrawerItemSelected(item);
+            HubJobsTest.frames(run);
+            titles.add(activity.getSupportActionBar().getTitle().toString());
+        }
+        int checked = ((NavigationView) activity.findViewById(R.id.navigation_view)).getCheckedItem().getItemId();
+        run.server.stop();
+
+        assertEquals("[Missed it?, Highlights, On demand, Films]", titles.toString());
+        assertEquals(com.lanvonex.mobile.fragments.HubFragment.class, back.getClass());
+        assertEquals(R.id.nav_tvod, checked);
     }
 }

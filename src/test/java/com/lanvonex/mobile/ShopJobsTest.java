@@ -121,6 +121,14 @@ public class ShopJobsTest {
         run.settle();
         String cookie = SettingsJobsTest.component(run).settingsProvider().getCookieValue();
         int receipts = subscribeRequests(run.server);
+        // Back goes back in the shop's page, then leaves the shop for the start screen.
+        web.loadUrl(run.server.url() + "shop?page=2");
+        HubJobsTest.closeDrawer(activity, run);
+        activity.onBackPressed();
+        Object inShop = HubJobsTest.content(activity);
+        activity.onBackPressed();
+        run.settle();
+        Object left = HubJobsTest.content(activity);
         run.server.stop();
 
         assertTrue(locked);
@@ -131,6 +139,8 @@ public class ShopJobsTest {
         assertEquals(page, afterPurchase);
         assertEquals("cookie-1", cookie);
         assertEquals(0, receipts);
+        assertTrue(inShop instanceof ShopFragment);
+        assertTrue(String.valueOf(left), left instanceof com.lanvonex.mobile.fragments.HubFragment && !activity.isFinishing());
     }
 
     /**
