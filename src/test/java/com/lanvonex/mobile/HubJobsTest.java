@@ -95,6 +95,29 @@ public class HubJobsTest {
         assertTrue(title(grid, 0).length() > 0);
     }
 
+    /** While a channel plays above, the hub, a carousel's drill-down and On demand show below the player. */
+    @Test
+    public void drillDownShowsBelowThePlayer() throws Exception {
+        AppRun run = new AppRun();
+        MobileActivity activity = (MobileActivity) openHub(run, DrawerItem.HIGHLIGHTS);
+        activity.openLive("aurora");
+        frames(run);
+        RecyclerView carousel = carousel(activity, run, 2);
+        ((View) carousel.getParent()).findViewById(R.id.carrousel_header_container).performClick();
+        frames(run);
+        RecyclerView grid = activity.findViewById(R.id.hightlights_drill_down);
+        String first = title(grid, 0);
+        activity.onDrawerItemSelected(DrawerItem.ON_DEMAND);
+        frames(run);
+        int onDemand = activity.findViewById(R.id.hub_carrousels).getHeight();
+        run.server.stop();
+
+        assertTrue(activity.isPlayerVisible());
+        assertTrue(grid.getHeight() > 0);
+        assertTrue(first, first.length() > 0 && !first.equals("(not laid out)"));
+        assertTrue(onDemand > 0);
+    }
+
     /** A broadcast tile opens the programme's details, an AVOD tile the video's details. */
     @Test
     public void tilesOpenTheirDetails() throws Exception {
