@@ -15,8 +15,10 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lanvonex.core.AppConfig;
 import com.lanvonex.core.CoreApplication;
 import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.model.ProgramInfo;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -123,6 +126,45 @@ public class ChannelJobsTest {
         assertEquals(Collections.emptyList(), storedAfter);
         assertEquals(1, events.get(0).getIntExtra(EXTRA + "FAVORITES_COUNT", -1));
         assertEquals(0, events.get(1).getIntExtra(EXTRA + "FAVORITES_COUNT", -1));
+    }
+
+    /**
+     * Where the brand has favourites (AppConfig.isFavoritesEnabled, off in this build, turned on here
+     * in the hub screen's component): a teaser's programme sheet offers to add its channel, which
+     * makes the channel a favourite.
+     */
+    @Test
+    public void withFavouritesOnTheProgrammeSheetAddsItsChannelToTheFavourites() throws Exception {
+        AppRun run = new AppRun();
+        MobileActivity activity = startLoggedIn(run);
+        activity.onDrawerItemSelected(DrawerItem.HIGHLIGHTS);
+        HubJobsTest.frames(run);
+        AppConfig favourites = new AppConfig() {
+            @Override
+            public boolean isFavoritesEnabled() {
+                return true;
+            }
+        };
+        Object component = ReflectionHelpers.getField(HubJobsTest.content(activity), "component");
+        ReflectionHelpers.setField(component, "appConfigProvider", (javax.inject.Provider<AppConfig>) () -> favourites);
+        // Teasers scrolled into view get their presenters from the component now.
+        RecyclerView carousel = HubJobsTest.carousel(activity, run, 1);
+        carousel.scrollToPosition(9);
+        HubJobsTest.frames(run);
+        String title = HubJobsTest.title(carousel, 9);
+        carousel.findViewHolderForAdapterPosition(9).itemView.findViewById(com.quickline.player.R.id.more_info_text_view).performClick();
+        run.settle();
+        RecordingJobsTest.tap(ShadowDialog.getLatestDialog(), "Add channel to favorites");
+        runStartedServices(run);
+        List<String> added = favouriteOrder(run.app, true);
+        run.server.stop();
+
+        assertEquals(added.toString(), 1, added.size());
+        boolean onIt = false;
+        for (ProgramInfo programme : storedGuide(run.app).getGuide().get(added.get(0))) {
+            onIt |= title.equals(programme.getTitle());
+        }
+        assertTrue(title, onIt);
     }
 
     @Test

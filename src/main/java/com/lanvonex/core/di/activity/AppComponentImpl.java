@@ -814,7 +814,13 @@ public final class AppComponentImpl implements MobileComponent {
     // Unscoped, and passed to both MediaPlayerPresenter and CastControllerDialog. This component
     // does not make those consumers share one instance. It needs almost twenty providers from both
     // setup steps.
-    this.programRecordingPresenterProvider = com.lanvonex.mobile.components.recording.ProgramRecordingPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter>noOp(), this.recordingListLoaderProvider, this.fragmentManagerProvider, this.resourceProviderProvider, this.programHelperProvider, this.sessionServiceProvider, this.trackerProvider, this.messageNotifierProvider, this.recordingSnackbarHelperProvider, this.sessionStoreProvider, this.colorProviderProvider,
+    // Each presenter offers the favourite actions as the brand's AppConfig has them.
+    this.programRecordingPresenterProvider = com.lanvonex.mobile.components.recording.ProgramRecordingPresenterFactory.create(new MembersInjector<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter>() {
+          @Override
+          public void injectMembers(com.lanvonex.mobile.components.recording.ProgramRecordingPresenter instance) {
+            instance.setFavoritesEnabled(appConfigProvider.get().isFavoritesEnabled());
+          }
+        }, this.recordingListLoaderProvider, this.fragmentManagerProvider, this.resourceProviderProvider, this.programHelperProvider, this.sessionServiceProvider, this.trackerProvider, this.messageNotifierProvider, this.recordingSnackbarHelperProvider, this.sessionStoreProvider, this.colorProviderProvider,
         this.channelRepositoryProvider, this.alertDialogProviderProvider, this.programBottomSheetDialogFragmentProvider, this.zapiServiceIntentBuilderProvider, this.localRecordingServiceProvider, this.programRecordingActionsProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.watchManagerProvider, this.recordingManagerProvider);
     // Needs trackSelectionReceiverProvider, playerPresenterProvider and
     // programRecordingPresenterProvider from above, so it must stay below them.

@@ -542,8 +542,14 @@ public final class ComponentBuilder {
                     },
                     com.lanvonex.core.config.CatalogStoreFactory.create(this.contextProvider), this.zapiServiceStarterProvider, this.trackerProvider);
             // Unscoped: every view holder and presenter gets its own. It shows the programme
-            // bottom sheet with this fragment's child fragment manager.
-            this.programRecordingPresenterProvider = com.lanvonex.mobile.components.recording.ProgramRecordingPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter>noOp(),
+            // bottom sheet with this fragment's child fragment manager, with the favourite actions
+            // as the brand's AppConfig has them.
+            this.programRecordingPresenterProvider = com.lanvonex.mobile.components.recording.ProgramRecordingPresenterFactory.create(new MembersInjector<com.lanvonex.mobile.components.recording.ProgramRecordingPresenter>() {
+                        @Override
+                        public void injectMembers(com.lanvonex.mobile.components.recording.ProgramRecordingPresenter instance) {
+                            instance.setFavoritesEnabled(appConfigProvider.get().isFavoritesEnabled());
+                        }
+                    },
                     com.lanvonex.core.component.recording.RecordingListLoaderFactory.create(this.contentResolverProvider, this.reactivePairSupplierProvider),
                     this.childFragmentManagerProvider, this.resourceProvider, this.programHelperProvider, this.sessionServiceProvider, this.trackerProvider, this.messageNotifierProvider,
                     new Factory<com.lanvonex.core.provider.RecordingSnackbarHelper>() {
