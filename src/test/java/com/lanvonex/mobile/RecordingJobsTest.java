@@ -227,12 +227,9 @@ public class RecordingJobsTest {
                 listed.add(r.getTitle());
             }
         }
-        // Back on the details (Robolectric's content resolver does not pass the recordings' change on to
-        // the details' observer of the programme's own URI, which Android does), the button cancels.
-        details.finish();
-        details = app.openDetailsAgain("aurora", upcomingEpisode(1) + 1);
+        // The details follow the recording: the button now cancels it.
         List<String> again = AppRun.texts(details.getWindow().getDecorView());
-        details.findViewById(R.id.record_button).performClick();
+        button.performClick();
         app.run.settle();
         List<String> cancelled = serverPlaylist(app);
         app.run.server.stop();
@@ -241,7 +238,7 @@ public class RecordingJobsTest {
         assertEquals(java.util.Collections.singletonList("Quiz Tower/" + (upcomingEpisode(1) + 1)), recorded);
         assertEquals(app.run.app.getString(R.string.added_to_playlist), toast);
         assertTrue(listed.toString(), listed.contains("Quiz Tower"));
-        assertFalse(again.toString(), again.contains(app.run.app.getString(R.string.add_to_playlist)));
+        assertTrue(again.toString(), again.contains(app.run.app.getString(R.string.playlist_remove)) && !again.contains(app.run.app.getString(R.string.add_to_playlist)));
         assertTrue(cancelled.toString(), cancelled.isEmpty());
     }
 

@@ -60,7 +60,7 @@ public class RecordingProvider extends ContentProvider {
         check(uri);
         final long row = helper.getWritableDatabase().insertWithOnConflict("recordings", null, values,
                 SQLiteDatabase.CONFLICT_REPLACE);
-        notifyChange();
+        notifyChange(values);
         return Uri.withAppendedPath(uri, Long.toString(row));
     }
 
@@ -77,7 +77,7 @@ public class RecordingProvider extends ContentProvider {
         } finally {
             db.endTransaction();
         }
-        notifyChange();
+        notifyChange(values);
         return values.length;
     }
 
@@ -97,8 +97,17 @@ public class RecordingProvider extends ContentProvider {
         return count;
     }
 
-    private void notifyChange() {
+    /**
+     * Android passes a change of CONTENT_URI on to the observers of the programme uris below it,
+     * Robolectric does not: the programmes of the rows written are notified too. A deletion notifies
+     * CONTENT_URI alone, as the undo offered after it reads the deleted recording from the programme's
+     * presenter.
+     */
+    private void notifyChange(ContentValues... rows) {
         getContext().getContentResolver().notifyChange(RecordingContract.RecordingsTable.CONTENT_URI, null);
+        for (ContentValues row : rows) {
+            getContext().getContentResolver().notifyChange(RecordingContract.RecordingsTable.buildProgramUri(row.getAsLong("program_id")), null);
+        }
     }
 
     private static void check(Uri uri) {
