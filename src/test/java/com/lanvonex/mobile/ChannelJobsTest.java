@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -130,24 +131,22 @@ public class ChannelJobsTest {
 
     /**
      * Where the brand has favourites (AppConfig.isFavoritesEnabled, off in this build, turned on here
-     * in the hub screen's component): a teaser's programme sheet offers to add its channel, which
+     * by a brand's AppConfig subclass): a teaser's programme sheet offers to add its channel, which
      * makes the channel a favourite.
      */
     @Test
+    @Config(shadows = LoginJobsTest.Brand.class)
     public void withFavouritesOnTheProgrammeSheetAddsItsChannelToTheFavourites() throws Exception {
-        AppRun run = new AppRun();
-        MobileActivity activity = startLoggedIn(run);
-        activity.onDrawerItemSelected(DrawerItem.HIGHLIGHTS);
-        HubJobsTest.frames(run);
-        AppConfig favourites = new AppConfig() {
+        LoginJobsTest.Brand.config = new AppConfig() {
             @Override
             public boolean isFavoritesEnabled() {
                 return true;
             }
         };
-        Object component = ReflectionHelpers.getField(HubJobsTest.content(activity), "component");
-        ReflectionHelpers.setField(component, "appConfigProvider", (javax.inject.Provider<AppConfig>) () -> favourites);
-        // Teasers scrolled into view get their presenters from the component now.
+        AppRun run = new AppRun();
+        MobileActivity activity = startLoggedIn(run);
+        activity.onDrawerItemSelected(DrawerItem.HIGHLIGHTS);
+        HubJobsTest.frames(run);
         RecyclerView carousel = HubJobsTest.carousel(activity, run, 1);
         carousel.scrollToPosition(9);
         HubJobsTest.frames(run);
