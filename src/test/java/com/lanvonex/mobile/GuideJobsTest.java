@@ -330,10 +330,13 @@ public class GuideJobsTest {
         Activity activity = openGuide(run);
         ChannelJobsTest.clickText(activity, "FAVOURITES");
         run.settle();
-        boolean emptyShown = bridge(readyPage(run, activity, true)).getView().findViewById(R.id.favorites_empty).isShown();
-        // Two favourites (shown on the Channels screen's Favourites tab), then the guide again.
+        View empty = bridge(readyPage(run, activity, true)).getView().findViewById(R.id.favorites_empty);
+        boolean emptyShown = empty.isShown();
+        // Two favourites (shown on the Channels screen's Favourites tab): the open page drops its
+        // message; then the guide again.
         new ZapiService.ZapiServiceStarter(run.app).startSetFavorites(Arrays.asList("kinoplex", "sportline"));
         services(run);
+        boolean emptyStays = empty.isShown();
         ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.CHANNELS);
         run.settle();
         ((MobileActivity) activity).onDrawerItemSelected(DrawerItem.GUIDE);
@@ -343,6 +346,7 @@ public class GuideJobsTest {
         run.server.stop();
 
         assertTrue(emptyShown);
+        assertFalse(emptyStays);
         assertEquals(new HashSet<>(Arrays.asList("kinoplex", "sportline")), channelIds(jsonArgument(init, "setChannels")));
     }
 

@@ -39,8 +39,8 @@ public class GuideFavoritesFragment
     }
 
     @Override
-    public void showNoFavorites() {
-        this.favoritesEmptyView.setVisibility(View.VISIBLE);
+    public void showNoFavorites(boolean shown) {
+        this.favoritesEmptyView.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -271,7 +271,7 @@ public class GuideFragment
     }
 
     @Override
-    public void showNoFavorites() {
+    public void showNoFavorites(boolean shown) {
 
     }
 

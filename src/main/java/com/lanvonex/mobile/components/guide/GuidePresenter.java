@@ -529,10 +529,10 @@ public class GuidePresenter extends LifecyclePresenter<GuidePresenter.GuideView>
         }
 
         // This runs before the count check, so an empty favorites list still shows the hint even
-        // when the count is unchanged from the initial 0.
-        if (favoritesOnly && currChannelCount == 0) {
+        // when the count is unchanged from the initial 0, and favorites that arrive hide it.
+        if (favoritesOnly) {
             // display info to add favorites
-            getView().showNoFavorites();
+            getView().showNoFavorites(currChannelCount == 0);
         }
 
         // Only a change in the total channel count rebuilds the channel JSON and restarts the page
@@ -915,7 +915,7 @@ public class GuidePresenter extends LifecyclePresenter<GuidePresenter.GuideView>
 
         void openChannel(String cid, Tracking.TrackingObject screen);
 
-        void showNoFavorites();
+        void showNoFavorites(boolean shown);
     }
 
 
