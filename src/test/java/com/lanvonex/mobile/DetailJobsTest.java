@@ -283,6 +283,13 @@ public class DetailJobsTest {
         View strip = main.findViewById(R.id.main_container_top_mini);
         String shown = AppRun.texts(strip).toString();
         boolean playing = controls.isPlaying();
+        // Both show below the player: the strip with the programme's title, then the screen below it.
+        View title = strip.findViewById(R.id.details_title);
+        View below = main.findViewById(R.id.main_container_bottom);
+        int[] titleAt = new int[2];
+        int[] belowAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        below.getLocationInWindow(belowAt);
         strip.findViewById(R.id.mini_detail_header).performClick();
         run.settle();
         Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -291,6 +298,8 @@ public class DetailJobsTest {
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertTrue(shown, shown.contains(live.getTitle()));
         assertTrue(playing);
+        assertTrue(below.getHeight() > 0);
+        assertTrue(titleAt[1] + title.getHeight() <= belowAt[1]);
         assertEquals(DetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(live.getProgramId(), opened.getLongExtra("bundle_args_program_id", 0));
     }
