@@ -38,6 +38,8 @@ public final class AppRun {
 
     public final ZapiServer server;
     public final Context app;
+    /** The launcher activity's lifecycle, for when another activity covers it. */
+    public ActivityController<? extends Activity> controller;
 
     public AppRun() throws Exception {
         server = ZapiServer.start(0);
@@ -65,7 +67,7 @@ public final class AppRun {
             intent.setAction(extra.getAction()).setData(extra.getData());
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controller = Robolectric.buildActivity(type, intent).setup();
         settle();
         return controller.get();
     }

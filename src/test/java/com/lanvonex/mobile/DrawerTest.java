@@ -78,11 +78,23 @@ public class DrawerTest {
             HubJobsTest.frames(run);
             titles.add(activity.getSupportActionBar().getTitle().toString());
         }
-        int checked = ((NavigationView) activity.findViewById(R.id.navigation_view)).getCheckedItem().getItemId();
+        NavigationView drawer = activity.findViewById(R.id.navigation_view);
+        int checked = drawer.getCheckedItem().getItemId();
+        // An overlay opened from the drawer and closed hands the check back to the screen below.
+        View settings = RecordingJobsTest.find(drawer, activity.getString(R.string.nav_settings));
+        while (!settings.hasOnClickListeners()) {
+            settings = (View) settings.getParent();
+        }
+        settings.performClick();
+        HubJobsTest.frames(run);
+        activity.onOverlayClosed();
+        HubJobsTest.frames(run);
+        int afterOverlay = drawer.getCheckedItem().getItemId();
         run.server.stop();
 
         assertEquals("[Missed it?, Highlights, On demand, Films]", titles.toString());
         assertEquals(com.lanvonex.mobile.fragments.HubFragment.class, back.getClass());
         assertEquals(R.id.nav_tvod, checked);
+        assertEquals(R.id.nav_tvod, afterOverlay);
     }
 }

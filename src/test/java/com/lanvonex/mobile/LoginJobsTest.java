@@ -314,7 +314,8 @@ public class LoginJobsTest {
 
     /**
      * Logout from the account screen: the server ends the session's login, the screen then says
-     * no one is logged in and its button opens the onboarding to sign in again.
+     * no one is logged in and its button opens the onboarding to sign in again; back from it, the
+     * screen shows the account signed in.
      */
     @Test
     public void logoutFromTheAccountScreen() throws Exception {
@@ -347,12 +348,23 @@ public class LoginJobsTest {
         String shown = ((TextView) main.findViewById(R.id.account_login)).getText().toString();
         button.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
+        // Signing in on that onboarding: back on the account screen, it shows the account.
+        run.controller.pause().stop();
+        Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
+        run.settle();
+        onboarding.findViewById(R.id.onboarding_login_textview).performClick();
+        run.settle();
+        login(run, onboarding, "anna@example.ch", "secret1");
+        run.controller.restart().resume();
+        run.settle();
+        String back = ((TextView) main.findViewById(R.id.account_login)).getText() + "/" + button.getText();
         run.server.stop();
 
         assertEquals(main.getString(R.string.account_logout), before);
         assertEquals("[true, false]", loggedIn.toString());
         assertEquals(main.getString(R.string.account_not_logged_in), shown);
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("anna@example.ch/" + main.getString(R.string.account_logout), back);
     }
 
     private static Activity openOnboarding(AppRun run, Activity main) throws Exception {

@@ -232,6 +232,12 @@ public class RecordingJobsTest {
         button.performClick();
         app.run.settle();
         List<String> cancelled = serverPlaylist(app);
+        List<String> afterCancel = AppRun.texts(details.getWindow().getDecorView());
+        // The snackbar's Undo brings the recording back, on the server and on the button.
+        find(details.getWindow().getDecorView(), app.run.app.getString(R.string.undo)).performClick();
+        app.run.settle();
+        List<String> undone = serverPlaylist(app);
+        List<String> afterUndo = AppRun.texts(details.getWindow().getDecorView());
         app.run.server.stop();
 
         assertTrue(before.toString(), before.contains("Quiz Tower") && before.contains(app.run.app.getString(R.string.add_to_playlist)));
@@ -240,6 +246,9 @@ public class RecordingJobsTest {
         assertTrue(listed.toString(), listed.contains("Quiz Tower"));
         assertTrue(again.toString(), again.contains(app.run.app.getString(R.string.playlist_remove)) && !again.contains(app.run.app.getString(R.string.add_to_playlist)));
         assertTrue(cancelled.toString(), cancelled.isEmpty());
+        assertTrue(afterCancel.toString(), afterCancel.contains(app.run.app.getString(R.string.add_to_playlist)));
+        assertEquals(recorded, undone);
+        assertTrue(afterUndo.toString(), afterUndo.contains(app.run.app.getString(R.string.playlist_remove)));
     }
 
     @Test

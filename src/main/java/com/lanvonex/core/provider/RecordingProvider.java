@@ -9,6 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Content provider of the playlist's recordings (RecordingContract.RecordingsTable), one row per
  * recording id; "recordings/program/<id>" reads the recordings of one programme. Inserting a row
@@ -84,8 +87,16 @@ public class RecordingProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         check(uri);
+        final List<ContentValues> rows = new ArrayList<>();
+        try (Cursor cursor = query(uri, new String[]{"program_id"}, selection, selectionArgs, null)) {
+            while (cursor.moveToNext()) {
+                final ContentValues row = new ContentValues();
+                row.put("program_id", cursor.getLong(0));
+                rows.add(row);
+            }
+        }
         final int count = helper.getWritableDatabase().delete("recordings", selection, selectionArgs);
-        notifyChange();
+        notifyChange(rows.toArray(new ContentValues[0]));
         return count;
     }
 
@@ -99,9 +110,7 @@ public class RecordingProvider extends ContentProvider {
 
     /**
      * Android passes a change of CONTENT_URI on to the observers of the programme uris below it,
-     * Robolectric does not: the programmes of the rows written are notified too. A deletion notifies
-     * CONTENT_URI alone, as the undo offered after it reads the deleted recording from the programme's
-     * presenter.
+     * Robolectric does not: the programmes of the rows written or deleted are notified too.
      */
     private void notifyChange(ContentValues... rows) {
         getContext().getContentResolver().notifyChange(RecordingContract.RecordingsTable.CONTENT_URI, null);

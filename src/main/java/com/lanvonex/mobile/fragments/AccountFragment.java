@@ -1,6 +1,5 @@
 package com.lanvonex.mobile.fragments;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -43,10 +42,11 @@ public class AccountFragment extends OverlayFragment {
         return R.string.account;
     }
 
+    /** Also on coming back from the onboarding that its button opened. */
     @Override
-    public void onViewCreated(final View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        showAccount(view);
+    public void onResume() {
+        super.onResume();
+        showAccount(getView());
     }
 
     private void showAccount(final View view) {
