@@ -32,10 +32,12 @@ import java.util.List;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RecordingJobsTest {
 
+    /** The tests' clock: a test that runs across the end of a cycle keeps its episodes. */
+    static final long NOW = System.currentTimeMillis() / 1000;
+
     /** Harbour Lights (a series on Aurora One, the second show of its 5-hour cycle) in the cycle after this one. */
     static long upcomingEpisode(int cyclesAhead) {
-        long now = System.currentTimeMillis() / 1000;
-        return 100_000_000L + (now / 18000 + cyclesAhead) * 5 + 1;
+        return 100_000_000L + (NOW / 18000 + cyclesAhead) * 5 + 1;
     }
 
     static final class LoggedIn {

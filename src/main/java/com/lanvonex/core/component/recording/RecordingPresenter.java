@@ -77,6 +77,11 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
      * are attached.
      */
     private RecordingInfo currentRecording;
+    /**
+     * The recording whose removal was asked for last; the undo hint offers it, as the deletion
+     * may reach this presenter and clear currentRecording before the server's answer does.
+     */
+    private RecordingInfo removedRecording;
     private RecordingIconView iconView;
     private RecordingStatusView statusView;
     private RecordingButtonView buttonView;
@@ -154,9 +159,8 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
         @Override
         public void onSuccess(PlaylistDurationResponse playlistDurationResponse) {
             // No hasView check: the answer often comes after the list's reload has unbound the
-            // deleted recording's row, and the undo hint goes to the activity's snackbar. Ignored
-            // when no recording has been resolved yet, since the hook relies on currentRecording.
-            if (currentRecording == null) {
+            // deleted recording's row, and the undo hint goes to the activity's snackbar.
+            if (removedRecording == null) {
                 return;
             }
             onPlaylistDurationLoaded();
@@ -369,6 +373,10 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
         return currentRecording;
     }
 
+    protected RecordingInfo getRemovedRecording() {
+        return removedRecording;
+    }
+
     /**
      * Expects a state from an earlier bindState; a switch on a null enum throws
      * NullPointerException.
@@ -442,6 +450,7 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
 
         RecordingInfo recording = getRecording();
         if (recording != null) {
+            removedRecording = recording;
             recordingService.removeFromPlaylist(recording.getId(), playlistDurationCallback);
         }
     }

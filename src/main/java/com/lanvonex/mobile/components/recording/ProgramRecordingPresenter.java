@@ -490,7 +490,7 @@ public class ProgramRecordingPresenter extends RecordingPresenter
 
     @Override
     protected void onPlaylistDurationLoaded() {
-        snackbarHelper.showUndeleteHint(getCurrentRecording());
+        snackbarHelper.showUndeleteHint(getRemovedRecording());
     }
 
     @Override
