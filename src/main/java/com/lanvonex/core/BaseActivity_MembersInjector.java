@@ -20,6 +20,19 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
   private Provider<DialogBuilderFactory> streamSourceProvider;
   private Provider<WatchManager> apiClientProvider;
   private Provider<PowerGuideLoader> componentHelperProvider;
+
+  public BaseActivity_MembersInjector(
+      Provider<Tracker> trackingManagerProvider,
+      Provider<BroadcastManager> channelSourceProvider,
+      Provider<DialogBuilderFactory> streamSourceProvider,
+      Provider<WatchManager> apiClientProvider,
+      Provider<PowerGuideLoader> componentHelperProvider) {
+    this.trackingManagerProvider = trackingManagerProvider;
+    this.channelSourceProvider = channelSourceProvider;
+    this.streamSourceProvider = streamSourceProvider;
+    this.apiClientProvider = apiClientProvider;
+    this.componentHelperProvider = componentHelperProvider;
+  }
   
   @Override
   public void injectMembers(BaseActivity instance) {
