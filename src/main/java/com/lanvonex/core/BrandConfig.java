@@ -50,9 +50,9 @@ public abstract class BrandConfig {
     }
 
     public boolean hasHelpdeskEmail() {
-        // This tests the literal, not getHelpdeskEmail(), so overriding that method does not
-        // change the result.
-        return "helpdesk@brand.example" != null && !"helpdesk@brand.example".isEmpty();
+        // This tests getHelpdeskEmail(), so overriding that method changes the result.
+        String email = getHelpdeskEmail();
+        return email != null && !email.isEmpty();
     }
 
     public abstract String getDefaultChromecastAppId();
