@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
 import android.support.v7.media.MediaRouter;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -158,6 +160,11 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
             }
          });
       } else {
+         Disposable _pendingRequest = this.disposable;
+         if(_pendingRequest != null) {
+            _pendingRequest.dispose();
+         }
+
          // The no-op action exists only to make dispatchAction remove the current ad.
          this.dispatchAction(new Function0<Unit>() {
             @Override
@@ -230,9 +237,9 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
          PublisherAdView currentAdView = this.adView;
          if(currentAdView != null) {
             currentAdView.destroy();
-            AdPresenter.View v = this.getView();
-            if(v != null) {
-               v.showAd(currentAdView);
+            ViewParent parent = currentAdView.getParent();
+            if(parent instanceof ViewGroup) {
+               ((ViewGroup)parent).removeView(currentAdView);
             }
 
             this.addLayoutListener(action);
@@ -279,7 +286,9 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
 
       // Snapshots the layout's original constraints for addLayoutListener. This must happen before
       // any ad alters the layout.
-      set.clone(layout);
+      if(layout != null) {
+         set.clone(layout);
+      }
    }
 
    @Override
