@@ -113,6 +113,10 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
      * Token from the last successful Google fetch; cleared with the other SSO fields in ssoLogout.
      */
     private String googleToken;
+    /**
+     * Account name of the last Google token fetch, used to fetch again after recovery.
+     */
+    private String googleAccountName;
     private AccessToken facebookToken;
     /**
      * Provider of the SSO login in flight, set by loginWithSsoToken and passed to
@@ -376,8 +380,8 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
     }
 
     /**
-     * Only request code 54648 is handled here; any other code goes to the Facebook callback
-     * manager when there is one.
+     * Request codes 54648 and 45654 are handled here; any other code goes to the Facebook
+     * callback manager when there is one.
      */
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -394,6 +398,15 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
                 }
             } else {
                 // if sso was cancelled or result not positive we should show buttons again
+                LoginView view = getView();
+                if (view != null) {
+                    view.onSsoCancelled();
+                }
+            }
+        } else if (requestCode == 45654) {
+            if (resultCode == Activity.RESULT_OK) {
+                fetchGoogleToken(googleAccountName);
+            } else {
                 LoginView view = getView();
                 if (view != null) {
                     view.onSsoCancelled();
@@ -509,6 +522,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
         if (view == null) {
             return;
         }
+        googleAccountName = accountName;
         // start the async fetch for the Google access token
         Thread fetchGoogleTokenThread = new Thread() {
             @Override
@@ -518,6 +532,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
                 } catch (IOException transientEx) {
                     AppLog.logDebug(TAG, transientEx.getMessage());
                     showSystemError();
+                    return;
                 } catch (UserRecoverableAuthException recoverableException) {
                     AppLog.logDebug(TAG, recoverableException.getMessage());
                     // The first recoverable error launches the recovery intent with request code
@@ -530,13 +545,16 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
                         return;
                     } else {
                         showSystemError();
+                        return;
                     }
                 } catch (GoogleAuthException authEx) {
                     AppLog.logDebug(TAG, authEx.getMessage());
                     showSystemError();
+                    return;
                 } catch (Exception ex) {
                     AppLog.logDebug(TAG, ex.getMessage());
                     showSystemError();
+                    return;
                 }
                 // cache access token and attempt authentication
                 if (!stringProvider.isEmpty(googleToken)) {
