@@ -36,8 +36,9 @@ public final class PowerGuideLoader {
     }
 
     public final void load() {
-        // Only the newest subscription is kept, so dispose() cancels only the most recent load.
+        // A new load cancels the previous one, so dispose() cancels any load still in flight.
         // Errors go to IgnoreErrorConsumer and are dropped.
+        dispose();
         this.disposable = this.epgRepository.getPowerGuide().subscribeOn(this.subscribeOnScheduler.fetchPrimary()).observeOn(this.observeOnScheduler.fetch()).subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
             @Override
             public final void accept(Object value) {
