@@ -742,7 +742,7 @@ public abstract class RecordingPresenter extends ViewHolder<RecordingPresenter.P
 
         // The pattern expects seconds precision and a literal trailing Z; other shapes do not
         // match it.
-        org.joda.time.DateTime expiryTime = org.joda.time.DateTime.parse(expiration, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        org.joda.time.DateTime expiryTime = org.joda.time.DateTime.parse(expiration, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZoneUTC());
 
         org.joda.time.Duration duration = new org.joda.time.Duration(org.joda.time.Instant.now(), expiryTime);
         int days = (int) duration.getStandardDays();
