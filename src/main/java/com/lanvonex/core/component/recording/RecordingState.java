@@ -18,7 +18,7 @@ public class RecordingState {
         RECORD_EPISODE(R.string.ic_z_record, R.string.record_this_episode, false, false),
         CANCEL_EPISODE(R.string.ic_z_record_remove, R.string.cancel_this_episode, true, false),
         RECORD_SERIES(R.string.ic_z_record_series, R.string.record_series, false, false),
-        CANCEL_SERIES(R.string.ic_z_record_series_active, R.string.cancel_series, false, false),
+        CANCEL_SERIES(R.string.ic_z_record_series_active, R.string.cancel_series, true, false),
         ADD_TO_FAVORITES(R.string.ic_z_favorite, R.string.favorites_channel_add, false, false),
         REMOVE_FROM_FAVORITES(R.string.ic_z_favorite_empty, R.string.favorites_channel_remove, false, false),
         RECORD_PROGRAM_DISABLED_REASON_LEGAL(R.string.ic_z_record, R.string.record_this_program, false, true),
