@@ -125,6 +125,7 @@ public final class EpgRepository {
             @Override
             public void subscribe(CompletableEmitter it) {
                 epgDao.deleteAllShows();
+                it.onComplete();
             }
         });
     }
