@@ -53,6 +53,11 @@ public abstract class BaseCursorLoader<COLLECTION> implements CollectionLoader.C
             // ignored.
             this.loaderManager.restartLoader(this.collectionLoader.getId(), args, this.collectionLoader);
         } else {
+            if (this.cursorLoader != null) {
+                this.collectionLoader.onLoaderReset(this.cursorLoader);
+                this.cursorLoader.unregisterListener(this.loaderCallbacks);
+                this.cursorLoader.reset();
+            }
             this.cursorLoader = this.collectionLoader.createCursorLoader(args);
             // Registered under the same id so that the id check in onLoadFinished passes.
             this.cursorLoader.registerListener(this.collectionLoader.getId(), this.loaderCallbacks);
