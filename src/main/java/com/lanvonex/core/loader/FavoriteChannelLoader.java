@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 /**
  * Loads all subscribable channels and derives flat lists of all channels and favorites, plus a
@@ -156,7 +157,11 @@ public class FavoriteChannelLoader extends ChannelMapLoader {
     public Single<ChannelData> getChannelSingle(final String cid) {
         return getChannelMapSingle().map(new Function() {
             public final ChannelData findChannel(Map map) {
-                return (ChannelData) map.get(cid);
+                ChannelData channel = (ChannelData) map.get(cid);
+                if (channel == null) {
+                    throw new NoSuchElementException(cid);
+                }
+                return channel;
             }
 
             @Override
