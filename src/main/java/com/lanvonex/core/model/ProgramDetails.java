@@ -79,14 +79,20 @@ public class ProgramDetails implements Serializable, Comparable<ProgramDetails> 
     public int compareTo(final ProgramDetails pd) {
         final Calendar cal = Calendar.getInstance();
         final Calendar comparedCal = Calendar.getInstance();
-        // Both values stay 0 if either start is empty or either parse fails, so such pairs compare
-        // as equal.
+        // Each value stays 0 if its own start is empty or fails to parse, so such items sort as
+        // the epoch.
         long timeInMillis = 0, comparedTimeInMillis = 0;
         try {
-            if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(pd.start)) {
+            if (!TextUtils.isEmpty(start)) {
                 cal.setTime(serverDateFormat.parse(start));
-                comparedCal.setTime(serverDateFormat.parse(pd.start));
                 timeInMillis = cal.getTimeInMillis();
+            }
+        } catch (final ParseException e) {
+            e.printStackTrace();
+        }
+        try {
+            if (!TextUtils.isEmpty(pd.start)) {
+                comparedCal.setTime(serverDateFormat.parse(pd.start));
                 comparedTimeInMillis = comparedCal.getTimeInMillis();
             }
         } catch (final ParseException e) {
