@@ -178,9 +178,9 @@ public class StreamContent implements Parcelable {
         int tmpStreamContentType = in.readInt();
         // An ordinal outside the enum throws ArrayIndexOutOfBoundsException.
         this.streamContentType = tmpStreamContentType == -1 ? null : StreamContent.TYPE.values()[tmpStreamContentType];
-        // Each payload is read with its own class's loader. UNKNOWN reads no payload and leaves
-        // streamContent null.
-        switch (streamContentType) {
+        // Each payload is read with its own class's loader. A null or UNKNOWN type reads its
+        // payload with this class's loader.
+        switch (streamContentType == null ? TYPE.UNKNOWN : streamContentType) {
             case RECORDING:
                 this.streamContent = in.readParcelable(RecordingInfo.class.getClassLoader());
                 break;
@@ -204,6 +204,9 @@ public class StreamContent implements Parcelable {
                 break;
             case TRAILER:
                 this.streamContent = in.readParcelable(TvodTrailer.class.getClassLoader());
+                break;
+            default:
+                this.streamContent = in.readParcelable(StreamContent.class.getClassLoader());
                 break;
         }
     }
@@ -255,7 +258,7 @@ public class StreamContent implements Parcelable {
             if (json != null && !json.isJsonNull() && json.isJsonArray()) {
                 JsonArray jsonArray = (JsonArray) json;
 
-                if (jsonArray != null && jsonArray.size() > 0) {
+                if (jsonArray != null && jsonArray.size() > 1 && jsonArray.get(0).isJsonObject() && jsonArray.get(1).isJsonObject()) {
                     JsonObject jsonElementType = (JsonObject) jsonArray.get(0);
 
                     if (jsonElementType != null && !jsonElementType.isJsonNull() && jsonElementType.get(KEY_TYPE) != null) {
