@@ -154,7 +154,7 @@ public class Teaser implements Parcelable {
         this.teasableId = in.readString();
         this.text = in.readString();
         this.title = in.readString();
-        this.teasable = in.readParcelable(Parcelable.class.getClassLoader());
+        this.teasable = in.readParcelable(Teaser.class.getClassLoader());
         this.displaySubtitleInMarquee = in.readByte() != 0;
         this.url = in.readString();
     }
