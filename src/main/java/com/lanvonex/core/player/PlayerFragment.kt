@@ -397,7 +397,7 @@ abstract class PlayerFragment : BaseFragment(), AudioManager.OnAudioFocusChangeL
         val timeshift = watchManager.timeshift
         val streamStartInWallClock = timeshift.timeWindowLeftEdge
         val control = playerControl
-        val currentProgramStartTime = control?.duration ?: 0L
+        val currentProgramStartTime = control?.position ?: 0L
 
         return if (timeshift.isWatchRequestDone) streamStartInWallClock + currentProgramStartTime else streamStartInWallClock
     }
