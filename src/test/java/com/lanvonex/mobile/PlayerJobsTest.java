@@ -78,8 +78,11 @@ public class PlayerJobsTest {
         advance(run, 2000);
         long later = controls.getPosition();
         TextView playPause = activity.findViewById(R.id.player_control_play_pause);
+        // The player sorts the stream's URLs by the bitrate chosen for the connection (mobile data: low) and plays the first.
+        String played = ((CoreApplication) run.app).getComponent().watchManager().getStreamInfo().getWatchUrlList().get(0).getUrl();
         run.server.stop();
 
+        assertTrue(played, played.contains("/sd/"));
         assertTrue(player.isVisible());
         assertTrue(controls.isPlaying());
         assertTrue(first + " -> " + later, later >= first + 1500);

@@ -96,7 +96,7 @@ open class StreamPlayer(private val context: Context,
     private val packageName: String = context.packageName
 
     // the preferred bitrate, set when retrieved from preferences
-    private var preferredBitrate: Bitrate = Bitrate.HIGH
+    private var preferredBitrate: Bitrate = preferredPlaybackBitrate
 
     private var mediaSourceListener: MediaSourceEventListener? = null
     private var analyticsListener: AnalyticsListener? = null
@@ -482,7 +482,7 @@ open class StreamPlayer(private val context: Context,
      */
     protected fun release() {
         // save the current position and track state
-        savedPosition = duration
+        savedPosition = getStartPosition()
         // These reads depend on the player and on mediaTracks, which are nulled and cleared
         // further down. Saving them after that would always yield -1 or null.
         savedAudioTrack = getTrackState(C.TRACK_TYPE_AUDIO)
@@ -517,6 +517,7 @@ open class StreamPlayer(private val context: Context,
         if (adsLoader != null) {
             // Detaches this player so the old loader no longer calls into it.
             adsLoader!!.adsLoader.removeAdsLoadedListener(adsLoadedListener)
+            adsLoader!!.release()
             adsLoader = null
         }
         // -1 lets play() tell a caller-given position from none.
@@ -1449,16 +1450,17 @@ open class StreamPlayer(private val context: Context,
             return
         }
         val tracks = getTracks(C.TRACK_TYPE_AUDIO)
+        val pendingValid = pendingAudioTrack in tracks.indices
         for (index in tracks.indices) {
             val track = tracks[index]
-            // An index match is handled before a language match. When several tracks qualify, each
-            // call replaces the override, so the last selectTrack wins.
+            // A pending index among the tracks wins over the language. When several tracks match
+            // the language, each call replaces the override, so the last selectTrack wins.
             if (pendingAudioTrack == index) {
                 selectTrack(C.TRACK_TYPE_AUDIO, index)
                 pendingAudioTrack = -1
                 continue
             }
-            if (track.languageIso == audioLanguage) {
+            if (!pendingValid && track.languageIso == audioLanguage) {
                 selectTrack(C.TRACK_TYPE_AUDIO, index)
                 pendingAudioTrack = -1
             }
