@@ -215,7 +215,7 @@ public class AdLoaderProvider {
         }
 
         /**
-         * Returns an empty array when the response lists no sizes, otherwise exactly one size.
+         * Returns the default size when the response lists no sizes, otherwise exactly one size.
          * Each list entry is read as a pair. Its first value is compared with reference.getWidth(), and
          * the pair is kept when larger or smaller as pickLarger asks. Strict comparison means ties
          * keep the earlier pair.
@@ -223,7 +223,7 @@ public class AdLoaderProvider {
         private AdSize[] pickAdSizes(AdResponse adResponse, boolean pickLarger) {
             List<List<Integer>> sizesList = adResponse.getSizesList();
             if (sizesList.isEmpty()) {
-                return new AdSize[]{};
+                return new AdSize[]{createDefaultAdSize()};
             } else {
                 int size = sizesList.size();
                 AdSize reference = new AdSize(sizesList.get(0).get(0), sizesList.get(0).get(1));
