@@ -103,8 +103,19 @@ public class RecordingProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         check(uri);
+        final List<ContentValues> rows = new ArrayList<>();
+        try (Cursor cursor = query(uri, new String[]{"program_id"}, selection, selectionArgs, null)) {
+            while (cursor.moveToNext()) {
+                final ContentValues row = new ContentValues();
+                row.put("program_id", cursor.getLong(0));
+                rows.add(row);
+            }
+        }
         final int count = helper.getWritableDatabase().update("recordings", values, selection, selectionArgs);
-        notifyChange();
+        if (values.getAsLong("program_id") != null) {
+            rows.add(values);
+        }
+        notifyChange(rows.toArray(new ContentValues[0]));
         return count;
     }
 
