@@ -79,9 +79,9 @@ public class GsonEnumFactory implements TypeAdapterFactory {
                     }
                     final SerializedName annotation2 = field.getAnnotation(SerializedName.class);
                     final String caseName = annotation2 != null ? annotation2.value() : name;
-                    // Keys are lower-cased with the same default locale used in readEnum; written
+                    // Keys are lower-cased with the same root locale used in readEnum; written
                     // names keep their declared casing.
-                    nameToConstant.put(caseInsensitive ? caseName.toLowerCase(Locale.getDefault()) : caseName, constant);
+                    nameToConstant.put(caseInsensitive ? caseName.toLowerCase(Locale.ROOT) : caseName, constant);
                     constantToName.put(constant, caseName);
                 }
             } catch (NoSuchFieldException e) {
@@ -107,7 +107,7 @@ public class GsonEnumFactory implements TypeAdapterFactory {
             String key = in.nextString();
             if (caseInsensitive) {
                 if (key != null) {
-                    key = key.toLowerCase(Locale.getDefault());
+                    key = key.toLowerCase(Locale.ROOT);
                 }
             }
             // Unknown strings yield the default constant, or null when no constant carries

@@ -9,6 +9,8 @@ import com.google.gson.annotations.SerializedName;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 public class GsonEnumFactoryTest {
 
     enum Quality {
@@ -26,6 +28,20 @@ public class GsonEnumFactoryTest {
         assertEquals(Quality.HD, gson.fromJson("\"HD_Plus\"", Quality.class));
         assertEquals(Quality.SD, gson.fromJson("\"uhd\"", Quality.class));
         assertEquals("\"hd_plus\"", gson.toJson(Quality.HD));
+    }
+
+    enum Mode { LIVE }
+
+    @Test
+    public void readsNamesAlikeInATurkishLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Gson turkish = new GsonBuilder().registerTypeAdapterFactory(new GsonEnumFactory()).create();
+            assertEquals(Mode.LIVE, turkish.fromJson("\"live\"", Mode.class));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
