@@ -119,6 +119,9 @@ public class TifService extends TvInputService implements TvInputSession.Program
         if (powerGuideDisposable != null) {
             powerGuideDisposable.dispose();
         }
+        if (fetchShowDisposable != null) {
+            fetchShowDisposable.dispose();
+        }
     }
 
     @Override
