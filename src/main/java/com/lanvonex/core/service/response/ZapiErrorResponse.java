@@ -40,6 +40,10 @@ public class ZapiErrorResponse implements Parcelable {
 
     private Throwable throwable = null;
 
+    // Used when parsing a response body, so the field initializers above apply.
+    private ZapiErrorResponse() {
+    }
+
     /**
      * Leaves httpStatus, the count and the pin fields at -1 and errorMessage at null.
      */
