@@ -185,9 +185,9 @@ public class WatchManager {
                             errorHandler.handleException(zapiException);
                             throw zapiException;
                         } else {
-                            // Any other failure reaches the subscriber only as this generic
-                            // message; the original throwable is not attached.
-                            throw new Exception("unknown exception");
+                            // Any other failure reaches the subscriber as this generic
+                            // message, with the original throwable attached as its cause.
+                            throw new Exception("unknown exception", throwable);
                         }
                     }
                 });
