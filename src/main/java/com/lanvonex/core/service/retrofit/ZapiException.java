@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.common.primitives.Ints;
 import com.google.common.primitives.Longs;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.lanvonex.core.model.watchintent.WatchIntent;
 import com.lanvonex.core.service.GsonProvider;
@@ -41,6 +42,9 @@ public class ZapiException extends Exception implements Parcelable {
      * Starts empty. The map constructor keeps the empty map when it is given null.
      */
     private Map<String, String> errorMap = new HashMap<>();
+
+    private ZapiException() {
+    }
 
     public ZapiException(int internalCode) {
         super(Integer.toString(internalCode));
@@ -105,7 +109,7 @@ public class ZapiException extends Exception implements Parcelable {
 
         try {
             return GsonProvider.getGson().fromJson(responseBody.string(), ZapiException.class);
-        } catch (IOException e1) {
+        } catch (IOException | JsonParseException e1) {
             return new ZapiException(-1, e.code());
         }
     }
