@@ -244,7 +244,14 @@ public class TvInputSession extends TvInputService.Session implements com.lanvon
             addTracks(playbackController.getTracks(3), TvTrackInfo.TYPE_SUBTITLE);
           }
           notifyTracksChanged(tracks);
-          notifyTrackSelected(TvTrackInfo.TYPE_AUDIO, Integer.toString(0));
+          String audioTrackId = null;
+          for (TvTrackInfo track : tracks) {
+            if (track.getType() == TvTrackInfo.TYPE_AUDIO) {
+              audioTrackId = track.getId();
+              break;
+            }
+          }
+          notifyTrackSelected(TvTrackInfo.TYPE_AUDIO, audioTrackId);
         }
 
         @Override
@@ -430,6 +437,9 @@ public class TvInputSession extends TvInputService.Session implements com.lanvon
                   emitter.onSuccess(Optional.of(
                       retrofitService.watch(watchIntentCreated.getWatchIntent()).blockingGet())
                   );
+                } else {
+                  notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_UNKNOWN);
+                  emitter.onSuccess(Optional.<PlayableInfo>absent());
                 }
               }
             });
@@ -458,10 +468,10 @@ public class TvInputSession extends TvInputService.Session implements com.lanvon
                     new Consumer<Throwable>() {
                       @Override
                       public void accept(Throwable throwable) {
-                        // Errors are only logged; no video-unavailable notice is sent from this
-                        // path.
+                        // Errors are logged and reported as video unavailable.
                         AppLog.logError(
                             logTag, "playableSingle: " + throwable.getMessage());
+                        notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_UNKNOWN);
                       }
                     });
   }
@@ -471,9 +481,9 @@ public class TvInputSession extends TvInputService.Session implements com.lanvon
     AppLog.logDebug(logTag, "onSelectTrack: " + type + " " + trackId);
     // examine the tracks we have
     TvTrackInfo foundTrack = null;
-    // Matches on id alone, ignoring type; the first listed track with that id wins.
+    // Matches on type and id; the first listed track with both wins.
     for (TvTrackInfo track : tracks) {
-      if (track.getId().equals(trackId)) {
+      if (track.getType() == type && track.getId().equals(trackId)) {
         foundTrack = track;
         break;
       }
