@@ -17,6 +17,15 @@ public final class BaseFragmentMembersInjector implements MembersInjector<BaseFr
 
   private Provider<ProviderStore> registryProvider;
 
+  public BaseFragmentMembersInjector(
+      Provider<Tracker> trackingProvider,
+      Provider<BroadcastManager> broadcastManagerProvider,
+      Provider<ProviderStore> registryProvider) {
+    this.trackingProvider = trackingProvider;
+    this.broadcastManagerProvider = broadcastManagerProvider;
+    this.registryProvider = registryProvider;
+  }
+
   @Override
   public void injectMembers(BaseFragment instance) {
     // Fails up front with a clear message instead of at the first field write.
