@@ -43,7 +43,7 @@ public class DatePickerFragment extends DialogFragment {
         }
 
         DatePickerDialog dialog;
-        if (selectedDate == null || selectedDate.isAfter(currentDate)) {
+        if (selectedDate == null || selectedDate.isAfter(maxDate)) {
             // DatePickerDialog takes a zero-based month, so the month value is shifted down by
             // one.
             dialog = new DatePickerDialog(getActivity(), listener, currentDate.getYear(), currentDate.getMonthOfYear() - 1, currentDate.getDayOfMonth());
