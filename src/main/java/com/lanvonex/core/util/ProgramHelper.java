@@ -397,6 +397,9 @@ public class ProgramHelper {
             return false;
         }
         final SessionInfo session = sessionPrefs.getSession();
+        if (session == null) {
+            return false;
+        }
         String country = session.getAliasedCountryCode();
         // && binds tighter than ||, so the country and recall-window test is one alternative. It
         // applies only outside "DE".
