@@ -163,7 +163,7 @@ public class TvodFilmHelper {
 
     // Both values are in seconds. An unparseable endsAt gives -1, which makes the difference
     // negative and returns null.
-    float now = Calendar.getInstance().getTimeInMillis() / 1000;
+    long now = Calendar.getInstance().getTimeInMillis() / 1000;
     float endsInMinutes = (parseToEpochSeconds(rental.endsAt) - now) / 60.0f;
 
     if (endsInMinutes < 0) {
