@@ -732,7 +732,7 @@ public abstract class BaseWatchPresenter
     public boolean seekForward() {
         // When forward seeking is not allowed, the overlay is shown and the key press counts as
         // handled.
-        if (!getStreamInfo().isForwardSeekingAllowed()) {
+        if (getStreamInfo() != null && !getStreamInfo().isForwardSeekingAllowed()) {
             showSeekOverlay();
             return true;
         }
@@ -768,14 +768,19 @@ public abstract class BaseWatchPresenter
     protected void showSeekOverlay() {
         seekHideTimer.cancel();
         // A cancelled java.util.Timer rejects new tasks, so every show needs a fresh timer. The
-        // hide task runs 3 s later on that timer's thread.
+        // hide task fires 3 s later on that timer's thread and posts the hiding to the handler.
         seekHideTimer = new Timer();
         final TimerTask hideSeekingTask = new TimerTask() {
             @Override
             public void run() {
-                if (getView() != null) {
-                    getView().hideForwardSeekingNotAllowed();
-                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getView() != null) {
+                            getView().hideForwardSeekingNotAllowed();
+                        }
+                    }
+                });
             }
         };
 
@@ -953,11 +958,17 @@ public abstract class BaseWatchPresenter
     }
 
     private boolean isRecordingRequested() {
+        if (program != null && !(program instanceof ProgramInfo)) {
+            return false;
+        }
         ChannelData channelData = getProgramSource();
         return channelData != null && recordingChecker.isRecallAvailable(channelData, (ProgramInfo) program);
     }
 
     private boolean isProgramRecordable() {
+        if (program != null && !(program instanceof ProgramInfo)) {
+            return false;
+        }
         return recordingChecker.isSelectiveRecallAvailable((ProgramInfo) program);
     }
 
