@@ -231,6 +231,7 @@ public class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     private void clearPage() {
         AppLog.logDebug(TAG, "clearPage");
         hubElements.clear();
+        marqueeShown = false;
         notifyDataSetChanged();
     }
 
@@ -415,6 +416,8 @@ public class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             if (!TextUtils.isEmpty(collection.getTitle())) {
                 carrouselHolder.headerText.setText(collection.getTitle());
                 carrouselHolder.headerArrow.setVisibility(View.VISIBLE);
+            } else {
+                carrouselHolder.headerText.setText(null);
             }
             // listener is not null-checked here, so it must be set before headers can be clicked.
             carrouselHolder.headerContainer.setOnClickListener(new View.OnClickListener() {
