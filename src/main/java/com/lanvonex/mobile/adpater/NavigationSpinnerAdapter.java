@@ -69,8 +69,8 @@ public class NavigationSpinnerAdapter extends BaseAdapter {
     }
 
     /**
-     * The closed spinner shows selectedTitle for every position, not the item at that position.
-     * setText(int) treats selectedTitle as a string resource id.
+     * The closed spinner shows selectedTitle for every position once it is set, and otherwise
+     * the item at that position. setText(int) treats selectedTitle as a string resource id.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -83,7 +83,11 @@ public class NavigationSpinnerAdapter extends BaseAdapter {
         } else {
             viewHolder = (SpinnerViewHolder) convertView.getTag();
         }
-        viewHolder.label.setText(this.selectedTitle);
+        if (this.selectedTitle != 0) {
+            viewHolder.label.setText(this.selectedTitle);
+        } else {
+            viewHolder.label.setText(this.items.get(position));
+        }
         // The icon is set or cleared on every bind, because reused views keep their previous
         // drawable.
         if (this.filterActive) {
