@@ -335,6 +335,7 @@ public class TeaserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         AppLog.logDebug(TAG, "removing failed sponsored ad from carrousel");
         if (sponsoredTileInserted) {
             teasers.remove(0);
+            itemCount--;
             notifyItemRemoved(0);
             sponsoredTileInserted = false;
         }
