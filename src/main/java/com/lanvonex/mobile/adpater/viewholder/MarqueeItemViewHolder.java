@@ -271,6 +271,7 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements RecordingPr
         play.setVisibility(View.GONE);
         recordOptionsButtonTextView.setVisibility(View.GONE);
         extraInfo.setText("");
+        time.setText("");
 
         // Broadcast and AVOD teasers need a teasable. An editorial page does not. Any other type
         // shows only image, title and subtitle.
