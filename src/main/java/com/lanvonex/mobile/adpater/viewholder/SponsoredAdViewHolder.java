@@ -60,7 +60,7 @@ public class SponsoredAdViewHolder extends BaseViewHolder {
      */
     public void loadAd(boolean stretch, AdResponse adResponse) {
         if (stretch) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             adContainer.setLayoutParams(params);
         }
 
