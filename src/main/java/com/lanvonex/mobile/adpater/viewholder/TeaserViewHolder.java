@@ -352,6 +352,9 @@ public class TeaserViewHolder extends BaseViewHolder implements
             }
         } else {
             String url = teaser.getImage(configuration.getImageBaseUrl(), isLargePreview ? "480x270" : "320x180");
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+            }
             refreshTimer = null;
             if (!stringUtils.isEmpty(url)) {
                 imageDraweeView.setImageURI(Uri.parse(url));
@@ -514,6 +517,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
             refreshTimer = null;
         }
         recordingStatusIconTextView.setVisibility(View.GONE);
+        isTvBroadcast = false;
         programInfo = null;
         recordingInfo = null;
         avodVideo = null;
