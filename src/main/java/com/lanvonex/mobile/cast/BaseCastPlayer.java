@@ -742,7 +742,7 @@ public abstract class BaseCastPlayer implements PlaybackController, StreamContro
                 }
 
             } else {
-                return timeshiftOffset;
+                return timeshiftOffset / 1000;
             }
         }
         return 0L;
