@@ -3,6 +3,7 @@ package com.lanvonex.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,7 @@ public class CastJobsTest {
         com.google.android.gms.cast.framework.SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
         android.view.Menu menu = ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.main_toolbar)).getMenu();
         int barCasting = activity.castControl.getVisibility();
+        String castUrl = sessions.getCurrentCastSession().getRemoteMediaClient().getMediaInfo().getContentId();
         sessions.getCurrentCastSession().getRemoteMediaClient().stop();
         run.settle();
         int barIdle = activity.castControl.getVisibility();
@@ -164,6 +166,11 @@ public class CastJobsTest {
         openCastDialog(run, activity);
         pickDevice(run, activity, "Living Room TV");
         boolean joinedEnabled = menu.findItem(R.id.action_cast).isEnabled();
+        // Another sender's media (without this app's data) playing on the joined receiver is no stream of the app's.
+        sessions.getCurrentCastSession().getRemoteMediaClient().load(new com.google.android.gms.cast.MediaInfo.Builder(castUrl)
+                .setStreamType(com.google.android.gms.cast.MediaInfo.STREAM_TYPE_LIVE).build());
+        run.settle();
+        com.lanvonex.core.model.StreamInfo foreign = activity.castHelper.getStreamInfo();
         sessions.endCurrentSession(true);
         run.settle();
         run.server.stop();
@@ -172,6 +179,7 @@ public class CastJobsTest {
         assertEquals(View.GONE, barIdle);
         assertTrue(launchedEnabled);
         assertFalse(joinedEnabled);
+        assertNull(foreign);
     }
 
     // ---- helpers ----

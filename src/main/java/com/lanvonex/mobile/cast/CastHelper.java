@@ -231,7 +231,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
 
     @Override
     public long getStartPosition() {
-        return isRemotePlayerActive() ? getDuration() : startPosition;
+        return isRemotePlayerActive() ? getPosition() : startPosition;
     }
 
     @Override
@@ -452,7 +452,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
 
         // Position, audio track and subtitle language are saved before the session state goes
         // away, so the getters fall back to them once the remote player is inactive.
-        startPosition = getDuration();
+        startPosition = getPosition();
         pendingTrackIndex = getTrackState(1);
         selectedLanguage = getEnabledSubtitleLanguage();
         pendingPlayState = null;
@@ -672,7 +672,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         MediaInfo mediaInfo = buildLiveMediaInfo(channelData, streamInfo, watchUrl.getUrl(), watchUrl.getLicenseUrl(), null);
 
         CastMetaData oldMetaData = null;
-        if (oldMediaInfo != null) {
+        if (oldMediaInfo != null && oldMediaInfo.getCustomData() != null) {
             oldMetaData = jsonMapper.fromJson(oldMediaInfo.getCustomData().toString(), CastMetaData.class);
         }
         CastMetaData newMetaData = jsonMapper.fromJson(mediaInfo.getCustomData().toString(), CastMetaData.class);
@@ -949,7 +949,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
     @Override
     public void seekTo(long positionMs) {
         if (isStreamType(StreamContent.TYPE.TIMESHIFT)) {
-            positionMs = getRelativeOffset(positionMs) * 1000;
+            positionMs = getRelativeOffset(positionMs) / 1000;
         }
 
         com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
@@ -965,7 +965,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
 
     public void seekRelative(long timeMs) {
         if (!isStreamType(StreamContent.TYPE.TIMESHIFT)) {
-            timeMs = timeMs + getDuration();
+            timeMs = timeMs + getPosition();
         }
 
         com.google.android.gms.cast.framework.media.RemoteMediaClient client = getRemoteMediaClient();
@@ -1326,7 +1326,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
 
     private StreamInfo parseStreamInfo(MediaInfo mediaInfo) {
         // An empty payload or malformed JSON gives null, which callers treat as "no stream".
-        String data = mediaInfo.getCustomData().toString();
+        String data = mediaInfo.getCustomData() == null ? null : mediaInfo.getCustomData().toString();
         if (!StringUtils.isEmpty(data)) {
             try {
                 MediaEvent mediaEvent = jsonMapper.fromJson(data, MediaEvent.class);
@@ -1444,7 +1444,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         // Resuming repeats the full start setup, using the session's own id, before views are
         // refreshed.
         onSessionStarted(session, session.getSessionId());
-        notifySessionEnded();
+        notifySessionStarted();
     }
 
     @Override
