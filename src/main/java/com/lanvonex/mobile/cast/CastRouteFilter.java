@@ -111,7 +111,7 @@ public final class CastRouteFilter {
             return false;
         }
         if (routes == null) {
-            return true;
+            return false;
         }
         Iterator<? extends RouteInfo> it = routes.iterator();
         int index = 0;
