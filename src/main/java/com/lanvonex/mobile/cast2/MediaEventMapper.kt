@@ -28,6 +28,7 @@ import com.lanvonex.mobile.models.settopbox.Program
 import com.lanvonex.mobile.models.settopbox.Recording
 import com.lanvonex.mobile.models.settopbox.Stream
 import org.joda.time.DateTime
+import java.util.Locale
 
 class MediaEventMapper(
     private val channelsDataProvider: FavoriteChannelLoader,
@@ -134,7 +135,7 @@ class MediaEventMapper(
         liveCastRequestId: Long
     ): Stream {
         return Stream(
-            (info.streamContent?.streamContentType ?: StreamContent.TYPE.UNKNOWN).name.toLowerCase(),
+            (info.streamContent?.streamContentType ?: StreamContent.TYPE.UNKNOWN).name.toLowerCase(Locale.ROOT),
             info.isForwardSeekingAllowed,
             timeRangeSeconds.first,
             timeRangeSeconds.second,
@@ -222,7 +223,7 @@ class MediaEventMapper(
         // this whole method, not just the lambda.
         event.stream?.let {
             // valueOf throws IllegalArgumentException for a mode that matches no TYPE name.
-            val type = StreamContent.TYPE.valueOf(it.mode.toUpperCase())
+            val type = StreamContent.TYPE.valueOf(it.mode.toUpperCase(Locale.ROOT))
 
             val streamObject: Parcelable? = when (type) {
                 StreamContent.TYPE.LIVE -> {
