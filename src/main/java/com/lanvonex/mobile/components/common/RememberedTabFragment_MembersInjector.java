@@ -26,6 +26,19 @@ public final class RememberedTabFragment_MembersInjector implements MembersInjec
 
 	private Provider<AppPreferences> preferencesProvider;
 
+	public RememberedTabFragment_MembersInjector(
+			Provider<Tracker> utilProvider,
+			Provider<BroadcastManager> sessionProvider,
+			Provider<ProviderStore> accountProvider,
+			Provider<FragmentNavigator> adapterProvider,
+			Provider<AppPreferences> preferencesProvider) {
+		this.utilProvider = utilProvider;
+		this.sessionProvider = sessionProvider;
+		this.accountProvider = accountProvider;
+		this.adapterProvider = adapterProvider;
+		this.preferencesProvider = preferencesProvider;
+	}
+
 	@Override
 	public void injectMembers(RememberedTabFragment instance) {
 		if (instance == null) {
