@@ -100,6 +100,11 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Disposable adDisposable = this.adDisposable;
+        if (adDisposable != null) {
+            adDisposable.dispose();
+        }
+        this.adDisposable = (Disposable) null;
         com.google.android.gms.ads.doubleclick.PublisherAdView adView = this.adView;
         if (adView != null) {
             adView.destroy();
@@ -376,8 +381,9 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
             }
 
              public final void onPowerGuide(PowerGuide it) {
-                // Only stores the guide. The fragment picks it up on the next layout-state change.
+                // Stores the guide and refreshes the fragment so it can use it.
                 powerGuide = it;
+                updateDetailFragment();
              }
         }), (Consumer) PowerGuideErrorHandler.INSTANCE);
     }
