@@ -238,7 +238,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
     public void seekTo(long milliseconds) {
         scheduler.cancel();
         // Without stream content nothing is sent, although the pending seek is already cancelled.
-        if (streamInfo.getStreamContent() == null) {
+        if (streamInfo == null || streamInfo.getStreamContent() == null) {
             return;
         }
         // Status reports stamped at or before this moment are then dropped by updatePosition.
@@ -512,13 +512,13 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
         if (playerState == PlayerState.PAUSED) {
             for (PlaybackListener listener : playerStateListeners) {
                 listener.onRelease();
-                progressScheduler.cancel();
             }
+            progressScheduler.cancel();
         } else if (playerState == PlayerState.PLAYING) {
             for (PlaybackListener listener : playerStateListeners) {
                 listener.onPrepared();
-                progressScheduler.scheduleRepeating(1000, 1000, new PositionTicker());
             }
+            progressScheduler.scheduleRepeating(1000, 1000, new PositionTicker());
         }
     }
 
