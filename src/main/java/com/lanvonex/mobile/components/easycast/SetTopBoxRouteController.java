@@ -47,7 +47,6 @@ public class SetTopBoxRouteController extends MediaRouteProvider.RouteController
      */
     @Override
     public void onUnselect(int reason) {
-        super.onUnselect(reason);
         AppLog.logDebug(TAG, "set top box media route unselected, reason: " + reason);
         if (listener != null) {
             listener.onRouteUnselected();
