@@ -302,6 +302,15 @@ public class CastJobsTest {
         MediaRouter.getInstance(activity).getSelectedRoute().requestUpdateVolume(1);
         run.settle();
         int volume = boxStatus(box).get("volume").getAsInt();
+        // Turned back to 50 at the box itself: the polls bring the route along, so the next key gives 55 again.
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        run.settle();
+        boxCommand(box, "set_volume", "{\"volume\": 50}");
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        run.settle();
+        MediaRouter.getInstance(activity).getSelectedRoute().requestUpdateVolume(1);
+        run.settle();
+        int volumeAfterTheBox = boxStatus(box).get("volume").getAsInt();
 
         // The tracks button (the box reports the stream's German and English audio) opens the
         // audio/subtitle sheet; choosing English reaches the box.
@@ -373,6 +382,7 @@ public class CastJobsTest {
         assertEquals(activity.getString(R.string.ic_z_play), pausedIcon);
         assertTrue(before + " -> " + after, after < before);
         assertEquals(55, volume);
+        assertEquals(55, volumeAfterTheBox);
         assertTrue("the card list starts in its middle", firstCard > 0);
         assertEquals(View.VISIBLE, tracksShown);
         assertEquals("en", chosenAudio);
@@ -438,10 +448,14 @@ public class CastJobsTest {
     }
 
     static JsonObject boxCommand(SetTopBoxServer box, String command) throws Exception {
+        return boxCommand(box, command, "{}");
+    }
+
+    static JsonObject boxCommand(SetTopBoxServer box, String command, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(box.url() + "/" + command).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        connection.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = connection.getInputStream()) {
             return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }

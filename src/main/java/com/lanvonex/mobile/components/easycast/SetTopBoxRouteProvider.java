@@ -207,8 +207,10 @@ public class SetTopBoxRouteProvider extends MediaRouteProvider implements SetTop
      */
     private void notifyPlaybackStarted() {
         AppLog.logDebug(TAG, "set top box playback started");
-        for (SetTopBoxListener listener : listeners) {
-            listener.onPlaybackStarted();
+        if (listeners != null) {
+            for (SetTopBoxListener listener : listeners) {
+                listener.onPlaybackStarted();
+            }
         }
         castSession.setChromecastPlaybackActive(true);
     }
@@ -286,6 +288,7 @@ public class SetTopBoxRouteProvider extends MediaRouteProvider implements SetTop
             return;
         }
         if (this.volume == volume) {
+            lastVolume = volume;
             return;
         }
         this.volume = volume;
