@@ -103,7 +103,7 @@ public final class PreviewPresenter extends StreamPlayer implements PreviewPrese
     @Override
     public void detach() {
         // Stored before release so the next startPlayback passes this value to startStreamAt.
-        savedPosition = getDuration();
+        savedPosition = getStartPosition();
         release();
 
         PreviewPlayerListener listener = previewPlayerListener;
