@@ -113,6 +113,8 @@ public class RecordingItemPresenter extends ViewHolder<RecordingItemPresenter.Re
         }
 
         recording = recordingInfo;
+        channelData = null;
+        view.setLockIconVisible(true);
 
         // Rows are reused, so a disable() from an earlier binding has to be undone here.
         view.setRootEnabled(true);
@@ -152,6 +154,7 @@ public class RecordingItemPresenter extends ViewHolder<RecordingItemPresenter.Re
 
         // Without a start time the status text is empty. Without an end time it shows only the
         // start date.
+        view.setProgress(0);
         if (startTime != null) {
             String starDtString = timeFormatter.formatFullDate(startTime);
             recordingStatusText.append(starDtString);
@@ -160,7 +163,7 @@ public class RecordingItemPresenter extends ViewHolder<RecordingItemPresenter.Re
                 recordingStatusText.append(' ');
                 recordingStatusText.append(timeFormatter.formatTimeRange(startTime, endTime));
 
-                // Progress is set only when start and end are both known. For a one-hour program
+                // Progress is computed only when start and end are both known. For a one-hour program
                 // (3,600,000 ms) watched to 900,000 ms past its start, progress is 25. The int
                 // cast truncates, so 25.9 becomes 25.
                 if (positionDateTime != null) {
