@@ -296,7 +296,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
         privacyPolicyTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse(android.webkit.URLUtil.isValidUrl("http://www.provider.example/agb")
+                Uri uri = Uri.parse(android.webkit.URLUtil.isValidUrl(recallHelper.getPrivacyPolicy())
                         ? recallHelper.getPrivacyPolicy() : "http://www.provider.example/agb");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
@@ -524,6 +524,7 @@ public class SettingsFragment extends OverlayFragment implements SettingsStore.L
             @Override
             public void onError(ZapiException error) {
                 activateRecallButton.setEnabled(true);
+                updateRecallButtonText();
                 Toast.makeText(getContext(), R.string.login_activity_system_error, Toast.LENGTH_SHORT).show();
             }
         });
