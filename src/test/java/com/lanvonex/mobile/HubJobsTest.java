@@ -87,10 +87,19 @@ public class HubJobsTest {
         frames(run);
         RecyclerView grid = activity.findViewById(R.id.hightlights_drill_down);
         String title = String.valueOf(((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar().getTitle());
+        // A collection opened by its id alone, and left before its first page (and so its title) arrives.
+        closeDrawer(activity, run);
+        ((MobileActivity) activity).openCollection("start-recall", null);
+        ((android.support.v7.app.AppCompatActivity) activity).getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        ((android.support.v7.app.AppCompatActivity) activity).getSupportFragmentManager().executePendingTransactions();
+        frames(run);
+        String titleBack = String.valueOf(((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar().getTitle());
         run.server.stop();
 
         assertTrue(content(activity) instanceof DrillDownFragment);
         assertEquals("Coming up", title);
+        assertEquals("Coming up", titleBack);
         assertTrue(grid.getAdapter().getItemCount() > 10);
         assertTrue(title(grid, 0).length() > 0);
     }

@@ -343,6 +343,9 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     private void updateTitle() {
+        if (listener == null) {
+            return;
+        }
         // Landscape prefixes the provider name when there is one, e.g. "Provider: Title".
         // Otherwise only the title is shown.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE && !TextUtils.isEmpty(teaserCollection.getProviderName())) {
@@ -534,7 +537,7 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
             }
             lastVisibleItem = firstVisibleItemIndex;
             // Request further pages while the last visible item is within 4 items of the requested range
-            while (adapter.getScrollOffset() < adapter.getItemCount() && (lastVisibleItem > (adapter.getScrollOffset() - 4))) {
+            while (!TextUtils.isEmpty(powerGuideHash) && adapter.getScrollOffset() < adapter.getItemCount() && (lastVisibleItem > (adapter.getScrollOffset() - 4))) {
                 // Example: perPage 10, offset 20, 25 items, last visible 17. Since 17 > 16, page 2
                 // is requested and the offset becomes 30. Then 30 < 25 fails and the loop stops.
                 loadNextPage();
