@@ -18,6 +18,13 @@ public final class OverlayFragmentInjector implements MembersInjector<OverlayFra
     private Provider<Tracker> settingsProvider;
     private Provider<AppConfig> featureFlagsProvider;
 
+    public OverlayFragmentInjector(final Provider<ProviderStore> userProvider, final Provider<BroadcastManager> providerOfBroadcastManagerProvider, final Provider<Tracker> settingsProvider, final Provider<AppConfig> featureFlagsProvider) {
+        this.userProvider = userProvider;
+        this.providerOfBroadcastManagerProvider = providerOfBroadcastManagerProvider;
+        this.settingsProvider = settingsProvider;
+        this.featureFlagsProvider = featureFlagsProvider;
+    }
+
     @Override
     public void injectMembers(final OverlayFragment overlayFragment) {
         if (overlayFragment == null) {
