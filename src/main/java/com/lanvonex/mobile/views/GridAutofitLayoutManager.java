@@ -49,7 +49,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (spanCountStale && itemWidth > 0) {
+        if (spanCountStale && itemWidth > 0 && getWidth() > 0 && getHeight() > 0) {
             int spanCount;
             if (getOrientation() == VERTICAL) {
                 // Example: width 1080 minus padding 16+16 leaves 1048, and 1048 / 300 = 3 spans.
@@ -60,8 +60,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
                 int height = getHeight() - getPaddingTop() - getPaddingBottom();
                 spanCount = height / itemWidth;
             }
-            // At least one span, even before measuring (size 0) or when the space is narrower than
-            // one item.
+            // At least one span, even when the space is narrower than one item.
             spanCount = Math.max(1, spanCount);
 
             setSpanCount(spanCount);
