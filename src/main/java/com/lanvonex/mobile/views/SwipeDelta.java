@@ -12,4 +12,12 @@ public final class SwipeDelta extends SwipeEvent {
         this.dx = dx;
         this.dy = dy;
     }
+
+    public float getDx() {
+        return dx;
+    }
+
+    public float getDy() {
+        return dy;
+    }
 }
