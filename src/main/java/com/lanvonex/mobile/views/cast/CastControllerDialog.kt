@@ -92,9 +92,8 @@ class CastControllerDialog : AppCompatDialogFragment() {
             }
             field = handler
             adapter?.playerStateListener = handler
-            // The item gets the raw handler b, not the wrapper, so PlayerDismiss sent from the
-            // card goes straight to b.
-            notifyItem(ChannelCardAdapter.PlayerCallback(b))
+            // The item gets the wrapper, so PlayerDismiss sent from the card closes the dialog.
+            notifyItem(ChannelCardAdapter.PlayerCallback(handler))
         }
     var infoView: ViewProgress? = null
             set(value) {
@@ -250,9 +249,14 @@ class CastControllerDialog : AppCompatDialogFragment() {
             super.onScrollStateChanged(recyclerView, newState)
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> {
+                    // Any settle ends a scroll that restorePosition started.
+                    val restoring = dialog.scrollPending
+                    dialog.scrollPending = false
                     // refresh first item after scrolling
                     dialog.firstVisibleIndex?.let { firstVisibleIndex ->
-                        val absIndex = firstVisibleIndex % dialog.currentDataSource().count
+                        val count = dialog.currentDataSource().count
+                        if (count == 0) return
+                        val absIndex = firstVisibleIndex % count
                         dialog.programInfo = dialog.currentDataSource().getStream(absIndex)?.programBaseInfo
                         // Settling on the stream that is already current selects nothing and keeps
                         // the positions unchanged.
@@ -269,9 +273,8 @@ class CastControllerDialog : AppCompatDialogFragment() {
                         }
                         // A scroll not started by restorePosition suppresses infoView updates
                         // until playbackConfig or restorePosition clears the flag.
-                        if (!dialog.scrollPending) {
+                        if (!restoring) {
                             dialog.scrollSuppressed = true
-                            dialog.scrollPending = false
                         }
                         dialog.currentDataSource().getChannelData(absIndex)?.let { channelData ->
                             dialog.simpleTimer.schedule(250L, ScrollSettledTask(channelData, this))
@@ -343,6 +346,7 @@ class CastControllerDialog : AppCompatDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        zappingFacade.castSelector.setChannelList(null)
     }
 
     private class ZappingListener(private val view: RecyclerView,
