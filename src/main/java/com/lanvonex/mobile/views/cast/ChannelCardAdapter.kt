@@ -80,7 +80,7 @@ class ChannelCardAdapter(
         // count of 0 never binds, because getItemCount is then 0.
         val program = zappingDataSource.getStream(position % zappingDataSource.getCount())
         if (program != null) {
-            holder.cardView.setStreamInfoViewState(createPlayerParams(program.programBaseInfo))
+            holder.cardView.setStreamInfoViewStateWithTitle(createPlayerParams(program.programBaseInfo))
             holder.recordingPresenter.setProgramProvider(program)
         }
         holder.cardView.setCallbacks(playerStateListener, touchListener, scrollEndCallback, createCastPlayerTracker(holder))
