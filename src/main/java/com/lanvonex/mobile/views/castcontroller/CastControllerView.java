@@ -280,6 +280,7 @@ public final class CastControllerView
     }
 
     public final void setPlayerControlProgressViewState(ViewProgress value) {
+        this.progressViewState = value;
         pinDialog.setInfoView(value);
     }
 
@@ -292,6 +293,7 @@ public final class CastControllerView
     }
 
     public final void setNormalizedAdCues(NormalizedAdCues value) {
+        this.normalizedAdCues = value;
         pinDialog.setCastControls(value);
     }
 
