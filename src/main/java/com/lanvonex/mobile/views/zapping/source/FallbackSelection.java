@@ -59,6 +59,7 @@ public final class FallbackSelection implements ZappingDataSource {
         if (item.equals(zappingItem)) {
             return 0;
         }
-        return indexOfCid(ChannelListModel.cidOf(zappingItem));
+        int index = source.indexOfStream(zappingItem);
+        return index < 0 ? -1 : index + 1;
     }
 }
