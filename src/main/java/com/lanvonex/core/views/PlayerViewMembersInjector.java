@@ -9,6 +9,10 @@ public final class PlayerViewMembersInjector<Presenter extends BaseWatchPresente
 
     private Provider<DialogBuilderFactory> provider;
 
+    public PlayerViewMembersInjector(Provider<DialogBuilderFactory> provider) {
+        this.provider = provider;
+    }
+
     @Override
     public void injectMembers(BasePlayerView<Presenter> instance) {
         if (instance == null) {

@@ -23,6 +23,17 @@ public final class TabFragment_MembersInjector implements MembersInjector<TabFra
 
 	private Provider<FragmentNavigator> adapterProvider;
 
+	public TabFragment_MembersInjector(
+			Provider<Tracker> utilProvider,
+			Provider<BroadcastManager> sessionProvider,
+			Provider<ProviderStore> accountProvider,
+			Provider<FragmentNavigator> adapterProvider) {
+		this.utilProvider = utilProvider;
+		this.sessionProvider = sessionProvider;
+		this.accountProvider = accountProvider;
+		this.adapterProvider = adapterProvider;
+	}
+
 	@Override
 	public void injectMembers(TabFragment instance) {
 		if (instance == null) {
