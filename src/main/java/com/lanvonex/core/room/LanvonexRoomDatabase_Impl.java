@@ -8,7 +8,7 @@ import android.arch.persistence.room.RoomOpenHelper;
 import android.arch.persistence.room.util.TableInfo;
 
 import com.lanvonex.core.epg.EpgDao;
-import com.lanvonex.core.epg.EpgDao2;
+import com.lanvonex.core.epg.EpgDao_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -145,7 +145,7 @@ public class LanvonexRoomDatabase_Impl extends LanvonexRoomDatabase {
         } else {
             synchronized(this) {
                 if(epgDao == null) {
-                    epgDao = new EpgDao2(this);
+                    epgDao = new EpgDao_Impl(this);
                 }
                 return epgDao;
             }

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import org.joda.time.Instant;
 
 @SuppressWarnings("all")
-public class EpgDao2 extends EpgDao {
+public class EpgDao_Impl extends EpgDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter __insertionAdapterOfEpg;
@@ -45,7 +45,7 @@ public class EpgDao2 extends EpgDao {
      * All statements are prepared from the same database. Write methods pair each of them with a
      * transaction on that database.
      */
-    public EpgDao2(RoomDatabase __db) {
+    public EpgDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfEpg = new EntityInsertionAdapter<Epg>(__db) {
             @Override
