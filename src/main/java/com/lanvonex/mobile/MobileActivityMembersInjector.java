@@ -34,7 +34,7 @@ import com.lanvonex.mobile.cast.CastHelper;
 import com.lanvonex.mobile.cast.CastManager;
 import com.lanvonex.mobile.cast.analytics.CastAnalytics;
 import com.lanvonex.mobile.components.consent.ConsentDialogPresenter;
-import com.lanvonex.mobile.components.detail.DetailPresenter2;
+import com.lanvonex.mobile.components.detail.MiniDetailPresenter;
 import com.lanvonex.mobile.components.easycast.RemotePlayerController;
 import com.lanvonex.mobile.navigation.Navigator;
 import com.lanvonex.mobile.views.castcontroller.CastControllerPresenterImpl;
@@ -79,7 +79,7 @@ public final class MobileActivityMembersInjector implements MembersInjector<Mobi
   private final Provider<ReactivePairSupplier> reminderManager;
   private final Provider<ReactiveSupplier> reminderRepository;
   private final Provider<CastAnalytics> castAnalytics;
-  private final Provider<DetailPresenter2> detailPresenter;
+  private final Provider<MiniDetailPresenter> detailPresenter;
   private final Provider<WatchIntentFactory> watchIntentFactory;
   private final Provider<ConsentDialogPresenter> recordingManager;
 
@@ -116,7 +116,7 @@ public final class MobileActivityMembersInjector implements MembersInjector<Mobi
       Provider<ReactivePairSupplier> reminderManager,
       Provider<ReactiveSupplier> reminderRepository,
       Provider<CastAnalytics> castAnalytics,
-      Provider<DetailPresenter2> detailPresenter,
+      Provider<MiniDetailPresenter> detailPresenter,
       Provider<WatchIntentFactory> watchIntentFactory,
       Provider<ConsentDialogPresenter> recordingManager) {
     // Each assert only checks when assertions are enabled. Otherwise a null provider is kept and
@@ -231,7 +231,7 @@ public final class MobileActivityMembersInjector implements MembersInjector<Mobi
       Provider<ReactivePairSupplier> reminderManager,
       Provider<ReactiveSupplier> reminderRepository,
       Provider<CastAnalytics> castAnalytics,
-      Provider<DetailPresenter2> detailPresenter,
+      Provider<MiniDetailPresenter> detailPresenter,
       Provider<WatchIntentFactory> watchIntentFactory,
       Provider<ConsentDialogPresenter> recordingManager) {
     return new MobileActivityMembersInjector(

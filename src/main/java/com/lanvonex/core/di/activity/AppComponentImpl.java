@@ -104,7 +104,7 @@ public final class AppComponentImpl implements MobileComponent {
   private Provider<AdLoaderProvider.AdLoaderBuilder> adLoaderProviderBuilderProvider;
   private Provider<AdLoaderProvider> adLoaderProviderProvider;
   private Provider<com.lanvonex.core.component.ads.AdsRepository> adsRepositoryProvider;
-  private Provider<com.lanvonex.mobile.components.detail.DetailPresenter2> detailPresenterProvider;
+  private Provider<com.lanvonex.mobile.components.detail.MiniDetailPresenter> detailPresenterProvider;
   private Provider<com.lanvonex.core.service.validation.WatchRequestValidator> streamRequestHelperProvider;
   private Provider<WatchIntentParamsValidator> watchIntentParamsValidatorProvider;
   private Provider<WatchIntentFactory> watchIntentFactoryProvider;
@@ -691,7 +691,7 @@ public final class AppComponentImpl implements MobileComponent {
     // MembersInjectors.noOp() means DetailPresenter gets no field injection after construction;
     // all of its inputs come through the providers listed here. Every other noOp() argument below
     // has the same meaning.
-    this.detailPresenterProvider = com.lanvonex.mobile.components.detail.DetailPresenterFactory2.create(MembersInjectors.<com.lanvonex.mobile.components.detail.DetailPresenter2>noOp(), this.resourcesProvider, this.watchManagerProvider, this.connectionManagerProvider, this.sessionStoreProvider,
+    this.detailPresenterProvider = com.lanvonex.mobile.components.detail.MiniDetailPresenterFactory.create(MembersInjectors.<com.lanvonex.mobile.components.detail.MiniDetailPresenter>noOp(), this.resourcesProvider, this.watchManagerProvider, this.connectionManagerProvider, this.sessionStoreProvider,
         com.lanvonex.mobile.components.detail.DetailFragmentInstanceFactory.create(), this.adLoaderProviderProvider, this.adsRepositoryProvider, this.rightsManagerProvider, this.rightsCheckerProvider, this.castManagerProvider);
     this.streamRequestHelperProvider = new Factory<com.lanvonex.core.service.validation.WatchRequestValidator>() {
       private final AppComponent appComponent = builder.appComponent;

@@ -21,8 +21,8 @@ import javax.inject.Provider;
  * Dagger factory. Each get() builds a new presenter, with fresh Provider.get() results for every
  * dependency.
  */
-public final class DetailPresenterFactory2 implements Factory<DetailPresenter2> {
-    private final MembersInjector<DetailPresenter2> membersInjector;
+public final class MiniDetailPresenterFactory implements Factory<MiniDetailPresenter> {
+    private final MembersInjector<MiniDetailPresenter> membersInjector;
     private final Provider<Resources> resourcesProvider;
     private final Provider<WatchManager> watchManagerProvider;
     private final Provider<EpgRepository> epgRepositoryProvider;
@@ -36,21 +36,21 @@ public final class DetailPresenterFactory2 implements Factory<DetailPresenter2> 
 
 
     @Override
-    public DetailPresenter2 get() {
+    public MiniDetailPresenter get() {
         return this.createPresenter();
     }
 
-    public DetailPresenter2 createPresenter() {
+    public MiniDetailPresenter createPresenter() {
         // Members are injected after construction, so the constructor cannot rely on injected
         // fields.
-        return MembersInjectors.injectMembers(this.membersInjector, new DetailPresenter2(this.resourcesProvider.get(), this.watchManagerProvider.get(), this.epgRepositoryProvider.get(), this.sessionPrefsProvider.get(), this.detailsFragmentFactoryProvider.get(), this.adProviderBuilderProvider.get(), this.adsRepositoryProvider.get(), this.subscribeOnSchedulerProvider.get(), this.observeOnSchedulerProvider.get(), this.easycastManagerProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new MiniDetailPresenter(this.resourcesProvider.get(), this.watchManagerProvider.get(), this.epgRepositoryProvider.get(), this.sessionPrefsProvider.get(), this.detailsFragmentFactoryProvider.get(), this.adProviderBuilderProvider.get(), this.adsRepositoryProvider.get(), this.subscribeOnSchedulerProvider.get(), this.observeOnSchedulerProvider.get(), this.easycastManagerProvider.get()));
     }
 
-    public static Factory<DetailPresenter2> create(MembersInjector<DetailPresenter2> membersInjector, Provider<Resources> resourcesProvider, Provider<WatchManager> watchManagerProvider, Provider<EpgRepository> epgRepositoryProvider, Provider<SessionStore> sessionPrefsProvider, Provider<DetailFragment.Factory> detailsFragmentFactoryProvider, Provider<AdLoaderProvider> adProviderBuilderProvider, Provider<AdsRepository> adsRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider, Provider<CastManager> easycastManagerProvider) {
-        return new DetailPresenterFactory2(membersInjector, resourcesProvider, watchManagerProvider, epgRepositoryProvider, sessionPrefsProvider, detailsFragmentFactoryProvider, adProviderBuilderProvider, adsRepositoryProvider, subscribeOnSchedulerProvider, observeOnSchedulerProvider, easycastManagerProvider);
+    public static Factory<MiniDetailPresenter> create(MembersInjector<MiniDetailPresenter> membersInjector, Provider<Resources> resourcesProvider, Provider<WatchManager> watchManagerProvider, Provider<EpgRepository> epgRepositoryProvider, Provider<SessionStore> sessionPrefsProvider, Provider<DetailFragment.Factory> detailsFragmentFactoryProvider, Provider<AdLoaderProvider> adProviderBuilderProvider, Provider<AdsRepository> adsRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider, Provider<CastManager> easycastManagerProvider) {
+        return new MiniDetailPresenterFactory(membersInjector, resourcesProvider, watchManagerProvider, epgRepositoryProvider, sessionPrefsProvider, detailsFragmentFactoryProvider, adProviderBuilderProvider, adsRepositoryProvider, subscribeOnSchedulerProvider, observeOnSchedulerProvider, easycastManagerProvider);
     }
 
-    public DetailPresenterFactory2(MembersInjector<DetailPresenter2> membersInjector, Provider<Resources> resourcesProvider, Provider<WatchManager> watchManagerProvider, Provider<EpgRepository> epgRepositoryProvider, Provider<SessionStore> sessionPrefsProvider, Provider<DetailFragment.Factory> detailsFragmentFactoryProvider, Provider<AdLoaderProvider> adProviderBuilderProvider, Provider<AdsRepository> adsRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider, Provider<CastManager> easycastManagerProvider) {
+    public MiniDetailPresenterFactory(MembersInjector<MiniDetailPresenter> membersInjector, Provider<Resources> resourcesProvider, Provider<WatchManager> watchManagerProvider, Provider<EpgRepository> epgRepositoryProvider, Provider<SessionStore> sessionPrefsProvider, Provider<DetailFragment.Factory> detailsFragmentFactoryProvider, Provider<AdLoaderProvider> adProviderBuilderProvider, Provider<AdsRepository> adsRepositoryProvider, Provider<ReactivePairSupplier> subscribeOnSchedulerProvider, Provider<ReactiveSupplier> observeOnSchedulerProvider, Provider<CastManager> easycastManagerProvider) {
         super();
         // These null checks only run when Java assertions are enabled. Otherwise a null provider
         // fails later, in createPresenter.

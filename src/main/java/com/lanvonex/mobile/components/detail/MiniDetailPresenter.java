@@ -35,7 +35,7 @@ import org.joda.time.Instant;
  * Presenter for the mini-details area and its ad. Every change to layout inputs goes through
  * updateLayoutState, and the fragment and ad are refreshed only when that reports a change.
  */
-public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.DetailView> implements CastManager.RouteListener, WatchManager.WatchListener {
+public final class MiniDetailPresenter extends LifecyclePresenter<MiniDetailPresenter.DetailView> implements CastManager.RouteListener, WatchManager.WatchListener {
     private final com.google.android.gms.ads.AdListener adListener;
     private final Resources resources;
     private final WatchManager watchManager;
@@ -388,7 +388,7 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
         }), (Consumer) PowerGuideErrorHandler.INSTANCE);
     }
 
-    public DetailPresenter2(Resources resources, WatchManager watchManager, EpgRepository epgRepository, SessionStore sessionPrefs, DetailFragment.Factory detailsFragmentFactory, AdLoaderProvider adProviderBuilder, AdsRepository adsRepository, ReactivePairSupplier subscribeOnScheduler, ReactiveSupplier observeOnScheduler, CastManager easycastManager) {
+    public MiniDetailPresenter(Resources resources, WatchManager watchManager, EpgRepository epgRepository, SessionStore sessionPrefs, DetailFragment.Factory detailsFragmentFactory, AdLoaderProvider adProviderBuilder, AdsRepository adsRepository, ReactivePairSupplier subscribeOnScheduler, ReactiveSupplier observeOnScheduler, CastManager easycastManager) {
         super();
         this.resources = resources;
         this.watchManager = watchManager;
@@ -407,18 +407,18 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
         this.adListener = (com.google.android.gms.ads.AdListener) new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
-                com.google.android.gms.ads.doubleclick.PublisherAdView adView = DetailPresenter2.this.adView;
+                com.google.android.gms.ads.doubleclick.PublisherAdView adView = MiniDetailPresenter.this.adView;
                 // Does nothing if the ad was hidden or replaced before this callback fired.
                 if (adView != null) {
-                    if (DetailPresenter2.this.getView() != null) {
-                        DetailPresenter2.this.getView().setAdVisibility(0);
+                    if (MiniDetailPresenter.this.getView() != null) {
+                        MiniDetailPresenter.this.getView().setAdVisibility(0);
                         // The view is shown only if it has no parent yet, so repeated callbacks do
                         // not add it twice.
                         if (adView.getParent() != null) {
                             return;
                         }
 
-                        DetailPresenter2.this.getView().showAdView(adView);
+                        MiniDetailPresenter.this.getView().showAdView(adView);
                     }
                 }
             }
@@ -426,7 +426,7 @@ public final class DetailPresenter2 extends LifecyclePresenter<DetailPresenter2.
             @Override
             public void onAdFailedToLoad(int p0) {
                 // Any call with an int argument removes the ad.
-                DetailPresenter2.this.hideAd();
+                MiniDetailPresenter.this.hideAd();
             }
         };
     }
