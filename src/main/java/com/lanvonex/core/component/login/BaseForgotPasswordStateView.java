@@ -26,7 +26,7 @@ public class BaseForgotPasswordStateView extends LoginStateView<ForgotPasswordPr
 
         void onDismissed();
 
-        void onError2(CharSequence message);
+        void onForgotPasswordError(CharSequence message);
 
         boolean isDismissable();
     }
@@ -122,7 +122,7 @@ public class BaseForgotPasswordStateView extends LoginStateView<ForgotPasswordPr
         // set.
         forgotPasswordEmailEditText.setError(errorMessage);
         if (listener != null) {
-            listener.onError2(errorMessage);
+            listener.onForgotPasswordError(errorMessage);
         }
     }
 

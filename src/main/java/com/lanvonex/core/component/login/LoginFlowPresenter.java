@@ -221,7 +221,7 @@ public abstract class LoginFlowPresenter implements BaseForgotPasswordStateView.
     }
 
     @Override
-    public void onError2(CharSequence errorMessage) {
+    public void onForgotPasswordError(CharSequence errorMessage) {
         switchToState(LoginStateView.LoginStep.FORGOT_PASSWORD);
     }
 
