@@ -279,16 +279,16 @@ public class CastManager implements SetTopBoxRouteProvider.SetTopBoxListener {
 	}
 
 	@Override
-	public void onRouteRemoved2(String deviceId) {
+	public void onSetTopBoxRouteRemoved(String deviceId) {
 		AppLog.logDebug(TAG, "set top box disconnected " + (isSelectedRouteMatching(deviceId) ? "WHILE CASTING TO IT!" : "") + " - id: " + deviceId);
 		deviceId.equals("FAKE_SET_TOP_BOX");
-		onRouteUnselected2(deviceId);
+		onSetTopBoxRouteUnselected(deviceId);
 		handleDisconnect(deviceId);
 		removeSetTopBoxProviders(deviceId);
 	}
 
 	@Override
-	public void onRouteSelected2(String apiUrl, String deviceId, String deviceName, SetTopBoxRouteProvider provider) {
+	public void onSetTopBoxRouteSelected(String apiUrl, String deviceId, String deviceName, SetTopBoxRouteProvider provider) {
 		castPreferences.setEasycastSetTopBoxUrl(apiUrl);
 		castPreferences.setEasycastSetTopBoxUserId(deviceId);
 		castPreferences.setEasycastSetTopBoxDeviceId(deviceName);
@@ -296,7 +296,7 @@ public class CastManager implements SetTopBoxRouteProvider.SetTopBoxListener {
 	}
 	
 	@Override
-	public void onRouteUnselected2(String deviceId) {
+	public void onSetTopBoxRouteUnselected(String deviceId) {
 		// Receiver polling stays off until the next active scan starts it again.
 		periodicTimer.cancel();
 		

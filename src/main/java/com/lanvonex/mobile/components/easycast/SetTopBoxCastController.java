@@ -126,7 +126,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
      * Listeners hear onPlaybackStopped even without a route provider. Only with one are the flags
      * and the last media event cleared and the session released. Setting stopped keeps
      * isStreamActive false and blocks markStreamActive until resumeAfterConnect or
-     * onRouteRemoved2.
+     * onSetTopBoxRouteRemoved.
      */
     void teardown() {
         for (ContentListener listener : listeners) {
@@ -440,7 +440,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
      * Clears stopped, so the next stream reported by the box can mark itself active again.
      */
     @Override
-    public void onRouteRemoved2(String deviceId) {
+    public void onSetTopBoxRouteRemoved(String deviceId) {
         progressScheduler.cancel();
         streamActive = false;
         stopped = false;
@@ -450,7 +450,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
      * teardown also releases the session and sets stopped.
      */
     @Override
-    public void onRouteUnselected2(String deviceId) {
+    public void onSetTopBoxRouteUnselected(String deviceId) {
         lastMediaEvent = null;
         progressScheduler.cancel();
         streamActive = false;
@@ -466,7 +466,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
     }
 
     @Override
-    public void onRouteSelected2(String appVersion, String deviceName, String deviceId, SetTopBoxRouteProvider controller) {
+    public void onSetTopBoxRouteSelected(String appVersion, String deviceName, String deviceId, SetTopBoxRouteProvider controller) {
         resumeAfterConnect();
     }
 

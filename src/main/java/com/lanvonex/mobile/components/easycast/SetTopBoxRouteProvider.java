@@ -40,9 +40,9 @@ public class SetTopBoxRouteProvider extends MediaRouteProvider implements SetTop
     private static final ArrayList<IntentFilter> CONTROL_FILTERS;
 
     public interface SetTopBoxListener {
-        void onRouteRemoved2(String deviceId);
-        void onRouteSelected2(String deviceAPI, String userId, String deviceId, SetTopBoxRouteProvider provider);
-        void onRouteUnselected2(String  deviceId);
+        void onSetTopBoxRouteRemoved(String deviceId);
+        void onSetTopBoxRouteSelected(String deviceAPI, String userId, String deviceId, SetTopBoxRouteProvider provider);
+        void onSetTopBoxRouteUnselected(String  deviceId);
         void onPlaybackStarted();
         void onModeChanged(ReceiverStatusEvent event);
         void onStatusChanged(ReceiverStatusEvent event);
@@ -196,7 +196,7 @@ public class SetTopBoxRouteProvider extends MediaRouteProvider implements SetTop
             return;
         }
         for (SetTopBoxListener listener : listeners) {
-            listener.onRouteSelected2(apiName, publicUserId, deviceId, this);
+            listener.onSetTopBoxRouteSelected(apiName, publicUserId, deviceId, this);
         }
         // poll the box status every five seconds while the route is selected
         timer.scheduleRepeating(5 * DateUtils.SECOND_IN_MILLIS, 5 * DateUtils.SECOND_IN_MILLIS, new RetryListener());
@@ -229,7 +229,7 @@ public class SetTopBoxRouteProvider extends MediaRouteProvider implements SetTop
         castSession.setChromecastPlaybackActive(false);
         timer.cancel();
         for (SetTopBoxListener listener : listeners) {
-            listener.onRouteUnselected2(deviceId);
+            listener.onSetTopBoxRouteUnselected(deviceId);
         }
     }
 
@@ -480,7 +480,7 @@ public class SetTopBoxRouteProvider extends MediaRouteProvider implements SetTop
         }
         if (listeners != null) {
             for (SetTopBoxListener listener : listeners) {
-                listener.onRouteRemoved2(deviceId);
+                listener.onSetTopBoxRouteRemoved(deviceId);
             }
         }
         listeners = null;
