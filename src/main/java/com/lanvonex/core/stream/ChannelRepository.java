@@ -49,7 +49,7 @@ public final class ChannelRepository{
      * Non-PVR query over subscriptionAvailabilities, which includes PVR_ONLY and SUBSCRIBABLE,
      * with no extra selection.
      */
-    public Observable<List<ChannelData>> getChannels2() {
+    public Observable<List<ChannelData>> getChannels() {
         return queryChannels(false, subscriptionAvailabilities, null);
     }
 

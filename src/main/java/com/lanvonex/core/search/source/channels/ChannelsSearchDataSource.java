@@ -23,7 +23,7 @@ public final class ChannelsSearchDataSource {
 
     public final Single<List<ChannelSearchItem>> search(final String query) {
         final String needle = query.toLowerCase(Locale.ROOT);
-        return channelRepository.getChannels2()
+        return channelRepository.getChannels()
                 .first(Collections.<ChannelData>emptyList())
                 .map(new Function<List<ChannelData>, List<ChannelSearchItem>>() {
                     @Override
