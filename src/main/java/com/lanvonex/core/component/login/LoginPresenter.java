@@ -180,7 +180,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
         public void onCancel(Bundle bundle) {
             // Posted to the UI thread before touching the view, as showSystemError does; with no
             // view attached nothing is posted.
-            runOnUiThread2(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     LoginView view = getView();
@@ -438,7 +438,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
      */
     private void showSystemError() {
         // dispatch to the UI thread to display the error
-        runOnUiThread2(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ssoLogout();
@@ -614,7 +614,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginPresenter.LoginView>
      *
      * @param task the UI task to run
      */
-    private void runOnUiThread2(Runnable task) {
+    private void runOnUiThread(Runnable task) {
         // Drops the task silently when no view is attached.
         LoginView view = getView();
         if (view != null) {

@@ -82,7 +82,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
     public interface ContentListener {
         void showStream(StreamInfo streamInfo);
         void onSessionResumed();
-        void onStreamStarted2();
+        void onStreamStarted();
         void onPlaybackUpdated();
         void onPlaybackStopped();
     }
@@ -669,12 +669,12 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
     {
         streamActive = true;
         for (ContentListener listener : listeners) {
-            listener.onStreamStarted2();
+            listener.onStreamStarted();
         }
     }
 
     /**
-     * The first stream reported while not stopped raises onStreamStarted2 before showStream.
+     * The first stream reported while not stopped raises onStreamStarted before showStream.
      */
     private void setCurrentStreamAndNotify(StreamInfo currentStreamInfo) {
         if (!streamActive && !stopped) {
