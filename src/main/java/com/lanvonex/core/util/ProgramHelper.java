@@ -255,36 +255,36 @@ public class ProgramHelper {
     }
 
     /**
-     * Returns true if the given time is before "now"
+     * Returns true if the given time is after "now"
      *
      * @param dateTime The time to check.
      */
-    public boolean isBeforeNow(DateTime dateTime) {
+    public boolean isAfterNow(DateTime dateTime) {
         return dateTime.isAfterNow();
     }
 
     /**
-     * Returns true if the program start time is before "now"
+     * Returns true if the program start time is after "now"
      *
      * @param programInfo program to check.
      */
-    public boolean isStartBeforeNow(ProgramInfo programInfo) {
+    public boolean isStartAfterNow(ProgramInfo programInfo) {
         if (programInfo == null) {
             return false;
         }
-        return isBeforeNow(programInfo.getStartDateTime());
+        return isAfterNow(programInfo.getStartDateTime());
     }
 
     /**
-     * Returns true if the recording start time is before "now"
+     * Returns true if the recording start time is after "now"
      *
      * @param recording program to check.
      */
-    public boolean isRecordingStartBeforeNow(RecordingInfo recording) {
+    public boolean isRecordingStartAfterNow(RecordingInfo recording) {
         if (recording == null) {
             return false;
         }
-        return isBeforeNow(recording.getStartDateTime());
+        return isAfterNow(recording.getStartDateTime());
     }
 
     /**
@@ -358,7 +358,7 @@ public class ProgramHelper {
 
         // The result requires the start value checked here as well as both window bounds.
         DateTime dateTime = new DateTime(start);
-        boolean beforeNow = !isBeforeNow(dateTime);
+        boolean beforeNow = !isAfterNow(dateTime);
         return beforeNow && afterWindowStart && beforeWindowEnd;
     }
 
@@ -406,7 +406,7 @@ public class ProgramHelper {
         boolean programRecordable = program.isRecordingEligible()
                 && !program.isBlackout()
                 && (isRecallable(program) ||
-                isStartBeforeNow(program) ||
+                isStartAfterNow(program) ||
                 !country.equals("DE") && isRecallWindowOpen() && isInRecallWindow(program, false));
         return channelData.isConnectivityAvailable()
                 && channelData.isRecording()
@@ -420,7 +420,7 @@ public class ProgramHelper {
         }
         // Any of the three time conditions suffices. canRecordInSession is still required.
         boolean programRecordable = isRecordingRecallable(recording)
-                || isRecordingStartBeforeNow(recording)
+                || isRecordingStartAfterNow(recording)
                 || (isRecallWindowOpen() && isRecordingInRecallWindow(recording));
         return canRecordInSession() && programRecordable;
     }
@@ -434,7 +434,7 @@ public class ProgramHelper {
         return program != null
                 && !program.isBlackout()
                 && canLocalRecordInSession()
-                && (isRecallable(program) || isStartBeforeNow(program));
+                && (isRecallable(program) || isStartAfterNow(program));
     }
 
     public boolean canLocalRecordInSession() {

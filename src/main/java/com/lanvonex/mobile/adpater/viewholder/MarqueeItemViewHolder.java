@@ -430,7 +430,7 @@ public class MarqueeItemViewHolder extends BaseViewHolder implements RecordingPr
                 play.setVisibility(View.VISIBLE);
                 play.setTag(channel);
                 play.setOnClickListener(channelClickListener);
-            } else if (!dateFormatter.isStartBeforeNow(programInfo) &&
+            } else if (!dateFormatter.isStartAfterNow(programInfo) &&
                     (dateFormatter.isRecallAvailable(channel, programInfo) || dateFormatter.isSelectiveRecallAvailable(programInfo))) {
                 play.setText(R.string.ic_z_restart);
                 play.setVisibility(View.VISIBLE);

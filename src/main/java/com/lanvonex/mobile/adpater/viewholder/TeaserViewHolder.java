@@ -392,7 +392,7 @@ public class TeaserViewHolder extends BaseViewHolder implements
 
                 primaryButton.setVisibility(View.VISIBLE);
                 imageContainer.setOnClickListener(programClickListener);
-            } else if (!programFormatter.isStartBeforeNow(programInfo) && (programFormatter.isRecallAvailable(recordingInfo, programInfo) || programFormatter.isSelectiveRecallAvailable(programInfo))) {
+            } else if (!programFormatter.isStartAfterNow(programInfo) && (programFormatter.isRecallAvailable(recordingInfo, programInfo) || programFormatter.isSelectiveRecallAvailable(programInfo))) {
                 primaryButton.setText(R.string.ic_z_restart);
                 primaryButton.setVisibility(View.VISIBLE);
                 imageContainer.setOnClickListener(restartClickListener);
