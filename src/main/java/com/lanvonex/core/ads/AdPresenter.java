@@ -247,7 +247,7 @@ public final class AdPresenter extends LifecyclePresenter<AdPresenter.View> impl
 
          // Cleared so a second dispatch before the layout pass runs its action at once rather than
          // handling the same ad again.
-         this.adView = (PublisherAdView) null;
+         this.adView = null;
       }
    }
 

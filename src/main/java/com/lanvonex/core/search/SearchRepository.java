@@ -200,7 +200,7 @@ public final class SearchRepository {
     }
 
     public final void clearListener() {
-        this.listener = (SearchListener) null;
+        this.listener = null;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.lanvonex.mobile.components.detail;
 import android.content.res.Resources;
 import android.os.Parcelable;
 import android.support.v7.media.MediaRouter;
+import android.view.View;
 
 import com.quickline.player.R;
 import com.lanvonex.core.component.ads.AdsRepository;
@@ -94,7 +95,7 @@ public final class MiniDetailPresenter extends LifecyclePresenter<MiniDetailPres
         if (powerGuideDisposable != null) {
             powerGuideDisposable.dispose();
         }
-        this.powerGuideDisposable = (Disposable) null;
+        this.powerGuideDisposable = null;
     }
 
     @Override
@@ -104,7 +105,7 @@ public final class MiniDetailPresenter extends LifecyclePresenter<MiniDetailPres
         if (adDisposable != null) {
             adDisposable.dispose();
         }
-        this.adDisposable = (Disposable) null;
+        this.adDisposable = null;
         com.google.android.gms.ads.doubleclick.PublisherAdView adView = this.adView;
         if (adView != null) {
             adView.destroy();
@@ -165,7 +166,7 @@ public final class MiniDetailPresenter extends LifecyclePresenter<MiniDetailPres
     @Override
     public void onRoutesAdded(List<MediaRouter.RouteInfo> routes) {
         // Casting is derived from the cast manager's connection state, not from the added routes.
-        if (this.updateLayoutState((Boolean) null, (Boolean) null, (Boolean) null, !this.easycastManager.isDefaultRouteSelected() ? true : false)) {
+        if (this.updateLayoutState((Boolean) null, (Boolean) null, (Boolean) null, !this.easycastManager.isDefaultRouteSelected())) {
             this.updateDetailFragment();
             this.loadAd();
         }
@@ -221,7 +222,7 @@ public final class MiniDetailPresenter extends LifecyclePresenter<MiniDetailPres
             }
 
             if (super.getView() != null) {
-                super.getView().setFragmentVisibility(8);
+                super.getView().setFragmentVisibility(View.GONE);
             }
 
         } else {
@@ -278,7 +279,7 @@ public final class MiniDetailPresenter extends LifecyclePresenter<MiniDetailPres
                         }
 
                         if (super.getView() != null) {
-                            super.getView().setFragmentVisibility(0);
+                            super.getView().setFragmentVisibility(View.VISIBLE);
                         }
                     } else {
                         if (super.getView() != null) {
@@ -286,7 +287,7 @@ public final class MiniDetailPresenter extends LifecyclePresenter<MiniDetailPres
                         }
 
                         if (super.getView() != null) {
-                            super.getView().setFragmentVisibility(8);
+                            super.getView().setFragmentVisibility(View.GONE);
                         }
                     }
                 }
@@ -345,7 +346,7 @@ public final class MiniDetailPresenter extends LifecyclePresenter<MiniDetailPres
 
         this.adView = (com.google.android.gms.ads.doubleclick.PublisherAdView) null;
         if (super.getView() != null) {
-            super.getView().setAdVisibility(8);
+            super.getView().setAdVisibility(View.GONE);
         }
 
     }
@@ -365,7 +366,7 @@ public final class MiniDetailPresenter extends LifecyclePresenter<MiniDetailPres
         if ((program != null)) {
             fragment = this.detailsFragmentFactory.createChannelFragment(program.getCid(), program.getProgramId(), true);
         } else {
-            fragment = (DetailFragment) null;
+            fragment = null;
         }
 
         return fragment;
@@ -411,7 +412,7 @@ public final class MiniDetailPresenter extends LifecyclePresenter<MiniDetailPres
                 // Does nothing if the ad was hidden or replaced before this callback fired.
                 if (adView != null) {
                     if (MiniDetailPresenter.this.getView() != null) {
-                        MiniDetailPresenter.this.getView().setAdVisibility(0);
+                        MiniDetailPresenter.this.getView().setAdVisibility(View.VISIBLE);
                         // The view is shown only if it has no parent yet, so repeated callbacks do
                         // not add it twice.
                         if (adView.getParent() != null) {

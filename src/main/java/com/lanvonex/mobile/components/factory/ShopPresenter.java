@@ -284,7 +284,7 @@ public final class ShopPresenter extends LifecyclePresenter<ShopView> implements
     }
 
     public void clearRedirectUrl() {
-        this.successRedirectUrl = (String) null;
+        this.successRedirectUrl = null;
     }
 
     public void onErrorMessage(@NotNull CharSequence message) {
@@ -294,7 +294,7 @@ public final class ShopPresenter extends LifecyclePresenter<ShopView> implements
             view.showMessage(message);
         }
 
-        this.successRedirectUrl = (String) null;
+        this.successRedirectUrl = null;
         this.loadShopPage();
     }
 
@@ -373,7 +373,7 @@ public final class ShopPresenter extends LifecyclePresenter<ShopView> implements
 
     private final void loadSsoSuccessPage(AccountInfo accountInfo) {
         if (!this.isShopHost(this.successRedirectUrl)) {
-            this.successRedirectUrl = (String) null;
+            this.successRedirectUrl = null;
             this.loadShopPage();
             return;
         }
