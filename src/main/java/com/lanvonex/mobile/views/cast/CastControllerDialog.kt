@@ -81,13 +81,13 @@ class CastControllerDialog : AppCompatDialogFragment() {
 
     var pinState: PinProtectionListener? = null
     var actionHandler: ((PlayerAction) -> Unit)? = null
-        set(b) {
+        set(value) {
             // Dismiss is handled by the dialog itself and never reaches the outer handler. Every
-            // other action is forwarded to b, and a null b drops it.
+            // other action is forwarded to value, and a null value drops it.
             val handler: (PlayerAction) -> Unit = { action ->
                 when (action) {
                     PlayerDismiss -> dismiss()
-                    else -> b?.invoke(action)
+                    else -> value?.invoke(action)
                 }
             }
             field = handler
