@@ -157,8 +157,8 @@ public class DrillDownFragment extends BaseFragment implements LoaderManager.Loa
         if (teaserCollectionParcelable != null) {
             teaserCollection = (TeaserCollection) teaserCollectionParcelable;
         } else {
-            String teasetrCollectionId = getArguments().getString("teaser_collection_id");
-            teaserCollection = new TeaserCollection(teasetrCollectionId, 10, 1);
+            String teaserCollectionId = getArguments().getString("teaser_collection_id");
+            teaserCollection = new TeaserCollection(teaserCollectionId, 10, 1);
         }
 
         // The adapter is created here, before any view exists, so the first page request below can
