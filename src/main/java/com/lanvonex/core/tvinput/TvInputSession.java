@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.common.base.Optional;
@@ -240,8 +241,8 @@ public class TvInputSession extends TvInputService.Session implements com.lanvon
           tracks.clear();
           if (playbackController != null) {
             // Player track types 1 and 3 must stay in step with the mapping in onSelectTrack.
-            addTracks(playbackController.getTracks(1), TvTrackInfo.TYPE_AUDIO);
-            addTracks(playbackController.getTracks(3), TvTrackInfo.TYPE_SUBTITLE);
+            addTracks(playbackController.getTracks(C.TRACK_TYPE_AUDIO), TvTrackInfo.TYPE_AUDIO);
+            addTracks(playbackController.getTracks(C.TRACK_TYPE_TEXT), TvTrackInfo.TYPE_SUBTITLE);
           }
           notifyTracksChanged(tracks);
           String audioTrackId = null;

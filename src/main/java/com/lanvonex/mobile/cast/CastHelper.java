@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
@@ -236,7 +237,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
 
     @Override
     public int getBitrate() {
-        return isRemotePlayerActive() ? getTrackState(1) : pendingTrackIndex;
+        return isRemotePlayerActive() ? getTrackState(C.TRACK_TYPE_AUDIO) : pendingTrackIndex;
     }
 
     @Override
@@ -453,7 +454,7 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         // Position, audio track and subtitle language are saved before the session state goes
         // away, so the getters fall back to them once the remote player is inactive.
         startPosition = getPosition();
-        pendingTrackIndex = getTrackState(1);
+        pendingTrackIndex = getTrackState(C.TRACK_TYPE_AUDIO);
         selectedLanguage = getEnabledSubtitleLanguage();
         pendingPlayState = null;
 
@@ -1540,9 +1541,9 @@ public class CastHelper extends BaseCastPlayer implements com.google.android.gms
         List<MediaTrack> tracks;
         // Only audio (1) and text (3) tracks are updated. Other types leave the state alone.
         if (type == 3) {
-            tracks = getTracks(3);
+            tracks = getTracks(C.TRACK_TYPE_TEXT);
         } else if (type == 1) {
-            tracks = getTracks(1);
+            tracks = getTracks(C.TRACK_TYPE_AUDIO);
         } else {
             tracks = null;
         }

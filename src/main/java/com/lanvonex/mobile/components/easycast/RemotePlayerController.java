@@ -3,6 +3,7 @@ package com.lanvonex.mobile.components.easycast;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.android.exoplayer2.C;
 import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.model.MediaTrack;
@@ -239,8 +240,8 @@ public class RemotePlayerController {
         } else if (castRouter.isSetTopBoxSelected()) {
             return setTopBoxController.getSelectedAudioLanguage();
         } else {
-            List<MediaTrack> tracks = playerController.getTracks(1);
-            int selectedTrackIndex = playerController.getTrackState(1);
+            List<MediaTrack> tracks = playerController.getTracks(C.TRACK_TYPE_AUDIO);
+            int selectedTrackIndex = playerController.getTrackState(C.TRACK_TYPE_AUDIO);
             return selectedTrackIndex < tracks.size() ? tracks.get(selectedTrackIndex).getLanguageIso() : null;
         }
     }

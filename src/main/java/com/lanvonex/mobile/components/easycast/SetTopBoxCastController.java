@@ -1,5 +1,6 @@
 package com.lanvonex.mobile.components.easycast;
 
+import com.google.android.exoplayer2.C;
 import com.quickline.player.R;
 import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.config.SessionStore;
@@ -384,7 +385,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
         streamService.updateProgressPosition(streamInfo, currentStartPosition, false);
         long currentPosition = getPosition();
         startPosition = currentPosition;
-        pendingTrackIndex = getTrackState(1);
+        pendingTrackIndex = getTrackState(C.TRACK_TYPE_AUDIO);
         selectedLanguage = getStreamUrl();
         for (PlaybackListener playerState : playerStateListeners) {
             playerState.onEnded();
@@ -545,7 +546,7 @@ public class SetTopBoxCastController extends BaseCastPlayer implements SetTopBox
         applyPendingAudioTrack();
         applyPreferredSubtitle();
         selectedLanguage = getEnabledSubtitleLanguage();
-        pendingTrackIndex = getTrackState(1);
+        pendingTrackIndex = getTrackState(C.TRACK_TYPE_AUDIO);
     }
 
     private void resetState() {

@@ -3,6 +3,7 @@ package com.lanvonex.mobile.components.previewplayer;
 import android.content.Context;
 import android.os.Handler;
 
+import com.google.android.exoplayer2.C;
 import com.lanvonex.core.AppPreferences;
 import com.lanvonex.core.config.SessionStore;
 import com.lanvonex.core.config.SettingsStore;
@@ -125,7 +126,7 @@ public final class PreviewPresenter extends StreamPlayer implements PreviewPrese
 
     @Override
     public void notifyListenersAttached() {
-        super.selectTrackInternal(1, null);
+        super.selectTrackInternal(C.TRACK_TYPE_AUDIO, null);
 
         PreviewPlayerListener listener = previewPlayerListener;
         if (listener != null) {
