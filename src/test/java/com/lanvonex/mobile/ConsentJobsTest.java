@@ -16,11 +16,15 @@ import com.lanvonex.core.service.retrofit.ZapiCallback;
 import com.lanvonex.core.service.retrofit.ZapiException;
 import com.quickline.player.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +34,8 @@ import java.util.List;
 public class ConsentJobsTest {
 
     /**
-     * A logged-in session that requires two consents: when the app starts, it asks for each ("(i of n)"); accept and decline reach the server with different values, after
+     * A logged-in session that requires two consents: when the app starts, it asks for each ("(i of n)"); accept and decline reach the server with different values, even when the
+     * decline comes before the accept has been sent, after
      * which the session requires none and the settings list shows one on, one off.
      */
     @Test
@@ -41,12 +46,18 @@ public class ConsentJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String first = ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();
+        // The app's background work waits until both choices are made.
+        final TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> held);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run.settle();
+        ShadowLooper.idleMainLooper();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String second = ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        held.triggerActions();
         run.settle();
         final List<String> required = new ArrayList<>();
         SettingsJobsTest.component(run).sessionService().fetchSession(new ZapiCallback<SessionResponse>() {

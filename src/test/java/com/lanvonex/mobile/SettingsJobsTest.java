@@ -24,6 +24,9 @@ import com.lanvonex.core.service.retrofit.ZapiException;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.quickline.player.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,7 +89,7 @@ public class SettingsJobsTest {
 
     /**
      * Settings from the drawer: bitrate, picture-in-picture, privacy link, recall activation and a
-     * consent switch reach storage or the server and show again after the app is started again;
+     * consent switches reach storage or the server and show again after the app is started again;
      * ten taps on the version show the debug part, whose API environment choice logs out and
      * points the app at that environment's server.
      */
@@ -103,7 +106,15 @@ public class SettingsJobsTest {
         spinnerOf(settings, R.id.settings_wifi_bitrate_settingsspinner).setSelection(0);   // Bitrate.LOW
         switchOf(settings, R.id.settings_pip_switch).setChecked(false);
         ViewGroup consents = settings.findViewById(R.id.layout_settings_consents);
+        // The app's background work waits until the consent switches have been set (the first on,
+        // the second on and off again); each change reaches the server.
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> held);
         switchOf(consents.getChildAt(0), R.id.consent_privacy_settings_switch).setChecked(true);
+        switchOf(consents.getChildAt(1), R.id.consent_privacy_settings_switch).setChecked(true);
+        switchOf(consents.getChildAt(1), R.id.consent_privacy_settings_switch).setChecked(false);
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        held.triggerActions();
         settings.findViewById(R.id.text_settings_privacy_policy).performClick();
         assertEquals(run.server.url() + "legal/privacy", shadowOf(activity).getNextStartedActivity().getDataString());
         settings.findViewById(R.id.settings_activate_recall_button).performClick();

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -27,6 +28,8 @@ public final class ConsentDialogPresenter extends LifecyclePresenter<ConsentView
     private static final String TAG = "";
     public static final Companion Companion = new Companion(null);
     private Disposable disposable;
+    // Each consent choice is sent on its own, so the next choice does not cancel one in flight.
+    private final CompositeDisposable updateDisposables = new CompositeDisposable();
     private final ConsentRepository consentRepository;
     private final SessionStore sessionPrefs;
     private final ReactivePairSupplier subscribeOnScheduler;
@@ -73,21 +76,18 @@ public final class ConsentDialogPresenter extends LifecyclePresenter<ConsentView
         if (current != null) {
             current.dispose();
         }
+        this.updateDisposables.clear();
     }
 
     private final void updateConsent(String consent, String value) {
-        Disposable current = this.disposable;
-        if (current != null) {
-            current.dispose();
-        }
-        this.disposable = this.consentRepository.updateConsent(consent, value).subscribeOn(this.subscribeOnScheduler.fetchPrimary()).observeOn(this.observeOnScheduler.fetch()).subscribe(new Consumer<Boolean>() {
+        this.updateDisposables.add(this.consentRepository.updateConsent(consent, value).subscribeOn(this.subscribeOnScheduler.fetchPrimary()).observeOn(this.observeOnScheduler.fetch()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean success) {
                 SessionInfo session = sessionPrefs.getSession();
                 Intrinsics.checkExpressionValueIsNotNull(session, "sessionPrefs.session");
                 session.getConsentList().clear();
             }
-        }, UpdateConsentErrorHandler.INSTANCE);
+        }, UpdateConsentErrorHandler.INSTANCE));
     }
 
     private final void loadConsents() {

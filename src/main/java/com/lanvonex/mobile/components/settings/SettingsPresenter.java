@@ -19,6 +19,7 @@ import com.lanvonex.core.util.AppLog;
 import com.lanvonex.mobile.components.consent.ConsentRepository;
 import com.lanvonex.mobile.components.settings.SettingsContract.SettingsView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -40,7 +41,7 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsView> {
     private final ConsentRepository consentRepository;
     private final ReactivePairSupplier ioScheduler;
     private final ReactiveSupplier mainScheduler;
-    private Disposable consentUpdateDisposable;
+    private final CompositeDisposable consentUpdateDisposables = new CompositeDisposable();
     private Disposable consentListDisposable;
     /**
      * Counts version-number taps for the debug unlock. It is never reset while the presenter
@@ -227,13 +228,8 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsView> {
         // The consent value is sent as "1" for true and "0" for false.
         String consentValue = value ? "1" : "0";
 
-        // Only the latest update is kept. Starting another cancels the previous one, even for a
-        // different consentId.
-        if (consentUpdateDisposable != null) {
-            consentUpdateDisposable.dispose();
-        }
-
-        consentUpdateDisposable = consentRepository.updateConsent(consentId, consentValue)
+        // Each update is sent on its own; starting another does not cancel one in flight.
+        consentUpdateDisposables.add(consentRepository.updateConsent(consentId, consentValue)
                 .subscribeOn(ioScheduler.fetchPrimary())
                 .observeOn(mainScheduler.fetch())
                 .subscribe(new Consumer<Boolean>() {
@@ -256,16 +252,14 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsView> {
                     public void handleConsentUpdateError(Throwable throwable) {
                         AppLog.logDebug(TAG, "UpdateConsent failure: " + throwable.getMessage());
                     }
-                });
+                }));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Both subscriptions are cancelled so no callback reaches the destroyed view.
-        if (consentUpdateDisposable != null) {
-            consentUpdateDisposable.dispose();
-        }
+        consentUpdateDisposables.clear();
         if (consentListDisposable != null) {
             consentListDisposable.dispose();
         }
