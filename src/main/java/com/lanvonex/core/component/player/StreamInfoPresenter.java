@@ -162,7 +162,7 @@ public class StreamInfoPresenter extends ViewHolder<StreamInfoPresenter.View> im
     }
 
     @Override
-    public void onError() {
+    public void onBuffering() {
         showStatus("buffering");
     }
 
@@ -177,8 +177,13 @@ public class StreamInfoPresenter extends ViewHolder<StreamInfoPresenter.View> im
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void onError() {
         showStatus("failed");
+    }
+
+    @Override
+    public void onPlaybackPaused() {
+        showStatus("paused");
     }
 
     @Override
