@@ -32,26 +32,28 @@ public class DateUtils {
   }
 
   /**
-   * Milliseconds are not cleared: 10:37:12.345 becomes 10:00:00.345.
+   * 10:37:12.345 becomes 10:00:00.000.
    */
   public static long floorToHour(long timeInMillis) {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeInMillis);
     calendar.set(Calendar.MINUTE, 0);
     calendar.set(Calendar.SECOND, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     return calendar.getTimeInMillis();
   }
 
   /**
-   * Already on the hour (minute and second both 0) stays unchanged, whatever the milliseconds;
-   * anything later moves to the next hour. Milliseconds are kept.
+   * Already on the hour (minute, second and milliseconds all 0) stays unchanged; anything later
+   * moves to the next hour.
    */
   public static long ceilToHour(long timeInMillis) {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeInMillis);
-    if (calendar.get(Calendar.MINUTE) != 0 || calendar.get(Calendar.SECOND) != 0) {
+    if (calendar.get(Calendar.MINUTE) != 0 || calendar.get(Calendar.SECOND) != 0 || calendar.get(Calendar.MILLISECOND) != 0) {
       calendar.set(Calendar.MINUTE, 0);
       calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
       calendar.add(Calendar.HOUR_OF_DAY, 1);
     }
     return calendar.getTimeInMillis();
