@@ -27,7 +27,7 @@ public final class Progress {
     }
 
     public final String getElapsedText() {
-        long elapsedInMillis = this.prePaddingInMillis - this.primaryProgressInMillis;
+        long elapsedInMillis = this.primaryProgressInMillis - this.prePaddingInMillis;
         return this.formatSignedTime(elapsedInMillis);
     }
 
