@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Spinner;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -318,10 +319,15 @@ public class GuideJobsTest {
         activity.findViewById(R.id.guide_fragment_now_button).performClick();
         services(run);
         String now = lastCall(web, "setPowerGuide");
+        // The page shows a block of the last day, after its midnight: the day picker shows that day.
+        bridge(web).blockDisplayed(now() + 12 * 86400, now() + 12 * 86400 + 7200);
+        run.settle();
+        Spinner days = bridge(web).getView().findViewById(R.id.fragment_guide_date_spinner);
         run.server.stop();
         long[] block = range(now);
         assertTrue(block[0] <= now() && now() < block[1]);
         assertTrue(now, now.trim().endsWith(", true);"));
+        assertEquals(days.getCount() - 1, days.getSelectedItemPosition());
     }
 
     @Test
@@ -343,11 +349,16 @@ public class GuideJobsTest {
         run.settle();
         WebView web = readyPage(run, activity, true);
         String init = lastCall(web, "setChannels");
+        // One favourite swapped for another (the same count): the open page gets the new channels.
+        new ZapiService.ZapiServiceStarter(run.app).startSetFavorites(Arrays.asList("kinoplex", "aurora"));
+        services(run);
+        String swapped = lastCall(web, "setChannels");
         run.server.stop();
 
         assertTrue(emptyShown);
         assertFalse(emptyStays);
         assertEquals(new HashSet<>(Arrays.asList("kinoplex", "sportline")), channelIds(jsonArgument(init, "setChannels")));
+        assertEquals(new HashSet<>(Arrays.asList("kinoplex", "aurora")), channelIds(jsonArgument(swapped, "setChannels")));
     }
 
     @Test

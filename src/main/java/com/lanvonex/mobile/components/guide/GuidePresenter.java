@@ -55,6 +55,7 @@ import io.reactivex.functions.Consumer;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Presenter for the web-based program guide. It builds JavaScript calls for the page
@@ -383,8 +384,8 @@ public class GuidePresenter extends LifecyclePresenter<GuidePresenter.GuideView>
                 + "xl:" + sizeXLp
                 + "},"
                 + "i18n: {"
-                + "favorites: '" + txtFav + "',"
-                + "no_info: '" + txtNoInfo + "'"
+                + "favorites: " + JSONObject.quote(txtFav) + ","
+                + "no_info: " + JSONObject.quote(txtNoInfo)
                 + "},"
                 + "pixelsPerMinute: " + pixelsPerMinute + ", "
                 + "disableGroups: " + false + ","
@@ -535,9 +536,9 @@ public class GuidePresenter extends LifecyclePresenter<GuidePresenter.GuideView>
             getView().showNoFavorites(currChannelCount == 0);
         }
 
-        // Only a change in the total channel count rebuilds the channel JSON and restarts the page
-        // data. A change that keeps the same count is not picked up here.
-        if (channelCount == currChannelCount) {
+        // Only a change in the channels rebuilds the channel JSON and restarts the page data.
+        String currChannelIdsJson = this.channelJsonBuilder.buildJson(groups);
+        if (channelCount == currChannelCount && currChannelIdsJson.equals(channelIdsJson)) {
             return;
         }
 
@@ -546,7 +547,7 @@ public class GuidePresenter extends LifecyclePresenter<GuidePresenter.GuideView>
         channelsById = channelLoader.getChannelMap();
         // Cleared so the next response re-initializes the page with the new channel list.
         powerGuide = null;
-        channelIdsJson = this.channelJsonBuilder.buildJson(groups);
+        channelIdsJson = currChannelIdsJson;
         this.updateRecallState();
 
         if (active) {
@@ -624,9 +625,9 @@ public class GuidePresenter extends LifecyclePresenter<GuidePresenter.GuideView>
                 return index;
             }
         }
-        // not found
-        AppLog.logDebug(TAG, "index of " + time + " is 0");
-        return 0;
+        // after the last midnight: the last day
+        AppLog.logDebug(TAG, "index of " + time + " is the last");
+        return indexByTime.isEmpty() ? 0 : indexByTime.lastEntry().getValue();
     }
 
     private void selectTime(long requestTimestamp) {
