@@ -111,12 +111,19 @@ public class TifJobsTest {
         PlayerJobsTest.advance(run, 2000);
         boolean playing = player.isPlaying();
         long position = player.getPosition();
+        // The system releases the session right after another tune: that tune watches nothing.
+        session.onTune(TvContract.buildChannelUri(1));
+        session.onRelease();
+        Thread.sleep(500);
+        run.settle();
+        int afterRelease = streamsStarted(run);
         run.server.stop();
 
         assertNotNull(overlay.findViewById(R.id.tif_overlay_aduicontainer));
         assertNotNull(overlay.findViewById(R.id.tif_subtitles));
         assertEquals(before, afterUnknown);
         assertEquals(before + 1, afterTune);
+        assertEquals(afterTune, afterRelease);
         assertTrue(playing);
         assertTrue(String.valueOf(position), position >= 1000);
     }

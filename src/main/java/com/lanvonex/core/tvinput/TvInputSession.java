@@ -320,8 +320,15 @@ public class TvInputSession extends TvInputService.Session implements com.lanvon
   @Override
   public void onRelease() {
     AppLog.logDebug(logTag, "onRelease");
-    // Release here only mutes the stream session.
+    // Release cancels a pending tune, stops the stream session and stops listening to it.
+    if (pendingTune != null) {
+      pendingTune.dispose();
+    }
     streamingSession.setMuted(true);
+    streamingSession.removeStreamingListener(trackListener);
+    if (playbackController != null) {
+      playbackController.removeListener(videoListener);
+    }
   }
 
   @Override
