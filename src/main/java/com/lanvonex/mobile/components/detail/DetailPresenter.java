@@ -1209,7 +1209,11 @@ public class DetailPresenter extends LifecyclePresenter<DetailContract.DetailVie
 
     @SuppressWarnings("WeakerAccess")
     public void onFinalImageLoaded(String id, ImageInfo imageInfo, Animatable animatable) {
-        showImageError();
+        // The loaded image stays; the host hears that the details are ready.
+        DetailContract.DetailView view = getView();
+        if (view != null) {
+            view.showPlaceholder();
+        }
     }
 
     @Override
