@@ -173,6 +173,9 @@ public class CastJobsTest {
         com.lanvonex.core.model.StreamInfo foreign = activity.castHelper.getStreamInfo();
         sessions.endCurrentSession(true);
         run.settle();
+        // The app left with Home: the phone stops looking for cast devices.
+        run.controller.pause().stop();
+        boolean discovering = MediaRouter.getInstance(activity).getDefaultRoute().getProvider().getProviderInstance().getDiscoveryRequest() != null;
         run.server.stop();
 
         assertEquals(View.VISIBLE, barCasting);
@@ -180,6 +183,7 @@ public class CastJobsTest {
         assertTrue(launchedEnabled);
         assertFalse(joinedEnabled);
         assertNull(foreign);
+        assertFalse("the phone still looks for cast devices for the app in the background", discovering);
     }
 
     // ---- helpers ----
@@ -200,6 +204,7 @@ public class CastJobsTest {
             launcher.setAction(view.getAction()).setData(view.getData());
         }
         ActivityController<MobileActivity> controller = Robolectric.buildActivity(MobileActivity.class, launcher).setup();
+        run.controller = controller;
         MobileActivity activity = controller.get();
         run.settle();
         final boolean[] ok = new boolean[1];

@@ -240,10 +240,10 @@ public class CastManager implements SetTopBoxRouteProvider.SetTopBoxListener {
 	 */
 	public void setScanning(boolean active) {
 		AppLog.logDebug(TAG, (active ? "started" : "stopped") + " active scan for cast devices");
-		stopScan();
 		if (mediaRouter == null) {
 			ensureInitialized();
 		}
+		stopScan();
 		routeCallback = new RouteCallback();
 		mediaRouter.addCallback(routeSelector, routeCallback, active ? MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN : MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
 		if (!castFeatures.isScanEnabled()) {
