@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -68,6 +69,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.zapi.ZapiServer;
 
 /** Onboarding, registration, password login, forgot password, SSO sign-in and logout, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -365,6 +368,31 @@ public class LoginJobsTest {
         assertEquals(main.getString(R.string.account_not_logged_in), shown);
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("anna@example.ch/" + main.getString(R.string.account_logout), back);
+    }
+
+    /**
+     * The server out of reach at the first start: the onboarding opens with no session stored.
+     * Reachable again, "Log in" first fetches a session; the user leaves the app before it comes.
+     * Back in the app, the login form is there.
+     */
+    @Test
+    public void loginAnswerAfterTheAppWasLeft() throws Exception {
+        AppRun run = new AppRun();
+        int port = run.server.port();
+        run.server.stop();
+        Intent next = shadowOf(run.launch(null)).getNextStartedActivity();
+        ActivityController<OnboardingActivity> onboarding = Robolectric.buildActivity(OnboardingActivity.class, next).setup();
+        run.settle();
+        ZapiServer server = ZapiServer.start(port);
+        onboarding.get().findViewById(R.id.onboarding_login_textview).performClick();
+        onboarding.pause().saveInstanceState(new Bundle()).stop();
+        run.settle();
+        onboarding.restart().resume();
+        run.settle();
+        View form = onboarding.get().findViewById(R.id.login_email);
+        server.stop();
+
+        assertNotNull(form);
     }
 
     private static Activity openOnboarding(AppRun run, Activity main) throws Exception {

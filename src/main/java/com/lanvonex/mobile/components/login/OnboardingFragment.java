@@ -114,8 +114,11 @@ public class OnboardingFragment extends BaseFragment {
             zapiService.fetchSession(new ZapiCallback<SessionResponse>() {
                 @Override
                 public void onSuccess(SessionResponse result) {
-                    getChildFragmentManager().beginTransaction().replace(R.id.onboarding_framelayout,
-                            loginFragmentFactory.newInstance(startScreen), LoginFragment.TAG).commit();
+                    // The answer can come after the screen was left or its state saved.
+                    if (isAdded()) {
+                        getChildFragmentManager().beginTransaction().replace(R.id.onboarding_framelayout,
+                                loginFragmentFactory.newInstance(startScreen), LoginFragment.TAG).commitAllowingStateLoss();
+                    }
                 }
 
                 @Override
