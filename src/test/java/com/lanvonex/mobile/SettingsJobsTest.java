@@ -88,7 +88,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * Settings from the drawer: bitrate, picture-in-picture, privacy link, recall activation and a
+     * Settings from the drawer: bitrate, picture-in-picture, privacy link, recall activation and
      * consent switches reach storage or the server and show again after the app is started again;
      * ten taps on the version show the debug part, whose API environment choice logs out and
      * points the app at that environment's server.
