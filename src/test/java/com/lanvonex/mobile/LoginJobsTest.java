@@ -3,6 +3,7 @@ package com.lanvonex.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -368,6 +369,26 @@ public class LoginJobsTest {
         assertEquals(main.getString(R.string.account_not_logged_in), shown);
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("anna@example.ch/" + main.getString(R.string.account_logout), back);
+    }
+
+    /** The user taps "Log out" and closes the account screen before the answer comes: the app goes on, logged out. */
+    @Test
+    public void logoutAnswerAfterTheAccountScreenWasClosed() throws Exception {
+        AppRun run = new AppRun();
+        run.server.addAccount("anna@example.ch", "secret1");
+        Activity main = run.launch(null);
+        ((CoreApplication) run.app).getComponent().sessionService().login("anna@example.ch", "secret1", null);
+        run.settle();
+        ((MobileActivity) main).onDrawerItemSelected(DrawerItem.ACCOUNT);
+        run.settle();
+        main.findViewById(R.id.account_logout).performClick();
+        ((MobileActivity) main).onOverlayClosed();
+        run.settle();
+        View account = main.findViewById(R.id.account_login);
+        run.server.stop();
+
+        assertNull(account);
+        assertNull(((CoreApplication) run.app).getComponent().sessionStore().getAccountInfo());
     }
 
     /**

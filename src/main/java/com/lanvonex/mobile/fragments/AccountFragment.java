@@ -67,12 +67,16 @@ public class AccountFragment extends OverlayFragment {
                 sessionService.logout(new ZapiCallback<SessionResponse>() {
                     @Override
                     public void onSuccess(SessionResponse response) {
-                        showAccount(view);
+                        if (isAdded()) {
+                            showAccount(view);
+                        }
                     }
 
                     @Override
                     public void onError(ZapiException e) {
-                        showAccount(view);
+                        if (isAdded()) {
+                            showAccount(view);
+                        }
                     }
                 });
             }

@@ -242,6 +242,7 @@ public class MobilePlayerFragment extends PlayerFragment implements EasycastOnbo
         lanvonexPlayerControl.removeStreamingListener(this);
         castManager.removeRouteListener(castRouteListener);
         easyCastOnboarding.setView(null);
+        // setMuted(true) is the player's stop: it stores the position, releases it and calls the stop URL.
         lanvonexPlayerControl.setMuted(true);
     }
 
